@@ -1,0 +1,12 @@
+package com.lorvatix.mobile.anxinsign.contacts;
+
+import com.lorvatix.mobile.anxinsign.storage.spi.FilePaths;
+
+public final class ContactInformationForQrcodeFragmentInjector {
+    /**
+     * Stores filePaths into fragment.presenter2, with no null check.
+     */
+    public static void injectContactInfo(ContactInformationForQrcodeFragment fragment, FilePaths filePaths) {
+        fragment.presenter2 = filePaths;
+    }
+}

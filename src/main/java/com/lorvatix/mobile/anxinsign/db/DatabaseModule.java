@@ -1,0 +1,31 @@
+package com.lorvatix.mobile.anxinsign.db;
+
+import android.arch.b.b.e;
+import android.content.Context;
+
+import com.lorvatix.mobile.anxinsign.db.dao.ContactDao;
+import com.lorvatix.mobile.anxinsign.db.dao.PushMessageDao;
+
+/**
+ * Supplies the database and both DAOs. The DAOs come from the database passed in, so they share
+ * it.
+ */
+public class DatabaseModule {
+
+    /**
+     * The database file name is anxinsign.db.
+     */
+    public AppDatabase provideDatabase(Context applicationContext) {
+        return (AppDatabase) e.a(applicationContext, AppDatabase.class, "anxinsign.db")
+                .a()
+                .b();
+    }
+
+    public PushMessageDao providePushMessageDao(AppDatabase database) {
+        return database.getPushMessageDao();
+    }
+
+    public ContactDao provideContactDao(AppDatabase database) {
+        return database.getContactDao();
+    }
+}

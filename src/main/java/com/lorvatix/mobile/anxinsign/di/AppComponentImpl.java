@@ -1,0 +1,4224 @@
+package com.lorvatix.mobile.anxinsign.di;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.KeyguardManager;
+import android.app.Service;
+import android.content.BroadcastReceiver;
+import android.support.v4.app.Fragment;
+import android.support.v4.hardware.fingerprint.FingerprintManagerCompat;
+
+import com.amap.api.location.AMapLocationClient;
+import com.lorvatix.mobile.anxinsign.AnxinSignApplication;
+import com.lorvatix.mobile.anxinsign.AnxinSignApplication_MembersInjector;
+import com.lorvatix.mobile.anxinsign.ApiServiceFactory;
+import com.lorvatix.mobile.anxinsign.CookieJarFactory;
+import com.lorvatix.mobile.anxinsign.CookieStoreFactory;
+import com.lorvatix.mobile.anxinsign.NetworkModule;
+import com.lorvatix.mobile.anxinsign.OkHttpClientFactory;
+import com.lorvatix.mobile.anxinsign.accountcenter.AccountCenterActivity;
+import com.lorvatix.mobile.anxinsign.accountcenter.AccountCenterActivity_MembersInjector;
+import com.lorvatix.mobile.anxinsign.accountcenter.AccountCenterPresenterImpl_Factory;
+import com.lorvatix.mobile.anxinsign.accountsecurity.AccountSecurityActivity;
+import com.lorvatix.mobile.anxinsign.accountsecurity.AccountSecurityActivity_MembersInjector;
+import com.lorvatix.mobile.anxinsign.accountsecurity.AccountSecurityContract;
+import com.lorvatix.mobile.anxinsign.accountsecurity.AccountSecurityPresenterImpl_Factory;
+import com.lorvatix.mobile.anxinsign.addcontract.AddContractActivity;
+import com.lorvatix.mobile.anxinsign.addcontract.AddContractActivity_MembersInjector;
+import com.lorvatix.mobile.anxinsign.addcontract.AddContractPresenterImpl_Factory;
+import com.lorvatix.mobile.anxinsign.addlocalcontract.AddLocalContractActivity;
+import com.lorvatix.mobile.anxinsign.addlocalcontract.AddLocalContractActivity_MembersInjector;
+import com.lorvatix.mobile.anxinsign.addlocalcontract.AddLocalContractPresenterImpl_Factory;
+import com.lorvatix.mobile.anxinsign.api.AnxinSignService;
+import com.lorvatix.mobile.anxinsign.applock.AppLockActivity;
+import com.lorvatix.mobile.anxinsign.applock.AppLockActivity_MembersInjector;
+import com.lorvatix.mobile.anxinsign.applock.AppLockPresenterImpl_Factory;
+import com.lorvatix.mobile.anxinsign.authenticate.AuthenticateActivity;
+import com.lorvatix.mobile.anxinsign.authenticate.AuthenticateActivity_MembersInjector;
+import com.lorvatix.mobile.anxinsign.authenticate.AuthenticatePresenterImpl_Factory;
+import com.lorvatix.mobile.anxinsign.contacts.ContactInformationForQrcodeFragment;
+import com.lorvatix.mobile.anxinsign.contacts.ContactInformationForQrcodeFragment_MembersInjector;
+import com.lorvatix.mobile.anxinsign.contacts.ContactsActivity;
+import com.lorvatix.mobile.anxinsign.contacts.ContactsActivity_MembersInjector;
+import com.lorvatix.mobile.anxinsign.contacts.ContactsPresenterImpl_Factory;
+import com.lorvatix.mobile.anxinsign.db.AppDatabase;
+import com.lorvatix.mobile.anxinsign.db.AppDatabaseFactory;
+import com.lorvatix.mobile.anxinsign.db.ContactDaoFactory;
+import com.lorvatix.mobile.anxinsign.db.DatabaseModule;
+import com.lorvatix.mobile.anxinsign.db.PushMessageDaoFactory;
+import com.lorvatix.mobile.anxinsign.db.dao.ContactDao;
+import com.lorvatix.mobile.anxinsign.db.dao.PushMessageDao;
+import com.lorvatix.mobile.anxinsign.di.AccountCenterActivityInjectorModule.AccountCenterActivitySubcomponent;
+import com.lorvatix.mobile.anxinsign.di.AccountSecurityActivityInjectorModule.AccountSecurityActivitySubcomponent;
+import com.lorvatix.mobile.anxinsign.di.AddContractActivityInjectorModule.AddContractActivitySubcomponent;
+import com.lorvatix.mobile.anxinsign.di.AddLocalContractActivityInjectorModule.AddLocalContractActivitySubcomponent;
+import com.lorvatix.mobile.anxinsign.di.AppLockActivityInjectorModule.AppLockActivitySubcomponent;
+import com.lorvatix.mobile.anxinsign.di.AuthenticateActivityInjectorModule.AuthenticateActivitySubcomponent;
+import com.lorvatix.mobile.anxinsign.di.AuthenticatedGuideDialogInjectorModule.AuthenticatedGuideDialogSubcomponent;
+import com.lorvatix.mobile.anxinsign.di.ContactInformationForQrcodeFragmentInjectorModule.ContactInformationForQrcodeFragmentSubcomponent;
+import com.lorvatix.mobile.anxinsign.di.ContactsActivityInjectorModule.ContactsActivitySubcomponent;
+import com.lorvatix.mobile.anxinsign.di.ContactsForAddSignerFragmentInjectorModule.ContactsForAddSignerFragmentSubcomponent;
+import com.lorvatix.mobile.anxinsign.di.DownloadAppServiceInjectorModule.DownloadAppServiceSubcomponent;
+import com.lorvatix.mobile.anxinsign.di.ExperienceContractActivityInjectorModule.ExperienceContractActivitySubcomponent;
+import com.lorvatix.mobile.anxinsign.di.FingerprintActivityInjectorModule.FingerprintActivitySubcomponent;
+import com.lorvatix.mobile.anxinsign.di.ForgetPasswordActivityInjectorModule.ForgetPasswordActivitySubcomponent;
+import com.lorvatix.mobile.anxinsign.di.HomeActivityInjectorModule.HomeActivitySubcomponent;
+import com.lorvatix.mobile.anxinsign.di.HomeContractListFragmentInjectorModule.HomeContractListFragmentSubcomponent;
+import com.lorvatix.mobile.anxinsign.di.InvoiceActivityInjectorModule.InvoiceActivitySubcomponent;
+import com.lorvatix.mobile.anxinsign.di.LoginActivityInjectorModule.LoginActivitySubcomponent;
+import com.lorvatix.mobile.anxinsign.di.MyQrcodeDialogInjectorModule.MyQrcodeDialogSubcomponent;
+import com.lorvatix.mobile.anxinsign.di.NotAuthenticatedGuideDialogInjectorModule.NotAuthenticatedGuideDialogSubcomponent;
+import com.lorvatix.mobile.anxinsign.di.NotificationActivityInjectorModule.NotificationActivitySubcomponent;
+import com.lorvatix.mobile.anxinsign.di.PurchaseCenterActivityInjectorModule.PurchaseCenterActivitySubcomponent;
+import com.lorvatix.mobile.anxinsign.di.PushMessageReceiverInjectorModule.PushMessageReceiverSubcomponent;
+import com.lorvatix.mobile.anxinsign.di.QRCodeScanActivityInjectorModule.QRCodeScanActivitySubcomponent;
+import com.lorvatix.mobile.anxinsign.di.RegisterActivityInjectorModule.RegisterActivitySubcomponent;
+import com.lorvatix.mobile.anxinsign.di.SearchActivityInjectorModule.SearchActivitySubcomponent;
+import com.lorvatix.mobile.anxinsign.di.SearchFragmentInjectorModule.SearchFragmentSubcomponent;
+import com.lorvatix.mobile.anxinsign.di.SetSignPwdFragmentInjectorModule.SetSignPwdFragmentSubcomponent;
+import com.lorvatix.mobile.anxinsign.di.SplashActivityInjectorModule.SplashActivitySubcomponent;
+import com.lorvatix.mobile.anxinsign.di.SwipeLockActivityInjectorModule.SwipeLockActivitySubcomponent;
+import com.lorvatix.mobile.anxinsign.di.UlanFragmentInjectorModule.UlanFragmentSubcomponent;
+import com.lorvatix.mobile.anxinsign.di.UploadCrashServiceInjectorModule.UploadCrashServiceSubcomponent;
+import com.lorvatix.mobile.anxinsign.di.UploadIdCardFragmentInjectorModule.UploadIdCardFragmentSubcomponent;
+import com.lorvatix.mobile.anxinsign.di.UserSealsDialogInjectorModule.UserSealsDialogSubcomponent;
+import com.lorvatix.mobile.anxinsign.di.UserSealsFragmentInjectorModule.UserSealsFragmentSubcomponent;
+import com.lorvatix.mobile.anxinsign.di.VerifyLoginPwdDialogInjectorModule.VerifyLoginPwdDialogSubcomponent;
+import com.lorvatix.mobile.anxinsign.di.VerifySignPwdDialogInjectorModule.VerifySignPwdDialogSubcomponent;
+import com.lorvatix.mobile.anxinsign.di.ViewContractActivityInjectorModule.ViewContractActivitySubcomponent;
+import com.lorvatix.mobile.anxinsign.request.AccountSecuritySetting;
+import com.lorvatix.mobile.anxinsign.request.AccountSecuritySettingFactory;
+import com.lorvatix.mobile.anxinsign.request.AddContactTask;
+import com.lorvatix.mobile.anxinsign.request.AddContactTaskFactory;
+import com.lorvatix.mobile.anxinsign.request.AddContractTask;
+import com.lorvatix.mobile.anxinsign.request.AddDeviceAction;
+import com.lorvatix.mobile.anxinsign.domain.request.AddDeviceActionFactory;
+import com.lorvatix.mobile.anxinsign.request.AddPlatformBindingTask;
+import com.lorvatix.mobile.anxinsign.request.AddPlatformBindingTaskFactory;
+import com.lorvatix.mobile.anxinsign.request.AddUserSealTask;
+import com.lorvatix.mobile.anxinsign.request.AddUserSealTaskFactory;
+import com.lorvatix.mobile.anxinsign.request.AnxindunSetting;
+import com.lorvatix.mobile.anxinsign.request.AnxindunSettingFactory;
+import com.lorvatix.mobile.anxinsign.request.AuthFactory;
+import com.lorvatix.mobile.anxinsign.domain.request.AuthTask;
+import com.lorvatix.mobile.anxinsign.request.AuthenticateTask;
+import com.lorvatix.mobile.anxinsign.domain.request.AuthenticateTaskFactory;
+import com.lorvatix.mobile.anxinsign.request.AvatarDownloadTask;
+import com.lorvatix.mobile.anxinsign.request.AvatarDownloadTaskFactory;
+import com.lorvatix.mobile.anxinsign.request.BaseTaskFactory;
+import com.lorvatix.mobile.anxinsign.request.CancelBindingOperation;
+import com.lorvatix.mobile.anxinsign.request.CancelBindingOperationFactory;
+import com.lorvatix.mobile.anxinsign.request.CardListTask;
+import com.lorvatix.mobile.anxinsign.request.CardListTaskFactory;
+import com.lorvatix.mobile.anxinsign.request.CertBinding;
+import com.lorvatix.mobile.anxinsign.request.CertBindingFactory;
+import com.lorvatix.mobile.anxinsign.request.CertList;
+import com.lorvatix.mobile.anxinsign.request.CertListFactory;
+import com.lorvatix.mobile.anxinsign.request.ChangeAddressOperation;
+import com.lorvatix.mobile.anxinsign.request.ChangeAddressOperationFactory;
+import com.lorvatix.mobile.anxinsign.request.ChangeEmailOperation;
+import com.lorvatix.mobile.anxinsign.request.ChangeEmailOperationFactory;
+import com.lorvatix.mobile.anxinsign.request.ChangePasswordOperation;
+import com.lorvatix.mobile.anxinsign.request.ChangePhoneUseCase;
+import com.lorvatix.mobile.anxinsign.request.ChangePhoneUseCase_Factory;
+import com.lorvatix.mobile.anxinsign.request.ChangeProtectionOperation;
+import com.lorvatix.mobile.anxinsign.request.ChangeProtectionOperationFactory;
+import com.lorvatix.mobile.anxinsign.request.ContactsTask;
+import com.lorvatix.mobile.anxinsign.request.ContactsTaskFactory;
+import com.lorvatix.mobile.anxinsign.domain.request.ContractDetailsUseCase;
+import com.lorvatix.mobile.anxinsign.domain.request.ContractDetailsUseCaseFactory;
+import com.lorvatix.mobile.anxinsign.domain.request.ContractPlainTextUseCase;
+import com.lorvatix.mobile.anxinsign.domain.request.ContractPlainTextUseCaseFactory;
+import com.lorvatix.mobile.anxinsign.request.ContractStateRequest;
+import com.lorvatix.mobile.anxinsign.request.ContractStateRequestFactory;
+import com.lorvatix.mobile.anxinsign.request.ContractTemplateContent;
+import com.lorvatix.mobile.anxinsign.request.ContractTemplateContentFactory;
+import com.lorvatix.mobile.anxinsign.request.ContractTemplateList;
+import com.lorvatix.mobile.anxinsign.domain.request.ContractTemplateListFactory;
+import com.lorvatix.mobile.anxinsign.request.DeleteSeal;
+import com.lorvatix.mobile.anxinsign.request.DeleteSealFactory;
+import com.lorvatix.mobile.anxinsign.request.DeleteUserDeviceUseCase;
+import com.lorvatix.mobile.anxinsign.request.DeleteUserDeviceUseCase_Factory;
+import com.lorvatix.mobile.anxinsign.request.EmailCodeTask;
+import com.lorvatix.mobile.anxinsign.request.EmailCodeTaskFactory;
+import com.lorvatix.mobile.anxinsign.request.EncryptPasswordTask;
+import com.lorvatix.mobile.anxinsign.request.EncryptPasswordTaskFactory;
+import com.lorvatix.mobile.anxinsign.request.FaceRecognition;
+import com.lorvatix.mobile.anxinsign.request.FaceRecognitionFactory;
+import com.lorvatix.mobile.anxinsign.request.FingerprintAction;
+import com.lorvatix.mobile.anxinsign.request.FingerprintActionFactory;
+import com.lorvatix.mobile.anxinsign.request.FingerprintSettingUseCase;
+import com.lorvatix.mobile.anxinsign.request.FingerprintSettingUseCaseFactory;
+import com.lorvatix.mobile.anxinsign.request.FingerprintVerify;
+import com.lorvatix.mobile.anxinsign.request.FingerprintVerifyFactory;
+import com.lorvatix.mobile.anxinsign.request.FreeLoginVerify;
+import com.lorvatix.mobile.anxinsign.request.FreeLoginVerifyFactory;
+import com.lorvatix.mobile.anxinsign.request.GetLatestAppUpdateUseCase;
+import com.lorvatix.mobile.anxinsign.request.GetLatestAppUpdateUseCase_Factory;
+import com.lorvatix.mobile.anxinsign.request.IdCardInfoRequest;
+import com.lorvatix.mobile.anxinsign.request.IdCardInfoRequestFactory;
+import com.lorvatix.mobile.anxinsign.request.ImageDownloader;
+import com.lorvatix.mobile.anxinsign.request.ImageDownloaderFactory;
+import com.lorvatix.mobile.anxinsign.request.InvoiceAmountUseCase;
+import com.lorvatix.mobile.anxinsign.request.InvoiceAmountUseCaseFactory;
+import com.lorvatix.mobile.anxinsign.request.InvoiceRequest;
+import com.lorvatix.mobile.anxinsign.request.InvoiceRequestFactory;
+import com.lorvatix.mobile.anxinsign.request.LockContractAction;
+import com.lorvatix.mobile.anxinsign.request.LockContractActionFactory;
+import com.lorvatix.mobile.anxinsign.request.LoginInfoUseCase;
+import com.lorvatix.mobile.anxinsign.request.LoginInfoUseCaseFactory;
+import com.lorvatix.mobile.anxinsign.request.LoginWebTask;
+import com.lorvatix.mobile.anxinsign.request.LoginWebTaskFactory;
+import com.lorvatix.mobile.anxinsign.request.NotificationSettingAction;
+import com.lorvatix.mobile.anxinsign.request.NotificationSettingActionFactory;
+import com.lorvatix.mobile.anxinsign.request.NotificationSettingUseCase;
+import com.lorvatix.mobile.anxinsign.request.NotificationSettingUseCaseFactory;
+import com.lorvatix.mobile.anxinsign.request.OrderInfoUseCase;
+import com.lorvatix.mobile.anxinsign.request.OrderInfoUseCaseFactory;
+import com.lorvatix.mobile.anxinsign.request.PasswordSignTask;
+import com.lorvatix.mobile.anxinsign.request.PasswordSignTaskFactory;
+import com.lorvatix.mobile.anxinsign.request.PasswordVerify;
+import com.lorvatix.mobile.anxinsign.request.PasswordVerifyFactory;
+import com.lorvatix.mobile.anxinsign.request.PayAuthTask;
+import com.lorvatix.mobile.anxinsign.request.PayAuthTaskFactory;
+import com.lorvatix.mobile.anxinsign.request.PayResultTask;
+import com.lorvatix.mobile.anxinsign.request.PayResultTaskFactory;
+import com.lorvatix.mobile.anxinsign.request.PhotoUpload;
+import com.lorvatix.mobile.anxinsign.request.PhotoUploadFactory;
+import com.lorvatix.mobile.anxinsign.request.PriceListTask;
+import com.lorvatix.mobile.anxinsign.request.PriceListTaskFactory;
+import com.lorvatix.mobile.anxinsign.request.QueryContractsTask;
+import com.lorvatix.mobile.anxinsign.request.QueryContractsTaskFactory;
+import com.lorvatix.mobile.anxinsign.request.RandomTask;
+import com.lorvatix.mobile.anxinsign.request.RandomTaskFactory;
+import com.lorvatix.mobile.anxinsign.request.RecallContractTask;
+import com.lorvatix.mobile.anxinsign.request.RecallContractTaskFactory;
+import com.lorvatix.mobile.anxinsign.request.RefuseSignTask;
+import com.lorvatix.mobile.anxinsign.request.RegisterTask;
+import com.lorvatix.mobile.anxinsign.request.RegisterTaskFactory;
+import com.lorvatix.mobile.anxinsign.request.ResetPasswordTask;
+import com.lorvatix.mobile.anxinsign.request.ResetPasswordTaskFactory;
+import com.lorvatix.mobile.anxinsign.request.ResetSignPasswordTask;
+import com.lorvatix.mobile.anxinsign.request.ResetSignPasswordTaskFactory;
+import com.lorvatix.mobile.anxinsign.request.SearchBindingTask;
+import com.lorvatix.mobile.anxinsign.request.SearchBindingTaskFactory;
+import com.lorvatix.mobile.anxinsign.request.SetEmailTask;
+import com.lorvatix.mobile.anxinsign.request.SetEmailTaskFactory;
+import com.lorvatix.mobile.anxinsign.request.SetSettingTask;
+import com.lorvatix.mobile.anxinsign.request.SetSettingTaskFactory;
+import com.lorvatix.mobile.anxinsign.request.SetSwipeLockAction;
+import com.lorvatix.mobile.anxinsign.request.SetSwipeLockActionFactory;
+import com.lorvatix.mobile.anxinsign.request.SetSwipeLockUseCase;
+import com.lorvatix.mobile.anxinsign.request.SetSwipeLockUseCase_Factory;
+import com.lorvatix.mobile.anxinsign.request.SignPasswordAction;
+import com.lorvatix.mobile.anxinsign.request.SignPasswordActionFactory;
+import com.lorvatix.mobile.anxinsign.request.SignPasswordVerify;
+import com.lorvatix.mobile.anxinsign.request.SignPasswordVerifyFactory;
+import com.lorvatix.mobile.anxinsign.request.SignPlainTextAction;
+import com.lorvatix.mobile.anxinsign.request.SignPlainTextActionFactory;
+import com.lorvatix.mobile.anxinsign.request.SignTaskFactory;
+import com.lorvatix.mobile.anxinsign.request.SmsCodeTask;
+import com.lorvatix.mobile.anxinsign.request.SmsCodeTaskFactory;
+import com.lorvatix.mobile.anxinsign.request.SmsCodeVerify;
+import com.lorvatix.mobile.anxinsign.request.SmsCodeVerifyFactory;
+import com.lorvatix.mobile.anxinsign.request.SmsCodeVerifyTask;
+import com.lorvatix.mobile.anxinsign.request.SmsCodeVerifyTaskFactory;
+import com.lorvatix.mobile.anxinsign.request.SwipeLockAction;
+import com.lorvatix.mobile.anxinsign.request.SwipeLockActionFactory;
+import com.lorvatix.mobile.anxinsign.request.SwipeLockTask;
+import com.lorvatix.mobile.anxinsign.domain.request.SwipeLockTaskFactory;
+import com.lorvatix.mobile.anxinsign.request.SwipeLockVerifyTask;
+import com.lorvatix.mobile.anxinsign.request.SwipeLockVerifyTaskFactory;
+import com.lorvatix.mobile.anxinsign.request.UlanKeyRequest;
+import com.lorvatix.mobile.anxinsign.request.UlanKeyRequestFactory;
+import com.lorvatix.mobile.anxinsign.domain.request.UpdateSecuritySettingTask;
+import com.lorvatix.mobile.anxinsign.domain.request.UpdateSecuritySettingTaskFactory;
+import com.lorvatix.mobile.anxinsign.request.UploadFileTask;
+import com.lorvatix.mobile.anxinsign.request.UploadFileTaskFactory;
+import com.lorvatix.mobile.anxinsign.request.UseCaseFactory;
+import com.lorvatix.mobile.anxinsign.request.UserDevicesRequest;
+import com.lorvatix.mobile.anxinsign.request.UserDevicesRequestFactory;
+import com.lorvatix.mobile.anxinsign.request.UserInfoRequest;
+import com.lorvatix.mobile.anxinsign.request.UserInfoRequestFactory;
+import com.lorvatix.mobile.anxinsign.request.UserSealsRequest;
+import com.lorvatix.mobile.anxinsign.request.UserSealsRequestFactory;
+import com.lorvatix.mobile.anxinsign.experiencecontract.ExperienceContractActivity;
+import com.lorvatix.mobile.anxinsign.experiencecontract.ExperienceContractActivity_MembersInjector;
+import com.lorvatix.mobile.anxinsign.experiencecontract.ExperienceContractPresenterImpl_Factory;
+import com.lorvatix.mobile.anxinsign.fingerprint.FingerprintActivity;
+import com.lorvatix.mobile.anxinsign.fingerprint.FingerprintInjector;
+import com.lorvatix.mobile.anxinsign.fingerprint.FingerprintPresenterImpl_Factory;
+import com.lorvatix.mobile.anxinsign.forgetpassword.ForgetPasswordActivity;
+import com.lorvatix.mobile.anxinsign.forgetpassword.ForgetPasswordActivity_MembersInjector;
+import com.lorvatix.mobile.anxinsign.forgetpassword.ForgetPasswordPresenterImpl_Factory;
+import com.lorvatix.mobile.anxinsign.home.HomeActivity;
+import com.lorvatix.mobile.anxinsign.home.HomeActivity_MembersInjector;
+import com.lorvatix.mobile.anxinsign.home.HomeContractListFragment;
+import com.lorvatix.mobile.anxinsign.home.HomeContractListFragment_MembersInjector;
+import com.lorvatix.mobile.anxinsign.home.HomeContractListPresenterImpl_Factory;
+import com.lorvatix.mobile.anxinsign.invoice.InvoiceActivity;
+import com.lorvatix.mobile.anxinsign.invoice.InvoiceActivity_MembersInjector;
+import com.lorvatix.mobile.anxinsign.invoice.InvoicePresenterImpl_Factory;
+import com.lorvatix.mobile.anxinsign.login.LoginActivity;
+import com.lorvatix.mobile.anxinsign.login.LoginActivity_MembersInjector;
+import com.lorvatix.mobile.anxinsign.login.LoginPresenterImpl_Factory;
+import com.lorvatix.mobile.anxinsign.notification.ContractPresenterImpl;
+import com.lorvatix.mobile.anxinsign.notification.ContractPresenterImpl_Factory;
+import com.lorvatix.mobile.anxinsign.notification.NotificationActivity;
+import com.lorvatix.mobile.anxinsign.notification.PresenterInjector;
+import com.lorvatix.mobile.anxinsign.purchasecenter.PurchaseCenterActivity;
+import com.lorvatix.mobile.anxinsign.purchasecenter.PurchaseCenterActivity_MembersInjector;
+import com.lorvatix.mobile.anxinsign.purchasecenter.PurchasePresenterImpl_Factory;
+import com.lorvatix.mobile.anxinsign.push.PushMessageReceiver;
+import com.lorvatix.mobile.anxinsign.push.PushMessageReceiverInjector;
+import com.lorvatix.mobile.anxinsign.register.RegisterActivity;
+import com.lorvatix.mobile.anxinsign.register.RegisterActivity_MembersInjector;
+import com.lorvatix.mobile.anxinsign.register.RegisterPresenterImpl_Factory;
+import com.lorvatix.mobile.anxinsign.repository.AccountStore;
+import com.lorvatix.mobile.anxinsign.local.ContactRepositoryFactory;
+import com.lorvatix.mobile.anxinsign.local.ContactStoreFactory;
+import com.lorvatix.mobile.anxinsign.repository.ContractRepository;
+import com.lorvatix.mobile.anxinsign.repository.DataRepository;
+import com.lorvatix.mobile.anxinsign.local.FileLocatorFactory;
+import com.lorvatix.mobile.anxinsign.repository.SealRepository;
+import com.lorvatix.mobile.anxinsign.local.UserPrefsFactory;
+import com.lorvatix.mobile.anxinsign.repository.source.AccountSource;
+import com.lorvatix.mobile.anxinsign.repository.source.ContractSource;
+import com.lorvatix.mobile.anxinsign.repository.source.DataSource;
+import com.lorvatix.mobile.anxinsign.repository.source.SealSource;
+import com.lorvatix.mobile.anxinsign.scanner.QRCodeScanActivity;
+import com.lorvatix.mobile.anxinsign.scanner.QRCodeScanActivity_MembersInjector;
+import com.lorvatix.mobile.anxinsign.scanner.ScanPresenterImpl;
+import com.lorvatix.mobile.anxinsign.scanner.ScanPresenterImpl_Factory;
+import com.lorvatix.mobile.anxinsign.search.ActivityListenerInjector;
+import com.lorvatix.mobile.anxinsign.search.SearchActivity;
+import com.lorvatix.mobile.anxinsign.search.SearchFragment;
+import com.lorvatix.mobile.anxinsign.search.SearchFragment_MembersInjector;
+import com.lorvatix.mobile.anxinsign.search.SearchPresenterImpl_Factory;
+import com.lorvatix.mobile.anxinsign.service.DownloadAppService;
+import com.lorvatix.mobile.anxinsign.service.DownloadAppService_MembersInjector;
+import com.lorvatix.mobile.anxinsign.service.UploadCrashService;
+import com.lorvatix.mobile.anxinsign.service.UploadCrashService_MembersInjector;
+import com.lorvatix.mobile.anxinsign.splash.SplashActivity;
+import com.lorvatix.mobile.anxinsign.splash.SplashActivity_MembersInjector;
+import com.lorvatix.mobile.anxinsign.splash.SplashPresenterImpl;
+import com.lorvatix.mobile.anxinsign.splash.SplashPresenterImpl_Factory;
+import com.lorvatix.mobile.anxinsign.swipelock.SwipeLockActivity;
+import com.lorvatix.mobile.anxinsign.swipelock.SwipeLockActivity_MembersInjector;
+import com.lorvatix.mobile.anxinsign.swipelock.SwipeLockPresenterImpl_Factory;
+import com.lorvatix.mobile.anxinsign.ui.fragment.ContactsForAddSignerFragment;
+import com.lorvatix.mobile.anxinsign.ui.fragment.ContactsForAddSignerFragment_MembersInjector;
+import com.lorvatix.mobile.anxinsign.ui.fragment.SetSignPwdFragment;
+import com.lorvatix.mobile.anxinsign.ui.fragment.SetSignPwdFragment_MembersInjector;
+import com.lorvatix.mobile.anxinsign.ui.fragment.UploadIdCardFragment;
+import com.lorvatix.mobile.anxinsign.ui.fragment.UploadIdCardFragment_MembersInjector;
+import com.lorvatix.mobile.anxinsign.ui.fragment.UserSealsFragment;
+import com.lorvatix.mobile.anxinsign.ui.fragment.UserSealsFragment_MembersInjector;
+import com.lorvatix.mobile.anxinsign.ui.view.AuthenticatedGuideDialog;
+import com.lorvatix.mobile.anxinsign.ui.view.AuthenticatedGuideDialog_MembersInjector;
+import com.lorvatix.mobile.anxinsign.ui.view.MyQrcodeDialog;
+import com.lorvatix.mobile.anxinsign.ui.view.MyQrcodeDialog_MembersInjector;
+import com.lorvatix.mobile.anxinsign.ui.view.NotAuthenticatedGuideDialog;
+import com.lorvatix.mobile.anxinsign.ui.view.NotAuthenticatedGuideDialog_MembersInjector;
+import com.lorvatix.mobile.anxinsign.ui.view.UserSealsDialog;
+import com.lorvatix.mobile.anxinsign.ui.view.UserSealsDialog_MembersInjector;
+import com.lorvatix.mobile.anxinsign.ui.view.VerifyLoginPwdDialog;
+import com.lorvatix.mobile.anxinsign.ui.view.VerifyLoginPwdDialog_MembersInjector;
+import com.lorvatix.mobile.anxinsign.ui.view.VerifySignPwdDialog;
+import com.lorvatix.mobile.anxinsign.ui.view.VerifySignPwdDialog_MembersInjector;
+import com.lorvatix.mobile.anxinsign.ulan.UlanFragment;
+import com.lorvatix.mobile.anxinsign.ulan.UlanFragment_MembersInjector;
+import com.lorvatix.mobile.anxinsign.ulan.UlanManagerFactory;
+import com.lorvatix.mobile.anxinsign.ulan.UlanService;
+import com.lorvatix.mobile.anxinsign.util.AppLockCallbacks;
+import com.lorvatix.mobile.anxinsign.util.AppLockCallbacksFactory;
+import com.lorvatix.mobile.anxinsign.util.AppPreferences;
+import com.lorvatix.mobile.anxinsign.util.AppPreferencesFactory;
+import com.lorvatix.mobile.anxinsign.util.cookie.CacheManager;
+import com.lorvatix.mobile.anxinsign.util.crashreport.CrashLogUploader;
+import com.lorvatix.mobile.anxinsign.util.crashreport.CrashLogUploaderFactory;
+import com.lorvatix.mobile.anxinsign.util.crash.CrashReporter;
+import com.lorvatix.mobile.anxinsign.util.encrypt.Encryptor;
+import com.lorvatix.mobile.anxinsign.util.encrypt.EncryptorFactory;
+import com.lorvatix.mobile.anxinsign.util.crypto.PasswordEncoder;
+import com.lorvatix.mobile.anxinsign.util.download.ApkDownloader;
+import com.lorvatix.mobile.anxinsign.util.download.ApkDownloaderFactory;
+import com.lorvatix.mobile.anxinsign.util.download.ContractDownloadSource;
+import com.lorvatix.mobile.anxinsign.util.download.ContractDownloader;
+import com.lorvatix.mobile.anxinsign.util.download.ContractDownloaderFactory;
+import com.lorvatix.mobile.anxinsign.util.bitmap.BitmapProcessorFactory;
+import com.lorvatix.mobile.anxinsign.util.image.ImageHelper;
+import com.lorvatix.mobile.anxinsign.util.image.ImageProcessor;
+import com.lorvatix.mobile.anxinsign.util.scheduler.ServiceProviderFactory;
+import com.lorvatix.mobile.anxinsign.util.system.SystemInfo;
+import com.lorvatix.mobile.anxinsign.util.system.SystemStore;
+import com.lorvatix.mobile.anxinsign.util.upload.ContractUploadClient;
+import com.lorvatix.mobile.anxinsign.util.upload.ContractUploadClientFactory;
+import com.lorvatix.mobile.anxinsign.viewcontract.ViewContractActivity;
+import com.lorvatix.mobile.anxinsign.viewcontract.ViewContractActivity_MembersInjector;
+import com.lorvatix.mobile.anxinsign.viewcontract.ViewContractPresenterImpl_Factory;
+import com.lorvatix.mobile.ulankey.UlanKey;
+import com.google.gson.Gson;
+
+import java.security.KeyPairGenerator;
+import java.security.KeyStore;
+import java.security.Signature;
+import java.util.Collections;
+import java.util.Map;
+
+import javax.inject.Provider;
+
+import dagger.android.AndroidInjector;
+import dagger.android.DispatchingAndroidInjector;
+import dagger.android.DispatchingAndroidInjector_Factory;
+import dagger.internal.DoubleCheck;
+import dagger.internal.InstanceFactory;
+import dagger.internal.MapBuilder;
+import dagger.internal.Preconditions;
+
+import okhttp3.CookieJar;
+import okhttp3.OkHttpClient;
+
+/**
+ * Root object graph for the whole app. It keeps one memoized provider per app-wide binding, plus
+ * one builder provider per activity, service, fragment and receiver that can be injected. Each of
+ * those Android objects gets its own subcomponent, which reads the app-wide providers from this
+ * instance. The only way in is builder(), and build() needs an Application.
+ */
+public final class AppComponentImpl implements AppComponent {
+  /**
+   * Builder providers for the 21 activity subcomponents, the 2 service subcomponents, the 14
+   * fragment and dialog subcomponents and the one receiver subcomponent. Each get() returns a new
+   * builder. So every injected Android object gets a new subcomponent and its own per-object
+   * providers.
+   */
+  private Provider<AccountCenterActivitySubcomponent.Builder>
+      accountCenterActivitySubcomponentBuilderProvider;
+
+  private Provider<AccountSecurityActivitySubcomponent.Builder>
+      accountSecurityActivitySubcomponentBuilderProvider;
+
+  private Provider<AddContractActivitySubcomponent.Builder>
+      addContractActivitySubcomponentBuilderProvider;
+
+  private Provider<AddLocalContractActivitySubcomponent.Builder>
+      addLocalContractActivitySubcomponentBuilderProvider;
+
+  private Provider<AppLockActivitySubcomponent.Builder>
+      appLockActivitySubcomponentBuilderProvider;
+
+  private Provider<AuthenticateActivitySubcomponent.Builder>
+      authenticateActivitySubcomponentBuilderProvider;
+
+  private Provider<ContactsActivitySubcomponent.Builder>
+      contactsActivitySubcomponentBuilderProvider;
+
+  private Provider<ExperienceContractActivitySubcomponent.Builder>
+      experienceContractActivitySubcomponentBuilderProvider;
+
+  private Provider<FingerprintActivitySubcomponent.Builder>
+      fingerprintActivitySubcomponentBuilderProvider;
+
+  private Provider<ForgetPasswordActivitySubcomponent.Builder>
+      forgetPasswordActivitySubcomponentBuilderProvider;
+
+  private Provider<HomeActivitySubcomponent.Builder>
+      homeActivitySubcomponentBuilderProvider;
+
+  private Provider<InvoiceActivitySubcomponent.Builder>
+      invoiceActivitySubcomponentBuilderProvider;
+
+  private Provider<LoginActivitySubcomponent.Builder>
+      loginActivitySubcomponentBuilderProvider;
+
+  private Provider<NotificationActivitySubcomponent.Builder>
+      notificationActivitySubcomponentBuilderProvider;
+
+  private Provider<PurchaseCenterActivitySubcomponent.Builder>
+      purchaseCenterActivitySubcomponentBuilderProvider;
+
+  private Provider<RegisterActivitySubcomponent.Builder>
+      registerActivitySubcomponentBuilderProvider;
+
+  private Provider<QRCodeScanActivitySubcomponent.Builder>
+      qRCodeScanActivitySubcomponentBuilderProvider;
+
+  private Provider<SearchActivitySubcomponent.Builder>
+      searchActivitySubcomponentBuilderProvider;
+
+  private Provider<SplashActivitySubcomponent.Builder>
+      splashActivitySubcomponentBuilderProvider;
+
+  private Provider<SwipeLockActivitySubcomponent.Builder>
+      swipeLockActivitySubcomponentBuilderProvider;
+
+  private Provider<ViewContractActivitySubcomponent.Builder>
+      viewContractActivitySubcomponentBuilderProvider;
+
+  private Provider<DownloadAppServiceSubcomponent.Builder>
+      downloadAppServiceSubcomponentBuilderProvider;
+
+  private Provider<UploadCrashServiceSubcomponent.Builder>
+      uploadCrashServiceSubcomponentBuilderProvider;
+
+  private Provider<SetSignPwdFragmentSubcomponent.Builder>
+      setSignPwdFragmentSubcomponentBuilderProvider;
+
+  private Provider<VerifyLoginPwdDialogSubcomponent.Builder>
+      verifyLoginPwdDialogSubcomponentBuilderProvider;
+
+  private Provider<VerifySignPwdDialogSubcomponent.Builder>
+      verifySignPwdDialogSubcomponentBuilderProvider;
+
+  private Provider<UserSealsDialogSubcomponent.Builder>
+      userSealsDialogSubcomponentBuilderProvider;
+
+  private Provider<UserSealsFragmentSubcomponent.Builder>
+      userSealsFragmentSubcomponentBuilderProvider;
+
+  private Provider<MyQrcodeDialogSubcomponent.Builder>
+      myQrcodeDialogSubcomponentBuilderProvider;
+
+  private Provider<AuthenticatedGuideDialogSubcomponent.Builder>
+      authenticatedGuideDialogSubcomponentBuilderProvider;
+
+  private Provider<NotAuthenticatedGuideDialogSubcomponent.Builder>
+      notAuthenticatedGuideDialogSubcomponentBuilderProvider;
+
+  private Provider<ContactInformationForQrcodeFragmentSubcomponent.Builder>
+      contactInformationForQrcodeFragmentSubcomponentBuilderProvider;
+
+  private Provider<UlanFragmentSubcomponent.Builder> ulanFragmentSubcomponentBuilderProvider;
+
+  private Provider<ContactsForAddSignerFragmentSubcomponent.Builder>
+      contactsForAddSignerFragmentSubcomponentBuilderProvider;
+
+  private Provider<SearchFragmentSubcomponent.Builder> searchFragmentSubcomponentBuilderProvider;
+
+  private Provider<HomeContractListFragmentSubcomponent.Builder>
+      homeContractListFragmentSubcomponentBuilderProvider;
+
+  private Provider<UploadIdCardFragmentSubcomponent.Builder>
+      uploadIdCardFragmentSubcomponentBuilderProvider;
+
+  private Provider<PushMessageReceiverSubcomponent.Builder>
+      pushMessageReceiverSubcomponentBuilderProvider;
+
+  /**
+   * Wraps the Application passed to Builder.application. It is the only value here that comes from
+   * outside the graph, and every provider that needs a Context starts from it.
+   */
+  private Provider<Application> applicationProvider;
+
+  private Provider<AppPreferences> appPreferencesProvider;
+
+  /**
+   * The device ID is memoized, so it is computed once per component. The same string reaches
+   * userPrefsProvider, fileLocatorProvider and the view-contract presenter.
+   */
+  private Provider<String> provideDeviceIdProvider;
+
+  /**
+   * Declared as AccountStore, but many injectors below cast its value to AccountSource. Any cast
+   * whose target is not a supertype of this object fails with ClassCastException when that screen
+   * is injected.
+   */
+  private Provider<AccountStore> userPrefsProvider;
+
+  private Provider<AppDatabase> appDatabaseProvider;
+
+  private Provider<PushMessageDao> pushMessageDaoProvider;
+
+  /**
+   * Declared as SystemStore. The injectors for services, dialogs and fragments cast its value to
+   * SystemInfo, so the object built by ServiceProviderFactory must be one.
+   */
+  private Provider<SystemStore> serviceProvider;
+
+  /**
+   * Start of the network chain: this store feeds cookieJarProvider, which feeds the one
+   * OkHttpClient. That client feeds the one AnxinSignService.
+   */
+  private Provider<CacheManager> cookieStoreProvider;
+
+  private Provider<CookieJar> cookieJarProvider;
+
+  private Provider<OkHttpClient> okHttpClientProvider;
+
+  /**
+   * A single API service for the whole process. Almost every request object below takes it as its
+   * first argument.
+   */
+  private Provider<AnxinSignService> apiServiceProvider;
+
+  /**
+   * Declared as SealRepository. The contacts fragment casts its value to SealSource, and the
+   * application receives it through injectSealRepository.
+   */
+  private Provider<SealRepository> contactRepositoryProvider;
+
+  /**
+   * Declared as DataRepository. Services, dialogs and fragments cast its value to DataSource.
+   */
+  private Provider<DataRepository> fileLocatorProvider;
+
+  private Provider<ContactDao> contactDaoProvider;
+
+  /**
+   * Declared as ContractRepository. The push receiver casts its value to ContractSource.
+   */
+  private Provider<ContractRepository> contactStoreProvider;
+
+  private Provider<AppLockCallbacks> appLockCallbacksProvider;
+
+  private Provider<LoginInfoUseCase> loginInfoUseCaseProvider;
+
+  private Provider<CertBinding> certBindingProvider;
+
+  private Provider<PhotoUpload> photoUploadProvider;
+
+  private Provider<UserInfoRequest> userInfoRequestProvider;
+
+  private Provider<ChangeAddressOperation> changeAddressOperationProvider;
+
+  private Provider<CertList> certListProvider;
+
+  private Provider<SearchBindingTask> searchBindingTaskProvider;
+
+  private Provider<CancelBindingOperation> cancelBindingOperationProvider;
+
+  private Provider<SmsCodeTask> smsCodeTaskProvider;
+
+  private Provider<EmailCodeTask> emailCodeTaskProvider;
+
+  private Provider<AddPlatformBindingTask> addPlatformBindingTaskProvider;
+
+  private Provider<AccountSecuritySetting> accountSecuritySettingProvider;
+
+  private Provider<ChangePasswordOperation> changePasswordOperationProvider;
+
+  private Provider<RandomTask> randomTaskProvider;
+
+  private Provider<UserDevicesRequest> userDevicesRequestProvider;
+
+  private Provider<ChangeProtectionOperation> changeProtectionOperationProvider;
+
+  private Provider<DeleteUserDeviceUseCase> deleteUserDeviceUseCaseProvider;
+
+  private Provider<ChangeEmailOperation> changeEmailOperationProvider;
+
+  private Provider<SmsCodeVerifyTask> smsCodeVerifyTaskProvider;
+
+  private Provider<ChangePhoneUseCase> changePhoneUseCaseProvider;
+
+  private Provider<AnxindunSetting> anxindunSettingProvider;
+
+  private Provider<SetSettingTask> setSettingTaskProvider;
+
+  private Provider<SetEmailTask> setEmailTaskProvider;
+
+  private Provider<UpdateSecuritySettingTask> updateSecuritySettingTaskProvider;
+
+  /**
+   * Declared as Encryptor. SetSignPwdFragment casts the same singleton to PasswordEncoder, so one
+   * object serves both roles.
+   */
+  private Provider<Encryptor> encryptorProvider;
+
+  private Provider<AddContractTask> addContractTaskProvider;
+
+  private Provider<ContractTemplateContent> contractTemplateContentProvider;
+
+  private Provider<AddContactTask> addContactTaskProvider;
+
+  private Provider<ContractTemplateList> contractTemplateListProvider;
+
+  private Provider<Gson> provideGsonProvider;
+
+  private Provider<ContractUploadClient> contractUploadClientProvider;
+
+  private Provider<UploadFileTask> uploadFileTaskProvider;
+
+  private Provider<FingerprintAction> fingerprintActionProvider;
+
+  private Provider<FingerprintVerify> fingerprintVerifyProvider;
+
+  private Provider<FreeLoginVerify> freeLoginVerifyProvider;
+
+  private Provider<SwipeLockVerifyTask> swipeLockVerifyTaskProvider;
+
+  private Provider<SetSwipeLockUseCase> setSwipeLockUseCaseProvider;
+
+  private Provider<AuthenticateTask> authenticateTaskProvider;
+
+  private Provider<AddDeviceAction> addDeviceActionProvider;
+
+  private Provider<IdCardInfoRequest> idCardInfoRequestProvider;
+
+  private Provider<FaceRecognition> faceRecognitionProvider;
+
+  /**
+   * Declared as ImageHelper. Several screens cast it to ImageProcessor, and four request objects
+   * take it as a dependency.
+   */
+  private Provider<ImageHelper> imageLoaderProvider;
+
+  private Provider<ImageDownloader> imageDownloaderProvider;
+
+  private Provider<FingerprintSettingUseCase> fingerprintSettingUseCaseProvider;
+
+  private Provider<ResetPasswordTask> resetPasswordTaskProvider;
+
+  private Provider<ResetSignPasswordTask> resetSignPasswordTaskProvider;
+
+  /**
+   * Declared as ContractDownloader. The two list fragments cast it to ContractDownloadSource, and
+   * three presenters receive the same instance.
+   */
+  private Provider<ContractDownloader> contractDownloaderProvider;
+
+  private Provider<AvatarDownloadTask> avatarDownloadTaskProvider;
+
+  private Provider<GetLatestAppUpdateUseCase> getLatestAppUpdateUseCaseProvider;
+
+  private Provider<RecallContractTask> recallContractTaskProvider;
+
+  private Provider<ContractStateRequest> contractStateRequestProvider;
+
+  private Provider<InvoiceAmountUseCase> invoiceAmountUseCaseProvider;
+
+  private Provider<InvoiceRequest> invoiceRequestProvider;
+
+  private Provider<PasswordSignTask> passwordSignTaskProvider;
+
+  private Provider<SwipeLockTask> swipeLockTaskProvider;
+
+  private Provider<SmsCodeVerify> smsCodeVerifyProvider;
+
+  private Provider<QueryContractsTask> queryContractsTaskProvider;
+
+  private Provider<NotificationSettingUseCase> notificationSettingUseCaseProvider;
+
+  private Provider<NotificationSettingAction> notificationSettingActionProvider;
+
+  private Provider<CardListTask> cardListTaskProvider;
+
+  private Provider<PayResultTask> payResultTaskProvider;
+
+  private Provider<PayAuthTask> payAuthTaskProvider;
+
+  private Provider<OrderInfoUseCase> orderInfoUseCaseProvider;
+
+  private Provider<PriceListTask> priceListTaskProvider;
+
+  private Provider<RegisterTask> registerTaskProvider;
+
+  private Provider<ContactsTask> contactsTaskProvider;
+
+  private Provider<AuthTask> authTaskProvider;
+
+  private Provider<LoginWebTask> loginWebTaskProvider;
+
+  private Provider<SetSwipeLockAction> setSwipeLockActionProvider;
+
+  private Provider<SwipeLockAction> swipeLockActionProvider;
+
+  private Provider<ContractPlainTextUseCase> contractPlainTextUseCaseProvider;
+
+  private Provider<SignPlainTextAction> signPlainTextActionProvider;
+
+  private Provider<LockContractAction> lockContractActionProvider;
+
+  private Provider<EncryptPasswordTask> encryptPasswordTaskProvider;
+
+  private Provider<RefuseSignTask> refuseSignTaskProvider;
+
+  private Provider<ContractDetailsUseCase> contractDetailsUseCaseProvider;
+
+  private Provider<ApkDownloader> apkDownloaderProvider;
+
+  /**
+   * Declared as CrashLogUploader. UploadCrashService casts it to CrashReporter.
+   */
+  private Provider<CrashLogUploader> crashLogUploaderProvider;
+
+  private Provider<SignPasswordAction> signPasswordActionProvider;
+
+  private Provider<PasswordVerify> passwordVerifyProvider;
+
+  private Provider<SignPasswordVerify> signPasswordVerifyProvider;
+
+  private Provider<UserSealsRequest> userSealsRequestProvider;
+
+  private Provider<DeleteSeal> deleteSealProvider;
+
+  private Provider<AddUserSealTask> addUserSealTaskProvider;
+
+  private Provider<UlanKeyRequest> ulanKeyRequestProvider;
+
+  private Provider<UlanKey> provideUlanKeyProvider;
+
+  /**
+   * Built from provideUlanKeyProvider, so there is one manager around one key object per process.
+   */
+  private Provider<UlanService> ulanManagerProvider;
+
+  /**
+   * initialize must run before initialize2. initialize2 passes fields such as apiServiceProvider,
+   * userPrefsProvider, fileLocatorProvider, randomTaskProvider and encryptorProvider, and only
+   * initialize assigns them. If the calls were swapped, those factories would be handed null.
+   */
+  private AppComponentImpl(Builder builder) {
+    initialize(builder);
+    initialize2(builder);
+  }
+
+  /**
+   * Entry point for building the graph. Callers must supply the Application before build().
+   */
+  public static AppComponent.Builder builder() {
+    return new Builder();
+  }
+
+  /**
+   * Maps each activity class to the provider of its subcomponent builder. The raw (Provider) casts
+   * are needed because Java generics are invariant: a Provider of a specific Subcomponent.Builder
+   * is not a Provider of AndroidInjector.Factory<? extends Activity>. With the cast, the compiler
+   * no longer checks that a builder matches its key. A wrong pairing compiles and fails only when
+   * that activity is injected.
+   */
+  private Map<Class<? extends Activity>, Provider<AndroidInjector.Factory<? extends Activity>>>
+      getMapOfClassOfAndProviderOfFactoryOf() {
+    // 21 is a size hint equal to the number of put calls below. Keep it equal when an activity is
+    // added or removed.
+    return MapBuilder.<Class<? extends Activity>, Provider<AndroidInjector.Factory<? extends Activity>>>newMapBuilder(
+            21)
+        .put(AccountCenterActivity.class, (Provider) accountCenterActivitySubcomponentBuilderProvider)
+        .put(AccountSecurityActivity.class, (Provider) accountSecurityActivitySubcomponentBuilderProvider)
+        .put(AddContractActivity.class, (Provider) addContractActivitySubcomponentBuilderProvider)
+        .put(AddLocalContractActivity.class, (Provider) addLocalContractActivitySubcomponentBuilderProvider)
+        .put(AppLockActivity.class, (Provider) appLockActivitySubcomponentBuilderProvider)
+        .put(AuthenticateActivity.class, (Provider) authenticateActivitySubcomponentBuilderProvider)
+        .put(ContactsActivity.class, (Provider) contactsActivitySubcomponentBuilderProvider)
+        .put(ExperienceContractActivity.class, (Provider) experienceContractActivitySubcomponentBuilderProvider)
+        .put(FingerprintActivity.class, (Provider) fingerprintActivitySubcomponentBuilderProvider)
+        .put(ForgetPasswordActivity.class, (Provider) forgetPasswordActivitySubcomponentBuilderProvider)
+        .put(HomeActivity.class, (Provider) homeActivitySubcomponentBuilderProvider)
+        .put(InvoiceActivity.class, (Provider) invoiceActivitySubcomponentBuilderProvider)
+        .put(LoginActivity.class, (Provider) loginActivitySubcomponentBuilderProvider)
+        .put(NotificationActivity.class, (Provider) notificationActivitySubcomponentBuilderProvider)
+        .put(PurchaseCenterActivity.class, (Provider) purchaseCenterActivitySubcomponentBuilderProvider)
+        .put(RegisterActivity.class, (Provider) registerActivitySubcomponentBuilderProvider)
+        .put(QRCodeScanActivity.class, (Provider) qRCodeScanActivitySubcomponentBuilderProvider)
+        .put(SearchActivity.class, (Provider) searchActivitySubcomponentBuilderProvider)
+        .put(SplashActivity.class, (Provider) splashActivitySubcomponentBuilderProvider)
+        .put(SwipeLockActivity.class, (Provider) swipeLockActivitySubcomponentBuilderProvider)
+        .put(ViewContractActivity.class, (Provider) viewContractActivitySubcomponentBuilderProvider)
+        .build();
+  }
+
+  /**
+   * Called once, from injectAnxinSignApplication. Lookup uses the exact runtime class of the
+   * object being injected, so a subclass of a listed activity is not matched. It needs its own
+   * entry, or injection throws IllegalArgumentException.
+   */
+  private DispatchingAndroidInjector<Activity> getDispatchingAndroidInjectorOfActivity() {
+    return DispatchingAndroidInjector_Factory.<Activity>newDispatchingAndroidInjector(
+        getMapOfClassOfAndProviderOfFactoryOf());
+  }
+
+  /**
+   * The service map has 2 entries, matching the hint. It uses the same raw-cast pairing as the
+   * activity map.
+   */
+  private Map<Class<? extends Service>, Provider<AndroidInjector.Factory<? extends Service>>>
+      getMapOfClassOfAndProviderOfFactoryOf2() {
+    return MapBuilder.<Class<? extends Service>, Provider<AndroidInjector.Factory<? extends Service>>>newMapBuilder(
+            2)
+        .put(DownloadAppService.class, (Provider) downloadAppServiceSubcomponentBuilderProvider)
+        .put(UploadCrashService.class, (Provider) uploadCrashServiceSubcomponentBuilderProvider)
+        .build();
+  }
+
+  /**
+   * Hands the service map to its own dispatching injector. Services and activities are looked up
+   * separately.
+   */
+  private DispatchingAndroidInjector<Service> getDispatchingAndroidInjectorOfService() {
+    return DispatchingAndroidInjector_Factory.<Service>newDispatchingAndroidInjector(
+        getMapOfClassOfAndProviderOfFactoryOf2());
+  }
+
+  /**
+   * Keys use the support-library Fragment. The dialogs listed here are keyed in this map, so each
+   * must extend that Fragment class, or its put would not compile. A dialog injected through the
+   * activity map would not be found.
+   */
+  private Map<Class<? extends Fragment>, Provider<AndroidInjector.Factory<? extends Fragment>>>
+      getMapOfClassOfAndProviderOfFactoryOf3() {
+    // 14 is the size hint and equals the number of put calls below.
+    return MapBuilder.<Class<? extends Fragment>, Provider<AndroidInjector.Factory<? extends Fragment>>>newMapBuilder(
+            14)
+        .put(SetSignPwdFragment.class, (Provider) setSignPwdFragmentSubcomponentBuilderProvider)
+        .put(VerifyLoginPwdDialog.class, (Provider) verifyLoginPwdDialogSubcomponentBuilderProvider)
+        .put(VerifySignPwdDialog.class, (Provider) verifySignPwdDialogSubcomponentBuilderProvider)
+        .put(UserSealsDialog.class, (Provider) userSealsDialogSubcomponentBuilderProvider)
+        .put(UserSealsFragment.class, (Provider) userSealsFragmentSubcomponentBuilderProvider)
+        .put(MyQrcodeDialog.class, (Provider) myQrcodeDialogSubcomponentBuilderProvider)
+        .put(AuthenticatedGuideDialog.class, (Provider) authenticatedGuideDialogSubcomponentBuilderProvider)
+        .put(NotAuthenticatedGuideDialog.class, (Provider) notAuthenticatedGuideDialogSubcomponentBuilderProvider)
+        .put(
+            ContactInformationForQrcodeFragment.class,
+            (Provider) contactInformationForQrcodeFragmentSubcomponentBuilderProvider)
+        .put(UlanFragment.class, (Provider) ulanFragmentSubcomponentBuilderProvider)
+        .put(
+            ContactsForAddSignerFragment.class,
+            (Provider) contactsForAddSignerFragmentSubcomponentBuilderProvider)
+        .put(SearchFragment.class, (Provider) searchFragmentSubcomponentBuilderProvider)
+        .put(
+            HomeContractListFragment.class,
+            (Provider) homeContractListFragmentSubcomponentBuilderProvider)
+        .put(UploadIdCardFragment.class, (Provider) uploadIdCardFragmentSubcomponentBuilderProvider)
+        .build();
+  }
+
+  /**
+   * Fragment injection goes through this injector, not the activity one. A fragment class missing
+   * from the map above fails at its own injection, not at app start.
+   */
+  private DispatchingAndroidInjector<Fragment> getDispatchingAndroidInjectorOfFragment() {
+    return DispatchingAndroidInjector_Factory.<Fragment>newDispatchingAndroidInjector(
+        getMapOfClassOfAndProviderOfFactoryOf3());
+  }
+
+  /**
+   * Exactly one receiver. singletonMap returns an immutable map, so adding a second receiver means
+   * building this map another way.
+   */
+  private Map<Class<? extends BroadcastReceiver>, Provider<AndroidInjector.Factory<? extends BroadcastReceiver>>>
+      getMapOfClassOfAndProviderOfFactoryOf4() {
+    return Collections.<Class<? extends BroadcastReceiver>, Provider<AndroidInjector.Factory<? extends BroadcastReceiver>>>singletonMap(
+        PushMessageReceiver.class, (Provider) pushMessageReceiverSubcomponentBuilderProvider);
+  }
+
+  /**
+   * The receiver injector is built from the singleton map above, so only PushMessageReceiver can
+   * be injected through it.
+   */
+  private DispatchingAndroidInjector<BroadcastReceiver>
+      getDispatchingAndroidInjectorOfBroadcastReceiver() {
+    return DispatchingAndroidInjector_Factory.<BroadcastReceiver>newDispatchingAndroidInjector(
+        getMapOfClassOfAndProviderOfFactoryOf4());
+  }
+
+  /**
+   * Assigns the first half of the app-wide providers. Statement order is dependency order: each
+   * factory receives the provider objects already held in fields, so a field read before it is
+   * assigned is passed as null. For example, applicationProvider must be set before
+   * appPreferencesProvider, which must be set before userPrefsProvider.
+   */
+  @SuppressWarnings("unchecked")
+  private void initialize(final Builder builder) {
+    // The builder providers capture only the enclosing instance and read no fields when created.
+    // They can sit before the app-wide providers that their subcomponents later read, because
+    // those reads happen only when a subcomponent is built.
+    this.accountCenterActivitySubcomponentBuilderProvider =
+        new Provider<AccountCenterActivitySubcomponent.Builder>() {
+          @Override
+          public AccountCenterActivitySubcomponent.Builder get() {
+            return new AccountCenterActivitySubcomponentBuilder();
+          }
+        };
+    this.accountSecurityActivitySubcomponentBuilderProvider =
+        new Provider<AccountSecurityActivitySubcomponent.Builder>() {
+          @Override
+          public AccountSecurityActivitySubcomponent.Builder get() {
+            // The builder class is named AccountSecuritySubcomponentBuilder, and it still builds
+            // AccountSecurityActivitySubcomponentImpl.
+            return new AccountSecuritySubcomponentBuilder();
+          }
+        };
+    this.addContractActivitySubcomponentBuilderProvider =
+        new Provider<AddContractActivitySubcomponent.Builder>() {
+          @Override
+          public AddContractActivitySubcomponent.Builder get() {
+            return new AddContractActivitySubcomponentBuilder();
+          }
+        };
+    this.addLocalContractActivitySubcomponentBuilderProvider =
+        new Provider<AddLocalContractActivitySubcomponent.Builder>() {
+          @Override
+          public AddLocalContractActivitySubcomponent.Builder get() {
+            return new AddLocalContractActivitySubcomponentBuilder();
+          }
+        };
+    this.appLockActivitySubcomponentBuilderProvider =
+        new Provider<AppLockActivitySubcomponent.Builder>() {
+          @Override
+          public AppLockActivitySubcomponent.Builder get() {
+            return new AppLockActivitySubcomponentBuilder();
+          }
+        };
+    this.authenticateActivitySubcomponentBuilderProvider =
+        new Provider<AuthenticateActivitySubcomponent.Builder>() {
+          @Override
+          public AuthenticateActivitySubcomponent.Builder get() {
+            return new AuthenticateActivitySubcomponentBuilder();
+          }
+        };
+    this.contactsActivitySubcomponentBuilderProvider =
+        new Provider<ContactsActivitySubcomponent.Builder>() {
+          @Override
+          public ContactsActivitySubcomponent.Builder get() {
+            return new ContactsActivitySubcomponentBuilder();
+          }
+        };
+    this.experienceContractActivitySubcomponentBuilderProvider =
+        new Provider<ExperienceContractActivitySubcomponent.Builder>() {
+          @Override
+          public ExperienceContractActivitySubcomponent.Builder get() {
+            return new ExperienceContractActivitySubcomponentBuilder();
+          }
+        };
+    this.fingerprintActivitySubcomponentBuilderProvider =
+        new Provider<FingerprintActivitySubcomponent.Builder>() {
+          @Override
+          public FingerprintActivitySubcomponent.Builder get() {
+            return new FingerprintActivitySubcomponentBuilder();
+          }
+        };
+    this.forgetPasswordActivitySubcomponentBuilderProvider =
+        new Provider<ForgetPasswordActivitySubcomponent.Builder>() {
+          @Override
+          public ForgetPasswordActivitySubcomponent.Builder get() {
+            return new ForgetPasswordActivitySubcomponentBuilder();
+          }
+        };
+    this.homeActivitySubcomponentBuilderProvider =
+        new Provider<HomeActivitySubcomponent.Builder>() {
+          @Override
+          public HomeActivitySubcomponent.Builder get() {
+            return new HomeActivitySubcomponentBuilder();
+          }
+        };
+    this.invoiceActivitySubcomponentBuilderProvider =
+        new Provider<InvoiceActivitySubcomponent.Builder>() {
+          @Override
+          public InvoiceActivitySubcomponent.Builder get() {
+            return new InvoiceActivitySubcomponentBuilder();
+          }
+        };
+    this.loginActivitySubcomponentBuilderProvider =
+        new Provider<LoginActivitySubcomponent.Builder>() {
+          @Override
+          public LoginActivitySubcomponent.Builder get() {
+            return new LoginActivitySubcomponentBuilder();
+          }
+        };
+    this.notificationActivitySubcomponentBuilderProvider =
+        new Provider<NotificationActivitySubcomponent.Builder>() {
+          @Override
+          public NotificationActivitySubcomponent.Builder get() {
+            return new NotificationActivitySubcomponentBuilder();
+          }
+        };
+    this.purchaseCenterActivitySubcomponentBuilderProvider =
+        new Provider<PurchaseCenterActivitySubcomponent.Builder>() {
+          @Override
+          public PurchaseCenterActivitySubcomponent.Builder get() {
+            return new PurchaseCenterActivitySubcomponentBuilder();
+          }
+        };
+    this.registerActivitySubcomponentBuilderProvider =
+        new Provider<RegisterActivitySubcomponent.Builder>() {
+          @Override
+          public RegisterActivitySubcomponent.Builder get() {
+            return new RegisterActivitySubcomponentBuilder();
+          }
+        };
+    this.qRCodeScanActivitySubcomponentBuilderProvider =
+        new Provider<QRCodeScanActivitySubcomponent.Builder>() {
+          @Override
+          public QRCodeScanActivitySubcomponent.Builder get() {
+            return new QRCodeScanActivitySubcomponentBuilder();
+          }
+        };
+    this.searchActivitySubcomponentBuilderProvider =
+        new Provider<SearchActivitySubcomponent.Builder>() {
+          @Override
+          public SearchActivitySubcomponent.Builder get() {
+            return new SearchActivitySubcomponentBuilder();
+          }
+        };
+    this.splashActivitySubcomponentBuilderProvider =
+        new Provider<SplashActivitySubcomponent.Builder>() {
+          @Override
+          public SplashActivitySubcomponent.Builder get() {
+            return new SplashActivitySubcomponentBuilder();
+          }
+        };
+    this.swipeLockActivitySubcomponentBuilderProvider =
+        new Provider<SwipeLockActivitySubcomponent.Builder>() {
+          @Override
+          public SwipeLockActivitySubcomponent.Builder get() {
+            return new SwipeLockActivitySubcomponentBuilder();
+          }
+        };
+    this.viewContractActivitySubcomponentBuilderProvider =
+        new Provider<ViewContractActivitySubcomponent.Builder>() {
+          @Override
+          public ViewContractActivitySubcomponent.Builder get() {
+            return new ViewContractActivitySubcomponentBuilder();
+          }
+        };
+    this.downloadAppServiceSubcomponentBuilderProvider =
+        new Provider<DownloadAppServiceSubcomponent.Builder>() {
+          @Override
+          public DownloadAppServiceSubcomponent.Builder get() {
+            return new DownloadAppServiceSubcomponentBuilder();
+          }
+        };
+    this.uploadCrashServiceSubcomponentBuilderProvider =
+        new Provider<UploadCrashServiceSubcomponent.Builder>() {
+          @Override
+          public UploadCrashServiceSubcomponent.Builder get() {
+            return new UploadCrashServiceSubcomponentBuilder();
+          }
+        };
+    this.setSignPwdFragmentSubcomponentBuilderProvider =
+        new Provider<SetSignPwdFragmentSubcomponent.Builder>() {
+          @Override
+          public SetSignPwdFragmentSubcomponent.Builder get() {
+            return new SetSignPwdFragmentSubcomponentBuilder();
+          }
+        };
+    this.verifyLoginPwdDialogSubcomponentBuilderProvider =
+        new Provider<VerifyLoginPwdDialogSubcomponent.Builder>() {
+          @Override
+          public VerifyLoginPwdDialogSubcomponent.Builder get() {
+            return new VerifyLoginPwdDialogSubcomponentBuilder();
+          }
+        };
+    this.verifySignPwdDialogSubcomponentBuilderProvider =
+        new Provider<VerifySignPwdDialogSubcomponent.Builder>() {
+          @Override
+          public VerifySignPwdDialogSubcomponent.Builder get() {
+            return new VerifySignPwdDialogSubcomponentBuilder();
+          }
+        };
+    this.userSealsDialogSubcomponentBuilderProvider =
+        new Provider<UserSealsDialogSubcomponent.Builder>() {
+          @Override
+          public UserSealsDialogSubcomponent.Builder get() {
+            return new UserSealsDialogSubcomponentBuilder();
+          }
+        };
+    this.userSealsFragmentSubcomponentBuilderProvider =
+        new Provider<UserSealsFragmentSubcomponent.Builder>() {
+          @Override
+          public UserSealsFragmentSubcomponent.Builder get() {
+            return new UserSealsFragmentSubcomponentBuilder();
+          }
+        };
+    this.myQrcodeDialogSubcomponentBuilderProvider =
+        new Provider<MyQrcodeDialogSubcomponent.Builder>() {
+          @Override
+          public MyQrcodeDialogSubcomponent.Builder get() {
+            return new MyQrcodeDialogSubcomponentBuilder();
+          }
+        };
+    this.authenticatedGuideDialogSubcomponentBuilderProvider =
+        new Provider<AuthenticatedGuideDialogSubcomponent.Builder>() {
+          @Override
+          public AuthenticatedGuideDialogSubcomponent.Builder get() {
+            return new AuthenticatedGuideDialogSubcomponentBuilder();
+          }
+        };
+    this.notAuthenticatedGuideDialogSubcomponentBuilderProvider =
+        new Provider<NotAuthenticatedGuideDialogSubcomponent.Builder>() {
+          @Override
+          public NotAuthenticatedGuideDialogSubcomponent.Builder get() {
+            return new NotAuthenticatedGuideDialogSubcomponentBuilder();
+          }
+        };
+    this.contactInformationForQrcodeFragmentSubcomponentBuilderProvider =
+        new Provider<ContactInformationForQrcodeFragmentSubcomponent.Builder>() {
+          @Override
+          public ContactInformationForQrcodeFragmentSubcomponent.Builder get() {
+            return new ContactInformationForQrcodeFragmentSubcomponentBuilder();
+          }
+        };
+    this.ulanFragmentSubcomponentBuilderProvider =
+        new Provider<UlanFragmentSubcomponent.Builder>() {
+          @Override
+          public UlanFragmentSubcomponent.Builder get() {
+            return new UlanFragmentSubcomponentBuilder();
+          }
+        };
+    this.contactsForAddSignerFragmentSubcomponentBuilderProvider =
+        new Provider<ContactsForAddSignerFragmentSubcomponent.Builder>() {
+          @Override
+          public ContactsForAddSignerFragmentSubcomponent.Builder get() {
+            return new ContactsForAddSignerFragmentSubcomponentBuilder();
+          }
+        };
+    this.searchFragmentSubcomponentBuilderProvider =
+        new Provider<SearchFragmentSubcomponent.Builder>() {
+          @Override
+          public SearchFragmentSubcomponent.Builder get() {
+            return new SearchFragmentSubcomponentBuilder();
+          }
+        };
+    this.homeContractListFragmentSubcomponentBuilderProvider =
+        new Provider<HomeContractListFragmentSubcomponent.Builder>() {
+          @Override
+          public HomeContractListFragmentSubcomponent.Builder get() {
+            return new HomeContractListFragmentSubcomponentBuilder();
+          }
+        };
+    this.uploadIdCardFragmentSubcomponentBuilderProvider =
+        new Provider<UploadIdCardFragmentSubcomponent.Builder>() {
+          @Override
+          public UploadIdCardFragmentSubcomponent.Builder get() {
+            return new UploadIdCardFragmentSubcomponentBuilder();
+          }
+        };
+    this.pushMessageReceiverSubcomponentBuilderProvider =
+        new Provider<PushMessageReceiverSubcomponent.Builder>() {
+          @Override
+          public PushMessageReceiverSubcomponent.Builder get() {
+            return new PushMessageReceiverSubcomponentBuilder();
+          }
+        };
+    // Wraps the Application that the builder has already checked for null. There is no memoizing
+    // wrapper: InstanceFactory always returns this one object.
+    this.applicationProvider = InstanceFactory.create(builder.application);
+    // From here on, DoubleCheck memoizes each binding. The first get() builds the object and later
+    // calls return the same one. Locking ensures concurrent first calls still yield a single
+    // instance. The raw casts let a provider be passed where the factory declares a different type
+    // parameter, so argument types are no longer checked at compile time.
+    this.appPreferencesProvider =
+        DoubleCheck.provider(AppPreferencesFactory.create((Provider) applicationProvider));
+    // builder.appModule is never null here, because build() creates a default module when none is
+    // set.
+    this.provideDeviceIdProvider =
+        DoubleCheck.provider(AppModule_ProvideDeviceIdFactory.create(builder.appModule));
+    // Depends on appPreferencesProvider and provideDeviceIdProvider, so it must stay after both.
+    this.userPrefsProvider =
+        DoubleCheck.provider(
+            UserPrefsFactory.create((Provider) appPreferencesProvider, provideDeviceIdProvider));
+    // One database per component. Both DAO providers below derive from it, so push messages and
+    // contacts share a single database object.
+    this.appDatabaseProvider =
+        DoubleCheck.provider(
+            AppDatabaseFactory.create(builder.databaseModule, (Provider) applicationProvider));
+    // Must follow appDatabaseProvider.
+    this.pushMessageDaoProvider =
+        DoubleCheck.provider(
+            PushMessageDaoFactory.create(builder.databaseModule, appDatabaseProvider));
+    // Has no dependencies, so it may sit anywhere before its first user,
+    // contactRepositoryProvider.
+    this.serviceProvider = DoubleCheck.provider(ServiceProviderFactory.create());
+    // These four must stay in this order: cookie store, cookie jar, HTTP client, API service. Each
+    // is passed to the next.
+    this.cookieStoreProvider =
+        DoubleCheck.provider(
+            CookieStoreFactory.create(builder.networkModule, (Provider) applicationProvider));
+    this.cookieJarProvider =
+        DoubleCheck.provider(CookieJarFactory.create(builder.networkModule, cookieStoreProvider));
+    // The client also reads appPreferencesProvider, which is assigned at the top of this method.
+    this.okHttpClientProvider =
+        DoubleCheck.provider(
+            OkHttpClientFactory.create(
+                builder.networkModule, cookieJarProvider, (Provider) appPreferencesProvider));
+    // Built on the single client, so every request shares its cookie jar.
+    this.apiServiceProvider =
+        DoubleCheck.provider(
+            ApiServiceFactory.create(
+                builder.networkModule, okHttpClientProvider, (Provider) appPreferencesProvider));
+    // The first user of apiServiceProvider and pushMessageDaoProvider, so it must stay after both.
+    this.contactRepositoryProvider =
+        DoubleCheck.provider(
+            ContactRepositoryFactory.create(
+                pushMessageDaoProvider,
+                (Provider) userPrefsProvider,
+                (Provider) serviceProvider,
+                apiServiceProvider));
+    // Takes the same device ID as userPrefsProvider.
+    this.fileLocatorProvider =
+        DoubleCheck.provider(
+            FileLocatorFactory.create((Provider) applicationProvider, provideDeviceIdProvider));
+    // Shares the database with pushMessageDaoProvider.
+    this.contactDaoProvider =
+        DoubleCheck.provider(ContactDaoFactory.create(builder.databaseModule, appDatabaseProvider));
+    // Needs contactDaoProvider and userPrefsProvider.
+    this.contactStoreProvider =
+        DoubleCheck.provider(
+            ContactStoreFactory.create(contactDaoProvider, (Provider) userPrefsProvider));
+    // Passes applicationProvider without a cast, unlike the other factories here.
+    this.appLockCallbacksProvider =
+        DoubleCheck.provider(
+            AppLockCallbacksFactory.create(applicationProvider, (Provider) userPrefsProvider));
+    // From here, most request objects take the same three providers: apiService, userPrefs and
+    // fileLocator. All three are assigned above, so these lines can be reordered among themselves.
+    // The exceptions are lines that also take randomTaskProvider, encryptorProvider,
+    // imageLoaderProvider, contractUploadClientProvider or contactStoreProvider.
+    this.loginInfoUseCaseProvider =
+        DoubleCheck.provider(
+            LoginInfoUseCaseFactory.create(
+                apiServiceProvider, (Provider) userPrefsProvider, (Provider) fileLocatorProvider));
+    this.certBindingProvider =
+        DoubleCheck.provider(
+            CertBindingFactory.create(
+                apiServiceProvider, (Provider) userPrefsProvider, (Provider) fileLocatorProvider));
+    this.photoUploadProvider =
+        DoubleCheck.provider(
+            PhotoUploadFactory.create(
+                apiServiceProvider, (Provider) userPrefsProvider, (Provider) fileLocatorProvider));
+    this.userInfoRequestProvider =
+        DoubleCheck.provider(
+            UserInfoRequestFactory.create(
+                apiServiceProvider, (Provider) userPrefsProvider, (Provider) fileLocatorProvider));
+    this.changeAddressOperationProvider =
+        DoubleCheck.provider(
+            ChangeAddressOperationFactory.create(
+                apiServiceProvider, (Provider) userPrefsProvider, (Provider) fileLocatorProvider));
+    this.certListProvider =
+        DoubleCheck.provider(
+            CertListFactory.create(
+                apiServiceProvider, (Provider) userPrefsProvider, (Provider) fileLocatorProvider));
+    this.searchBindingTaskProvider =
+        DoubleCheck.provider(
+            SearchBindingTaskFactory.create(
+                apiServiceProvider, (Provider) userPrefsProvider, (Provider) fileLocatorProvider));
+    this.cancelBindingOperationProvider =
+        DoubleCheck.provider(
+            CancelBindingOperationFactory.create(
+                apiServiceProvider, (Provider) userPrefsProvider, (Provider) fileLocatorProvider));
+    this.smsCodeTaskProvider =
+        DoubleCheck.provider(
+            SmsCodeTaskFactory.create(
+                apiServiceProvider, (Provider) userPrefsProvider, (Provider) fileLocatorProvider));
+    this.emailCodeTaskProvider =
+        DoubleCheck.provider(
+            EmailCodeTaskFactory.create(
+                apiServiceProvider, (Provider) userPrefsProvider, (Provider) fileLocatorProvider));
+    this.addPlatformBindingTaskProvider =
+        DoubleCheck.provider(
+            AddPlatformBindingTaskFactory.create(
+                apiServiceProvider, (Provider) userPrefsProvider, (Provider) fileLocatorProvider));
+    this.accountSecuritySettingProvider =
+        DoubleCheck.provider(
+            AccountSecuritySettingFactory.create(
+                apiServiceProvider, (Provider) userPrefsProvider, (Provider) fileLocatorProvider));
+    // UseCaseFactory produces the ChangePasswordOperation that the account-security presenter
+    // receives. The field type, not the factory's name, sets what is injected.
+    this.changePasswordOperationProvider =
+        DoubleCheck.provider(
+            UseCaseFactory.create(
+                apiServiceProvider, (Provider) userPrefsProvider, (Provider) fileLocatorProvider));
+    // Must precede freeLoginVerifyProvider and swipeLockVerifyTaskProvider in this method. It must
+    // also precede passwordSignTaskProvider, swipeLockActionProvider and
+    // encryptPasswordTaskProvider in initialize2. All of them share this one instance.
+    this.randomTaskProvider =
+        DoubleCheck.provider(
+            RandomTaskFactory.create(
+                apiServiceProvider, (Provider) userPrefsProvider, (Provider) fileLocatorProvider));
+    this.userDevicesRequestProvider =
+        DoubleCheck.provider(
+            UserDevicesRequestFactory.create(
+                apiServiceProvider, (Provider) userPrefsProvider, (Provider) fileLocatorProvider));
+    this.changeProtectionOperationProvider =
+        DoubleCheck.provider(
+            ChangeProtectionOperationFactory.create(
+                apiServiceProvider, (Provider) userPrefsProvider, (Provider) fileLocatorProvider));
+    this.deleteUserDeviceUseCaseProvider =
+        DoubleCheck.provider(
+            DeleteUserDeviceUseCase_Factory.create(
+                apiServiceProvider, (Provider) userPrefsProvider, (Provider) fileLocatorProvider));
+    this.changeEmailOperationProvider =
+        DoubleCheck.provider(
+            ChangeEmailOperationFactory.create(
+                apiServiceProvider, (Provider) userPrefsProvider, (Provider) fileLocatorProvider));
+    this.smsCodeVerifyTaskProvider =
+        DoubleCheck.provider(
+            SmsCodeVerifyTaskFactory.create(
+                apiServiceProvider, (Provider) userPrefsProvider, (Provider) fileLocatorProvider));
+    this.changePhoneUseCaseProvider =
+        DoubleCheck.provider(
+            ChangePhoneUseCase_Factory.create(
+                apiServiceProvider, (Provider) userPrefsProvider, (Provider) fileLocatorProvider));
+    this.anxindunSettingProvider =
+        DoubleCheck.provider(
+            AnxindunSettingFactory.create(
+                apiServiceProvider, (Provider) userPrefsProvider, (Provider) fileLocatorProvider));
+    this.setSettingTaskProvider =
+        DoubleCheck.provider(
+            SetSettingTaskFactory.create(
+                apiServiceProvider, (Provider) userPrefsProvider, (Provider) fileLocatorProvider));
+    this.setEmailTaskProvider =
+        DoubleCheck.provider(
+            SetEmailTaskFactory.create(
+                apiServiceProvider, (Provider) userPrefsProvider, (Provider) fileLocatorProvider));
+    this.updateSecuritySettingTaskProvider =
+        DoubleCheck.provider(
+            UpdateSecuritySettingTaskFactory.create(
+                apiServiceProvider, (Provider) userPrefsProvider, (Provider) fileLocatorProvider));
+    // Has no dependencies. It must still precede swipeLockVerifyTaskProvider below and the three
+    // tasks in initialize2 that take it.
+    this.encryptorProvider = DoubleCheck.provider(EncryptorFactory.create());
+    // BaseTaskFactory produces the AddContractTask that the add-contract presenter receives.
+    this.addContractTaskProvider =
+        DoubleCheck.provider(
+            BaseTaskFactory.create(
+                apiServiceProvider, (Provider) userPrefsProvider, (Provider) fileLocatorProvider));
+    this.contractTemplateContentProvider =
+        DoubleCheck.provider(
+            ContractTemplateContentFactory.create(
+                apiServiceProvider, (Provider) userPrefsProvider, (Provider) fileLocatorProvider));
+    this.addContactTaskProvider =
+        DoubleCheck.provider(
+            AddContactTaskFactory.create(
+                apiServiceProvider, (Provider) userPrefsProvider, (Provider) fileLocatorProvider));
+    this.contractTemplateListProvider =
+        DoubleCheck.provider(
+            ContractTemplateListFactory.create(
+                apiServiceProvider, (Provider) userPrefsProvider, (Provider) fileLocatorProvider));
+    // One Gson per component. The upload client, the scan presenter and the QR-code dialog all
+    // share it.
+    this.provideGsonProvider =
+        DoubleCheck.provider(AppModule_ProvideGsonFactory.create(builder.appModule));
+    // Needs provideGsonProvider, so it must follow it.
+    this.contractUploadClientProvider =
+        DoubleCheck.provider(
+            ContractUploadClientFactory.create(apiServiceProvider, provideGsonProvider));
+    // Takes the upload client as a fourth argument, so it must follow
+    // contractUploadClientProvider.
+    this.uploadFileTaskProvider =
+        DoubleCheck.provider(
+            UploadFileTaskFactory.create(
+                apiServiceProvider,
+                (Provider) userPrefsProvider,
+                (Provider) fileLocatorProvider,
+                (Provider) contractUploadClientProvider));
+    this.fingerprintActionProvider =
+        DoubleCheck.provider(
+            FingerprintActionFactory.create(
+                apiServiceProvider, (Provider) userPrefsProvider, (Provider) fileLocatorProvider));
+    this.fingerprintVerifyProvider =
+        DoubleCheck.provider(
+            FingerprintVerifyFactory.create(
+                apiServiceProvider, (Provider) userPrefsProvider, (Provider) fileLocatorProvider));
+    // The fourth argument is the shared random task, which must already be assigned.
+    this.freeLoginVerifyProvider =
+        DoubleCheck.provider(
+            FreeLoginVerifyFactory.create(
+                apiServiceProvider,
+                (Provider) userPrefsProvider,
+                (Provider) fileLocatorProvider,
+                randomTaskProvider));
+    // Takes both the shared random task and the encryptor. Both are assigned above.
+    this.swipeLockVerifyTaskProvider =
+        DoubleCheck.provider(
+            SwipeLockVerifyTaskFactory.create(
+                apiServiceProvider,
+                (Provider) userPrefsProvider,
+                (Provider) fileLocatorProvider,
+                randomTaskProvider,
+                (Provider) encryptorProvider));
+    this.setSwipeLockUseCaseProvider =
+        DoubleCheck.provider(
+            SetSwipeLockUseCase_Factory.create(
+                apiServiceProvider, (Provider) userPrefsProvider, (Provider) fileLocatorProvider));
+    this.authenticateTaskProvider =
+        DoubleCheck.provider(
+            AuthenticateTaskFactory.create(
+                apiServiceProvider, (Provider) userPrefsProvider, (Provider) fileLocatorProvider));
+    this.addDeviceActionProvider =
+        DoubleCheck.provider(
+            AddDeviceActionFactory.create(
+                apiServiceProvider, (Provider) userPrefsProvider, (Provider) fileLocatorProvider));
+    this.idCardInfoRequestProvider =
+        DoubleCheck.provider(
+            IdCardInfoRequestFactory.create(
+                apiServiceProvider, (Provider) userPrefsProvider, (Provider) fileLocatorProvider));
+    this.faceRecognitionProvider =
+        DoubleCheck.provider(
+            FaceRecognitionFactory.create(
+                apiServiceProvider, (Provider) userPrefsProvider, (Provider) fileLocatorProvider));
+    // Has no dependencies. It must precede imageDownloaderProvider here, and
+    // avatarDownloadTaskProvider and addUserSealTaskProvider in initialize2.
+    this.imageLoaderProvider = DoubleCheck.provider(BitmapProcessorFactory.create());
+    // Uses the image helper as a fourth argument.
+    this.imageDownloaderProvider =
+        DoubleCheck.provider(
+            ImageDownloaderFactory.create(
+                apiServiceProvider,
+                (Provider) userPrefsProvider,
+                (Provider) fileLocatorProvider,
+                (Provider) imageLoaderProvider));
+    this.fingerprintSettingUseCaseProvider =
+        DoubleCheck.provider(
+            FingerprintSettingUseCaseFactory.create(
+                apiServiceProvider, (Provider) userPrefsProvider, (Provider) fileLocatorProvider));
+    this.resetPasswordTaskProvider =
+        DoubleCheck.provider(
+            ResetPasswordTaskFactory.create(
+                apiServiceProvider, (Provider) userPrefsProvider, (Provider) fileLocatorProvider));
+    this.resetSignPasswordTaskProvider =
+        DoubleCheck.provider(
+            ResetSignPasswordTaskFactory.create(
+                apiServiceProvider, (Provider) userPrefsProvider, (Provider) fileLocatorProvider));
+  }
+
+  /**
+   * Second half of the app-wide providers. It reads fields set in initialize throughout. Within
+   * this method, the only internal ordering constraint is that provideUlanKeyProvider must come
+   * before ulanManagerProvider.
+   */
+  @SuppressWarnings("unchecked")
+  private void initialize2(final Builder builder) {
+    // Argument order here differs from the common pattern: userPrefs, service, apiService,
+    // fileLocator. Three of the four are raw casts, so swapping two of them would compile and fail
+    // only when the downloader is first built.
+    this.contractDownloaderProvider =
+        DoubleCheck.provider(
+            ContractDownloaderFactory.create(
+                (Provider) userPrefsProvider,
+                (Provider) serviceProvider,
+                apiServiceProvider,
+                (Provider) fileLocatorProvider));
+    // Reuses the image helper from initialize.
+    this.avatarDownloadTaskProvider =
+        DoubleCheck.provider(
+            AvatarDownloadTaskFactory.create(
+                apiServiceProvider,
+                (Provider) userPrefsProvider,
+                (Provider) fileLocatorProvider,
+                (Provider) imageLoaderProvider));
+    this.getLatestAppUpdateUseCaseProvider =
+        DoubleCheck.provider(
+            GetLatestAppUpdateUseCase_Factory.create(
+                apiServiceProvider, (Provider) userPrefsProvider, (Provider) fileLocatorProvider));
+    this.recallContractTaskProvider =
+        DoubleCheck.provider(
+            RecallContractTaskFactory.create(
+                apiServiceProvider, (Provider) userPrefsProvider, (Provider) fileLocatorProvider));
+    // Also takes contactStoreProvider, which initialize assigns.
+    this.contractStateRequestProvider =
+        DoubleCheck.provider(
+            ContractStateRequestFactory.create(
+                apiServiceProvider,
+                (Provider) userPrefsProvider,
+                (Provider) fileLocatorProvider,
+                (Provider) contactStoreProvider));
+    this.invoiceAmountUseCaseProvider =
+        DoubleCheck.provider(
+            InvoiceAmountUseCaseFactory.create(
+                apiServiceProvider, (Provider) userPrefsProvider, (Provider) fileLocatorProvider));
+    this.invoiceRequestProvider =
+        DoubleCheck.provider(
+            InvoiceRequestFactory.create(
+                apiServiceProvider, (Provider) userPrefsProvider, (Provider) fileLocatorProvider));
+    // Shares the random task and encryptor singletons with the swipe-lock and password tasks.
+    this.passwordSignTaskProvider =
+        DoubleCheck.provider(
+            PasswordSignTaskFactory.create(
+                apiServiceProvider,
+                (Provider) userPrefsProvider,
+                (Provider) fileLocatorProvider,
+                randomTaskProvider,
+                (Provider) encryptorProvider));
+    this.swipeLockTaskProvider =
+        DoubleCheck.provider(
+            SwipeLockTaskFactory.create(
+                apiServiceProvider, (Provider) userPrefsProvider, (Provider) fileLocatorProvider));
+    this.smsCodeVerifyProvider =
+        DoubleCheck.provider(
+            SmsCodeVerifyFactory.create(
+                apiServiceProvider, (Provider) userPrefsProvider, (Provider) fileLocatorProvider));
+    this.queryContractsTaskProvider =
+        DoubleCheck.provider(
+            QueryContractsTaskFactory.create(
+                apiServiceProvider, (Provider) userPrefsProvider, (Provider) fileLocatorProvider));
+    this.notificationSettingUseCaseProvider =
+        DoubleCheck.provider(
+            NotificationSettingUseCaseFactory.create(
+                apiServiceProvider, (Provider) userPrefsProvider, (Provider) fileLocatorProvider));
+    this.notificationSettingActionProvider =
+        DoubleCheck.provider(
+            NotificationSettingActionFactory.create(
+                apiServiceProvider, (Provider) userPrefsProvider, (Provider) fileLocatorProvider));
+    // Also takes contactStoreProvider.
+    this.cardListTaskProvider =
+        DoubleCheck.provider(
+            CardListTaskFactory.create(
+                apiServiceProvider,
+                (Provider) userPrefsProvider,
+                (Provider) fileLocatorProvider,
+                (Provider) contactStoreProvider));
+    this.payResultTaskProvider =
+        DoubleCheck.provider(
+            PayResultTaskFactory.create(
+                apiServiceProvider, (Provider) userPrefsProvider, (Provider) fileLocatorProvider));
+    this.payAuthTaskProvider =
+        DoubleCheck.provider(
+            PayAuthTaskFactory.create(
+                apiServiceProvider, (Provider) userPrefsProvider, (Provider) fileLocatorProvider));
+    this.orderInfoUseCaseProvider =
+        DoubleCheck.provider(
+            OrderInfoUseCaseFactory.create(
+                apiServiceProvider, (Provider) userPrefsProvider, (Provider) fileLocatorProvider));
+    this.priceListTaskProvider =
+        DoubleCheck.provider(
+            PriceListTaskFactory.create(
+                apiServiceProvider, (Provider) userPrefsProvider, (Provider) fileLocatorProvider));
+    this.registerTaskProvider =
+        DoubleCheck.provider(
+            RegisterTaskFactory.create(
+                apiServiceProvider, (Provider) userPrefsProvider, (Provider) fileLocatorProvider));
+    this.contactsTaskProvider =
+        DoubleCheck.provider(
+            ContactsTaskFactory.create(
+                apiServiceProvider, (Provider) userPrefsProvider, (Provider) fileLocatorProvider));
+    // AuthFactory produces the AuthTask used by the scan presenter. It also depends on
+    // contactRepositoryProvider.
+    this.authTaskProvider =
+        DoubleCheck.provider(
+            AuthFactory.create(
+                apiServiceProvider,
+                (Provider) userPrefsProvider,
+                (Provider) fileLocatorProvider,
+                (Provider) contactRepositoryProvider));
+    this.loginWebTaskProvider =
+        DoubleCheck.provider(
+            LoginWebTaskFactory.create(
+                apiServiceProvider, (Provider) userPrefsProvider, (Provider) fileLocatorProvider));
+    this.setSwipeLockActionProvider =
+        DoubleCheck.provider(
+            SetSwipeLockActionFactory.create(
+                apiServiceProvider, (Provider) userPrefsProvider, (Provider) fileLocatorProvider));
+    // Shares the random task and encryptor singletons with the other lock and password tasks.
+    this.swipeLockActionProvider =
+        DoubleCheck.provider(
+            SwipeLockActionFactory.create(
+                apiServiceProvider,
+                (Provider) userPrefsProvider,
+                (Provider) fileLocatorProvider,
+                randomTaskProvider,
+                (Provider) encryptorProvider));
+    this.contractPlainTextUseCaseProvider =
+        DoubleCheck.provider(
+            ContractPlainTextUseCaseFactory.create(
+                apiServiceProvider, (Provider) userPrefsProvider, (Provider) fileLocatorProvider));
+    this.signPlainTextActionProvider =
+        DoubleCheck.provider(
+            SignPlainTextActionFactory.create(
+                apiServiceProvider, (Provider) userPrefsProvider, (Provider) fileLocatorProvider));
+    this.lockContractActionProvider =
+        DoubleCheck.provider(
+            LockContractActionFactory.create(
+                apiServiceProvider, (Provider) userPrefsProvider, (Provider) fileLocatorProvider));
+    // This single instance reaches both password dialogs and the view-contract presenter.
+    this.encryptPasswordTaskProvider =
+        DoubleCheck.provider(
+            EncryptPasswordTaskFactory.create(
+                apiServiceProvider,
+                (Provider) userPrefsProvider,
+                (Provider) fileLocatorProvider,
+                randomTaskProvider,
+                (Provider) encryptorProvider));
+    // SignTaskFactory produces the RefuseSignTask that the view-contract presenter receives.
+    this.refuseSignTaskProvider =
+        DoubleCheck.provider(
+            SignTaskFactory.create(
+                apiServiceProvider, (Provider) userPrefsProvider, (Provider) fileLocatorProvider));
+    this.contractDetailsUseCaseProvider =
+        DoubleCheck.provider(
+            ContractDetailsUseCaseFactory.create(
+                apiServiceProvider, (Provider) userPrefsProvider, (Provider) fileLocatorProvider));
+    // Needs only the API service and the system store. It is used solely by DownloadAppService.
+    this.apkDownloaderProvider =
+        DoubleCheck.provider(
+            ApkDownloaderFactory.create(apiServiceProvider, (Provider) serviceProvider));
+    this.crashLogUploaderProvider =
+        DoubleCheck.provider(
+            CrashLogUploaderFactory.create(
+                apiServiceProvider, (Provider) userPrefsProvider, (Provider) fileLocatorProvider));
+    this.signPasswordActionProvider =
+        DoubleCheck.provider(
+            SignPasswordActionFactory.create(
+                apiServiceProvider, (Provider) userPrefsProvider, (Provider) fileLocatorProvider));
+    this.passwordVerifyProvider =
+        DoubleCheck.provider(
+            PasswordVerifyFactory.create(
+                apiServiceProvider, (Provider) userPrefsProvider, (Provider) fileLocatorProvider));
+    this.signPasswordVerifyProvider =
+        DoubleCheck.provider(
+            SignPasswordVerifyFactory.create(
+                apiServiceProvider, (Provider) userPrefsProvider, (Provider) fileLocatorProvider));
+    this.userSealsRequestProvider =
+        DoubleCheck.provider(
+            UserSealsRequestFactory.create(
+                apiServiceProvider, (Provider) userPrefsProvider, (Provider) fileLocatorProvider));
+    this.deleteSealProvider =
+        DoubleCheck.provider(
+            DeleteSealFactory.create(
+                apiServiceProvider, (Provider) userPrefsProvider, (Provider) fileLocatorProvider));
+    this.addUserSealTaskProvider =
+        DoubleCheck.provider(
+            AddUserSealTaskFactory.create(
+                apiServiceProvider,
+                (Provider) userPrefsProvider,
+                (Provider) fileLocatorProvider,
+                (Provider) imageLoaderProvider));
+    // Used solely by UlanFragment.
+    this.ulanKeyRequestProvider =
+        DoubleCheck.provider(
+            UlanKeyRequestFactory.create(
+                apiServiceProvider, (Provider) userPrefsProvider, (Provider) fileLocatorProvider));
+    // One UlanKey per component, built from the module that build() guaranteed and the
+    // Application.
+    this.provideUlanKeyProvider =
+        DoubleCheck.provider(
+            AppModule_ProvideUlanKeyFactory.create(builder.appModule, applicationProvider));
+    // Must follow provideUlanKeyProvider, whose memoized key it wraps.
+    this.ulanManagerProvider =
+        DoubleCheck.provider(UlanManagerFactory.create(provideUlanKeyProvider));
+  }
+
+  /**
+   * Entry point for the Application. The four dispatching injectors the application hands out are
+   * set here. Until this runs, no activity, service, fragment or receiver can be injected through
+   * the application.
+   */
+  @Override
+  public void inject(AnxinSignApplication anxinSignApplication) {
+    injectAnxinSignApplication(anxinSignApplication);
+  }
+
+  /**
+   * Each call builds new dispatching injectors and new maps, but the get() calls on memoized
+   * providers always return the same singletons. Those get() calls also create the singletons now,
+   * at application injection, rather than when a screen first needs them.
+   */
+  private AnxinSignApplication injectAnxinSignApplication(AnxinSignApplication instance) {
+    AnxinSignApplication_MembersInjector.injectActivityInjector(
+        instance, getDispatchingAndroidInjectorOfActivity());
+    AnxinSignApplication_MembersInjector.injectServiceInjector(
+        instance, getDispatchingAndroidInjectorOfService());
+    AnxinSignApplication_MembersInjector.injectFragmentInjector(
+        instance, getDispatchingAndroidInjectorOfFragment());
+    AnxinSignApplication_MembersInjector.injectBroadcastReceiverInjector(
+        instance, getDispatchingAndroidInjectorOfBroadcastReceiver());
+    // The same objects injected here are later handed to every screen that asks for them, so the
+    // application and the screens share state through them.
+    AnxinSignApplication_MembersInjector.injectAccountStore(instance, userPrefsProvider.get());
+    AnxinSignApplication_MembersInjector.injectSealRepository(
+        instance, contactRepositoryProvider.get());
+    AnxinSignApplication_MembersInjector.injectDataRepository(instance, fileLocatorProvider.get());
+    AnxinSignApplication_MembersInjector.injectContractRepository(
+        instance, contactStoreProvider.get());
+    AnxinSignApplication_MembersInjector.injectAppLockCallbacks(
+        instance, appLockCallbacksProvider.get());
+    AnxinSignApplication_MembersInjector.injectAppPreferences(
+        instance, appPreferencesProvider.get());
+    AnxinSignApplication_MembersInjector.injectSystemStore(instance, serviceProvider.get());
+    return instance;
+  }
+
+  /**
+   * Builder for one AccountCenterActivity subcomponent. seedInstance must be called with a
+   * non-null activity before build(). A null argument fails at once in checkNotNull. A missing
+   * call fails in build() with an IllegalStateException naming the class. Every subcomponent
+   * builder below keeps the same contract.
+   */
+  private final class AccountCenterActivitySubcomponentBuilder
+      extends AccountCenterActivitySubcomponent.Builder {
+    private AccountCenterActivity seedInstance;
+
+    @Override
+    public AccountCenterActivitySubcomponent build() {
+      if (seedInstance == null) {
+        throw new IllegalStateException(
+            com.lorvatix.mobile.anxinsign.accountcenter.AccountCenterActivity.class.getCanonicalName()
+                + " must be set");
+      }
+      return new AccountCenterActivitySubcomponentImpl(this);
+    }
+
+    @Override
+    public void seedInstance(AccountCenterActivity instance) {
+      this.seedInstance = Preconditions.checkNotNull(instance);
+    }
+  }
+
+  /**
+   * Same contract as the other builders. It seeds an AccountSecurityActivity.
+   */
+  private final class AccountSecuritySubcomponentBuilder
+      extends AccountSecurityActivitySubcomponent.Builder {
+    private AccountSecurityActivity seedInstance;
+
+    @Override
+    public AccountSecurityActivitySubcomponent build() {
+      if (seedInstance == null) {
+        throw new IllegalStateException(
+            com.lorvatix.mobile.anxinsign.accountsecurity.AccountSecurityActivity.class.getCanonicalName()
+                + " must be set");
+      }
+      return new AccountSecurityActivitySubcomponentImpl(this);
+    }
+
+    @Override
+    public void seedInstance(AccountSecurityActivity instance) {
+      this.seedInstance = Preconditions.checkNotNull(instance);
+    }
+  }
+
+  /**
+   * Same contract; the seed is an AddContractActivity.
+   */
+  private final class AddContractActivitySubcomponentBuilder
+      extends AddContractActivitySubcomponent.Builder {
+    private AddContractActivity seedInstance;
+
+    @Override
+    public AddContractActivitySubcomponent build() {
+      if (seedInstance == null) {
+        throw new IllegalStateException(
+            com.lorvatix.mobile.anxinsign.addcontract.AddContractActivity.class.getCanonicalName()
+                + " must be set");
+      }
+      return new AddContractActivitySubcomponentImpl(this);
+    }
+
+    @Override
+    public void seedInstance(AddContractActivity instance) {
+      this.seedInstance = Preconditions.checkNotNull(instance);
+    }
+  }
+
+  /**
+   * Same contract; the seed is an AddLocalContractActivity.
+   */
+  private final class AddLocalContractActivitySubcomponentBuilder
+      extends AddLocalContractActivitySubcomponent.Builder {
+    private AddLocalContractActivity seedInstance;
+
+    @Override
+    public AddLocalContractActivitySubcomponent build() {
+      if (seedInstance == null) {
+        throw new IllegalStateException(
+            com.lorvatix.mobile.anxinsign.addlocalcontract.AddLocalContractActivity.class.getCanonicalName()
+                + " must be set");
+      }
+      return new AddLocalContractActivitySubcomponentImpl(this);
+    }
+
+    @Override
+    public void seedInstance(AddLocalContractActivity instance) {
+      this.seedInstance = Preconditions.checkNotNull(instance);
+    }
+  }
+
+  /**
+   * Also owns a SecurityProviderModule. build() creates one when none is set, and nothing in this
+   * class sets one. So each AppLock subcomponent gets a new module, and with it its own key store,
+   * signature and key-pair objects.
+   */
+  private final class AppLockActivitySubcomponentBuilder
+      extends AppLockActivitySubcomponent.Builder {
+    private SecurityProviderModule securityProviderModule;
+
+    private AppLockActivity seedInstance;
+
+    @Override
+    public AppLockActivitySubcomponent build() {
+      // The default module is created before the seed check. If the seed is missing, the exception
+      // is still thrown and the module is discarded.
+      if (securityProviderModule == null) {
+        this.securityProviderModule = new SecurityProviderModule();
+      }
+      if (seedInstance == null) {
+        throw new IllegalStateException(
+            com.lorvatix.mobile.anxinsign.applock.AppLockActivity.class.getCanonicalName()
+                + " must be set");
+      }
+      return new AppLockActivitySubcomponentImpl(this);
+    }
+
+    @Override
+    public void seedInstance(AppLockActivity instance) {
+      this.seedInstance = Preconditions.checkNotNull(instance);
+    }
+  }
+
+  /**
+   * Same contract; the seed is an AuthenticateActivity.
+   */
+  private final class AuthenticateActivitySubcomponentBuilder
+      extends AuthenticateActivitySubcomponent.Builder {
+    private AuthenticateActivity seedInstance;
+
+    @Override
+    public AuthenticateActivitySubcomponent build() {
+      if (seedInstance == null) {
+        throw new IllegalStateException(
+            com.lorvatix.mobile.anxinsign.authenticate.AuthenticateActivity.class.getCanonicalName()
+                + " must be set");
+      }
+      return new AuthenticateActivitySubcomponentImpl(this);
+    }
+
+    @Override
+    public void seedInstance(AuthenticateActivity instance) {
+      this.seedInstance = Preconditions.checkNotNull(instance);
+    }
+  }
+
+  /**
+   * Same contract; the seed is a ContactsActivity.
+   */
+  private final class ContactsActivitySubcomponentBuilder
+      extends ContactsActivitySubcomponent.Builder {
+    private ContactsActivity seedInstance;
+
+    @Override
+    public ContactsActivitySubcomponent build() {
+      if (seedInstance == null) {
+        throw new IllegalStateException(
+            com.lorvatix.mobile.anxinsign.contacts.ContactsActivity.class.getCanonicalName()
+                + " must be set");
+      }
+      return new ContactsActivitySubcomponentImpl(this);
+    }
+
+    @Override
+    public void seedInstance(ContactsActivity instance) {
+      this.seedInstance = Preconditions.checkNotNull(instance);
+    }
+  }
+
+  /**
+   * Owns a LocationModule that build() creates when unset. Each subcomponent therefore gets its
+   * own location client provider.
+   */
+  private final class ExperienceContractActivitySubcomponentBuilder
+      extends ExperienceContractActivitySubcomponent.Builder {
+    private LocationModule locationModule;
+
+    private ExperienceContractActivity seedInstance;
+
+    @Override
+    public ExperienceContractActivitySubcomponent build() {
+      if (locationModule == null) {
+        this.locationModule = new LocationModule();
+      }
+      if (seedInstance == null) {
+        throw new IllegalStateException(
+            com.lorvatix.mobile.anxinsign.experiencecontract.ExperienceContractActivity.class.getCanonicalName()
+                + " must be set");
+      }
+      return new ExperienceContractActivitySubcomponentImpl(this);
+    }
+
+    @Override
+    public void seedInstance(ExperienceContractActivity instance) {
+      this.seedInstance = Preconditions.checkNotNull(instance);
+    }
+  }
+
+  /**
+   * Like the AppLock builder, each build() creates a new SecurityProviderModule. Fingerprint
+   * screens never share crypto objects with AppLock or ViewContract screens.
+   */
+  private final class FingerprintActivitySubcomponentBuilder
+      extends FingerprintActivitySubcomponent.Builder {
+    private SecurityProviderModule securityProviderModule;
+
+    private FingerprintActivity seedInstance;
+
+    @Override
+    public FingerprintActivitySubcomponent build() {
+      if (securityProviderModule == null) {
+        this.securityProviderModule = new SecurityProviderModule();
+      }
+      if (seedInstance == null) {
+        throw new IllegalStateException(
+            com.lorvatix.mobile.anxinsign.fingerprint.FingerprintActivity.class.getCanonicalName()
+                + " must be set");
+      }
+      return new FingerprintActivitySubcomponentImpl(this);
+    }
+
+    @Override
+    public void seedInstance(FingerprintActivity instance) {
+      this.seedInstance = Preconditions.checkNotNull(instance);
+    }
+  }
+
+  /**
+   * Same contract; the seed is a ForgetPasswordActivity.
+   */
+  private final class ForgetPasswordActivitySubcomponentBuilder
+      extends ForgetPasswordActivitySubcomponent.Builder {
+    private ForgetPasswordActivity seedInstance;
+
+    @Override
+    public ForgetPasswordActivitySubcomponent build() {
+      if (seedInstance == null) {
+        throw new IllegalStateException(
+            com.lorvatix.mobile.anxinsign.forgetpassword.ForgetPasswordActivity.class.getCanonicalName()
+                + " must be set");
+      }
+      return new ForgetPasswordActivitySubcomponentImpl(this);
+    }
+
+    @Override
+    public void seedInstance(ForgetPasswordActivity instance) {
+      this.seedInstance = Preconditions.checkNotNull(instance);
+    }
+  }
+
+  /**
+   * Same contract; the seed is a HomeActivity.
+   */
+  private final class HomeActivitySubcomponentBuilder
+      extends HomeActivitySubcomponent.Builder {
+    private HomeActivity seedInstance;
+
+    @Override
+    public HomeActivitySubcomponent build() {
+      if (seedInstance == null) {
+        throw new IllegalStateException(
+            com.lorvatix.mobile.anxinsign.home.HomeActivity.class.getCanonicalName() + " must be set");
+      }
+      return new HomeActivitySubcomponentImpl(this);
+    }
+
+    @Override
+    public void seedInstance(HomeActivity instance) {
+      this.seedInstance = Preconditions.checkNotNull(instance);
+    }
+  }
+
+  /**
+   * Same contract; the seed is an InvoiceActivity.
+   */
+  private final class InvoiceActivitySubcomponentBuilder
+      extends InvoiceActivitySubcomponent.Builder {
+    private InvoiceActivity seedInstance;
+
+    @Override
+    public InvoiceActivitySubcomponent build() {
+      if (seedInstance == null) {
+        throw new IllegalStateException(
+            com.lorvatix.mobile.anxinsign.invoice.InvoiceActivity.class.getCanonicalName()
+                + " must be set");
+      }
+      return new InvoiceActivitySubcomponentImpl(this);
+    }
+
+    @Override
+    public void seedInstance(InvoiceActivity instance) {
+      this.seedInstance = Preconditions.checkNotNull(instance);
+    }
+  }
+
+  /**
+   * Same contract; the seed is a LoginActivity.
+   */
+  private final class LoginActivitySubcomponentBuilder
+      extends LoginActivitySubcomponent.Builder {
+    private LoginActivity seedInstance;
+
+    @Override
+    public LoginActivitySubcomponent build() {
+      if (seedInstance == null) {
+        throw new IllegalStateException(
+            com.lorvatix.mobile.anxinsign.login.LoginActivity.class.getCanonicalName()
+                + " must be set");
+      }
+      return new LoginActivitySubcomponentImpl(this);
+    }
+
+    @Override
+    public void seedInstance(LoginActivity instance) {
+      this.seedInstance = Preconditions.checkNotNull(instance);
+    }
+  }
+
+  /**
+   * Same contract; the seed is a NotificationActivity.
+   */
+  private final class NotificationActivitySubcomponentBuilder
+      extends NotificationActivitySubcomponent.Builder {
+    private NotificationActivity seedInstance;
+
+    @Override
+    public NotificationActivitySubcomponent build() {
+      if (seedInstance == null) {
+        throw new IllegalStateException(
+            com.lorvatix.mobile.anxinsign.notification.NotificationActivity.class.getCanonicalName()
+                + " must be set");
+      }
+      return new NotificationActivitySubcomponentImpl(this);
+    }
+
+    @Override
+    public void seedInstance(NotificationActivity instance) {
+      this.seedInstance = Preconditions.checkNotNull(instance);
+    }
+  }
+
+  /**
+   * Same contract; the seed is a PurchaseCenterActivity.
+   */
+  private final class PurchaseCenterActivitySubcomponentBuilder
+      extends PurchaseCenterActivitySubcomponent.Builder {
+    private PurchaseCenterActivity seedInstance;
+
+    @Override
+    public PurchaseCenterActivitySubcomponent build() {
+      if (seedInstance == null) {
+        throw new IllegalStateException(
+            com.lorvatix.mobile.anxinsign.purchasecenter.PurchaseCenterActivity.class.getCanonicalName()
+                + " must be set");
+      }
+      return new PurchaseCenterActivitySubcomponentImpl(this);
+    }
+
+    @Override
+    public void seedInstance(PurchaseCenterActivity instance) {
+      this.seedInstance = Preconditions.checkNotNull(instance);
+    }
+  }
+
+  /**
+   * Same contract; the seed is a RegisterActivity.
+   */
+  private final class RegisterActivitySubcomponentBuilder
+      extends RegisterActivitySubcomponent.Builder {
+    private RegisterActivity seedInstance;
+
+    @Override
+    public RegisterActivitySubcomponent build() {
+      if (seedInstance == null) {
+        throw new IllegalStateException(
+            com.lorvatix.mobile.anxinsign.register.RegisterActivity.class.getCanonicalName()
+                + " must be set");
+      }
+      return new RegisterActivitySubcomponentImpl(this);
+    }
+
+    @Override
+    public void seedInstance(RegisterActivity instance) {
+      this.seedInstance = Preconditions.checkNotNull(instance);
+    }
+  }
+
+  /**
+   * Same contract; the seed is a QRCodeScanActivity.
+   */
+  private final class QRCodeScanActivitySubcomponentBuilder
+      extends QRCodeScanActivitySubcomponent.Builder {
+    private QRCodeScanActivity seedInstance;
+
+    @Override
+    public QRCodeScanActivitySubcomponent build() {
+      if (seedInstance == null) {
+        throw new IllegalStateException(
+            com.lorvatix.mobile.anxinsign.scanner.QRCodeScanActivity.class.getCanonicalName()
+                + " must be set");
+      }
+      return new QRCodeScanActivitySubcomponentImpl(this);
+    }
+
+    @Override
+    public void seedInstance(QRCodeScanActivity instance) {
+      this.seedInstance = Preconditions.checkNotNull(instance);
+    }
+  }
+
+  /**
+   * Same contract; the seed is a SearchActivity.
+   */
+  private final class SearchActivitySubcomponentBuilder
+      extends SearchActivitySubcomponent.Builder {
+    private SearchActivity seedInstance;
+
+    @Override
+    public SearchActivitySubcomponent build() {
+      if (seedInstance == null) {
+        throw new IllegalStateException(
+            com.lorvatix.mobile.anxinsign.search.SearchActivity.class.getCanonicalName()
+                + " must be set");
+      }
+      return new SearchActivitySubcomponentImpl(this);
+    }
+
+    @Override
+    public void seedInstance(SearchActivity instance) {
+      this.seedInstance = Preconditions.checkNotNull(instance);
+    }
+  }
+
+  /**
+   * Same contract; the seed is a SplashActivity.
+   */
+  private final class SplashActivitySubcomponentBuilder
+      extends SplashActivitySubcomponent.Builder {
+    private SplashActivity seedInstance;
+
+    @Override
+    public SplashActivitySubcomponent build() {
+      if (seedInstance == null) {
+        throw new IllegalStateException(
+            com.lorvatix.mobile.anxinsign.splash.SplashActivity.class.getCanonicalName()
+                + " must be set");
+      }
+      return new SplashActivitySubcomponentImpl(this);
+    }
+
+    @Override
+    public void seedInstance(SplashActivity instance) {
+      this.seedInstance = Preconditions.checkNotNull(instance);
+    }
+  }
+
+  /**
+   * Same contract; the seed is a SwipeLockActivity.
+   */
+  private final class SwipeLockActivitySubcomponentBuilder
+      extends SwipeLockActivitySubcomponent.Builder {
+    private SwipeLockActivity seedInstance;
+
+    @Override
+    public SwipeLockActivitySubcomponent build() {
+      if (seedInstance == null) {
+        throw new IllegalStateException(
+            com.lorvatix.mobile.anxinsign.swipelock.SwipeLockActivity.class.getCanonicalName()
+                + " must be set");
+      }
+      return new SwipeLockActivitySubcomponentImpl(this);
+    }
+
+    @Override
+    public void seedInstance(SwipeLockActivity instance) {
+      this.seedInstance = Preconditions.checkNotNull(instance);
+    }
+  }
+
+  /**
+   * The only builder with two modules. A SecurityProviderModule and a LocationModule are each
+   * created in build() when unset, so every ViewContract subcomponent has its own crypto objects
+   * and its own location client.
+   */
+  private final class ViewContractActivitySubcomponentBuilder
+      extends ViewContractActivitySubcomponent.Builder {
+    private SecurityProviderModule securityProviderModule;
+
+    private LocationModule locationModule;
+
+    private ViewContractActivity seedInstance;
+
+    @Override
+    public ViewContractActivitySubcomponent build() {
+      // Both module defaults are created before the seed check. Without a seed, build() still
+      // throws, and the modules are discarded.
+      if (securityProviderModule == null) {
+        this.securityProviderModule = new SecurityProviderModule();
+      }
+      if (locationModule == null) {
+        this.locationModule = new LocationModule();
+      }
+      if (seedInstance == null) {
+        throw new IllegalStateException(
+            com.lorvatix.mobile.anxinsign.viewcontract.ViewContractActivity.class.getCanonicalName()
+                + " must be set");
+      }
+      return new ViewContractActivitySubcomponentImpl(this);
+    }
+
+    @Override
+    public void seedInstance(ViewContractActivity instance) {
+      this.seedInstance = Preconditions.checkNotNull(instance);
+    }
+  }
+
+  /**
+   * Same contract for a service. The subcomponent it builds keeps no per-instance providers.
+   */
+  private final class DownloadAppServiceSubcomponentBuilder
+      extends DownloadAppServiceSubcomponent.Builder {
+    private DownloadAppService seedInstance;
+
+    @Override
+    public DownloadAppServiceSubcomponent build() {
+      if (seedInstance == null) {
+        throw new IllegalStateException(
+            com.lorvatix.mobile.anxinsign.service.DownloadAppService.class.getCanonicalName()
+                + " must be set");
+      }
+      return new DownloadAppServiceSubcomponentImpl(this);
+    }
+
+    @Override
+    public void seedInstance(DownloadAppService instance) {
+      this.seedInstance = Preconditions.checkNotNull(instance);
+    }
+  }
+
+  /**
+   * Same contract for UploadCrashService.
+   */
+  private final class UploadCrashServiceSubcomponentBuilder
+      extends UploadCrashServiceSubcomponent.Builder {
+    private UploadCrashService seedInstance;
+
+    @Override
+    public UploadCrashServiceSubcomponent build() {
+      if (seedInstance == null) {
+        throw new IllegalStateException(
+            com.lorvatix.mobile.anxinsign.service.UploadCrashService.class.getCanonicalName()
+                + " must be set");
+      }
+      return new UploadCrashServiceSubcomponentImpl(this);
+    }
+
+    @Override
+    public void seedInstance(UploadCrashService instance) {
+      this.seedInstance = Preconditions.checkNotNull(instance);
+    }
+  }
+
+  /**
+   * Same contract for SetSignPwdFragment. Like all fragment and dialog builders below, the
+   * subcomponent it builds reads only app-wide singletons.
+   */
+  private final class SetSignPwdFragmentSubcomponentBuilder
+      extends SetSignPwdFragmentSubcomponent.Builder {
+    private SetSignPwdFragment seedInstance;
+
+    @Override
+    public SetSignPwdFragmentSubcomponent build() {
+      if (seedInstance == null) {
+        throw new IllegalStateException(
+            com.lorvatix.mobile.anxinsign.ui.fragment.SetSignPwdFragment.class.getCanonicalName()
+                + " must be set");
+      }
+      return new SetSignPwdFragmentSubcomponentImpl(this);
+    }
+
+    @Override
+    public void seedInstance(SetSignPwdFragment instance) {
+      this.seedInstance = Preconditions.checkNotNull(instance);
+    }
+  }
+
+  /**
+   * Same contract for VerifyLoginPwdDialog.
+   */
+  private final class VerifyLoginPwdDialogSubcomponentBuilder
+      extends VerifyLoginPwdDialogSubcomponent.Builder {
+    private VerifyLoginPwdDialog seedInstance;
+
+    @Override
+    public VerifyLoginPwdDialogSubcomponent build() {
+      if (seedInstance == null) {
+        throw new IllegalStateException(
+            com.lorvatix.mobile.anxinsign.ui.view.VerifyLoginPwdDialog.class.getCanonicalName()
+                + " must be set");
+      }
+      return new VerifyLoginPwdDialogSubcomponentImpl(this);
+    }
+
+    @Override
+    public void seedInstance(VerifyLoginPwdDialog instance) {
+      this.seedInstance = Preconditions.checkNotNull(instance);
+    }
+  }
+
+  /**
+   * Same contract for VerifySignPwdDialog.
+   */
+  private final class VerifySignPwdDialogSubcomponentBuilder
+      extends VerifySignPwdDialogSubcomponent.Builder {
+    private VerifySignPwdDialog seedInstance;
+
+    @Override
+    public VerifySignPwdDialogSubcomponent build() {
+      if (seedInstance == null) {
+        throw new IllegalStateException(
+            com.lorvatix.mobile.anxinsign.ui.view.VerifySignPwdDialog.class.getCanonicalName()
+                + " must be set");
+      }
+      return new VerifySignPwdDialogSubcomponentImpl(this);
+    }
+
+    @Override
+    public void seedInstance(VerifySignPwdDialog instance) {
+      this.seedInstance = Preconditions.checkNotNull(instance);
+    }
+  }
+
+  /**
+   * Same contract for UserSealsDialog.
+   */
+  private final class UserSealsDialogSubcomponentBuilder
+      extends UserSealsDialogSubcomponent.Builder {
+    private UserSealsDialog seedInstance;
+
+    @Override
+    public UserSealsDialogSubcomponent build() {
+      if (seedInstance == null) {
+        throw new IllegalStateException(
+            com.lorvatix.mobile.anxinsign.ui.view.UserSealsDialog.class.getCanonicalName()
+                + " must be set");
+      }
+      return new UserSealsDialogSubcomponentImpl(this);
+    }
+
+    @Override
+    public void seedInstance(UserSealsDialog instance) {
+      this.seedInstance = Preconditions.checkNotNull(instance);
+    }
+  }
+
+  /**
+   * Same contract for UserSealsFragment.
+   */
+  private final class UserSealsFragmentSubcomponentBuilder
+      extends UserSealsFragmentSubcomponent.Builder {
+    private UserSealsFragment seedInstance;
+
+    @Override
+    public UserSealsFragmentSubcomponent build() {
+      if (seedInstance == null) {
+        throw new IllegalStateException(
+            com.lorvatix.mobile.anxinsign.ui.fragment.UserSealsFragment.class.getCanonicalName()
+                + " must be set");
+      }
+      return new UserSealsFragmentSubcomponentImpl(this);
+    }
+
+    @Override
+    public void seedInstance(UserSealsFragment instance) {
+      this.seedInstance = Preconditions.checkNotNull(instance);
+    }
+  }
+
+  /**
+   * Same contract for MyQrcodeDialog.
+   */
+  private final class MyQrcodeDialogSubcomponentBuilder
+      extends MyQrcodeDialogSubcomponent.Builder {
+    private MyQrcodeDialog seedInstance;
+
+    @Override
+    public MyQrcodeDialogSubcomponent build() {
+      if (seedInstance == null) {
+        throw new IllegalStateException(
+            com.lorvatix.mobile.anxinsign.ui.view.MyQrcodeDialog.class.getCanonicalName()
+                + " must be set");
+      }
+      return new MyQrcodeDialogSubcomponentImpl(this);
+    }
+
+    @Override
+    public void seedInstance(MyQrcodeDialog instance) {
+      this.seedInstance = Preconditions.checkNotNull(instance);
+    }
+  }
+
+  /**
+   * Same contract for AuthenticatedGuideDialog.
+   */
+  private final class AuthenticatedGuideDialogSubcomponentBuilder
+      extends AuthenticatedGuideDialogSubcomponent.Builder {
+    private AuthenticatedGuideDialog seedInstance;
+
+    @Override
+    public AuthenticatedGuideDialogSubcomponent build() {
+      if (seedInstance == null) {
+        throw new IllegalStateException(
+            com.lorvatix.mobile.anxinsign.ui.view.AuthenticatedGuideDialog.class.getCanonicalName()
+                + " must be set");
+      }
+      return new AuthenticatedGuideDialogSubcomponentImpl(this);
+    }
+
+    @Override
+    public void seedInstance(AuthenticatedGuideDialog instance) {
+      this.seedInstance = Preconditions.checkNotNull(instance);
+    }
+  }
+
+  /**
+   * Same contract for NotAuthenticatedGuideDialog.
+   */
+  private final class NotAuthenticatedGuideDialogSubcomponentBuilder
+      extends NotAuthenticatedGuideDialogSubcomponent.Builder {
+    private NotAuthenticatedGuideDialog seedInstance;
+
+    @Override
+    public NotAuthenticatedGuideDialogSubcomponent build() {
+      if (seedInstance == null) {
+        throw new IllegalStateException(
+            com.lorvatix.mobile.anxinsign.ui.view.NotAuthenticatedGuideDialog.class.getCanonicalName()
+                + " must be set");
+      }
+      return new NotAuthenticatedGuideDialogSubcomponentImpl(this);
+    }
+
+    @Override
+    public void seedInstance(NotAuthenticatedGuideDialog instance) {
+      this.seedInstance = Preconditions.checkNotNull(instance);
+    }
+  }
+
+  /**
+   * Same contract for ContactInformationForQrcodeFragment.
+   */
+  private final class ContactInformationForQrcodeFragmentSubcomponentBuilder
+      extends ContactInformationForQrcodeFragmentSubcomponent.Builder {
+    private ContactInformationForQrcodeFragment seedInstance;
+
+    @Override
+    public ContactInformationForQrcodeFragmentSubcomponent build() {
+      if (seedInstance == null) {
+        throw new IllegalStateException(
+            com.lorvatix.mobile.anxinsign.contacts.ContactInformationForQrcodeFragment.class.getCanonicalName()
+                + " must be set");
+      }
+      return new ContactInformationForQrcodeFragmentSubcomponentImpl(this);
+    }
+
+    @Override
+    public void seedInstance(ContactInformationForQrcodeFragment instance) {
+      this.seedInstance = Preconditions.checkNotNull(instance);
+    }
+  }
+
+  /**
+   * Same contract for UlanFragment.
+   */
+  private final class UlanFragmentSubcomponentBuilder
+      extends UlanFragmentSubcomponent.Builder {
+    private UlanFragment seedInstance;
+
+    @Override
+    public UlanFragmentSubcomponent build() {
+      if (seedInstance == null) {
+        throw new IllegalStateException(
+            com.lorvatix.mobile.anxinsign.ulan.UlanFragment.class.getCanonicalName()
+                + " must be set");
+      }
+      return new UlanFragmentSubcomponentImpl(this);
+    }
+
+    @Override
+    public void seedInstance(UlanFragment instance) {
+      this.seedInstance = Preconditions.checkNotNull(instance);
+    }
+  }
+
+  /**
+   * Same contract for ContactsForAddSignerFragment.
+   */
+  private final class ContactsForAddSignerFragmentSubcomponentBuilder
+      extends ContactsForAddSignerFragmentSubcomponent.Builder {
+    private ContactsForAddSignerFragment seedInstance;
+
+    @Override
+    public ContactsForAddSignerFragmentSubcomponent build() {
+      if (seedInstance == null) {
+        throw new IllegalStateException(
+            com.lorvatix.mobile.anxinsign.ui.fragment.ContactsForAddSignerFragment.class.getCanonicalName()
+                + " must be set");
+      }
+      return new ContactsForAddSignerFragmentSubcomponentImpl(this);
+    }
+
+    @Override
+    public void seedInstance(ContactsForAddSignerFragment instance) {
+      this.seedInstance = Preconditions.checkNotNull(instance);
+    }
+  }
+
+  /**
+   * Same contract for SearchFragment.
+   */
+  private final class SearchFragmentSubcomponentBuilder
+      extends SearchFragmentSubcomponent.Builder {
+    private SearchFragment seedInstance;
+
+    @Override
+    public SearchFragmentSubcomponent build() {
+      if (seedInstance == null) {
+        throw new IllegalStateException(
+            com.lorvatix.mobile.anxinsign.search.SearchFragment.class.getCanonicalName()
+                + " must be set");
+      }
+      return new SearchFragmentSubcomponentImpl(this);
+    }
+
+    @Override
+    public void seedInstance(SearchFragment instance) {
+      this.seedInstance = Preconditions.checkNotNull(instance);
+    }
+  }
+
+  /**
+   * Same contract for HomeContractListFragment.
+   */
+  private final class HomeContractListFragmentSubcomponentBuilder
+      extends HomeContractListFragmentSubcomponent.Builder {
+    private HomeContractListFragment seedInstance;
+
+    @Override
+    public HomeContractListFragmentSubcomponent build() {
+      if (seedInstance == null) {
+        throw new IllegalStateException(
+            com.lorvatix.mobile.anxinsign.home.HomeContractListFragment.class.getCanonicalName()
+                + " must be set");
+      }
+      return new HomeContractListFragmentSubcomponentImpl(this);
+    }
+
+    @Override
+    public void seedInstance(HomeContractListFragment instance) {
+      this.seedInstance = Preconditions.checkNotNull(instance);
+    }
+  }
+
+  /**
+   * Same contract for UploadIdCardFragment.
+   */
+  private final class UploadIdCardFragmentSubcomponentBuilder
+      extends UploadIdCardFragmentSubcomponent.Builder {
+    private UploadIdCardFragment seedInstance;
+
+    @Override
+    public UploadIdCardFragmentSubcomponent build() {
+      if (seedInstance == null) {
+        throw new IllegalStateException(
+            com.lorvatix.mobile.anxinsign.ui.fragment.UploadIdCardFragment.class.getCanonicalName()
+                + " must be set");
+      }
+      return new UploadIdCardFragmentSubcomponentImpl(this);
+    }
+
+    @Override
+    public void seedInstance(UploadIdCardFragment instance) {
+      this.seedInstance = Preconditions.checkNotNull(instance);
+    }
+  }
+
+  /**
+   * Same contract for PushMessageReceiver.
+   */
+  private final class PushMessageReceiverSubcomponentBuilder
+      extends PushMessageReceiverSubcomponent.Builder {
+    private PushMessageReceiver seedInstance;
+
+    @Override
+    public PushMessageReceiverSubcomponent build() {
+      if (seedInstance == null) {
+        throw new IllegalStateException(
+            com.lorvatix.mobile.anxinsign.push.PushMessageReceiver.class.getCanonicalName()
+                + " must be set");
+      }
+      return new PushMessageReceiverSubcomponentImpl(this);
+    }
+
+    @Override
+    public void seedInstance(PushMessageReceiver instance) {
+      this.seedInstance = Preconditions.checkNotNull(instance);
+    }
+  }
+
+  /**
+   * Graph for one AccountCenterActivity. The presenter provider is memoized per subcomponent:
+   * repeated inject calls on this subcomponent share one presenter, while each new activity gets a
+   * new one. Every other dependency is an app-wide singleton from the enclosing component.
+   */
+  private final class AccountCenterActivitySubcomponentImpl
+      implements AccountCenterActivitySubcomponent {
+    private Provider<AccountCenterActivity> seedInstanceProvider;
+
+    /**
+     * Raw type, so the presenter's class is not named here. Its value goes to injectPresenter
+     * without a cast in this class.
+     */
+    private Provider accountCenterPresenterImplProvider;
+
+    private AccountCenterActivitySubcomponentImpl(
+        AccountCenterActivitySubcomponentBuilder builder) {
+      // Runs only after the enclosing component's constructor has finished, so every outer
+      // provider field read below is already assigned.
+      initialize(builder);
+    }
+
+    @SuppressWarnings("unchecked")
+    private void initialize(final AccountCenterActivitySubcomponentBuilder builder) {
+      // Exposes the seeded activity to the presenter factory. The builder has already rejected a
+      // null seed.
+      this.seedInstanceProvider = InstanceFactory.create(builder.seedInstance);
+      // Seventeen arguments, positional and partly raw. Their order must match the factory's
+      // create signature, because a swap between two raw-cast providers still compiles.
+      this.accountCenterPresenterImplProvider =
+          DoubleCheck.provider(
+              AccountCenterPresenterImpl_Factory.create(
+                  (Provider) seedInstanceProvider,
+                  apiServiceProvider,
+                  userPrefsProvider,
+                  serviceProvider,
+                  contactStoreProvider,
+                  loginInfoUseCaseProvider,
+                  certBindingProvider,
+                  photoUploadProvider,
+                  userInfoRequestProvider,
+                  changeAddressOperationProvider,
+                  certListProvider,
+                  searchBindingTaskProvider,
+                  cancelBindingOperationProvider,
+                  smsCodeTaskProvider,
+                  emailCodeTaskProvider,
+                  addPlatformBindingTaskProvider,
+                  fileLocatorProvider));
+    }
+
+    @Override
+    public void inject(AccountCenterActivity accountCenterActivity) {
+      injectAccountCenterActivity(accountCenterActivity);
+    }
+
+    private AccountCenterActivity injectAccountCenterActivity(
+        AccountCenterActivity instance) {
+      AccountCenterActivity_MembersInjector.injectPresenter(
+          instance, accountCenterPresenterImplProvider.get());
+      // The cast requires the account store to be an AccountSource. Otherwise injection of this
+      // activity throws ClassCastException.
+      AccountCenterActivity_MembersInjector.injectPreferences(
+          instance, (AccountSource) userPrefsProvider.get());
+      return instance;
+    }
+  }
+
+  /**
+   * Graph for one AccountSecurityActivity. It has the same per-subcomponent presenter rule as the
+   * account center. The presenter takes twenty providers, including the shared encryptor and
+   * random task.
+   */
+  private final class AccountSecurityActivitySubcomponentImpl
+      implements AccountSecurityActivitySubcomponent {
+    private Provider<AccountSecurityActivity> seedInstanceProvider;
+
+    private Provider accountSecurityPresenterImplProvider;
+
+    private AccountSecurityActivitySubcomponentImpl(
+        AccountSecuritySubcomponentBuilder builder) {
+      initialize(builder);
+    }
+
+    @SuppressWarnings("unchecked")
+    private void initialize(final AccountSecuritySubcomponentBuilder builder) {
+      this.seedInstanceProvider = InstanceFactory.create(builder.seedInstance);
+      // Argument order is positional and must match the factory's signature. Only the seed
+      // provider is cast, so the remaining arguments are type-checked by the compiler.
+      this.accountSecurityPresenterImplProvider =
+          DoubleCheck.provider(
+              AccountSecurityPresenterImpl_Factory.create(
+                  (Provider) seedInstanceProvider,
+                  apiServiceProvider,
+                  userPrefsProvider,
+                  serviceProvider,
+                  accountSecuritySettingProvider,
+                  changePasswordOperationProvider,
+                  randomTaskProvider,
+                  userDevicesRequestProvider,
+                  changeProtectionOperationProvider,
+                  deleteUserDeviceUseCaseProvider,
+                  emailCodeTaskProvider,
+                  changeEmailOperationProvider,
+                  smsCodeVerifyTaskProvider,
+                  smsCodeTaskProvider,
+                  changePhoneUseCaseProvider,
+                  anxindunSettingProvider,
+                  setSettingTaskProvider,
+                  setEmailTaskProvider,
+                  updateSecuritySettingTaskProvider,
+                  encryptorProvider));
+    }
+
+    @Override
+    public void inject(AccountSecurityActivity accountSecurityActivity) {
+      injectAccountSecurityActivity(accountSecurityActivity);
+    }
+
+    private AccountSecurityActivity injectAccountSecurityActivity(
+        AccountSecurityActivity instance) {
+      // The presenter provider is raw, so the object it builds must implement
+      // AccountSecurityContract.Presenter. Otherwise this cast fails when the activity is
+      // injected.
+      AccountSecurityActivity_MembersInjector.injectPresenter(
+          instance,
+          (AccountSecurityContract.Presenter) accountSecurityPresenterImplProvider.get());
+      AccountSecurityActivity_MembersInjector.injectPreferences(
+          instance, (AccountSource) userPrefsProvider.get());
+      return instance;
+    }
+  }
+
+  /**
+   * Graph for one AddContractActivity. Its presenter gets the shared add-contract, template and
+   * add-contact request objects.
+   */
+  private final class AddContractActivitySubcomponentImpl
+      implements AddContractActivitySubcomponent {
+    private Provider<AddContractActivity> arg0Provider;
+
+    private Provider addContractPresenterImplProvider;
+
+    private AddContractActivitySubcomponentImpl(
+        AddContractActivitySubcomponentBuilder builder) {
+      initialize(builder);
+    }
+
+    @SuppressWarnings("unchecked")
+    private void initialize(final AddContractActivitySubcomponentBuilder builder) {
+      this.arg0Provider = InstanceFactory.create(builder.seedInstance);
+      this.addContractPresenterImplProvider =
+          DoubleCheck.provider(
+              AddContractPresenterImpl_Factory.create(
+                  (Provider) arg0Provider,
+                  apiServiceProvider,
+                  userPrefsProvider,
+                  serviceProvider,
+                  addContractTaskProvider,
+                  contractTemplateContentProvider,
+                  addContactTaskProvider,
+                  contractTemplateListProvider));
+    }
+
+    @Override
+    public void inject(AddContractActivity addContractActivity) {
+      injectAddContractActivity(addContractActivity);
+    }
+
+    /**
+     * Only the presenter is injected; the activity gets nothing else from the graph.
+     */
+    private AddContractActivity injectAddContractActivity(AddContractActivity instance) {
+      AddContractActivity_MembersInjector.injectPresenter(
+          instance, addContractPresenterImplProvider.get());
+      return instance;
+    }
+  }
+
+  /**
+   * Graph for one AddLocalContractActivity. Its presenter takes the shared upload-file task, which
+   * in turn holds the single upload client.
+   */
+  private final class AddLocalContractActivitySubcomponentImpl
+      implements AddLocalContractActivitySubcomponent {
+    private Provider<AddLocalContractActivity> arg0Provider;
+
+    private Provider addLocalContractPresenterImplProvider;
+
+    private AddLocalContractActivitySubcomponentImpl(
+        AddLocalContractActivitySubcomponentBuilder builder) {
+      initialize(builder);
+    }
+
+    @SuppressWarnings("unchecked")
+    private void initialize(final AddLocalContractActivitySubcomponentBuilder builder) {
+      this.arg0Provider = InstanceFactory.create(builder.seedInstance);
+      this.addLocalContractPresenterImplProvider =
+          DoubleCheck.provider(
+              AddLocalContractPresenterImpl_Factory.create(
+                  (Provider) arg0Provider,
+                  apiServiceProvider,
+                  userPrefsProvider,
+                  serviceProvider,
+                  addContactTaskProvider,
+                  uploadFileTaskProvider,
+                  fileLocatorProvider));
+    }
+
+    @Override
+    public void inject(AddLocalContractActivity addLocalContractActivity) {
+      injectAddLocalContractActivity(addLocalContractActivity);
+    }
+
+    private AddLocalContractActivity injectAddLocalContractActivity(
+        AddLocalContractActivity instance) {
+      AddLocalContractActivity_MembersInjector.injectPresenter(
+          instance, addLocalContractPresenterImplProvider.get());
+      return instance;
+    }
+  }
+
+  /**
+   * Graph for one AppLockActivity. The fingerprint manager, signature, crypto object, key store,
+   * key-pair generator and keyguard manager built here belong only to this subcomponent. Other
+   * screens build their own from separate module instances.
+   */
+  private final class AppLockActivitySubcomponentImpl implements AppLockActivitySubcomponent {
+    private Provider<AppLockActivity> seedInstanceProvider;
+
+    private Provider<FingerprintManagerCompat> fingerprintManagerProvider;
+
+    private Provider<Signature> signatureProvider;
+
+    private Provider<FingerprintManagerCompat.CryptoObject> cryptoObjectProvider;
+
+    private Provider<KeyStore> keyStoreProvider;
+
+    private Provider<KeyPairGenerator> keyPairGeneratorProvider;
+
+    private Provider<KeyguardManager> keyguardManagerProvider;
+
+    private Provider appLockPresenterImplProvider;
+
+    private AppLockActivitySubcomponentImpl(AppLockActivitySubcomponentBuilder builder) {
+      initialize(builder);
+    }
+
+    @SuppressWarnings("unchecked")
+    private void initialize(final AppLockActivitySubcomponentBuilder builder) {
+      // Provides the activity to the presenter. The builder has already checked that it is not
+      // null.
+      this.seedInstanceProvider = InstanceFactory.create(builder.seedInstance);
+      // Takes the app-wide applicationProvider, so the manager is bound to the Application, not to
+      // the activity.
+      this.fingerprintManagerProvider =
+          DoubleCheck.provider(
+              SecurityProviderModule_ProvideFingerprintManagerFactory.create(
+                  builder.securityProviderModule, applicationProvider));
+      // signatureProvider must be assigned before cryptoObjectProvider, which wraps it. Both are
+      // memoized, so the Signature the presenter receives is the same object held inside its
+      // CryptoObject.
+      this.signatureProvider =
+          DoubleCheck.provider(
+              SecurityProviderModule_ProvideSignatureFactory.create(
+                  builder.securityProviderModule));
+      this.cryptoObjectProvider =
+          DoubleCheck.provider(
+              SecurityProviderModule_ProvideCryptoObjectFactory.create(
+                  builder.securityProviderModule, signatureProvider));
+      this.keyStoreProvider =
+          DoubleCheck.provider(
+              SecurityProviderModule_ProvideKeyStoreFactory.create(
+                  builder.securityProviderModule));
+      this.keyPairGeneratorProvider =
+          DoubleCheck.provider(
+              SecurityProviderModule_ProvideKeyPairGeneratorFactory.create(
+                  builder.securityProviderModule));
+      // Also bound to the Application, not the activity.
+      this.keyguardManagerProvider =
+          DoubleCheck.provider(
+              SecurityProviderModule_ProvideKeyguardManagerFactory.create(
+                  builder.securityProviderModule, applicationProvider));
+      // Fifteen positional arguments. The six security providers are local to this subcomponent,
+      // and the rest are app-wide singletons.
+      this.appLockPresenterImplProvider =
+          DoubleCheck.provider(
+              AppLockPresenterImpl_Factory.create(
+                  (Provider) seedInstanceProvider,
+                  apiServiceProvider,
+                  serviceProvider,
+                  userPrefsProvider,
+                  fingerprintManagerProvider,
+                  cryptoObjectProvider,
+                  keyStoreProvider,
+                  signatureProvider,
+                  keyPairGeneratorProvider,
+                  keyguardManagerProvider,
+                  fingerprintActionProvider,
+                  fingerprintVerifyProvider,
+                  freeLoginVerifyProvider,
+                  swipeLockVerifyTaskProvider,
+                  setSwipeLockUseCaseProvider));
+    }
+
+    @Override
+    public void inject(AppLockActivity appLockActivity) {
+      injectAppLockActivity(appLockActivity);
+    }
+
+    private AppLockActivity injectAppLockActivity(AppLockActivity instance) {
+      AppLockActivity_MembersInjector.injectPresenter(
+          instance, appLockPresenterImplProvider.get());
+      return instance;
+    }
+  }
+
+  /**
+   * Graph for one AuthenticateActivity. The presenter and the activity's helper field both get the
+   * one app-wide image helper.
+   */
+  private final class AuthenticateActivitySubcomponentImpl
+      implements AuthenticateActivitySubcomponent {
+    private Provider<AuthenticateActivity> arg0Provider;
+
+    private Provider authenticatePresenterImplProvider;
+
+    private AuthenticateActivitySubcomponentImpl(
+        AuthenticateActivitySubcomponentBuilder builder) {
+      initialize(builder);
+    }
+
+    @SuppressWarnings("unchecked")
+    private void initialize(final AuthenticateActivitySubcomponentBuilder builder) {
+      this.arg0Provider = InstanceFactory.create(builder.seedInstance);
+      this.authenticatePresenterImplProvider =
+          DoubleCheck.provider(
+              AuthenticatePresenterImpl_Factory.create(
+                  (Provider) arg0Provider,
+                  apiServiceProvider,
+                  serviceProvider,
+                  userPrefsProvider,
+                  changePhoneUseCaseProvider,
+                  authenticateTaskProvider,
+                  smsCodeTaskProvider,
+                  addDeviceActionProvider,
+                  idCardInfoRequestProvider,
+                  faceRecognitionProvider,
+                  imageLoaderProvider));
+    }
+
+    @Override
+    public void inject(AuthenticateActivity authenticateActivity) {
+      injectAuthenticateActivity(authenticateActivity);
+    }
+
+    private AuthenticateActivity injectAuthenticateActivity(
+        AuthenticateActivity instance) {
+      AuthenticateActivity_MembersInjector.injectPresenter(
+          instance, authenticatePresenterImplProvider.get());
+      // The image helper must be an ImageProcessor, or this cast fails at injection.
+      AuthenticateActivity_MembersInjector.injectHelper(
+          instance, (ImageProcessor) imageLoaderProvider.get());
+      return instance;
+    }
+  }
+
+  /**
+   * Graph for one ContactsActivity. The presenter is injected through a listener field.
+   */
+  private final class ContactsActivitySubcomponentImpl
+      implements ContactsActivitySubcomponent {
+    private Provider<ContactsActivity> arg0Provider;
+
+    private Provider contactsPresenterImplProvider;
+
+    private ContactsActivitySubcomponentImpl(ContactsActivitySubcomponentBuilder builder) {
+      initialize(builder);
+    }
+
+    @SuppressWarnings("unchecked")
+    private void initialize(final ContactsActivitySubcomponentBuilder builder) {
+      this.arg0Provider = InstanceFactory.create(builder.seedInstance);
+      this.contactsPresenterImplProvider =
+          DoubleCheck.provider(
+              ContactsPresenterImpl_Factory.create(
+                  (Provider) arg0Provider,
+                  apiServiceProvider,
+                  serviceProvider,
+                  userPrefsProvider,
+                  contactRepositoryProvider,
+                  imageDownloaderProvider));
+    }
+
+    @Override
+    public void inject(ContactsActivity contactsActivity) {
+      injectContactsActivity(contactsActivity);
+    }
+
+    private ContactsActivity injectContactsActivity(ContactsActivity instance) {
+      ContactsActivity_MembersInjector.injectListener(
+          instance, contactsPresenterImplProvider.get());
+      return instance;
+    }
+  }
+
+  /**
+   * Graph for one ExperienceContractActivity. The location client is memoized per subcomponent, so
+   * each activity gets its own client from its own LocationModule.
+   */
+  private final class ExperienceContractActivitySubcomponentImpl
+      implements ExperienceContractActivitySubcomponent {
+    private Provider<ExperienceContractActivity> arg0Provider;
+
+    private Provider experienceContractPresenterImplProvider;
+
+    private Provider<AMapLocationClient> provideLocationClientProvider;
+
+    private ExperienceContractActivitySubcomponentImpl(
+        ExperienceContractActivitySubcomponentBuilder builder) {
+      initialize(builder);
+    }
+
+    @SuppressWarnings("unchecked")
+    private void initialize(final ExperienceContractActivitySubcomponentBuilder builder) {
+      this.arg0Provider = InstanceFactory.create(builder.seedInstance);
+      this.experienceContractPresenterImplProvider =
+          DoubleCheck.provider(
+              ExperienceContractPresenterImpl_Factory.create(
+                  (Provider) arg0Provider,
+                  apiServiceProvider,
+                  userPrefsProvider,
+                  serviceProvider,
+                  fileLocatorProvider));
+      // Assigned after the presenter because the presenter does not take it; only the activity
+      // field does.
+      this.provideLocationClientProvider =
+          DoubleCheck.provider(
+              LocationModule_ProvideLocationClientFactory.create(
+                  builder.locationModule, applicationProvider));
+    }
+
+    @Override
+    public void inject(ExperienceContractActivity experienceContractActivity) {
+      injectExperienceContractActivity(experienceContractActivity);
+    }
+
+    private ExperienceContractActivity injectExperienceContractActivity(
+        ExperienceContractActivity instance) {
+      ExperienceContractActivity_MembersInjector.injectPresenter(
+          instance, experienceContractPresenterImplProvider.get());
+      ExperienceContractActivity_MembersInjector.injectLocationClient(
+          instance, provideLocationClientProvider.get());
+      return instance;
+    }
+  }
+
+  /**
+   * Graph for one FingerprintActivity. Its security objects are separate from those of AppLock and
+   * ViewContract screens, because each builder makes its own module.
+   */
+  private final class FingerprintActivitySubcomponentImpl
+      implements FingerprintActivitySubcomponent {
+    private Provider<FingerprintActivity> arg0Provider;
+
+    private Provider<FingerprintManagerCompat> fingerprintManagerProvider;
+
+    private Provider<Signature> signatureProvider;
+
+    private Provider<FingerprintManagerCompat.CryptoObject> cryptoObjectProvider;
+
+    private Provider<KeyStore> keyStoreProvider;
+
+    private Provider<KeyPairGenerator> keyPairGeneratorProvider;
+
+    private Provider<KeyguardManager> keyguardManagerProvider;
+
+    private Provider fingerprintPresenterImplProvider;
+
+    private FingerprintActivitySubcomponentImpl(FingerprintActivitySubcomponentBuilder builder) {
+      initialize(builder);
+    }
+
+    @SuppressWarnings("unchecked")
+    private void initialize(final FingerprintActivitySubcomponentBuilder builder) {
+      this.arg0Provider = InstanceFactory.create(builder.seedInstance);
+      this.fingerprintManagerProvider =
+          DoubleCheck.provider(
+              SecurityProviderModule_ProvideFingerprintManagerFactory.create(
+                  builder.securityProviderModule, applicationProvider));
+      // Must precede cryptoObjectProvider. The presenter and the crypto object then share one
+      // Signature.
+      this.signatureProvider =
+          DoubleCheck.provider(
+              SecurityProviderModule_ProvideSignatureFactory.create(
+                  builder.securityProviderModule));
+      this.cryptoObjectProvider =
+          DoubleCheck.provider(
+              SecurityProviderModule_ProvideCryptoObjectFactory.create(
+                  builder.securityProviderModule, signatureProvider));
+      this.keyStoreProvider =
+          DoubleCheck.provider(
+              SecurityProviderModule_ProvideKeyStoreFactory.create(
+                  builder.securityProviderModule));
+      this.keyPairGeneratorProvider =
+          DoubleCheck.provider(
+              SecurityProviderModule_ProvideKeyPairGeneratorFactory.create(
+                  builder.securityProviderModule));
+      this.keyguardManagerProvider =
+          DoubleCheck.provider(
+              SecurityProviderModule_ProvideKeyguardManagerFactory.create(
+                  builder.securityProviderModule, applicationProvider));
+      this.fingerprintPresenterImplProvider =
+          DoubleCheck.provider(
+              FingerprintPresenterImpl_Factory.create(
+                  (Provider) arg0Provider,
+                  apiServiceProvider,
+                  serviceProvider,
+                  userPrefsProvider,
+                  fingerprintManagerProvider,
+                  cryptoObjectProvider,
+                  keyStoreProvider,
+                  signatureProvider,
+                  keyPairGeneratorProvider,
+                  keyguardManagerProvider,
+                  fingerprintSettingUseCaseProvider,
+                  fingerprintActionProvider));
+    }
+
+    @Override
+    public void inject(FingerprintActivity fingerprintActivity) {
+      injectFingerprintActivity(fingerprintActivity);
+    }
+
+    private FingerprintActivity injectFingerprintActivity(FingerprintActivity instance) {
+      // Injection goes through FingerprintInjector rather than an activity-named members injector.
+      // The presenter is the only field set.
+      FingerprintInjector.injectPresenter(instance, fingerprintPresenterImplProvider.get());
+      return instance;
+    }
+  }
+
+  /**
+   * Graph for one ForgetPasswordActivity. It shares the reset tasks, code tasks and encryptor
+   * singletons with other screens.
+   */
+  private final class ForgetPasswordActivitySubcomponentImpl
+      implements ForgetPasswordActivitySubcomponent {
+    private Provider<ForgetPasswordActivity> arg0Provider;
+
+    private Provider forgetPasswordPresenterImplProvider;
+
+    private ForgetPasswordActivitySubcomponentImpl(
+        ForgetPasswordActivitySubcomponentBuilder builder) {
+      initialize(builder);
+    }
+
+    @SuppressWarnings("unchecked")
+    private void initialize(final ForgetPasswordActivitySubcomponentBuilder builder) {
+      this.arg0Provider = InstanceFactory.create(builder.seedInstance);
+      this.forgetPasswordPresenterImplProvider =
+          DoubleCheck.provider(
+              ForgetPasswordPresenterImpl_Factory.create(
+                  (Provider) arg0Provider,
+                  apiServiceProvider,
+                  userPrefsProvider,
+                  serviceProvider,
+                  resetPasswordTaskProvider,
+                  resetSignPasswordTaskProvider,
+                  smsCodeTaskProvider,
+                  changePhoneUseCaseProvider,
+                  emailCodeTaskProvider,
+                  changeEmailOperationProvider,
+                  encryptorProvider));
+    }
+
+    @Override
+    public void inject(ForgetPasswordActivity forgetPasswordActivity) {
+      injectForgetPasswordActivity(forgetPasswordActivity);
+    }
+
+    private ForgetPasswordActivity injectForgetPasswordActivity(
+        ForgetPasswordActivity instance) {
+      ForgetPasswordActivity_MembersInjector.injectPresenter(
+          instance, forgetPasswordPresenterImplProvider.get());
+      // The account store is cast to AccountSource here as well.
+      ForgetPasswordActivity_MembersInjector.injectAccountInfo(
+          instance, (AccountSource) userPrefsProvider.get());
+      return instance;
+    }
+  }
+
+  /**
+   * Graph for one HomeActivity. Its presenter is a HomeContractListPresenterImpl.
+   * HomeContractListFragment does not receive this presenter; it has its own subcomponent and gets
+   * only the downloader and query task.
+   */
+  private final class HomeActivitySubcomponentImpl implements HomeActivitySubcomponent {
+    private Provider<HomeActivity> arg0Provider;
+
+    private Provider homeContractListPresenterImplProvider;
+
+    private HomeActivitySubcomponentImpl(HomeActivitySubcomponentBuilder builder) {
+      initialize(builder);
+    }
+
+    @SuppressWarnings("unchecked")
+    private void initialize(final HomeActivitySubcomponentBuilder builder) {
+      this.arg0Provider = InstanceFactory.create(builder.seedInstance);
+      this.homeContractListPresenterImplProvider =
+          DoubleCheck.provider(
+              HomeContractListPresenterImpl_Factory.create(
+                  (Provider) arg0Provider,
+                  apiServiceProvider,
+                  serviceProvider,
+                  userPrefsProvider,
+                  contractDownloaderProvider,
+                  avatarDownloadTaskProvider,
+                  getLatestAppUpdateUseCaseProvider,
+                  contractTemplateContentProvider,
+                  recallContractTaskProvider,
+                  contractStateRequestProvider,
+                  fileLocatorProvider,
+                  contactStoreProvider));
+    }
+
+    @Override
+    public void inject(HomeActivity homeActivity) {
+      injectHomeActivity(homeActivity);
+    }
+
+    private HomeActivity injectHomeActivity(HomeActivity instance) {
+      // The account store cast applies here too. It is set before the listener, but neither call
+      // reads the other's field here.
+      HomeActivity_MembersInjector.setPreferences(
+          instance, (AccountSource) userPrefsProvider.get());
+      HomeActivity_MembersInjector.setListener(
+          instance, homeContractListPresenterImplProvider.get());
+      return instance;
+    }
+  }
+
+  /**
+   * Graph for one InvoiceActivity. The presenter is the only injected field.
+   */
+  private final class InvoiceActivitySubcomponentImpl implements InvoiceActivitySubcomponent {
+    private Provider<InvoiceActivity> arg0Provider;
+
+    private Provider invoicePresenterImplProvider;
+
+    private InvoiceActivitySubcomponentImpl(InvoiceActivitySubcomponentBuilder builder) {
+      initialize(builder);
+    }
+
+    @SuppressWarnings("unchecked")
+    private void initialize(final InvoiceActivitySubcomponentBuilder builder) {
+      this.arg0Provider = InstanceFactory.create(builder.seedInstance);
+      this.invoicePresenterImplProvider =
+          DoubleCheck.provider(
+              InvoicePresenterImpl_Factory.create(
+                  (Provider) arg0Provider,
+                  apiServiceProvider,
+                  userPrefsProvider,
+                  serviceProvider,
+                  invoiceAmountUseCaseProvider,
+                  invoiceRequestProvider));
+    }
+
+    @Override
+    public void inject(InvoiceActivity invoiceActivity) {
+      injectInvoiceActivity(invoiceActivity);
+    }
+
+    private InvoiceActivity injectInvoiceActivity(InvoiceActivity instance) {
+      InvoiceActivity_MembersInjector.inject(instance, invoicePresenterImplProvider.get());
+      return instance;
+    }
+  }
+
+  /**
+   * Graph for one LoginActivity. Its presenter shares the password-sign, swipe-lock, avatar and
+   * code-task singletons with other screens.
+   */
+  private final class LoginActivitySubcomponentImpl implements LoginActivitySubcomponent {
+    private Provider<LoginActivity> arg0Provider;
+
+    private Provider loginPresenterImplProvider;
+
+    private LoginActivitySubcomponentImpl(LoginActivitySubcomponentBuilder builder) {
+      initialize(builder);
+    }
+
+    @SuppressWarnings("unchecked")
+    private void initialize(final LoginActivitySubcomponentBuilder builder) {
+      this.arg0Provider = InstanceFactory.create(builder.seedInstance);
+      this.loginPresenterImplProvider =
+          DoubleCheck.provider(
+              LoginPresenterImpl_Factory.create(
+                  (Provider) arg0Provider,
+                  apiServiceProvider,
+                  serviceProvider,
+                  userPrefsProvider,
+                  passwordSignTaskProvider,
+                  loginInfoUseCaseProvider,
+                  fingerprintSettingUseCaseProvider,
+                  swipeLockTaskProvider,
+                  addDeviceActionProvider,
+                  avatarDownloadTaskProvider,
+                  smsCodeTaskProvider,
+                  changePhoneUseCaseProvider,
+                  emailCodeTaskProvider,
+                  changeEmailOperationProvider,
+                  smsCodeVerifyProvider));
+    }
+
+    @Override
+    public void inject(LoginActivity loginActivity) {
+      injectLoginActivity(loginActivity);
+    }
+
+    private LoginActivity injectLoginActivity(LoginActivity instance) {
+      LoginActivity_MembersInjector.injectLoginActivity(
+          instance, loginPresenterImplProvider.get());
+      return instance;
+    }
+  }
+
+  /**
+   * Graph for one NotificationActivity. Unlike most presenter providers, this one is typed, so no
+   * cast is needed at injection.
+   */
+  private final class NotificationActivitySubcomponentImpl
+      implements NotificationActivitySubcomponent {
+    private Provider<NotificationActivity> notificationActivityProvider;
+
+    private Provider<ContractPresenterImpl> contractPresenterImplProvider;
+
+    private NotificationActivitySubcomponentImpl(NotificationActivitySubcomponentBuilder builder) {
+      initialize(builder);
+    }
+
+    @SuppressWarnings("unchecked")
+    private void initialize(final NotificationActivitySubcomponentBuilder builder) {
+      this.notificationActivityProvider = InstanceFactory.create(builder.seedInstance);
+      this.contractPresenterImplProvider =
+          DoubleCheck.provider(
+              ContractPresenterImpl_Factory.create(
+                  (Provider) notificationActivityProvider,
+                  apiServiceProvider,
+                  userPrefsProvider,
+                  serviceProvider,
+                  contractDownloaderProvider,
+                  queryContractsTaskProvider,
+                  notificationSettingUseCaseProvider,
+                  notificationSettingActionProvider,
+                  cardListTaskProvider,
+                  contactStoreProvider,
+                  fileLocatorProvider));
+    }
+
+    @Override
+    public void inject(NotificationActivity notificationActivity) {
+      injectNotificationActivity(notificationActivity);
+    }
+
+    private NotificationActivity injectNotificationActivity(
+        NotificationActivity instance) {
+      PresenterInjector.injectPresenter(instance, contractPresenterImplProvider.get());
+      return instance;
+    }
+  }
+
+  /**
+   * Graph for one PurchaseCenterActivity. Its presenter shares loginInfoUseCaseProvider with the
+   * login and account-center presenters.
+   */
+  private final class PurchaseCenterActivitySubcomponentImpl
+      implements PurchaseCenterActivitySubcomponent {
+    private Provider<PurchaseCenterActivity> purchaseCenterActivityProvider;
+
+    private Provider purchasePresenterImplProvider;
+
+    private PurchaseCenterActivitySubcomponentImpl(
+        PurchaseCenterActivitySubcomponentBuilder builder) {
+      initialize(builder);
+    }
+
+    @SuppressWarnings("unchecked")
+    private void initialize(final PurchaseCenterActivitySubcomponentBuilder builder) {
+      this.purchaseCenterActivityProvider = InstanceFactory.create(builder.seedInstance);
+      this.purchasePresenterImplProvider =
+          DoubleCheck.provider(
+              PurchasePresenterImpl_Factory.create(
+                  (Provider) purchaseCenterActivityProvider,
+                  apiServiceProvider,
+                  userPrefsProvider,
+                  serviceProvider,
+                  payResultTaskProvider,
+                  payAuthTaskProvider,
+                  loginInfoUseCaseProvider,
+                  orderInfoUseCaseProvider,
+                  priceListTaskProvider));
+    }
+
+    @Override
+    public void inject(PurchaseCenterActivity purchaseCenterActivity) {
+      injectPurchaseCenterActivity(purchaseCenterActivity);
+    }
+
+    private PurchaseCenterActivity injectPurchaseCenterActivity(
+        PurchaseCenterActivity instance) {
+      PurchaseCenterActivity_MembersInjector.injectPresenter(
+          instance, purchasePresenterImplProvider.get());
+      return instance;
+    }
+  }
+
+  /**
+   * Graph for one RegisterActivity. It shares the code tasks and the encryptor with the
+   * forgot-password screen.
+   */
+  private final class RegisterActivitySubcomponentImpl
+      implements RegisterActivitySubcomponent {
+    private Provider<RegisterActivity> registerActivityProvider;
+
+    private Provider registerPresenterImplProvider;
+
+    private RegisterActivitySubcomponentImpl(RegisterActivitySubcomponentBuilder builder) {
+      initialize(builder);
+    }
+
+    @SuppressWarnings("unchecked")
+    private void initialize(final RegisterActivitySubcomponentBuilder builder) {
+      this.registerActivityProvider = InstanceFactory.create(builder.seedInstance);
+      this.registerPresenterImplProvider =
+          DoubleCheck.provider(
+              RegisterPresenterImpl_Factory.create(
+                  (Provider) registerActivityProvider,
+                  apiServiceProvider,
+                  serviceProvider,
+                  userPrefsProvider,
+                  smsCodeTaskProvider,
+                  emailCodeTaskProvider,
+                  changePhoneUseCaseProvider,
+                  changeEmailOperationProvider,
+                  registerTaskProvider,
+                  encryptorProvider));
+    }
+
+    @Override
+    public void inject(RegisterActivity registerActivity) {
+      injectRegisterActivity(registerActivity);
+    }
+
+    private RegisterActivity injectRegisterActivity(RegisterActivity instance) {
+      RegisterActivity_MembersInjector.injectPresenter(
+          instance, registerPresenterImplProvider.get());
+      return instance;
+    }
+  }
+
+  /**
+   * Graph for one QRCodeScanActivity. The presenter is typed and gets the app-wide Gson and image
+   * downloader.
+   */
+  private final class QRCodeScanActivitySubcomponentImpl
+      implements QRCodeScanActivitySubcomponent {
+    private Provider<QRCodeScanActivity> qRCodeScanActivityProvider;
+
+    private Provider<ScanPresenterImpl> scanPresenterImplProvider;
+
+    private QRCodeScanActivitySubcomponentImpl(
+        QRCodeScanActivitySubcomponentBuilder builder) {
+      initialize(builder);
+    }
+
+    @SuppressWarnings("unchecked")
+    private void initialize(final QRCodeScanActivitySubcomponentBuilder builder) {
+      this.qRCodeScanActivityProvider = InstanceFactory.create(builder.seedInstance);
+      this.scanPresenterImplProvider =
+          DoubleCheck.provider(
+              ScanPresenterImpl_Factory.create(
+                  (Provider) qRCodeScanActivityProvider,
+                  apiServiceProvider,
+                  userPrefsProvider,
+                  serviceProvider,
+                  provideGsonProvider,
+                  contactsTaskProvider,
+                  authTaskProvider,
+                  loginWebTaskProvider,
+                  imageDownloaderProvider));
+    }
+
+    @Override
+    public void inject(QRCodeScanActivity qRCodeScanActivity) {
+      injectQRCodeScanActivity(qRCodeScanActivity);
+    }
+
+    private QRCodeScanActivity injectQRCodeScanActivity(QRCodeScanActivity instance) {
+      QRCodeScanActivity_MembersInjector.injectPresenter(
+          instance, scanPresenterImplProvider.get());
+      return instance;
+    }
+  }
+
+  /**
+   * Graph for one SearchActivity. Injection goes through ActivityListenerInjector.
+   */
+  private final class SearchActivitySubcomponentImpl implements SearchActivitySubcomponent {
+    private Provider<SearchActivity> searchActivityProvider;
+
+    private Provider searchPresenterImplProvider;
+
+    private SearchActivitySubcomponentImpl(SearchActivitySubcomponentBuilder builder) {
+      initialize(builder);
+    }
+
+    @SuppressWarnings("unchecked")
+    private void initialize(final SearchActivitySubcomponentBuilder builder) {
+      this.searchActivityProvider = InstanceFactory.create(builder.seedInstance);
+      this.searchPresenterImplProvider =
+          DoubleCheck.provider(
+              SearchPresenterImpl_Factory.create(
+                  (Provider) searchActivityProvider,
+                  apiServiceProvider,
+                  serviceProvider,
+                  userPrefsProvider,
+                  contractDownloaderProvider,
+                  queryContractsTaskProvider));
+    }
+
+    @Override
+    public void inject(SearchActivity searchActivity) {
+      injectSearchActivity(searchActivity);
+    }
+
+    private SearchActivity injectSearchActivity(SearchActivity instance) {
+      ActivityListenerInjector.injectPresenter(instance, searchPresenterImplProvider.get());
+      return instance;
+    }
+  }
+
+  /**
+   * Graph for one SplashActivity. Its presenter alone among the presenters also takes
+   * appPreferencesProvider directly.
+   */
+  private final class SplashActivitySubcomponentImpl
+      implements SplashActivitySubcomponent {
+    private Provider<SplashActivity> splashActivityProvider;
+
+    private Provider<SplashPresenterImpl> splashPresenterImplProvider;
+
+    private SplashActivitySubcomponentImpl(SplashActivitySubcomponentBuilder builder) {
+      initialize(builder);
+    }
+
+    @SuppressWarnings("unchecked")
+    private void initialize(final SplashActivitySubcomponentBuilder builder) {
+      this.splashActivityProvider = InstanceFactory.create(builder.seedInstance);
+      this.splashPresenterImplProvider =
+          DoubleCheck.provider(
+              SplashPresenterImpl_Factory.create(
+                  (Provider) splashActivityProvider,
+                  apiServiceProvider,
+                  userPrefsProvider,
+                  serviceProvider,
+                  appPreferencesProvider,
+                  fileLocatorProvider));
+    }
+
+    @Override
+    public void inject(SplashActivity splashActivity) {
+      injectSplashActivity(splashActivity);
+    }
+
+    private SplashActivity injectSplashActivity(SplashActivity instance) {
+      SplashActivity_MembersInjector.injectPresenter(
+          instance, splashPresenterImplProvider.get());
+      return instance;
+    }
+  }
+
+  /**
+   * Graph for one SwipeLockActivity. Its presenter takes five lock-related singletons that the
+   * login and app-lock presenters also use.
+   */
+  private final class SwipeLockActivitySubcomponentImpl
+      implements SwipeLockActivitySubcomponent {
+    private Provider<SwipeLockActivity> swipeLockActivityProvider;
+
+    private Provider swipeLockPresenterImplProvider;
+
+    private SwipeLockActivitySubcomponentImpl(
+        SwipeLockActivitySubcomponentBuilder builder) {
+      initialize(builder);
+    }
+
+    @SuppressWarnings("unchecked")
+    private void initialize(final SwipeLockActivitySubcomponentBuilder builder) {
+      this.swipeLockActivityProvider = InstanceFactory.create(builder.seedInstance);
+      this.swipeLockPresenterImplProvider =
+          DoubleCheck.provider(
+              SwipeLockPresenterImpl_Factory.create(
+                  (Provider) swipeLockActivityProvider,
+                  apiServiceProvider,
+                  userPrefsProvider,
+                  serviceProvider,
+                  swipeLockTaskProvider,
+                  setSwipeLockUseCaseProvider,
+                  setSwipeLockActionProvider,
+                  swipeLockActionProvider,
+                  swipeLockVerifyTaskProvider));
+    }
+
+    @Override
+    public void inject(SwipeLockActivity swipeLockActivity) {
+      injectSwipeLockActivity(swipeLockActivity);
+    }
+
+    private SwipeLockActivity injectSwipeLockActivity(SwipeLockActivity instance) {
+      SwipeLockActivity_MembersInjector.injectPresenter(
+          instance, swipeLockPresenterImplProvider.get());
+      return instance;
+    }
+  }
+
+  /**
+   * Graph for one ViewContractActivity. It owns its own security objects and its own location
+   * client. Everything else, including the device ID string, comes from the enclosing component.
+   */
+  private final class ViewContractActivitySubcomponentImpl
+      implements ViewContractActivitySubcomponent {
+    private Provider<ViewContractActivity> arg0Provider;
+
+    private Provider<FingerprintManagerCompat> fingerprintManagerProvider;
+
+    private Provider<Signature> signatureProvider;
+
+    private Provider<KeyStore> keyStoreProvider;
+
+    private Provider<FingerprintManagerCompat.CryptoObject> cryptoObjectProvider;
+
+    private Provider<KeyPairGenerator> keyPairGeneratorProvider;
+
+    private Provider<KeyguardManager> keyguardManagerProvider;
+
+    private Provider viewContractPresenterImplProvider;
+
+    private Provider<AMapLocationClient> provideLocationClientProvider;
+
+    private ViewContractActivitySubcomponentImpl(
+        ViewContractActivitySubcomponentBuilder builder) {
+      initialize(builder);
+    }
+
+    @SuppressWarnings("unchecked")
+    private void initialize(final ViewContractActivitySubcomponentBuilder builder) {
+      this.arg0Provider = InstanceFactory.create(builder.seedInstance);
+      this.fingerprintManagerProvider =
+          DoubleCheck.provider(
+              SecurityProviderModule_ProvideFingerprintManagerFactory.create(
+                  builder.securityProviderModule, applicationProvider));
+      this.signatureProvider =
+          DoubleCheck.provider(
+              SecurityProviderModule_ProvideSignatureFactory.create(
+                  builder.securityProviderModule));
+      // Here keyStoreProvider is assigned before cryptoObjectProvider. Among the security
+      // providers, the only required order is signature before crypto object.
+      this.keyStoreProvider =
+          DoubleCheck.provider(
+              SecurityProviderModule_ProvideKeyStoreFactory.create(
+                  builder.securityProviderModule));
+      this.cryptoObjectProvider =
+          DoubleCheck.provider(
+              SecurityProviderModule_ProvideCryptoObjectFactory.create(
+                  builder.securityProviderModule, signatureProvider));
+      this.keyPairGeneratorProvider =
+          DoubleCheck.provider(
+              SecurityProviderModule_ProvideKeyPairGeneratorFactory.create(
+                  builder.securityProviderModule));
+      this.keyguardManagerProvider =
+          DoubleCheck.provider(
+              SecurityProviderModule_ProvideKeyguardManagerFactory.create(
+                  builder.securityProviderModule, applicationProvider));
+      // Twenty-four positional arguments. Only the seed is cast, but several neighbours share
+      // types, so their order must match the factory's create signature.
+      this.viewContractPresenterImplProvider =
+          DoubleCheck.provider(
+              ViewContractPresenterImpl_Factory.create(
+                  (Provider) arg0Provider,
+                  apiServiceProvider,
+                  userPrefsProvider,
+                  serviceProvider,
+                  fingerprintManagerProvider,
+                  signatureProvider,
+                  keyStoreProvider,
+                  cryptoObjectProvider,
+                  keyPairGeneratorProvider,
+                  keyguardManagerProvider,
+                  contractPlainTextUseCaseProvider,
+                  signPlainTextActionProvider,
+                  lockContractActionProvider,
+                  setSettingTaskProvider,
+                  randomTaskProvider,
+                  encryptPasswordTaskProvider,
+                  refuseSignTaskProvider,
+                  accountSecuritySettingProvider,
+                  fingerprintSettingUseCaseProvider,
+                  fingerprintActionProvider,
+                  contractDetailsUseCaseProvider,
+                  recallContractTaskProvider,
+                  provideDeviceIdProvider,
+                  fileLocatorProvider));
+      // Assigned after the presenter, which does not take it. Only the activity's location field
+      // does.
+      this.provideLocationClientProvider =
+          DoubleCheck.provider(
+              LocationModule_ProvideLocationClientFactory.create(
+                  builder.locationModule, applicationProvider));
+    }
+
+    @Override
+    public void inject(ViewContractActivity viewContractActivity) {
+      injectViewContractActivity(viewContractActivity);
+    }
+
+    private ViewContractActivity injectViewContractActivity(
+        ViewContractActivity instance) {
+      // The presenter is injected as the activity's callbacks.
+      ViewContractActivity_MembersInjector.setCallbacks(
+          instance, viewContractPresenterImplProvider.get());
+      ViewContractActivity_MembersInjector.setLocationClient(
+          instance, provideLocationClientProvider.get());
+      return instance;
+    }
+  }
+
+  /**
+   * Keeps no providers of its own. Every DownloadAppService instance receives the same app-wide
+   * singletons.
+   */
+  private final class DownloadAppServiceSubcomponentImpl
+      implements DownloadAppServiceSubcomponent {
+    private DownloadAppServiceSubcomponentImpl(DownloadAppServiceSubcomponentBuilder builder) {}
+
+    @Override
+    public void inject(DownloadAppService downloadAppService) {
+      injectDownloadAppService(downloadAppService);
+    }
+
+    private DownloadAppService injectDownloadAppService(DownloadAppService instance) {
+      // The two casts below require the system store to be a SystemInfo and the file store to be a
+      // DataSource.
+      DownloadAppService_MembersInjector.injectDownloadManager(
+          instance, apkDownloaderProvider.get());
+      DownloadAppService_MembersInjector.injectServiceProvider(
+          instance, (SystemInfo) serviceProvider.get());
+      DownloadAppService_MembersInjector.injectFileRepository(
+          instance, (DataSource) fileLocatorProvider.get());
+      return instance;
+    }
+  }
+
+  /**
+   * No per-instance providers. The crash uploader must be a CrashReporter for the cast below.
+   */
+  private final class UploadCrashServiceSubcomponentImpl
+      implements UploadCrashServiceSubcomponent {
+    private UploadCrashServiceSubcomponentImpl(UploadCrashServiceSubcomponentBuilder builder) {}
+
+    @Override
+    public void inject(UploadCrashService uploadCrashService) {
+      injectUploadCrashService(uploadCrashService);
+    }
+
+    private UploadCrashService injectUploadCrashService(UploadCrashService instance) {
+      UploadCrashService_MembersInjector.injectCrashUploader(
+          instance, (CrashReporter) crashLogUploaderProvider.get());
+      return instance;
+    }
+  }
+
+  /**
+   * No per-instance providers. The fragment gets the shared system store, sign-password action and
+   * encryptor.
+   */
+  private final class SetSignPwdFragmentSubcomponentImpl
+      implements SetSignPwdFragmentSubcomponent {
+    private SetSignPwdFragmentSubcomponentImpl(
+        SetSignPwdFragmentSubcomponentBuilder builder) {}
+
+    @Override
+    public void inject(SetSignPwdFragment setSignPwdFragment) {
+      injectSetSignPwdFragment(setSignPwdFragment);
+    }
+
+    private SetSignPwdFragment injectSetSignPwdFragment(SetSignPwdFragment instance) {
+      SetSignPwdFragment_MembersInjector.injectSystemInfo(
+          instance, (SystemInfo) serviceProvider.get());
+      SetSignPwdFragment_MembersInjector.injectPwdCodec(
+          instance, signPasswordActionProvider.get());
+      // The same encryptor singleton that presenters use is cast to PasswordEncoder here.
+      SetSignPwdFragment_MembersInjector.injectPwdPolicy(
+          instance, (PasswordEncoder) encryptorProvider.get());
+      return instance;
+    }
+  }
+
+  /**
+   * No per-instance providers. This dialog and VerifySignPwdDialog receive the same
+   * EncryptPasswordTask instance, and so does the view-contract presenter.
+   */
+  private final class VerifyLoginPwdDialogSubcomponentImpl
+      implements VerifyLoginPwdDialogSubcomponent {
+    private VerifyLoginPwdDialogSubcomponentImpl(
+        VerifyLoginPwdDialogSubcomponentBuilder builder) {}
+
+    @Override
+    public void inject(VerifyLoginPwdDialog verifyLoginPwdDialog) {
+      injectVerifyLoginPwdDialog(verifyLoginPwdDialog);
+    }
+
+    private VerifyLoginPwdDialog injectVerifyLoginPwdDialog(VerifyLoginPwdDialog instance) {
+      VerifyLoginPwdDialog_MembersInjector.setLoginPwdField(
+          instance, encryptPasswordTaskProvider.get());
+      VerifyLoginPwdDialog_MembersInjector.setLoginPwdSecondField(
+          instance, passwordVerifyProvider.get());
+      VerifyLoginPwdDialog_MembersInjector.setLoginPwdListener(
+          instance, (SystemInfo) serviceProvider.get());
+      return instance;
+    }
+  }
+
+  /**
+   * Mirrors the login-password dialog, with signPasswordVerifyProvider in place of
+   * passwordVerifyProvider.
+   */
+  private final class VerifySignPwdDialogSubcomponentImpl
+      implements VerifySignPwdDialogSubcomponent {
+    private VerifySignPwdDialogSubcomponentImpl(
+        VerifySignPwdDialogSubcomponentBuilder builder) {}
+
+    @Override
+    public void inject(VerifySignPwdDialog verifySignPwdDialog) {
+      injectVerifySignPwdDialog(verifySignPwdDialog);
+    }
+
+    private VerifySignPwdDialog injectVerifySignPwdDialog(VerifySignPwdDialog instance) {
+      VerifySignPwdDialog_MembersInjector.setSignPwdField(
+          instance, encryptPasswordTaskProvider.get());
+      VerifySignPwdDialog_MembersInjector.setSignPwdSecondField(
+          instance, signPasswordVerifyProvider.get());
+      VerifySignPwdDialog_MembersInjector.setSignPwdListener(
+          instance, (SystemInfo) serviceProvider.get());
+      return instance;
+    }
+  }
+
+  /**
+   * No per-instance providers. The dialog shares the user-seals request and the app-lock callbacks
+   * with UserSealsFragment.
+   */
+  private final class UserSealsDialogSubcomponentImpl implements UserSealsDialogSubcomponent {
+    private UserSealsDialogSubcomponentImpl(UserSealsDialogSubcomponentBuilder builder) {}
+
+    @Override
+    public void inject(UserSealsDialog userSealsDialog) {
+      injectUserSealsDialog(userSealsDialog);
+    }
+
+    /**
+     * Six fields. Four of them are singletons cast to the interface each field expects.
+     */
+    private UserSealsDialog injectUserSealsDialog(UserSealsDialog instance) {
+      UserSealsDialog_MembersInjector.injectSealsCallback(instance, appLockCallbacksProvider.get());
+      UserSealsDialog_MembersInjector.injectCertInfo(
+          instance, (AccountSource) userPrefsProvider.get());
+      UserSealsDialog_MembersInjector.injectSealInfo(
+          instance, (DataSource) fileLocatorProvider.get());
+      UserSealsDialog_MembersInjector.injectSystemInfo(
+          instance, (SystemInfo) serviceProvider.get());
+      UserSealsDialog_MembersInjector.injectSealInfoModel(instance, userSealsRequestProvider.get());
+      UserSealsDialog_MembersInjector.injectImageProcessor(
+          instance, (ImageProcessor) imageLoaderProvider.get());
+      return instance;
+    }
+  }
+
+  /**
+   * No per-instance providers. The fragment gets the same seal request as UserSealsDialog, plus
+   * delete-seal and add-seal tasks.
+   */
+  private final class UserSealsFragmentSubcomponentImpl
+      implements UserSealsFragmentSubcomponent {
+    private UserSealsFragmentSubcomponentImpl(
+        UserSealsFragmentSubcomponentBuilder builder) {}
+
+    @Override
+    public void inject(UserSealsFragment userSealsFragment) {
+      injectUserSealsFragment(userSealsFragment);
+    }
+
+    private UserSealsFragment injectUserSealsFragment(UserSealsFragment instance) {
+      UserSealsFragment_MembersInjector.injectSealListener(
+          instance, appLockCallbacksProvider.get());
+      UserSealsFragment_MembersInjector.injectSealProvider(
+          instance, (AccountSource) userPrefsProvider.get());
+      UserSealsFragment_MembersInjector.injectSealRepository(
+          instance, (DataSource) fileLocatorProvider.get());
+      UserSealsFragment_MembersInjector.injectSealCallback(
+          instance, (SystemInfo) serviceProvider.get());
+      UserSealsFragment_MembersInjector.injectUserSealsRequest(
+          instance, userSealsRequestProvider.get());
+      UserSealsFragment_MembersInjector.injectDeleteSeal(instance, deleteSealProvider.get());
+      UserSealsFragment_MembersInjector.injectSealFilter(
+          instance, addUserSealTaskProvider.get());
+      UserSealsFragment_MembersInjector.injectSealTypes(
+          instance, (ImageProcessor) imageLoaderProvider.get());
+      return instance;
+    }
+  }
+
+  /**
+   * No per-instance providers. It uses the app-wide Gson and three cast singletons.
+   */
+  private final class MyQrcodeDialogSubcomponentImpl
+      implements MyQrcodeDialogSubcomponent {
+    private MyQrcodeDialogSubcomponentImpl(MyQrcodeDialogSubcomponentBuilder builder) {}
+
+    @Override
+    public void inject(MyQrcodeDialog myQrcodeDialog) {
+      injectMyQrcodeDialog(myQrcodeDialog);
+    }
+
+    private MyQrcodeDialog injectMyQrcodeDialog(MyQrcodeDialog instance) {
+      MyQrcodeDialog_MembersInjector.injectGson(instance, provideGsonProvider.get());
+      MyQrcodeDialog_MembersInjector.injectCertInfo(
+          instance, (AccountSource) userPrefsProvider.get());
+      MyQrcodeDialog_MembersInjector.injectSealInfo(
+          instance, (DataSource) fileLocatorProvider.get());
+      MyQrcodeDialog_MembersInjector.injectCallback(
+          instance, (ImageProcessor) imageLoaderProvider.get());
+      return instance;
+    }
+  }
+
+  /**
+   * No per-instance providers; only the account store is injected.
+   */
+  private final class AuthenticatedGuideDialogSubcomponentImpl
+      implements AuthenticatedGuideDialogSubcomponent {
+    private AuthenticatedGuideDialogSubcomponentImpl(
+        AuthenticatedGuideDialogSubcomponentBuilder builder) {}
+
+    @Override
+    public void inject(AuthenticatedGuideDialog authenticatedGuideDialog) {
+      injectAuthenticatedGuideDialog(authenticatedGuideDialog);
+    }
+
+    private AuthenticatedGuideDialog injectAuthenticatedGuideDialog(
+        AuthenticatedGuideDialog instance) {
+      AuthenticatedGuideDialog_MembersInjector.injectPreferences(
+          instance, (AccountSource) userPrefsProvider.get());
+      return instance;
+    }
+  }
+
+  /**
+   * Same as the authenticated guide dialog: only the account store, cast to AccountSource.
+   */
+  private final class NotAuthenticatedGuideDialogSubcomponentImpl
+      implements NotAuthenticatedGuideDialogSubcomponent {
+    private NotAuthenticatedGuideDialogSubcomponentImpl(
+        NotAuthenticatedGuideDialogSubcomponentBuilder builder) {}
+
+    @Override
+    public void inject(NotAuthenticatedGuideDialog notAuthenticatedGuideDialog) {
+      injectNotAuthenticatedGuideDialog(notAuthenticatedGuideDialog);
+    }
+
+    private NotAuthenticatedGuideDialog injectNotAuthenticatedGuideDialog(
+        NotAuthenticatedGuideDialog instance) {
+      NotAuthenticatedGuideDialog_MembersInjector.injectPreferences(
+          instance, (AccountSource) userPrefsProvider.get());
+      return instance;
+    }
+  }
+
+  /**
+   * No per-instance providers; only the file store cast to DataSource.
+   */
+  private final class ContactInformationForQrcodeFragmentSubcomponentImpl
+      implements ContactInformationForQrcodeFragmentSubcomponent {
+    private ContactInformationForQrcodeFragmentSubcomponentImpl(
+        ContactInformationForQrcodeFragmentSubcomponentBuilder builder) {}
+
+    @Override
+    public void inject(ContactInformationForQrcodeFragment contactInformationForQrcodeFragment) {
+      injectContactInformationForQrcodeFragment(contactInformationForQrcodeFragment);
+    }
+
+    private ContactInformationForQrcodeFragment injectContactInformationForQrcodeFragment(
+        ContactInformationForQrcodeFragment instance) {
+      ContactInformationForQrcodeFragment_MembersInjector.injectContactInfo(
+          instance, (DataSource) fileLocatorProvider.get());
+      return instance;
+    }
+  }
+
+  /**
+   * No per-instance providers. The ulan manager is the single instance built around the one
+   * UlanKey.
+   */
+  private final class UlanFragmentSubcomponentImpl implements UlanFragmentSubcomponent {
+    private UlanFragmentSubcomponentImpl(UlanFragmentSubcomponentBuilder builder) {}
+
+    @Override
+    public void inject(UlanFragment ulanFragment) {
+      injectUlanFragment(ulanFragment);
+    }
+
+    private UlanFragment injectUlanFragment(UlanFragment instance) {
+      UlanFragment_MembersInjector.injectConnectionService(instance, ulanKeyRequestProvider.get());
+      UlanFragment_MembersInjector.injectUlanManager(instance, ulanManagerProvider.get());
+      UlanFragment_MembersInjector.injectSchedulers(
+          instance, (SystemInfo) serviceProvider.get());
+      return instance;
+    }
+  }
+
+  /**
+   * No per-instance providers. The contact repository singleton must be a SealSource for the cast
+   * below.
+   */
+  private final class ContactsForAddSignerFragmentSubcomponentImpl
+      implements ContactsForAddSignerFragmentSubcomponent {
+    private ContactsForAddSignerFragmentSubcomponentImpl(
+        ContactsForAddSignerFragmentSubcomponentBuilder builder) {}
+
+    @Override
+    public void inject(ContactsForAddSignerFragment contactsForAddSignerFragment) {
+      injectContactsForAddSignerFragment(contactsForAddSignerFragment);
+    }
+
+    private ContactsForAddSignerFragment injectContactsForAddSignerFragment(
+        ContactsForAddSignerFragment instance) {
+      ContactsForAddSignerFragment_MembersInjector.injectContactSource(
+          instance, (SealSource) contactRepositoryProvider.get());
+      return instance;
+    }
+  }
+
+  /**
+   * No per-instance providers. This fragment and HomeContractListFragment get the same contract
+   * downloader that three presenters also hold.
+   */
+  private final class SearchFragmentSubcomponentImpl implements SearchFragmentSubcomponent {
+    private SearchFragmentSubcomponentImpl(SearchFragmentSubcomponentBuilder builder) {}
+
+    @Override
+    public void inject(SearchFragment searchFragment) {
+      injectSearchFragment(searchFragment);
+    }
+
+    private SearchFragment injectSearchFragment(SearchFragment instance) {
+      SearchFragment_MembersInjector.injectDownloader(
+          instance, (ContractDownloadSource) contractDownloaderProvider.get());
+      return instance;
+    }
+  }
+
+  /**
+   * No per-instance providers. It receives the shared downloader and the shared query-contracts
+   * task.
+   */
+  private final class HomeContractListFragmentSubcomponentImpl
+      implements HomeContractListFragmentSubcomponent {
+    private HomeContractListFragmentSubcomponentImpl(
+        HomeContractListFragmentSubcomponentBuilder builder) {}
+
+    @Override
+    public void inject(HomeContractListFragment homeContractListFragment) {
+      injectHomeContractListFragment(homeContractListFragment);
+    }
+
+    private HomeContractListFragment injectHomeContractListFragment(
+        HomeContractListFragment instance) {
+      HomeContractListFragment_MembersInjector.injectPermissionChecker(
+          instance, (ContractDownloadSource) contractDownloaderProvider.get());
+      HomeContractListFragment_MembersInjector.injectRepository(
+          instance, queryContractsTaskProvider.get());
+      return instance;
+    }
+  }
+
+  /**
+   * No per-instance providers; only the image helper cast to ImageProcessor.
+   */
+  private final class UploadIdCardFragmentSubcomponentImpl
+      implements UploadIdCardFragmentSubcomponent {
+    private UploadIdCardFragmentSubcomponentImpl(
+        UploadIdCardFragmentSubcomponentBuilder builder) {}
+
+    @Override
+    public void inject(UploadIdCardFragment uploadIdCardFragment) {
+      injectUploadIdCardFragment(uploadIdCardFragment);
+    }
+
+    private UploadIdCardFragment injectUploadIdCardFragment(UploadIdCardFragment instance) {
+      UploadIdCardFragment_MembersInjector.injectIdCardHelper(
+          instance, (ImageProcessor) imageLoaderProvider.get());
+      return instance;
+    }
+  }
+
+  /**
+   * No per-instance providers. Each received broadcast can build a new subcomponent, but every one
+   * injects the same contract store and account store.
+   */
+  private final class PushMessageReceiverSubcomponentImpl
+      implements PushMessageReceiverSubcomponent {
+    private PushMessageReceiverSubcomponentImpl(
+        PushMessageReceiverSubcomponentBuilder builder) {}
+
+    @Override
+    public void inject(PushMessageReceiver pushMessageReceiver) {
+      injectPushMessageReceiver(pushMessageReceiver);
+    }
+
+    private PushMessageReceiver injectPushMessageReceiver(PushMessageReceiver instance) {
+      PushMessageReceiverInjector.injectUserInfo(
+          instance, (ContractSource) contactStoreProvider.get());
+      PushMessageReceiverInjector.injectSettings(
+          instance, (AccountSource) userPrefsProvider.get());
+      return instance;
+    }
+  }
+
+  /**
+   * The only way to make the component. The modules have no setters here, so build() always makes
+   * default modules. Only the Application is required.
+   */
+  private static final class Builder implements AppComponent.Builder {
+    private AppModule appModule;
+
+    private DatabaseModule databaseModule;
+
+    private NetworkModule networkModule;
+
+    private Application application;
+
+    private Builder() {}
+
+    @Override
+    public AppComponent build() {
+      // Module defaults are created before the Application check. Without an Application, build()
+      // throws IllegalStateException and the modules are discarded.
+      if (appModule == null) {
+        this.appModule = new AppModule();
+      }
+      if (databaseModule == null) {
+        this.databaseModule = new DatabaseModule();
+      }
+      if (networkModule == null) {
+        this.networkModule = new NetworkModule();
+      }
+      if (application == null) {
+        throw new IllegalStateException(Application.class.getCanonicalName() + " must be set");
+      }
+      // The constructor runs both initialize methods, so every app-wide provider exists once
+      // build() returns. The objects themselves are made on first get().
+      return new AppComponentImpl(this);
+    }
+
+    @Override
+    public Builder application(Application application) {
+      // Null is rejected here with NullPointerException, before build() ever runs. Returning this
+      // allows chained calls.
+      this.application = Preconditions.checkNotNull(application);
+      return this;
+    }
+  }
+}

@@ -1,0 +1,339 @@
+package com.lorvatix.mobile.anxinsign.home;
+
+import a.a.d.f;
+import a.a.f_2;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+
+import com.lorvatix.mobile.anxinsign.R;
+import com.lorvatix.mobile.anxinsign.api.AnxinSignService;
+import com.lorvatix.mobile.anxinsign.api.model.AppVersion;
+import com.lorvatix.mobile.anxinsign.api.model.ContractInfo;
+import com.lorvatix.mobile.anxinsign.base.BasePresenter;
+import com.lorvatix.mobile.anxinsign.request.AvatarDownloadTask;
+import com.lorvatix.mobile.anxinsign.request.BaseOperation;
+import com.lorvatix.mobile.anxinsign.request.ContractStateRequest;
+import com.lorvatix.mobile.anxinsign.request.ContractTemplateContent;
+import com.lorvatix.mobile.anxinsign.request.GetLatestAppUpdateUseCase;
+import com.lorvatix.mobile.anxinsign.request.RecallContractTask;
+import com.lorvatix.mobile.anxinsign.storage.spi.FilePaths;
+import com.lorvatix.mobile.anxinsign.storage.spi.PreferenceStore;
+import com.lorvatix.mobile.anxinsign.storage.spi.PushMessageStore;
+import com.lorvatix.mobile.anxinsign.util.ApkInstaller;
+import com.lorvatix.mobile.anxinsign.util.DeviceUtils;
+import com.lorvatix.mobile.anxinsign.util.FileUtils2;
+import com.lorvatix.mobile.anxinsign.util.RxUtils;
+import com.lorvatix.mobile.anxinsign.util.StringUtils;
+import com.lorvatix.mobile.anxinsign.util.download.ContractDownloadController;
+import com.lorvatix.mobile.anxinsign.util.download.DownloadListener;
+import com.lorvatix.mobile.anxinsign.util.Log2;
+import com.lorvatix.mobile.anxinsign.util.scheduler.ServiceProvider;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import org.reactivestreams.Subscription;
+
+/**
+ * Presenter for the home contract list. Every async pipeline is handed to cache.
+ */
+class HomeContractListPresenter extends BasePresenter<HomeContract.View2> implements HomeContract.Presenter {
+    private final ContractDownloadController fileHelper;
+    private final AvatarDownloadTask contractLoader;
+    private final GetLatestAppUpdateUseCase updateChecker;
+    private final ContractTemplateContent templateLoader;
+    private final RecallContractTask signerLoader;
+    private final ContractStateRequest categoryLoader;
+    private final FilePaths fileStore;
+    private final PushMessageStore searchHandler;
+
+    /**
+     * Each requestRefresh call pushes a number here. onPause subscribes to it to toggle the search
+     * bar.
+     */
+    private final a.a.j.b_2<Integer> refreshSubject = a.a.j.b_2.a();
+    /**
+     * Source of the numbers pushed into refreshSubject. It starts at 0 and is reset to 0 in
+     * onDestroy.
+     */
+    private final AtomicInteger refreshCounter = new AtomicInteger(0);
+
+    HomeContractListPresenter(HomeContract.View2 view, AnxinSignService service,
+                              ServiceProvider handler, PreferenceStore store,
+                              ContractDownloadController fileHelper, AvatarDownloadTask contractLoader,
+                              GetLatestAppUpdateUseCase updateChecker, ContractTemplateContent templateLoader,
+                              RecallContractTask signerLoader, ContractStateRequest categoryLoader,
+                              FilePaths fileStore, PushMessageStore searchHandler) {
+        super(view, service, store, handler);
+        this.fileHelper = fileHelper;
+        this.contractLoader = contractLoader;
+        this.updateChecker = updateChecker;
+        this.templateLoader = templateLoader;
+        this.signerLoader = signerLoader;
+        this.categoryLoader = categoryLoader;
+        this.fileStore = fileStore;
+        this.searchHandler = searchHandler;
+    }
+
+    /**
+     * Loading starts here, so it reruns on every onPause: cached file, update check (until one
+     * succeeds), categories, and a new subscription to refreshSubject.
+     */
+    @Override
+    public void onPause() {
+        super.onPause();
+        //        先读取缓存
+        openCachedContract();
+        //        检查应用升级
+        checkAppUpdate();
+        //加载分类
+        loadCategories();
+        // Each timed refresh goes through isRapidRefresh. True shows the search bar and false
+        // hides it.
+        cache.a(refreshSubject
+                .timeInterval(TimeUnit.MILLISECONDS)
+                .map(HomeContractListPresenter::isRapidRefresh)
+                .observeOn(f.c())
+                .subscribe(this::showRefreshState, view::showError));
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // After this, the next refresh again starts from 0.
+        refreshCounter.set(0);
+        // Stops any download still running for this screen.
+        fileHelper.cancelAll();
+    }
+
+    @Override
+    public void openContract(ContractInfo f, DownloadListener listener, boolean useWifi) {
+        // With no network, report it and start nothing.
+        if (!DeviceUtils.isNetworkConnected(view.getContext())) {
+            view.showNoNetwork();
+            return;
+        }
+        // When useWifi is set, a non-Wi-Fi connection does not download. The view is asked via
+        // showContractStatus instead.
+        if (useWifi) {
+            if (DeviceUtils.isWifiConnected(view.getContext())) {
+                fileHelper.download(f, listener);
+            } else {
+                view.showContractStatus(f, listener);
+            }
+        } else {
+            fileHelper.download(f, listener);
+        }
+
+    }
+
+    @Override
+    public void onItemClick(ContractInfo f) {
+        // A click cancels any pending download of that item.
+        fileHelper.cancel(f);
+    }
+
+    @Override
+    public void deleteContractFiles(List<ContractInfo> itemsToDelete) {
+        // Each item maps to its contract file, which is then deleted. File.delete reports failure
+        // as false rather than throwing.
+        cache.a(f_2
+                .a(itemsToDelete)
+                .b(fileStore::getContractFile)
+                .b(File::delete)
+                .a(RxUtils.applySchedulers(f.b(), f.c()))
+                .a(
+                        RxUtils.errorConsumer(),
+                        view::showError,
+                        view::hideLoading));
+    }
+
+    @Override
+    public void shareContracts(List<ContractInfo> itemsToShare) {
+        ArrayList<Uri> toShareUri = new ArrayList<>();
+        for (ContractInfo f : itemsToShare) {
+            File contractFile = fileStore
+                    .getContractFile(f);
+            Uri uriForFile2 = FileUtils2.getUriForFile(view.getContext(), contractFile);
+            toShareUri.add(uriForFile2);
+        }
+        // Exactly one file uses the single share. Zero or several go to shareAll, so an empty list
+        // still reaches shareAll.
+        if (toShareUri.size() == 1) {
+            ApkInstaller.share(view.getContext(), toShareUri.get(0));
+        } else {
+            ApkInstaller.shareAll(view.getContext(), toShareUri);
+        }
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, Intent data) {
+        if (requestCode == Activity.RESULT_OK) {
+            Uri fileUri = data.getData();
+            // A result without a data Uri is reported as a pick error.
+            if (fileUri == null) {
+                view.showPickError();
+                return;
+            }
+            view.showPickedFile(fileUri);
+        }
+    }
+
+    @Override
+    public void requestRefresh() {
+        // getAndIncrement pushes 0 first after start or onDestroy, then 1, 2, and so on.
+        refreshSubject.onNext(refreshCounter.getAndIncrement());
+    }
+
+    @Override
+    public void onContractAction(AppVersion appVersion) {
+        // This uses the same network gate as openContract. Wi-Fi leads to the sign page and any
+        // other connection to the contract detail.
+        if (!DeviceUtils.isNetworkConnected(view.getContext())) {
+            view.showNoNetwork();
+            return;
+        }
+        if (DeviceUtils.isWifiConnected(view.getContext())) {
+            view.showSignPage(appVersion);
+        } else {
+            view.showContractDetail(appVersion);
+        }
+    }
+
+    @Override
+    public void loadTemplates() {
+        // Always requests the "BLANK" template. Loading is shown when the request is subscribed.
+        cache.a(templateLoader
+                .fetchContractTemplateContent(new ContractTemplateContent.Request("BLANK"))
+                .a(RxUtils.applySchedulers(f.b(), f.c()))
+                .c(this::showLoading)
+                .a(view::dismissLoading)
+                .a(this::showTemplateList, view::showError));
+    }
+
+    @Override
+    public void onQueryChanged(String query) {
+        // Each query change deletes the push messages stored for that exact query string.
+        searchHandler.deletePushMessagesOf(query);
+    }
+
+    /**
+     * 打开缓存合同
+     */
+    private void openCachedContract() {
+        // Nothing is loaded unless both a token and a user name are present.
+        if (StringUtils.isEmpty(store.getToken()) || StringUtils.isEmpty(store.getUserName())) {
+            return;
+        }
+        // The profile file is keyed by token. An existing file is shown with open=false; otherwise
+        // it is fetched and shown with open=true. Fetch errors go only to RxUtils.errorConsumer.
+        File file = fileStore.getProfileFile(store.getToken());
+        if (file.exists()) {
+            view.showContractFile(file, false);
+        } else {
+            cache.a(contractLoader
+                    .fetchAvatar(BaseOperation.getEmptyRequest())
+                    .b(HomeContractListPresenter::extractAvatarFile)
+                    .a(RxUtils.applySchedulers(f.b(), f.c()))
+                    .a(this::showDownloadedFile, RxUtils.errorConsumer()));
+        }
+    }
+
+    // 两次刷新间隔小于 2 秒且不是第一次时为 true
+    private static Boolean isRapidRefresh(a.a.i.b_2<Integer> t) throws Exception {
+        // Example: t.b()=1500 and t.a()=3 gives true. t.b()=2500 gives false, and t.a()=0 gives
+        // false whatever t.b() is.
+        return t.b() < 2000L && t.a() != 0;
+    }
+
+    private void showRefreshState(Boolean shouldRefresh) throws Exception {
+
+        if (shouldRefresh) {
+            view.showSearchBar();
+        } else {
+            view.hideSearchBar();
+        }
+    }
+
+    /**
+     * Set only after a successful check, so a failed or still-pending check is tried again on the
+     * next onPause.
+     */
+    private boolean updateChecked = false;
+
+    /**
+     * 检查应用更新
+     */
+    private void checkAppUpdate() {
+        if (StringUtils.isEmpty(store.getToken()) || StringUtils.isEmpty(store.getUserName())) {
+            return;
+        }
+        if (!updateChecked) {
+            cache.a(updateChecker
+                    .execute(BaseOperation.getEmptyRequest())
+                    .b(HomeContractListPresenter::extractAppUpdate)
+                    .a(RxUtils.applySchedulers(f.b(), f.c()))
+                    .a(this::onUpdateAvailable, HomeContractListPresenter::logUpdateError));
+        }
+    }
+
+    private static AppVersion extractAppUpdate(GetLatestAppUpdateUseCase.Response2 response2) throws Exception {
+        return response2.appUpdate;
+    }
+
+    private void onUpdateAvailable(AppVersion contentEntity) throws Exception {
+        updateChecked = true;
+        view.showContract(contentEntity);
+    }
+
+    /**
+     * Update-check failures are only logged; the view is not told.
+     */
+    private static void logUpdateError(Throwable throwable) throws Exception {
+        Log2.error(
+                HomeContractListPresenter.class, "Checkupdate: " + throwable.getLocalizedMessage(), throwable);
+    }
+
+    private static File extractAvatarFile(AvatarDownloadTask.AvatarDownloadResult response) throws Exception {
+        return response.avatarFile;
+    }
+
+    private void showDownloadedFile(File f) throws Exception {
+        view.showContractFile(f, true);
+    }
+
+    /**
+     * Returns the states list unchanged for showCategoryIds.
+     */
+    private static List extractCategories(ContractStateRequest.ContractStateResult response) throws Exception {
+        return response.states;
+    }
+
+    /**
+     * 加载分类ID 列表
+     */
+    private void loadCategories() {
+        // Runs on every onPause, without the token and user name check the other two loads make.
+        cache.a(categoryLoader
+                .execute(BaseOperation.getEmptyRequest())
+                .b(HomeContractListPresenter::extractCategories)
+                .a(RxUtils.applySchedulers(f.b(), f.c()))
+                .a(view::showCategoryIds, RxUtils.errorConsumer()));
+    }
+
+    private void showTemplateList(ContractTemplateContent.Response2 response2) throws Exception {
+        view.showItems(response2.template);
+    }
+
+    /**
+     * Called on subscribe; the Subscription argument is not used.
+     */
+    private void showLoading(Subscription s) throws Exception {
+        view.showLoading(view.getContext().getString(R.string.loading));
+    }
+}

@@ -1,0 +1,58 @@
+package com.lorvatix.mobile.anxinsign.request;
+
+import com.lorvatix.mobile.anxinsign.api.AnxinSignService;
+import com.lorvatix.mobile.anxinsign.storage.spi.FilePaths;
+import com.lorvatix.mobile.anxinsign.storage.spi.PreferenceStore;
+
+import dagger.internal.Factory;
+
+import javax.inject.Provider;
+
+/**
+ * 通讯录接口任务类的工厂
+ */
+public final class ContactsTaskFactory implements Factory
+{
+  /**
+   * Providers are kept as given and resolved only when a task is built.
+   */
+  private final Provider<AnxinSignService> serviceProvider;
+
+  private final Provider<PreferenceStore> configProvider;
+
+  private final Provider<FilePaths> storeProvider;
+
+  public ContactsTaskFactory(Provider<AnxinSignService> serviceProvider, Provider<PreferenceStore> configProvider, Provider<FilePaths> storeProvider)
+  {
+    this.serviceProvider = serviceProvider;
+    this.configProvider = configProvider;
+    this.storeProvider = storeProvider;
+  }
+
+  public ContactsTask provide()
+  {
+    // Every call builds a new task.
+    return newInstance(serviceProvider, configProvider, storeProvider);
+  }
+
+  public static ContactsTask newInstance(Provider<AnxinSignService> serviceProvider, Provider<PreferenceStore> configProvider, Provider<FilePaths> storeProvider)
+  {
+    // Argument order must match the ContactsTask constructor: service, store, settings.
+    return new ContactsTask(serviceProvider.get(), configProvider.get(), storeProvider.get());
+  }
+
+  public static ContactsTaskFactory create(Provider<AnxinSignService> serviceProvider, Provider<PreferenceStore> configProvider, Provider<FilePaths> storeProvider)
+  {
+    return new ContactsTaskFactory(serviceProvider, configProvider, storeProvider);
+  }
+
+  /**
+   * Factory is implemented without a type argument, so this returns Object; callers must cast to
+   * ContactsTask.
+   */
+  @Override
+  public Object get()
+  {
+    return provide();
+  }
+}

@@ -1,0 +1,62 @@
+package com.lorvatix.mobile.anxinsign.request;
+
+import a.a.f_2;
+
+import com.lorvatix.mobile.anxinsign.api.AnxinSignService;
+import com.lorvatix.mobile.anxinsign.api.model.TemplateInfo;
+import com.lorvatix.mobile.anxinsign.api.request.RequestFactory;
+import com.lorvatix.mobile.anxinsign.api.response.ContractTemplateResponse;
+import com.lorvatix.mobile.anxinsign.storage.spi.FilePaths;
+import com.lorvatix.mobile.anxinsign.storage.spi.PreferenceStore;
+import com.lorvatix.mobile.anxinsign.util.RxUtils.ResultTransformer;
+
+/**
+ * Fetches one contract template by id, using the stored token and user name.
+ */
+public class ContractTemplateContent extends BaseOperation<ContractTemplateContent.Request, ContractTemplateContent.Response2> {
+
+
+    public ContractTemplateContent(AnxinSignService service, PreferenceStore accountStore, FilePaths settings) {
+        super(service, accountStore, settings);
+    }
+
+    public f_2<Response2> execute(final Request request) {
+
+        return service.getContractTemplateContent(RequestFactory.createTemplateContentRequest(accountStore.getToken(),
+                accountStore.getUserName(), request.templateId))
+                .a(new ResultTransformer())
+                .b(ContractTemplateContent::toResponse);
+    }
+
+    /**
+     * A missing contractTemplate yields a Response2 with a null template rather than an error
+     * here.
+     */
+    private static Response2 toResponse(ContractTemplateResponse response) throws Exception {
+
+        return new Response2(response.contractTemplate);
+    }
+
+
+    public static class Request {
+
+        public final String templateId;
+
+        /**
+         * The id is stored as given; null or empty ids are not checked before the request is
+         * built.
+         */
+        public Request(String templateId) {
+            this.templateId = templateId;
+        }
+    }
+
+    public static class Response2 {
+
+        public final TemplateInfo template;
+
+        public Response2(TemplateInfo template) {
+            this.template = template;
+        }
+    }
+}

@@ -1,0 +1,63 @@
+package com.lorvatix.mobile.anxinsign.request;
+
+import a.a.f_2;
+
+import com.lorvatix.mobile.anxinsign.api.AnxinSignService;
+import com.lorvatix.mobile.anxinsign.api.model.TemplateInfo;
+import com.lorvatix.mobile.anxinsign.api.request.RequestFactory;
+import com.lorvatix.mobile.anxinsign.api.response.ContractTemplatesResponse;
+import com.lorvatix.mobile.anxinsign.storage.spi.FilePaths;
+import com.lorvatix.mobile.anxinsign.storage.spi.PreferenceStore;
+import com.lorvatix.mobile.anxinsign.util.RxUtils.ResultTransformer;
+
+import java.util.List;
+
+/**
+ * Fetches one page of contract templates for the signed-in account, selected by pageNo.
+ */
+public class ContractTemplateList extends BaseOperation<ContractTemplateList.Request, ContractTemplateList.Response2> {
+
+
+    public ContractTemplateList(AnxinSignService service, PreferenceStore accountStore, FilePaths settings) {
+        super(service, accountStore, settings);
+    }
+
+    public f_2<Response2> execute(final Request request) {
+
+        return service.getContractTemplateList(RequestFactory.createTemplateListRequest(accountStore.getToken(),
+                accountStore.getUserName(), request.pageNo))
+                .a(new ResultTransformer())
+                .b(ContractTemplateList::toResponse);
+    }
+
+    private static Response2 toResponse(ContractTemplatesResponse response) throws Exception {
+
+        return new Response2(response.contractTemplates);
+    }
+
+    public static class Request {
+
+        /**
+         * This value is not range-checked, so zero or negative page numbers reach the request
+         * factory unchanged.
+         */
+        public final int pageNo;
+
+        public Request(int pageNo) {
+            this.pageNo = pageNo;
+        }
+    }
+
+    public static class Response2 {
+
+        public final List<TemplateInfo> templates;
+
+        /**
+         * Holds the server's list reference directly without copying it. A null list from the
+         * response stays null.
+         */
+        public Response2(List<TemplateInfo> templates) {
+            this.templates = templates;
+        }
+    }
+}

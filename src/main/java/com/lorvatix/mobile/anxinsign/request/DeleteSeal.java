@@ -1,0 +1,44 @@
+package com.lorvatix.mobile.anxinsign.request;
+
+import a.a.f_2;
+
+import com.lorvatix.mobile.anxinsign.api.AnxinSignService;
+import com.lorvatix.mobile.anxinsign.api.request.RequestFactory;
+import com.lorvatix.mobile.anxinsign.storage.spi.FilePaths;
+import com.lorvatix.mobile.anxinsign.storage.spi.PreferenceStore;
+import com.lorvatix.mobile.anxinsign.util.RxUtils.ResultTransformer;
+
+/**
+ * Removes a seal on the server and then its local file. The same sealId drives both steps, so the
+ * two always target one seal.
+ */
+public class DeleteSeal extends BaseOperation<DeleteSeal.Request, BaseOperation.EmptyResponse> {
+
+
+    public DeleteSeal(AnxinSignService service, PreferenceStore accountStore, FilePaths settings) {
+        super(service, accountStore, settings);
+    }
+
+    /**
+     * Token and user name are read from the account store on each call, not when the operation is
+     * built.
+     */
+    public f_2<EmptyResponse> execute(final DeleteSeal.Request request) {
+        return service.deleteUserSeal(RequestFactory.createDeleteSealRequest(accountStore.getToken(), accountStore.getUserName(), request.sealId))
+                .a(new ResultTransformer())
+                .b(response -> {
+                    // the seal is gone on the server, so drop the local copy too
+                    settings.getSealFile(request.sealId).delete();
+                    return getEmptyResponse();
+                });
+    }
+
+    public static class Request {
+        
+        public final String sealId;
+
+        public Request(String sealId) {
+            this.sealId = sealId;
+        }
+    }
+}

@@ -1,0 +1,43 @@
+package com.lorvatix.mobile.anxinsign.request;
+
+import a.a.f_2;
+
+import com.lorvatix.mobile.anxinsign.api.AnxinSignService;
+import com.lorvatix.mobile.anxinsign.api.model.InvoiceInfo;
+import com.lorvatix.mobile.anxinsign.api.request.RequestFactory;
+import com.lorvatix.mobile.anxinsign.api.response.BaseResponse;
+import com.lorvatix.mobile.anxinsign.storage.spi.FilePaths;
+import com.lorvatix.mobile.anxinsign.storage.spi.PreferenceStore;
+import com.lorvatix.mobile.anxinsign.util.RxUtils;
+
+/**
+ * Submits invoice details for the current user. The caller receives no data back, only an
+ * EmptyResponse.
+ */
+public class InvoiceRequest extends BaseOperation<InvoiceRequest.InvoiceParams, BaseOperation.EmptyResponse> {
+
+    public InvoiceRequest(AnxinSignService service, PreferenceStore store, FilePaths settings) {
+        super(service, store, settings);
+    }
+
+    @Override
+    public f_2<EmptyResponse> execute(InvoiceParams data) {
+        return service.invoice(RequestFactory.createInvoiceRequest(store.getToken(), store.getUserName(), data.invoice))
+                .a(new RxUtils.ResultTransformer())
+                .b(InvoiceRequest::emptyResult);
+    }
+
+    private static EmptyResponse emptyResult(BaseResponse response) throws Exception {
+        // The response content is ignored. Every reply that reaches this step becomes
+        // getEmptyResponse().
+        return getEmptyResponse();
+    }
+
+    public static class InvoiceParams {
+        public final InvoiceInfo invoice;
+
+        public InvoiceParams(InvoiceInfo invoice) {
+            this.invoice = invoice;
+        }
+    }
+}

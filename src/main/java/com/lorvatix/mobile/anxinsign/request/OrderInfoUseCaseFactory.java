@@ -1,0 +1,43 @@
+package com.lorvatix.mobile.anxinsign.request;
+
+import com.lorvatix.mobile.anxinsign.api.AnxinSignService;
+import com.lorvatix.mobile.anxinsign.storage.spi.FilePaths;
+import com.lorvatix.mobile.anxinsign.storage.spi.PreferenceStore;
+
+/**
+ * Builds an OrderInfoUseCase. The argument order service, PreferenceStore, FilePaths must match
+ * that constructor.
+ */
+public final class OrderInfoUseCaseFactory implements dagger.a.c {
+  private final javax.a.a_2<AnxinSignService> serviceProvider;
+
+  private final javax.a.a_2<PreferenceStore> firstProvider;
+
+  private final javax.a.a_2<FilePaths> secondProvider;
+
+  public OrderInfoUseCaseFactory(javax.a.a_2<AnxinSignService> serviceProvider, javax.a.a_2<PreferenceStore> firstProvider, javax.a.a_2<FilePaths> secondProvider) {  
+    this.serviceProvider = serviceProvider;
+    this.firstProvider = firstProvider;
+    this.secondProvider = secondProvider;
+  }
+
+  @Override
+  public Object b() {  
+    // The untyped entry point returns what create() returns.
+    return create();
+  }
+
+  public OrderInfoUseCase create() {  
+    return newInstance(serviceProvider, firstProvider, secondProvider);
+  }
+
+  public static OrderInfoUseCase newInstance(javax.a.a_2<AnxinSignService> serviceProvider, javax.a.a_2<PreferenceStore> firstProvider, javax.a.a_2<FilePaths> secondProvider) {  
+    // b() is called on each argument every time, so no instance is shared.
+    return new OrderInfoUseCase(serviceProvider.b(), firstProvider.b(), secondProvider.b());
+  }
+
+  public static OrderInfoUseCaseFactory of(javax.a.a_2<AnxinSignService> serviceProvider, javax.a.a_2<PreferenceStore> firstProvider, javax.a.a_2<FilePaths> secondProvider) {  
+    // This only stores the arguments and calls nothing on them.
+    return new OrderInfoUseCaseFactory(serviceProvider, firstProvider, secondProvider);
+  }
+}

@@ -1,0 +1,46 @@
+package com.lorvatix.mobile.anxinsign.request;
+
+import com.lorvatix.mobile.anxinsign.api.AnxinSignService;
+import com.lorvatix.mobile.anxinsign.storage.spi.FilePaths;
+import com.lorvatix.mobile.anxinsign.storage.spi.PreferenceStore;
+
+/**
+ * Every get() builds a new RandomTask, calling b() on the service, store and settings holders at
+ * that moment.
+ */
+public final class RandomTaskFactory implements dagger.a.c {
+    private final javax.a.a_2<AnxinSignService> service;
+
+    private final javax.a.a_2<PreferenceStore> store;
+
+    private final javax.a.a_2<FilePaths> settings;
+
+    public RandomTaskFactory(javax.a.a_2<AnxinSignService> service, javax.a.a_2<PreferenceStore> store, javax.a.a_2<FilePaths> settings) {
+
+        this.service = service;
+        this.store = store;
+        this.settings = settings;
+    }
+
+    @Override
+    public Object b() {
+        return get();
+    }
+
+    public RandomTask get() {
+        return provideInstance(service, store, settings);
+    }
+
+    /**
+     * Argument order follows the RandomTask constructor: service, store, settings.
+     */
+    public static RandomTask provideInstance(javax.a.a_2<AnxinSignService> service, javax.a.a_2<PreferenceStore> store, javax.a.a_2<FilePaths> settings) {
+        return new RandomTask(
+                service.b(), store.b(), settings.b()
+        );
+    }
+
+    public static RandomTaskFactory create(javax.a.a_2<AnxinSignService> service, javax.a.a_2<PreferenceStore> store, javax.a.a_2<FilePaths> settings) {
+        return new RandomTaskFactory(service, store, settings);
+    }
+}

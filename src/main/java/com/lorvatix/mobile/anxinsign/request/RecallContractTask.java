@@ -1,0 +1,62 @@
+package com.lorvatix.mobile.anxinsign.request;
+
+import a.a.f_2;
+
+import com.lorvatix.mobile.anxinsign.api.AnxinSignService;
+import com.lorvatix.mobile.anxinsign.api.model.ContractInfo;
+import com.lorvatix.mobile.anxinsign.api.request.RequestFactory;
+import com.lorvatix.mobile.anxinsign.api.response.BaseResponse;
+import com.lorvatix.mobile.anxinsign.storage.spi.FilePaths;
+import com.lorvatix.mobile.anxinsign.storage.spi.PreferenceStore;
+import com.lorvatix.mobile.anxinsign.util.RxUtils;
+
+import java.util.List;
+
+/**
+ * 合同撤回接口
+ */
+public class RecallContractTask extends BaseOperation<RecallContractTask.RecallContractParams, BaseOperation.EmptyResponse> {
+
+    /**
+     * Needs only the shared dependencies from BaseOperation.
+     */
+    public RecallContractTask(AnxinSignService service, PreferenceStore store, FilePaths settings) {
+        super(service, store, settings);
+    }
+
+    /**
+     * 合同撤回
+     *
+     * @param params contracts合同信息
+     */
+    public f_2<EmptyResponse> recallContract(final RecallContractParams params) {
+
+        // The whole list goes in one request, built when recallContract is called with the current
+        // token and user name.
+        return service.recallContract(RequestFactory.createContractListRequestAll(store.getToken(),
+                store.getUserName(),
+                params.contracts))
+
+                .a(new RxUtils.ResultTransformer())
+
+                .b(response -> toResult(response));
+    }
+
+    /**
+     * The response content is not read; success is reported only as an empty result.
+     */
+    private static EmptyResponse toResult(BaseResponse response) throws Exception {
+        return getEmptyResponse();
+    }
+
+    public static class RecallContractParams {
+        /**
+         * Every entry is sent in the same recall request.
+         */
+        public final List<ContractInfo> contracts;  //合同信息列表
+
+        public RecallContractParams(List<ContractInfo> contracts) {
+            this.contracts = contracts;
+        }
+    }
+}

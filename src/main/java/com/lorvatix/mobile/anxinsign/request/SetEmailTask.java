@@ -1,0 +1,47 @@
+package com.lorvatix.mobile.anxinsign.request;
+
+import com.lorvatix.mobile.anxinsign.api.AnxinSignService;
+import com.lorvatix.mobile.anxinsign.api.request.RequestFactory;
+import com.lorvatix.mobile.anxinsign.api.response.BaseResponse;
+import com.lorvatix.mobile.anxinsign.storage.spi.FilePaths;
+import com.lorvatix.mobile.anxinsign.storage.spi.PreferenceStore;
+import com.lorvatix.mobile.anxinsign.util.RxUtils;
+
+import a.a.d.g;
+import a.a.f_2;
+
+/**
+ * Sets the account email and, once a response arrives, stores it locally. It completes with the
+ * shared empty result.
+ */
+public class SetEmailTask extends BaseOperation<SetEmailTask.SetEmailParams, BaseOperation.EmptyResponse> {
+   public SetEmailTask(AnxinSignService service, PreferenceStore store, FilePaths paths) {
+      super(service, store, paths);
+   }
+
+   public f_2<EmptyResponse> buildFlowable(SetEmailParams params) {
+      // The request takes email before code, which is the reverse of the SetEmailParams
+      // constructor order (code, email).
+      return this.service.setEmail(RequestFactory.createApRequest(this.store.getToken(), this.store.getUserName(), params.email, params.code)).a(new RxUtils.ResultTransformer<>()).b((g)(response) ->
+                      this.onEmailSet(params, (BaseResponse)response)
+      );
+   }
+
+   // Stores the new address locally once the server accepted it.
+   private EmptyResponse onEmailSet(SetEmailParams params, BaseResponse response) throws Exception {
+      // The stored value is params.email exactly as the caller gave it. Nothing is read from the
+      // response.
+      this.store.setSealId(params.email);
+      return getEmptyResponse();
+   }
+
+   public static class SetEmailParams {
+      public final String code;
+      public final String email;
+
+      public SetEmailParams(String code, String email) {
+         this.code = code;
+         this.email = email;
+      }
+   }
+}

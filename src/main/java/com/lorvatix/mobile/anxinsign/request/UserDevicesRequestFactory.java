@@ -1,0 +1,50 @@
+package com.lorvatix.mobile.anxinsign.request;
+
+import com.lorvatix.mobile.anxinsign.api.AnxinSignService;
+import com.lorvatix.mobile.anxinsign.storage.spi.FilePaths;
+import com.lorvatix.mobile.anxinsign.storage.spi.PreferenceStore;
+
+import dagger.internal.Factory;
+
+import javax.inject.Provider;
+
+/**
+ * Dagger factory for UserDevicesRequest. Every get() builds a new request instance.
+ */
+public final class UserDevicesRequestFactory implements Factory<UserDevicesRequest> {
+  private final Provider<AnxinSignService> serviceProvider;
+
+  private final Provider<PreferenceStore> localProvider;
+
+  private final Provider<FilePaths> preferenceProvider;
+
+  public UserDevicesRequestFactory(
+      Provider<AnxinSignService> serviceProvider,
+      Provider<PreferenceStore> localProvider,
+      Provider<FilePaths> preferenceProvider) {
+    this.serviceProvider = serviceProvider;
+    this.localProvider = localProvider;
+    this.preferenceProvider = preferenceProvider;
+  }
+
+  @Override
+  public UserDevicesRequest get() {
+    return newInstance(serviceProvider, localProvider, preferenceProvider);
+  }
+
+  public static UserDevicesRequest newInstance(
+      Provider<AnxinSignService> serviceProvider,
+      Provider<PreferenceStore> localProvider,
+      Provider<FilePaths> preferenceProvider) {
+    // Each provider is asked once per request. Order must match the constructor: service, then
+    // PreferenceStore from localProvider, then FilePaths from preferenceProvider.
+    return new UserDevicesRequest(serviceProvider.get(), localProvider.get(), preferenceProvider.get());
+  }
+
+  public static UserDevicesRequestFactory create(
+      Provider<AnxinSignService> serviceProvider,
+      Provider<PreferenceStore> localProvider,
+      Provider<FilePaths> preferenceProvider) {
+    return new UserDevicesRequestFactory(serviceProvider, localProvider, preferenceProvider);
+  }
+}

@@ -1,0 +1,106 @@
+package com.lorvatix.mobile.anxinsign.ui.fragment;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+import butterknife.Unbinder;
+
+import com.lorvatix.mobile.anxinsign.R;
+import com.lorvatix.mobile.anxinsign.base.AppFragment;
+
+public class SuccessFailureFragment extends AppFragment {
+  private static final String ARG_TITLE = "ARG_TITLE";
+  private static final String ARG_DESC = "ARG_DESC";
+  private static final String ARG_SUCCESS = "ARG_SUCCESS";
+
+  private String title;
+  private String description;
+  private boolean success;
+  private ResultListener listener;
+  private Unbinder unbinder;
+
+  @BindView(R.id.image_result) ImageView imageResult;
+  @BindView(R.id.text_success_desc) TextView textSuccessDesc;
+
+  /**
+   * Shorthand that always reports success.
+   */
+  public static SuccessFailureFragment newInstance(String title, String description) {
+    return newInstance(title, description, true);
+  }
+
+  public static SuccessFailureFragment newInstance(String title, String resultDesc,
+                                                   boolean success) {
+    SuccessFailureFragment fragment = new SuccessFailureFragment();
+    Bundle args = new Bundle();
+    args.putString(ARG_TITLE, title);
+    args.putString(ARG_DESC, resultDesc);
+    args.putBoolean(ARG_SUCCESS, success);
+    fragment.g(args);
+    return fragment;
+  }
+
+  public interface ResultListener {
+    void onResultConfirmed(boolean isSuccess);
+  }
+
+  @Override public void a(Context context) {
+    super.a(context);
+    try {
+      listener = (ResultListener) context;
+    } catch (ClassCastException e) {
+      throw new ClassCastException(context.toString() + " must implement Listener");
+    }
+  }
+
+  @Override public void g() {
+    super.g();
+    listener = null;
+  }
+
+  @Override public void b(Bundle savedInstanceState) {
+    super.b(savedInstanceState);
+    if (l() != null) {
+      // getString without a default gives null for a missing key. getBoolean gives false, so a
+      // missing flag shows the failure image.
+      title = l().getString(ARG_TITLE);
+      description = l().getString(ARG_DESC);
+      success = l().getBoolean(ARG_SUCCESS);
+    }
+  }
+
+  @Override public View a(LayoutInflater inflater, ViewGroup container,
+                          Bundle savedInstanceState) {
+    // The title is shown through showStatus rather than in this layout.
+    showStatus(title);
+    View layout = inflater.inflate(R.layout.fragment_success, container, false);
+    unbinder = ButterKnife.bind(this, layout);
+
+    textSuccessDesc.setText(description);
+    imageResult.setImageResource(
+        success ? R.drawable.pic_success : R.drawable.pic_failed);
+    return layout;
+  }
+
+  @Override public void j() {
+    super.j();
+    unbinder.unbind();
+  }
+
+  /**
+   * Echoes the success flag to the host, and only when listener is set and x() is true.
+   */
+  @OnClick(R.id.btn_done) public void onFinishClicked() {
+    if (listener != null && x()) {
+      listener.onResultConfirmed(success);
+    }
+  }
+}

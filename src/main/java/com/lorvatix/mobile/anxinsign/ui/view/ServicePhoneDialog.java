@@ -1,0 +1,52 @@
+package com.lorvatix.mobile.anxinsign.ui.view;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+import butterknife.Unbinder;
+
+import com.lorvatix.mobile.anxinsign.R;
+import com.lorvatix.mobile.anxinsign.base.BaseActivity;
+import com.lorvatix.mobile.anxinsign.util.ApkInstaller;
+
+public class ServicePhoneDialog extends android.support.v4.app.f {
+
+    private Unbinder binder;
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        /*
+         * 去除标题栏代码
+         */
+        e().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+        // With attachToRoot true and a non-null container, inflate returns the container itself,
+        // so ButterKnife searches from there.
+        View view = inflater.inflate(R.layout.dialog_service_phone, container, true);
+        binder = ButterKnife.bind(this, view);
+        return view;
+    }
+
+    /** 销毁视图时解除绑定 */
+    @Override
+    public void j() {
+        super.j();
+        binder.unbind();
+    }
+
+    @OnClick(R.id.layout_service_phone)
+    public void callServicePhoneNumber() {
+        // The cast throws ClassCastException if the host is not a BaseActivity.
+        BaseActivity activity = (BaseActivity) p();
+        // The session is reset before the dial URI is opened.
+        activity.getSessionManager().reset();
+        c();
+        // The number is passed as a tel: URI for ApkInstaller.openUri to open.
+        ApkInstaller.openUri(activity, "tel:400 000 0000");
+    }
+
+}

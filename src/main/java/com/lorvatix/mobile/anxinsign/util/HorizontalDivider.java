@@ -1,0 +1,36 @@
+package com.lorvatix.mobile.anxinsign.util;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.drawable.Drawable;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.lorvatix.mobile.anxinsign.R;
+
+public class HorizontalDivider extends RecyclerView.h {
+    private Drawable divider;
+
+    public HorizontalDivider(Context context) {
+        divider = android.support.v4.content.a_2.a(context, R.drawable.line_divider);
+    }
+
+    @Override
+    public void a(Canvas c, RecyclerView parent, RecyclerView.u state) {
+        int left = parent.getPaddingLeft();
+        int right = parent.getWidth() - parent.getPaddingRight();
+
+        int childCount = parent.getChildCount();
+        // Draws under every attached child, including the last one.
+        for (int i = 0; i < childCount; i++) {
+            View child = parent.getChildAt(i);
+            RecyclerView.j params = (RecyclerView.j) child.getLayoutParams();
+            // Starts below the child's bottom margin: bottom 100, margin 8 and intrinsic height 2
+            // give a divider from 108 to 110, spanning the width inside the padding.
+            int top = child.getBottom() + params.bottomMargin;
+            int bottom = top + divider.getIntrinsicHeight();
+            divider.setBounds(left, top, right, bottom);
+            divider.draw(c);
+        }
+    }
+}

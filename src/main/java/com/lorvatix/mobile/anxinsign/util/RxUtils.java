@@ -1,0 +1,82 @@
+package com.lorvatix.mobile.anxinsign.util;
+
+import a.a.d.f;
+
+import com.lorvatix.mobile.anxinsign.api.response.BaseResponse;
+import com.lorvatix.mobile.anxinsign.util.error.ErrorFactory;
+import com.google.gson.e;
+
+import org.reactivestreams.Publisher;
+import org.reactivestreams.Subscriber;
+import org.reactivestreams.Subscription;
+
+public final class RxUtils {
+
+	/**
+	 * 返回一个转换器，在指定线程订阅上游，并在指定线程输出结果
+	 *
+	 * @param subscribeScheduler 需要订阅的线程
+	 * @param observeScheduler   需要输出结果的线程
+	 * @return 线程转换器
+	 */
+	public static <T> a.a.k_2<T, T> applySchedulers(a.a.x subscribeScheduler, a.a.x observeScheduler) {
+		// Applies b with the subscribe scheduler, then a with the observe scheduler, in that
+		// order, to the upstream.
+		return upstream -> applySchedulersInner(subscribeScheduler, observeScheduler, upstream);
+	}
+
+	private static Publisher applySchedulersInner(a.a.x subscribeScheduler, a.a.x observeScheduler, a.a.f_2 upstream) {
+		return upstream.b(subscribeScheduler).a(observeScheduler);
+	}
+
+	private static void ignore(Object ignore) throws Exception {
+
+	}
+
+	/**
+	 * 对于有错误码的返回结果，使用此转换器拦截错误码以及错误消息，避免对业务逻辑的干扰
+	 */
+	public static class ResultTransformer<T extends BaseResponse> implements a.a.i_2<T, T> {
+
+		@Override
+		public Subscriber<? super T> a(Subscriber<? super T> downstream) throws Exception {
+			return new Subscriber<T>() {
+				@Override
+				public void onSubscribe(Subscription s) {
+					downstream.onSubscribe(s);
+				}
+
+				@Override
+				public void onNext(T t) {
+					// A response whose isSuccess() is false becomes an error from ErrorFactory
+					// carrying its code and message, so downstream onNext sees only successful
+					// responses. Other signals pass through unchanged.
+					if (t.isSuccess()) {
+						downstream.onNext(t);
+					} else {
+						downstream.onError(ErrorFactory.create(t.errorCode, t.errorMessage));
+					}
+				}
+
+				@Override
+				public void onError(Throwable t) {
+					downstream.onError(t);
+				}
+
+				@Override
+				public void onComplete() {
+					downstream.onComplete();
+				}
+			};
+		}
+	}
+
+	/**
+	 * The returned consumer discards every value it receives.
+	 */
+	public static <T> f<T> errorConsumer() {
+		return RxUtils::ignore;
+	}
+
+	private static final e gson = new e();
+}
