@@ -28,7 +28,7 @@ import android.widget.EditText;
 import com.lorvatix.mobile.util.ScreenSize;
 import com.lorvatix.mobile.util.StringUtils;
 import com.lorvatix.mobile.util.WeakHandler;
-import com.lorvatix.mobile.log.CodeException;
+import com.lorvatix.mobile.ulantoolkit.common.CodeException;
 import com.lorvatix.mobile.log.MLog;
 import com.lorvatix.mobile.sipkeyboard.DisorderType;
 import com.lorvatix.mobile.sipkeyboard.SIPKeyboardType;

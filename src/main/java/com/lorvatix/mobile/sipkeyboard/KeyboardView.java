@@ -72,7 +72,7 @@ public class KeyboardView extends View
 
 		{
 
-			final Drawable iconKey = key.getDrawable(keyboard.style);
+			final Drawable iconKey = key.getDrawable(keyboard.enabled);
 			if (null != iconKey) {
 				drawKeyIcon(canvas, key, iconKey);
 			}
@@ -189,7 +189,7 @@ public class KeyboardView extends View
 		final float cx = keyWidth * 0.5f;
 		final float cy = keyHeight * 0.5f;
 
-		final String imageIcon = key.selectLabel(keyboard.style, shiftLocked);
+		final String imageIcon = key.selectLabel(keyboard.enabled, shiftLocked);
 
 		String label = null;
 		// Codes 10 and -5 keep their label exactly as given. Every other label follows the shift

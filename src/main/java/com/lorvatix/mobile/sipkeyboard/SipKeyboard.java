@@ -16,7 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.lorvatix.mobile.log.CodeException;
+import com.lorvatix.mobile.ulantoolkit.common.CodeException;
 import com.lorvatix.mobile.log.MLog;
 import com.lorvatix.mobile.sipcryptor.SipCryptor;
 import com.lorvatix.mobile.util.Base64Images;
@@ -92,7 +92,7 @@ public class SipKeyboard implements KeyListener
 		// A CodeException here is only logged, so construction always completes. applyConfig's
 		// enableEncryption does not replace a cryptor that already exists.
 		try{
-			if (config.isEncryptionEnabled()) {
+			if (config.isEncryptState()) {
 				cryptor = SipCryptor.createInstance(context);
 			}
 			applyConfig();
@@ -120,8 +120,8 @@ public class SipKeyboard implements KeyListener
 	private Keyboard getQwertKeyboard() {
 		if (qwertKeyboard == null) {
 			qwertKeyboard = new Keyboard(SIPKeyboardType.QWERT_KEYBOARD,
-					screenWidth, height, config.isKeyboardEnabled(),
-					new KeyboardKeyFactory(KeyboardData.numberPad(screenWidth, height),
+					screenWidth, height, config.isWithKeyAnimation(),
+					new KeyboardKeyFactory(KeyboardData.qwerty(screenWidth, height),
 							context));
 		}
 		return qwertKeyboard;
@@ -130,7 +130,7 @@ public class SipKeyboard implements KeyListener
 	private Keyboard getSymbolKeyboard() {
 		if (symbolKeyboard == null) {
 			symbolKeyboard = new Keyboard(SIPKeyboardType.SYMBOL_KEYBOARD,
-					screenWidth, height, config.isKeyboardEnabled(),
+					screenWidth, height, config.isWithKeyAnimation(),
 					new KeyboardKeyFactory(KeyboardData.symbols(screenWidth, height), context));
 		}
 		return symbolKeyboard;
@@ -138,7 +138,7 @@ public class SipKeyboard implements KeyListener
 	private Keyboard getSymbolKeyboard2() {
 		if (symbolKeyboard2 == null) {
 			symbolKeyboard2 = new Keyboard(SIPKeyboardType.SYMBOL_KEYBOARD2,
-					screenWidth, height, config.isKeyboardEnabled(),
+					screenWidth, height, config.isWithKeyAnimation(),
 					new KeyboardKeyFactory(KeyboardData.symbols2(screenWidth, height), context));
 		}
 		return symbolKeyboard2;
@@ -146,9 +146,9 @@ public class SipKeyboard implements KeyListener
 	private Keyboard getNumberKeyboard() {
 		if (numberKeyboard == null) {
 			numberKeyboard = new Keyboard(SIPKeyboardType.NUMBER_KEYBOARD,
-					screenWidth, height, config.isKeyboardEnabled(),
+					screenWidth, height, config.isWithKeyAnimation(),
 					new KeyboardKeyFactory
-							(KeyboardData.qwerty(screenWidth, height), context));
+							(KeyboardData.numberPad(screenWidth, height), context));
 		}
 		return numberKeyboard;
 	}
@@ -246,9 +246,9 @@ public class SipKeyboard implements KeyListener
 		// Characters past the max length or failing the pattern are dropped silently. inputLength
 		// counts accepted characters only, and the cryptor gets the mapped value before the
 		// listener sees the character.
-		if (inputLength < config.getMaxLength()) {
+		if (inputLength < config.getPasswordMaxLength()) {
 			if (matchesPattern(character)) {
-				if (config.isEncryptionEnabled()) {
+				if (config.isEncryptState()) {
 					cryptor.insertMappedValue(cryptor.getMappedValue(character));
 				}
 				++inputLength;
@@ -271,13 +271,13 @@ public class SipKeyboard implements KeyListener
 	private boolean canInput(KeyboardKey key) {
 		// Gates only the preview bubble. It needs a non-number layout, an enabled keyboard and a
 		// screen no wider than tall. Codes -8 to -1, 10 and 32 get no bubble.
-		return currentKeyboard.getKeyboardType() != SIPKeyboardType.NUMBER_KEYBOARD && config.isKeyboardEnabled() && DisplayInfo.getScreenWidth(context) <= DisplayInfo.getScreenHeight(context)
+		return currentKeyboard.getKeyboardType() != SIPKeyboardType.NUMBER_KEYBOARD && config.isWithKeyAnimation() && DisplayInfo.getWidth(context) <= DisplayInfo.getHeight(context)
 				&& (key.getCode() > -1 || key.getCode() <= -9)
 				&& (key.getCode() != 10) && (key.getCode() != 32);
 	}
 	
 	private boolean matchesPattern(String input) {
-		String pattern = config.getCharacterPattern();
+		String pattern = config.getInputRegex();
 		if (pattern != null) {
 			try {
 				// A null pattern accepts everything. Pattern.matches must match the whole
@@ -314,8 +314,8 @@ public class SipKeyboard implements KeyListener
 	}
 	
 	private WindowManager.LayoutParams buildPopupParams() {
-		int screenWidth = DisplayInfo.getScreenWidth(context);
-		int screenHeight = DisplayInfo.getScreenHeight(context);
+		int screenWidth = DisplayInfo.getWidth(context);
+		int screenHeight = DisplayInfo.getHeight(context);
 		
 		WindowManager.LayoutParams params = new WindowManager.LayoutParams();
 		params.gravity = Gravity.BOTTOM;
@@ -339,7 +339,7 @@ public class SipKeyboard implements KeyListener
 		if( currentKeyboard.getKeyboardType() == SIPKeyboardType.QWERT_KEYBOARD) {
 			keyboardView.resetShift();
 		}
-		currentKeyboard.setEnabled(config.isKeyboardEnabled());
+		currentKeyboard.setEnabled(config.isWithKeyAnimation());
 	}
 	
 	private void buildLayout() {
@@ -449,7 +449,7 @@ public class SipKeyboard implements KeyListener
 	@Override
 	public void onAllCancelled() {
         // Auto-dismiss applies only while the keyboard is showing.
-        if (config.isAutoDismiss() && shown) {
+        if (config.isOutsideDisappear() && shown) {
         	dismiss();
         }
 	}
@@ -495,12 +495,12 @@ public class SipKeyboard implements KeyListener
 			showPopup(key, xy);
 		}
 		// The click sound plays even when no bubble is shown.
-		if(config.isSoundEnabled()) {
+		if(config.hasButtonClickSound()) {
 			playClickSound();
 		}
 	}
 	public void addEncryptedInput(String regex)  throws CodeException{
-        if(!config.isEncryptionEnabled())
+        if(!config.isEncryptState())
             return;
         cryptor.setMatchRegex(regex);
     }
@@ -522,7 +522,7 @@ public class SipKeyboard implements KeyListener
 		}
     }
 	public boolean verifyAgainst(SipKeyboard other) throws CodeException {
-		if(!config.isEncryptionEnabled()){
+		if(!config.isEncryptState()){
 			return false;
 		}
 		// other.getCryptor() returns null when the other keyboard has encryption disabled.
@@ -541,7 +541,7 @@ public class SipKeyboard implements KeyListener
 		// Only the delete codes repeat while held.
 		if(key.getCode() == -2 || key.getCode() ==-7) {
 			deleteCharacter();
-			if (config.isSoundEnabled()) {
+			if (config.hasButtonClickSound()) {
 				playClickSound();
 			}
 		}
@@ -586,7 +586,7 @@ public class SipKeyboard implements KeyListener
 	public void setEncodedInput(String encoded) throws CodeException {
         // Null becomes empty, so the cryptor never receives null.
         encoded = StringUtils.nullToEmpty(encoded);
-        if (config.isEncryptionEnabled()) {
+        if (config.isEncryptState()) {
             cryptor.setServerRandom(encoded);
         }
     }
@@ -599,9 +599,9 @@ public class SipKeyboard implements KeyListener
 	public void applyConfig() throws CodeException {
 		// Order matters: the cryptor must exist before its level, server random and match regex
 		// are set.
-		enableEncryption(config.isEncryptionEnabled());
-		setShifted(config.isKeyboardEnabled());
-		setCryptorLevel(config.getCryptorLevel());
+		enableEncryption(config.isEncryptState());
+		setShifted(config.isWithKeyAnimation());
+		setCryptorLevel(config.getCipherType());
 		setEncodedInput(config.getServerRandom());
 		addEncryptedInput(config.getMatchRegex());
 	}
@@ -633,13 +633,13 @@ public class SipKeyboard implements KeyListener
 	}
 	
 	public SipCryptor getCryptor(){
-		if(!config.isEncryptionEnabled()) {
+		if(!config.isEncryptState()) {
             return null;
         }
 		return this.cryptor;
 	}
 	public void clearInput() throws CodeException {
-        if (config.isEncryptionEnabled()) {
+        if (config.isEncryptState()) {
             cryptor.clearAllCharacters();
         }
         // Resets the counter without notifying the listener.
@@ -649,7 +649,7 @@ public class SipKeyboard implements KeyListener
     public void deleteLastCharacter() throws CodeException {
         // Does nothing at zero length. The cryptor and the counter stay in step.
         if (inputLength > 0) {
-            if (config.isEncryptionEnabled()) {
+            if (config.isEncryptState()) {
                 cryptor.deleteCharacter();
             }
             --inputLength;
@@ -658,15 +658,15 @@ public class SipKeyboard implements KeyListener
     }
 
 	public SipResult getResult() throws CodeException{
-		if(!config.isEncryptionEnabled()) {
+		if(!config.isEncryptState()) {
             return null;
         }
 		// Throws when fewer characters were accepted than the minimum. Returns null when
 		// encryption is off.
-		if(config.getMinLength()>inputLength){
+		if(config.getPasswordMinLength()>inputLength){
 			throw new CodeException(-1342111737, "input is shorter than minLength");
 		}
-		String inputcipherText = cryptor.getEncryptedValue(config.getValueType());
+		String inputcipherText = cryptor.getEncryptedValue(config.getOutputValueType());
 
 		SipResult r = new SipResult();
 		r.setEncryptedValue(inputcipherText);
@@ -679,7 +679,7 @@ public class SipKeyboard implements KeyListener
 		//正则校验
 		String reg = config.getMatchRegex();
 		// With no regex or no encryption, input counts as valid.
-		if (reg == null || !config.isEncryptionEnabled()) {
+		if (reg == null || !config.isEncryptState()) {
 			return true;
 		}
 		return cryptor.checkCharactersMatchReg(reg);

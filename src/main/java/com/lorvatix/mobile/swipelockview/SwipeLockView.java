@@ -22,6 +22,7 @@ import android.view.WindowManager;
 
 import com.lorvatix.mobile.log.MLog;
 import com.lorvatix.mobile.swipelockcryptor.SwipeLockCryptor;
+import com.lorvatix.mobile.ulantoolkit.common.CodeException;
 
 import java.io.File;
 import java.io.Serializable;
