@@ -38,7 +38,7 @@ Java_com_lorvatix_mobile_log_MLog_traceInner(JNIEnv *env, jclass cls, jint level
     if (logFile != NULL) {
         long lineSize = (long) strlen(stamp) + 8 + (text == NULL ? 4 : (long) strlen(text));
         FILE *file = fopen(logFile, "a");
-        if (file != NULL && ftell(file) + lineSize > maxSize) {
+        if (file != NULL && fseek(file, 0, SEEK_END) == 0 && ftell(file) + lineSize > maxSize) {
             file = freopen(logFile, "w", file);
         }
         if (file != NULL) {

@@ -38,7 +38,7 @@ public class SwipeLockCryptor implements Serializable {
         return new SwipeLockCryptor(SipCryptor.createInstance(context));
     }
 
-    public int[] getItemTag() throws CodeException {
+    public int[] getItemTag() {
         return itemTags.clone();
     }
 
