@@ -7,7 +7,7 @@ import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
-import android.support.v7.app.c;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 
 import com.dalvavex.sdk.live.LiveSdk;
@@ -21,7 +21,7 @@ import java.util.ArrayList;
  * 活体认证主页面
  */
 
-public class LiveActivity extends c {
+public class LiveActivity extends AppCompatActivity {
 
     /**
      * Set only once showLiveFragment has a non-empty action list; stays null while the tip screen
@@ -46,10 +46,10 @@ public class LiveActivity extends c {
         });
 
         //动态请求相机权限
-        if (android.support.v4.app.a_2.b(LiveActivity.this, permissions[0]) != PackageManager.PERMISSION_GRANTED) {
+        if (android.support.v4.app.ActivityCompat.checkSelfPermission(LiveActivity.this, permissions[0]) != PackageManager.PERMISSION_GRANTED) {
             // Request code 9999 must match the check in onRequestPermissionsResult. startFlow runs
             // here only if the permission is already held, otherwise only from that result.
-            android.support.v4.app.a_2.a(LiveActivity.this, permissions, 9999);
+            android.support.v4.app.ActivityCompat.requestPermissions(LiveActivity.this, permissions, 9999);
         } else {
             startFlow();
         }
@@ -63,14 +63,14 @@ public class LiveActivity extends c {
             // An empty grantResults array counts as a denial. The activity then closes through the
             // dialog's dismiss listener, so the close button and any other dismissal both end it.
             if (grantResults.length == 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
-                new android.support.v7.app.b_2.a_2(this).a(new DialogInterface.OnDismissListener() {
+                new android.support.v7.app.AlertDialog.Builder(this).setOnDismissListener(new DialogInterface.OnDismissListener() {
                     @Override
                     public void onDismiss(DialogInterface dialog) {
                         finish();
                     }
-                }).a(R.string.lib_hint).b(R.string.lib_unusable_without_camera_permission)
-                  .a(R.string.lib_close, null)
-                  .b().show();
+                }).setTitle(R.string.lib_hint).setMessage(R.string.lib_unusable_without_camera_permission)
+                  .setPositiveButton(R.string.lib_close, null)
+                  .create().show();
             } else {
                 startFlow();
             }
@@ -94,7 +94,7 @@ public class LiveActivity extends c {
                 showLiveFragment();
             }
         });
-        f().a().a(R.id.content, tipFragment).c();
+        getSupportFragmentManager().beginTransaction().add(R.id.content, tipFragment).commit();
     }
 
     private void showLiveFragment() {
@@ -148,7 +148,7 @@ public class LiveActivity extends c {
                 }, 1000);
             }
         });
-        f().a().a(R.id.content, liveFragment).c();
+        getSupportFragmentManager().beginTransaction().add(R.id.content, liveFragment).commit();
     }
 
     @Override

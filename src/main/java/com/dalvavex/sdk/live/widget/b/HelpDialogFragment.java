@@ -6,9 +6,9 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.graphics.drawable.AnimationDrawable;
 import android.os.Bundle;
-import android.support.v4.app.f;
+import android.support.v4.app.DialogFragment;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.q;
+import android.support.v4.view.PagerAdapter;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -31,7 +31,7 @@ import java.util.List;
  */
 
 @SuppressLint("ValidFragment")
-public class HelpDialogFragment extends f {
+public class HelpDialogFragment extends DialogFragment {
 
     /**
      * Page shown first. setCurrentIndex keeps it non-negative, but it must stay below
@@ -92,7 +92,7 @@ public class HelpDialogFragment extends f {
      * Pages are fixed view instances built once. Each is added on instantiate and removed on
      * destroy, so a view is never attached to two parents.
      */
-    public class GuidePagerAdapter extends q {
+    public class GuidePagerAdapter extends PagerAdapter {
         private List<View> pages;
 
         public GuidePagerAdapter(List<View> pages) {
@@ -100,7 +100,7 @@ public class HelpDialogFragment extends f {
         }
 
         @Override
-        public Object a(ViewGroup container, int position) {
+        public Object instantiateItem(ViewGroup container, int position) {
             return addPage(container, position);
         }
 
@@ -111,17 +111,17 @@ public class HelpDialogFragment extends f {
         }
 
         @Override
-        public void a(ViewGroup container, int position, Object object) {
+        public void destroyItem(ViewGroup container, int position, Object object) {
             container.removeView(pages.get(position));
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             return pages.size();
         }
 
         @Override
-        public boolean a(View view, Object object) {
+        public boolean isViewFromObject(View view, Object object) {
             // The object returned from instantiate is the page view itself, so identity is the
             // match.
             return view == object;
@@ -130,13 +130,13 @@ public class HelpDialogFragment extends f {
 
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return super.a(inflater, container, savedInstanceState);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return super.onCreateView(inflater, container, savedInstanceState);
     }
 
     @Override
-    public Dialog a(Bundle savedInstanceState) {
-        View root = LayoutInflater.from(p()).inflate(R.layout.jy_help_dialog, null);
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        View root = LayoutInflater.from(getActivity()).inflate(R.layout.jy_help_dialog, null);
         root.findViewById(R.id.btn_close).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -156,7 +156,7 @@ public class HelpDialogFragment extends f {
         for (int i = 0; i < actions.length; i++) {
             View page = createPage(actions[i]);
             pages.add(page);
-            ImageView img = new ImageView(n());
+            ImageView img = new ImageView(getContext());
             if (i == currentIndex) {
                 img.setImageResource(R.mipmap.jy_point_yes);
             } else {
@@ -172,15 +172,15 @@ public class HelpDialogFragment extends f {
 
         helpText.setText(getHelpText(actions[currentIndex]));
         pager.setAdapter(new GuidePagerAdapter(pages));
-        pager.a(new ViewPager.f() {
+        pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             // Stopping first makes the following start take effect even if this page's animation
             // was already running.
             @Override
-            public void b(int position) {
+            public void onPageSelected(int position) {
                 ((AnimationDrawable)pages.get(position).getBackground()).stop();
                 // Keeps currentIndex on the visible page, so the close button acts on the page the
                 // user is looking at.
@@ -198,13 +198,13 @@ public class HelpDialogFragment extends f {
             }
 
             @Override
-            public void a(int state) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
 
         // Not cancelable, and outside touches are ignored, so back and outside taps do nothing.
         // Only the close button dismisses the dialog and notifies the listener.
-        dialog = new AlertDialog.Builder(p())
+        dialog = new AlertDialog.Builder(getActivity())
                 .setView(root)
                 .setCancelable(false)
                 .create();
@@ -227,13 +227,13 @@ public class HelpDialogFragment extends f {
     private View createPage(LiveActionType type) {
         switch (type) {
             case NOD:
-                return new NodView(p());
+                return new NodView(getActivity());
             case SHAKE:
-                return new ShakeView(p());
+                return new ShakeView(getActivity());
             case MOUTH:
-                return new MouthView(p());
+                return new MouthView(getActivity());
             case EYE:
-                return new EyeView(p());
+                return new EyeView(getActivity());
             default:
                 return null;
         }
@@ -245,13 +245,13 @@ public class HelpDialogFragment extends f {
     private String getHelpText(LiveActionType type) {
         switch (type) {
             case NOD:
-                return q().getString(R.string.lib_nod);
+                return getResources().getString(R.string.lib_nod);
             case SHAKE:
-                return q().getString(R.string.lib_shake);
+                return getResources().getString(R.string.lib_shake);
             case MOUTH:
-                return q().getString(R.string.lib_open_mouth);
+                return getResources().getString(R.string.lib_open_mouth);
             case EYE:
-                return q().getString(R.string.lib_blink);
+                return getResources().getString(R.string.lib_blink);
         }
         return null;
     }

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
-import android.support.v4.app.g;
+import android.support.v4.app.Fragment;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -32,7 +32,7 @@ import java.util.concurrent.Semaphore;
  */
 
 @SuppressLint("ValidFragment")
-public class LiveFragment extends g {
+public class LiveFragment extends Fragment {
     //主布局获得其组件
     private FaceFrameView faceFrame;
     private CountDownTextView countDown;
@@ -117,7 +117,7 @@ public class LiveFragment extends g {
     private Handler handler = new Handler(Looper.getMainLooper());
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         //填充布局，获得各种控件
         View root = inflater.inflate(R.layout.jy_live_fragment, null);
         faceFrame = root.findViewById(R.id.face_frame);
@@ -151,29 +151,29 @@ public class LiveFragment extends g {
                     }
                 }).setActions(actionTypes)
                        .setCurrentIndex(currentIndex);
-                dialogFragment.a(s(), "dialog");
+                dialogFragment.show(getChildFragmentManager(), "dialog");
             }
         });
         return root;
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         // Detection starts only once the view and its widgets exist.
         startDetection();
     }
 
     @Override
-    public void h() {
-        super.h();
+    public void onStart() {
+        super.onStart();
         pauseDetection();
     }
 
     @Override
-    public void i() {
+    public void onStop() {
         resumeDetection();
-        super.i();
+        super.onStop();
     }
 
     /**
@@ -222,7 +222,7 @@ public class LiveFragment extends g {
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        ResultDialog.show(n(), getActionNameRes(currentActionIndex), new ResultDialog.DismissCallback() {
+                        ResultDialog.show(getContext(), getActionNameRes(currentActionIndex), new ResultDialog.DismissCallback() {
                             @Override
                             public void onDismiss() {
                                 // Release happens on dismiss, so the countdown starts only after
@@ -265,7 +265,7 @@ public class LiveFragment extends g {
                         if (score >= 0) {
                             faceFrame.setProgressWithAnimation(score);
                         } else {
-                            helpIcon.startAnimation(AnimationUtils.loadAnimation(n(), R.anim.shake));
+                            helpIcon.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake));
                             helpIcon.setTag(currentActionIndex);
                         }
                     }
@@ -285,7 +285,7 @@ public class LiveFragment extends g {
                         if (timeout > 0) {
                             countDown.stop();
                         }
-                        ResultDialog.show(n(), R.raw.jy_succeed, new ResultDialog.DismissCallback() {
+                        ResultDialog.show(getContext(), R.raw.jy_succeed, new ResultDialog.DismissCallback() {
                             @Override
                             public void onDismiss() {
                                 semaphore.release();
@@ -309,7 +309,7 @@ public class LiveFragment extends g {
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        errorText.setText(q().getString(R.string.lib_face_unqualified)
+                        errorText.setText(getResources().getString(R.string.lib_face_unqualified)
                                 + DetectError.describe(errorCode));
                         errorText.removeCallbacks(clearErrorTask);
                         // Resetting the timer gives each new message a full 2000 ms before it is
@@ -325,7 +325,7 @@ public class LiveFragment extends g {
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        errorText.setText(q().getString(R.string.lib_environment_unqualified)
+                        errorText.setText(getResources().getString(R.string.lib_environment_unqualified)
                                 + DetectError.describe(errorCode));
                         errorText.removeCallbacks(clearErrorTask);
                         errorText.postDelayed(clearErrorTask, 2000);
@@ -363,7 +363,7 @@ public class LiveFragment extends g {
                         countDown.setText("");
                         //取消了错误提示。
                         errorText.removeCallbacks(clearErrorTask);
-                        errorText.setText(q().getString(R.string.lib_exception) + error.getMessage());
+                        errorText.setText(getResources().getString(R.string.lib_exception) + error.getMessage());
                     }
                 });
                 // Runs after the UI update is posted but not necessarily after it is applied; the
@@ -387,7 +387,7 @@ public class LiveFragment extends g {
         session = LiveSession.newInstance(faceDetector);
         session.setFontType(fontType);
         //添加Session Fragment
-        s().a().a(R.id.container, session).c();
+        getChildFragmentManager().beginTransaction().add(R.id.container, session).commit();
         detector = faceDetector;
     }
 

@@ -3,7 +3,7 @@ package com.dalvavex.sdk.live.widget.b;
 import android.annotation.SuppressLint;
 import android.graphics.Color;
 import android.os.Bundle;
-import android.support.v4.app.g;
+import android.support.v4.app.Fragment;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.style.ForegroundColorSpan;
@@ -19,7 +19,7 @@ import com.dalvavex.sdk.live.widget.R;
  */
 
 @SuppressLint("ValidFragment")
-public class TipFragment extends g {
+public class TipFragment extends Fragment {
 
     /**
      * Called without a null check when start is clicked, so it must be non-null.
@@ -27,11 +27,11 @@ public class TipFragment extends g {
     private TipCallback callback;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.jy_tip_fragment, null);
         TextView text = root.findViewById(R.id.txt_tip);
         //摘下眼镜提示
-        SpannableString spannableString = new SpannableString(q().getString(R.string.lib_take_off_glasses));
+        SpannableString spannableString = new SpannableString(getResources().getString(R.string.lib_take_off_glasses));
         //从一号位置设置到第五号位置
         spannableString.setSpan(new ForegroundColorSpan(Color.RED), 1, 5,
                                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);

@@ -1,0 +1,17 @@
+package com.dalvavex.sdk.live.widget.views;
+
+import android.content.Context;
+import android.view.View;
+
+import com.dalvavex.sdk.live.widget.R;
+
+/**
+ * 帮助页：摇头动作的演示动画（背景为 AnimationDrawable）
+ */
+public class ShakeView extends View {
+
+    public ShakeView(Context context) {
+        super(context);
+        setBackgroundResource(R.drawable.live_anim_shake);
+    }
+}
