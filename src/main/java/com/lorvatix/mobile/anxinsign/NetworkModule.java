@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.lorvatix.mobile.anxinsign.api.AnxinSignService;
-import com.lorvatix.mobile.anxinsign.util.GsonConverterFactory;
 import com.lorvatix.mobile.anxinsign.util.html.CookieJarAdapter;
 import com.lorvatix.mobile.anxinsign.util.html.CookieStore;
 import com.lorvatix.mobile.anxinsign.util.html.PrefsCookieStore;
@@ -17,6 +16,7 @@ import okhttp3.logging.HttpLoggingInterceptor;
 
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * Plain provider methods; every call builds a new object.

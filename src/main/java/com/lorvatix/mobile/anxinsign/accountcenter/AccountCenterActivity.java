@@ -38,7 +38,7 @@ import com.lorvatix.mobile.anxinsign.ui.view.UserSealView;
 import com.lorvatix.mobile.anxinsign.ulan.UlanActivity;
 import com.lorvatix.mobile.anxinsign.util.ApkInstaller;
 import com.lorvatix.mobile.anxinsign.util.DensityUtils;
-import com.lorvatix.mobile.anxinsign.util.FileUtils;
+import com.lorvatix.mobile.anxinsign.util.FileUtils2;
 import com.lorvatix.mobile.anxinsign.util.log.Logger;
 import com.lorvatix.mobile.ulantoolkit.common.SignFormat;
 import com.theartofdev.edmodo.cropper.CropImage;
@@ -272,7 +272,7 @@ public class AccountCenterActivity extends BaseActivity implements AccountCenter
             getSessionManager().lock();
             // The camera writes the picture to the capture file's URI, and its result comes back
             // as request code 1.
-            ApkInstaller.openCamera(this, FileUtils.getUriForFile(this, getDataStore().getCaptureFile()),
+            ApkInstaller.openCamera(this, FileUtils2.getUriForFile(this, getDataStore().getCaptureFile()),
                     1);
         }
     }

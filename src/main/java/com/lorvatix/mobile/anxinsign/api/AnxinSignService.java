@@ -1,6 +1,6 @@
 package com.lorvatix.mobile.anxinsign.api;
 
-import a.a.f_2;
+import io.reactivex.Flowable;
 
 import com.lorvatix.mobile.anxinsign.api.model.AppVersion;
 
@@ -82,7 +82,7 @@ import com.lorvatix.mobile.anxinsign.api.response.GetLoginInfoResponse;
 import com.lorvatix.mobile.anxinsign.api.response.GetRandomResponse;
 import com.lorvatix.mobile.anxinsign.api.response.GetUserInfoResponse;
 import com.lorvatix.mobile.anxinsign.api.response.IdCardOcrResponse;
-import com.lorvatix.mobile.anxinsign.api.response.InvoiceAmountsResponse;
+import com.lorvatix.mobile.anxinsign.api.response.OrderInfosResponse;
 import com.lorvatix.mobile.anxinsign.api.response.InvoiceOrderResponse;
 import com.lorvatix.mobile.anxinsign.api.response.LoginInfoResponse;
 import com.lorvatix.mobile.anxinsign.api.response.LoginValidationResponse;
@@ -124,7 +124,7 @@ public interface AnxinSignService {
      * @return
      */
     @POST("/APPServer/txCode/2011/transaction")
-    f_2<BaseResponse> authenticate(@Body RealNameAuthRequest request);
+    Flowable<BaseResponse> authenticate(@Body RealNameAuthRequest request);
 
     /**
      * 获取应用库里的个人用户信息
@@ -133,7 +133,7 @@ public interface AnxinSignService {
      * @return
      */
     @POST("/APPServer/txCode/2013/transaction")
-    f_2<GetUserInfoResponse> getUserInfo(@Body BaseRequest requestBody);
+    Flowable<GetUserInfoResponse> getUserInfo(@Body BaseRequest requestBody);
 
     /**
      * 添加用户印章
@@ -141,7 +141,7 @@ public interface AnxinSignService {
      * @return
      */
     @POST("/APPServer/txCode/2021/transaction")
-    f_2<UserSealResponse> addUserSeal(@Body UserSealBody userSealBody);
+    Flowable<UserSealResponse> addUserSeal(@Body UserSealBody userSealBody);
 
     /**
      * 删除用户印章
@@ -149,7 +149,7 @@ public interface AnxinSignService {
      * @return
      */
     @POST("/APPServer/txCode/2022/transaction")
-    f_2<BaseResponse> deleteUserSeal(@Body UserSealBody userSealBody);
+    Flowable<BaseResponse> deleteUserSeal(@Body UserSealBody userSealBody);
 
     /**
      * 查询用户印章列表
@@ -157,7 +157,7 @@ public interface AnxinSignService {
      * @return
      */
     @POST("/APPServer/txCode/2023/transaction")
-    f_2<UserSealsResponse> getUserSeals(@Body BaseRequest requestBody);
+    Flowable<UserSealsResponse> getUserSeals(@Body BaseRequest requestBody);
 
     /**
      * 快速注册接口
@@ -166,7 +166,7 @@ public interface AnxinSignService {
      * @return
      */
     @POST("/APPServer/txCode/2001/transaction")
-    f_2<BaseResponse> register(@Body PersonRegistRequest personRegistRequest);
+    Flowable<BaseResponse> register(@Body PersonRegistRequest personRegistRequest);
 
     /**
      * 重置密码
@@ -174,7 +174,7 @@ public interface AnxinSignService {
      * @return
      */
     @POST("/APPServer/txCode/2109/transaction")
-    f_2<BaseResponse> resetPassword(@Body ResetPasswordRequest resetPasswordRequest);
+    Flowable<BaseResponse> resetPassword(@Body ResetPasswordRequest resetPasswordRequest);
 
     /**
      * 获取用户信息和登录设备的信息
@@ -183,7 +183,7 @@ public interface AnxinSignService {
      * @return
      */
     @POST("/APPServer/txCode/2012/transaction")
-    f_2<GetLoginInfoResponse> getLoginInfo(@Body BaseRequest requestBody);
+    Flowable<GetLoginInfoResponse> getLoginInfo(@Body BaseRequest requestBody);
 
     /**
      * 一键登录验证
@@ -192,7 +192,7 @@ public interface AnxinSignService {
      * @return
      */
     @POST("/APPServer/txCode/2103/transaction")
-    f_2<LoginValidationResponse> verifyFreeLoginToken(@Body BaseRequest requestBody);
+    Flowable<LoginValidationResponse> verifyFreeLoginToken(@Body BaseRequest requestBody);
 
     /**
      * 更换手机号码
@@ -201,7 +201,7 @@ public interface AnxinSignService {
      * @return
      */
     @POST("/APPServer/txCode/2107/transaction")
-    f_2<BaseResponse> changePhone(@Body ModifyMobilePhoneBody request);
+    Flowable<BaseResponse> changePhone(@Body ModifyMobilePhoneBody request);
 
     /**
      * 请求验证码
@@ -210,7 +210,7 @@ public interface AnxinSignService {
      * @return
      */
     @POST("/APPServer/txCode/2121/transaction")
-    f_2<BaseResponse> requestSmsCode(@Body CheckCodeVerifyBody request);
+    Flowable<BaseResponse> requestSmsCode(@Body CheckCodeVerifyBody request);
 
     /**
      * 验证验证码
@@ -219,7 +219,7 @@ public interface AnxinSignService {
      * @return
      */
     @POST("/APPServer/txCode/2122/transaction")
-    f_2<CheckCodeResponse> verifySmsCode(@Body CheckCodeBody request);
+    Flowable<CheckCodeResponse> verifySmsCode(@Body CheckCodeBody request);
 
     /**
      * 登录口令验证
@@ -228,7 +228,7 @@ public interface AnxinSignService {
      * @return
      */
     @POST("/APPServer/txCode/2102/transaction")
-    f_2<PasswordValidationResponse> verifyPassword(@Body PasswordValidationBody passwordValidationBody);
+    Flowable<PasswordValidationResponse> verifyPassword(@Body PasswordValidationBody passwordValidationBody);
 
     /**
      * 登录口令修改
@@ -237,7 +237,7 @@ public interface AnxinSignService {
      * @return
      */
     @POST("/APPServer/txCode/2104/transaction")
-    f_2<BaseResponse> changeLoginPassword(@Body ResetPasswordBody setNewPasswordBody);
+    Flowable<BaseResponse> changeLoginPassword(@Body ResetPasswordBody setNewPasswordBody);
 
     /**
      * 设置或修改手势密码
@@ -246,7 +246,7 @@ public interface AnxinSignService {
      * @return
      */
     @POST("/APPServer/txCode/2143/transaction")
-    f_2<BaseResponse> setSwipeLock(@Body GestureBody gestureBody);
+    Flowable<BaseResponse> setSwipeLock(@Body GestureBody gestureBody);
 
     /**
      * 验证手势密码
@@ -255,7 +255,7 @@ public interface AnxinSignService {
      * @return
      */
     @POST("/APPServer/txCode/2144/transaction")
-    f_2<BaseResponse> verifySwipeLock(@Body GestureVerifyBody gestureVerifyBody);
+    Flowable<BaseResponse> verifySwipeLock(@Body GestureVerifyBody gestureVerifyBody);
 
     /**
      * 查询手势密码设置
@@ -264,7 +264,7 @@ public interface AnxinSignService {
      * @return
      */
     @POST("/APPServer/txCode/2149/transaction")
-    f_2<GestureResponse> getSwipeLockSetting(@Body BaseRequest requestBody);
+    Flowable<GestureResponse> getSwipeLockSetting(@Body BaseRequest requestBody);
 
     /**
      * 上传合同
@@ -275,7 +275,7 @@ public interface AnxinSignService {
      */
     @Multipart
     @POST("/APPServer/txCode/2209/transaction")
-    f_2<CreateContractResponse> uploadContract(@Part("data") RequestBody multipartData, @Part MultipartBody.Part file);
+    Flowable<CreateContractResponse> uploadContract(@Part("data") RequestBody multipartData, @Part MultipartBody.Part file);
 
     /**
      * 添加合同
@@ -284,7 +284,7 @@ public interface AnxinSignService {
      * @return
      */
     @POST("/APPServer/txCode/2201/transaction")
-    f_2<CreateContractResponse> addContract(@Body CreateContractBody createContractBody);
+    Flowable<CreateContractResponse> addContract(@Body CreateContractBody createContractBody);
 
     /**
      * 锁定合同
@@ -293,7 +293,7 @@ public interface AnxinSignService {
      * @return
      */
     @POST("/APPServer/txCode/2207/transaction")
-    f_2<BaseResponse> lockContract(@Body ContractBody lcontractBody);
+    Flowable<BaseResponse> lockContract(@Body ContractBody lcontractBody);
 
     /**
      * 解锁合同
@@ -302,7 +302,7 @@ public interface AnxinSignService {
      * @return
      */
     @POST("/APPServer/txCode/2208/transaction")
-    f_2<BaseResponse> unlockContract(@Body ContractBody lcontractBody);
+    Flowable<BaseResponse> unlockContract(@Body ContractBody lcontractBody);
 
     /**
      * 查询合同详情
@@ -311,7 +311,7 @@ public interface AnxinSignService {
      * @return
      */
     @POST("/APPServer/txCode/2206/transaction")
-    f_2<ContractResponse> getContractDetails(@Body ContractQueryBody contractQueryBody);
+    Flowable<ContractResponse> getContractDetails(@Body ContractQueryBody contractQueryBody);
 
     /**
      * 查询合同列表
@@ -320,7 +320,7 @@ public interface AnxinSignService {
      * @return
      */
     @POST("/APPServer/txCode/2210/transaction")
-    f_2<ContractQueryResponse> queryContracts(@Body ContractQueryRequest contractQueryRequest);
+    Flowable<ContractQueryResponse> queryContracts(@Body ContractQueryRequest contractQueryRequest);
 
     /**
      * 下载合同
@@ -331,7 +331,7 @@ public interface AnxinSignService {
      */
     @Streaming
     @POST("/APPServer/txCode/2202/transaction")
-    f_2<Response<ResponseBody>> downloadContract(@Header("RANGE") String range, @Body ContractDownloadBody contractDownloadRequest);
+    Flowable<Response<ResponseBody>> downloadContract(@Header("RANGE") String range, @Body ContractDownloadBody contractDownloadRequest);
 
 
     /**
@@ -341,7 +341,7 @@ public interface AnxinSignService {
      * @return
      */
     @POST("/APPServer/txCode/2203/transaction")
-    f_2<BaseResponse> signContract(@Body SignContractBody signContractRequest);
+    Flowable<BaseResponse> signContract(@Body SignContractBody signContractRequest);
 
     /**
      * 拒签合同
@@ -350,7 +350,7 @@ public interface AnxinSignService {
      * @return
      */
     @POST("/APPServer/txCode/2204/transaction")
-    f_2<BaseResponse> refuseSign(@Body SignRefuseRequest signRefuseRequest);
+    Flowable<BaseResponse> refuseSign(@Body SignRefuseRequest signRefuseRequest);
 
     /**
      * 撤回合同
@@ -359,7 +359,7 @@ public interface AnxinSignService {
      * @return
      */
     @POST("/APPServer/txCode/2216/transaction")
-    f_2<BaseResponse> recallContract(@Body ContractListRequest signRefuseRequest);
+    Flowable<BaseResponse> recallContract(@Body ContractListRequest signRefuseRequest);
 
     /**
      * 添加联系人
@@ -368,7 +368,7 @@ public interface AnxinSignService {
      * @return
      */
     @POST("/APPServer/txCode/2032/transaction")
-    f_2<ContactResponse> addContact(@Body ContactInfoRequest contactRequest);
+    Flowable<ContactResponse> addContact(@Body ContactInfoRequest contactRequest);
 
     /**
      * 删除通讯录
@@ -377,7 +377,7 @@ public interface AnxinSignService {
      * @return
      */
     @POST("/APPServer/txCode/2033/transaction")
-    f_2<EmptyResponse> deleteContacts(@Body ContactBody contactRequest);
+    Flowable<EmptyResponse> deleteContacts(@Body ContactBody contactRequest);
 
     /**
      * 查询个人信息
@@ -386,7 +386,7 @@ public interface AnxinSignService {
      * @return
      */
     @POST("/APPServer/txCode/2018/transaction")
-    f_2<LoginInfoResponse> getProfile(@Body ContactRequest contactRequest);
+    Flowable<LoginInfoResponse> getProfile(@Body ContactRequest contactRequest);
 
     /**
      * This second overload posts to the same transaction 2018 as getProfile(ContactRequest) and
@@ -397,7 +397,7 @@ public interface AnxinSignService {
      * different fields on the same path depending on which one was chosen.
      */
     @POST("/APPServer/txCode/2018/transaction")
-    f_2<LoginInfoResponse> getProfile(@Body BaseRequest baseRequest);
+    Flowable<LoginInfoResponse> getProfile(@Body BaseRequest baseRequest);
 
     /**
      * 查询通讯录
@@ -406,7 +406,7 @@ public interface AnxinSignService {
      * @return
      */
     @POST("/APPServer/txCode/2031/transaction")
-    f_2<ContactsResponse> getContacts(@Body ContactDetailRequest contactRequest);
+    Flowable<ContactsResponse> getContacts(@Body ContactDetailRequest contactRequest);
 
     /**
      * 绑定证书
@@ -415,7 +415,7 @@ public interface AnxinSignService {
      * @return
      */
     @POST("/APPServer/txCode/2301/transaction")
-    f_2<BaseResponse> bindCert(@Body CertBody certBody);
+    Flowable<BaseResponse> bindCert(@Body CertBody certBody);
 
     /**
      * 解绑证书
@@ -424,7 +424,7 @@ public interface AnxinSignService {
      * @return
      */
     @POST("/APPServer/txCode/2302/transaction")
-    f_2<BaseResponse> unbindCert(@Body CertBody certBody);
+    Flowable<BaseResponse> unbindCert(@Body CertBody certBody);
 
     /**
      * 获取证书列表
@@ -433,7 +433,7 @@ public interface AnxinSignService {
      * @return
      */
     @POST("/APPServer/txCode/2303/transaction")
-    f_2<CertListResponse> getCerts(@Body BaseRequest certBody);
+    Flowable<CertListResponse> getCerts(@Body BaseRequest certBody);
 
     /**
      * 修改邮箱
@@ -442,7 +442,7 @@ public interface AnxinSignService {
      * @return
      */
     @POST("/APPServer/txCode/2110/transaction")
-    f_2<BaseResponse> changeEmail(@Body ModifyEmailBody changeEmailBody);
+    Flowable<BaseResponse> changeEmail(@Body ModifyEmailBody changeEmailBody);
 
     /**
      * 绑定邮箱
@@ -451,7 +451,7 @@ public interface AnxinSignService {
      * @return
      */
     @POST("/APPServer/txCode/2108/transaction")
-    f_2<BaseResponse> setEmail(@Body BindEmailBody bindEmailBody);
+    Flowable<BaseResponse> setEmail(@Body BindEmailBody bindEmailBody);
 
     /**
      * 发送邮箱验证码
@@ -460,7 +460,7 @@ public interface AnxinSignService {
      * @return
      */
     @POST("/APPServer/txCode/2123/transaction")
-    f_2<BaseResponse> requestEmailCode(@Body CheckCodeVerifyBody request);
+    Flowable<BaseResponse> requestEmailCode(@Body CheckCodeVerifyBody request);
 
     /**
      * 验证邮箱验证码
@@ -469,7 +469,7 @@ public interface AnxinSignService {
      * @return
      */
     @POST("/APPServer/txCode/2124/transaction")
-    f_2<CheckCodeResponse> verifyEmailCode(@Body CheckCodeBody request);
+    Flowable<CheckCodeResponse> verifyEmailCode(@Body CheckCodeBody request);
 
     /**
      * 上传照片
@@ -478,7 +478,7 @@ public interface AnxinSignService {
      * @return
      */
     @POST("/APPServer/txCode/2024/transaction")
-    f_2<BaseResponse> uploadPhoto(@Body UploadPhotoBody uploadPhotoBody);
+    Flowable<BaseResponse> uploadPhoto(@Body UploadPhotoBody uploadPhotoBody);
 
     /**
      * 修改地址
@@ -487,7 +487,7 @@ public interface AnxinSignService {
      * @return
      */
     @POST("/APPServer/txCode/2015/transaction")
-    f_2<BaseResponse> changeAddress(@Body UserInfoDetailBody uploadPhotoBody);
+    Flowable<BaseResponse> changeAddress(@Body UserInfoDetailBody uploadPhotoBody);
 
     /**
      * 修改用户信息保护
@@ -496,7 +496,7 @@ public interface AnxinSignService {
      * @return
      */
     @POST("/APPServer/txCode/2016/transaction")
-    f_2<BaseResponse> changeAccountProtection(@Body UserInfoBody uploadPhotoBody);
+    Flowable<BaseResponse> changeAccountProtection(@Body UserInfoBody uploadPhotoBody);
 
     /**
      * 查询账户保护
@@ -505,7 +505,7 @@ public interface AnxinSignService {
      * @return
      */
     @POST("/APPServer/txCode/2017/transaction")
-    f_2<UserInfoResponse> getAccountSecuritySetting(@Body BaseRequest baseRequest);
+    Flowable<UserInfoResponse> getAccountSecuritySetting(@Body BaseRequest baseRequest);
 
     /**
      * 关联账户
@@ -514,7 +514,7 @@ public interface AnxinSignService {
      * @return
      */
     @POST("/APPServer/txCode/2053/transaction")
-    f_2<BaseResponse> addPlatformBinding(@Body PlatBindingInfoBody contactRequest);
+    Flowable<BaseResponse> addPlatformBinding(@Body PlatBindingInfoBody contactRequest);
 
     /**
      * 解除关联
@@ -523,7 +523,7 @@ public interface AnxinSignService {
      * @return
      */
     @POST("/APPServer/txCode/2052/transaction")
-    f_2<BaseResponse> cancelPlatformBinding(@Body PlatBindingBody contactRequest);
+    Flowable<BaseResponse> cancelPlatformBinding(@Body PlatBindingBody contactRequest);
 
     /**
      * 查询关联信息
@@ -532,7 +532,7 @@ public interface AnxinSignService {
      * @return
      */
     @POST("/APPServer/txCode/2051/transaction")
-    f_2<PlatBindingsResponse> searchPlatformBinding(@Body PlatBindingBody contactRequest);
+    Flowable<PlatBindingsResponse> searchPlatformBinding(@Body PlatBindingBody contactRequest);
 
     /**
      * 添加用户设备
@@ -541,7 +541,7 @@ public interface AnxinSignService {
      * @return
      */
     @POST("/APPServer/txCode/2131/transaction")
-    f_2<UserDeviceResponse> addDevice(@Body UserDeviceBody userDeviceBody);
+    Flowable<UserDeviceResponse> addDevice(@Body UserDeviceBody userDeviceBody);
 
     /**
      * 删除用户设备信息
@@ -550,7 +550,7 @@ public interface AnxinSignService {
      * @return
      */
     @POST("/APPServer/txCode/2132/transaction")
-    f_2<BaseResponse> deleteUserDevice(@Body UserDeviceQueryBody userDeviceBody);
+    Flowable<BaseResponse> deleteUserDevice(@Body UserDeviceQueryBody userDeviceBody);
 
     /**
      * 查询用户设备信息
@@ -559,7 +559,7 @@ public interface AnxinSignService {
      * @return
      */
     @POST("/APPServer/txCode/2133/transaction")
-    f_2<UserInfoWithDevicesResponse> getUserDevices(@Body BaseRequest baseRequest);
+    Flowable<UserInfoWithDevicesResponse> getUserDevices(@Body BaseRequest baseRequest);
 
     /**
      * 重置签署口令
@@ -568,7 +568,7 @@ public interface AnxinSignService {
      * @return
      */
     @POST("/APPServer/txCode/2113/transaction")
-    f_2<BaseResponse> resetSignPassword(@Body SignPasswordBody signPasswordBody);
+    Flowable<BaseResponse> resetSignPassword(@Body SignPasswordBody signPasswordBody);
 
     /**
      * 设置签署口令
@@ -577,7 +577,7 @@ public interface AnxinSignService {
      * @return
      */
     @POST("/APPServer/txCode/2105/transaction")
-    f_2<BaseResponse> setSignPassword(@Body SetNewPasswordBody setNewPasswordBody);
+    Flowable<BaseResponse> setSignPassword(@Body SetNewPasswordBody setNewPasswordBody);
 
     /**
      * 验证签署口令
@@ -586,7 +586,7 @@ public interface AnxinSignService {
      * @return
      */
     @POST("/APPServer/txCode/2106/transaction")
-    f_2<CheckSignPasswordResponse> verifySignPassword(@Body CheckSignPasswordBody checkSignPasswordBody);
+    Flowable<CheckSignPasswordResponse> verifySignPassword(@Body CheckSignPasswordBody checkSignPasswordBody);
 
     /**
      * 获取随机数
@@ -595,7 +595,7 @@ public interface AnxinSignService {
      * @return
      */
     @POST("/APPServer/txCode/2101/transaction")
-    f_2<RandomNumberResponse> getRandom(@Body GetRandomRequest getRandomRequest);
+    Flowable<RandomNumberResponse> getRandom(@Body GetRandomRequest getRandomRequest);
 
     /**
      * 查询通知接口
@@ -604,7 +604,7 @@ public interface AnxinSignService {
      * @return
      */
     @POST("/APPServer/txCode/2114/transaction")
-    f_2<PushServiceResponse> getNotificationSetting(@Body PushServiceRequest pushServiceRequest);
+    Flowable<PushServiceResponse> getNotificationSetting(@Body PushServiceRequest pushServiceRequest);
 
     /**
      * 设置通知接口
@@ -613,7 +613,7 @@ public interface AnxinSignService {
      * @return
      */
     @POST("/APPServer/txCode/2114/transaction")
-    f_2<PushServiceResponse> setNotificationSetting(@Body PushServiceRequest pushServiceRequest);
+    Flowable<PushServiceResponse> setNotificationSetting(@Body PushServiceRequest pushServiceRequest);
 
     /**
      * 设置或修改安心盾
@@ -622,7 +622,7 @@ public interface AnxinSignService {
      * @return
      */
     @POST("/APPServer/txCode/2112/transaction")
-    f_2<AnxinShieldResponse> setAnxindunSetting(@Body AnxinShieldBody anxindunBody);
+    Flowable<AnxinShieldResponse> setAnxindunSetting(@Body AnxinShieldBody anxindunBody);
 
     /**
      * 查询安心盾
@@ -631,7 +631,7 @@ public interface AnxinSignService {
      * @return
      */
     @POST("/APPServer/txCode/2112/transaction")
-    f_2<AnxinShieldResponse> getAnxindunSetting(@Body AnxinShieldBody anxindunBody);
+    Flowable<AnxinShieldResponse> getAnxindunSetting(@Body AnxinShieldBody anxindunBody);
 
     /**
      * 获取 Ulan Key 标识
@@ -640,7 +640,7 @@ public interface AnxinSignService {
      * @return
      */
     @POST("/APPServer/txCode/2303/transaction")
-    f_2<CertsResponse> getUlanKeyIds(@Body LoginValidationRequest loginValidationRequest);
+    Flowable<CertsResponse> getUlanKeyIds(@Body LoginValidationRequest loginValidationRequest);
 
     /**
      * 获取 Ulan Key 记录
@@ -649,7 +649,7 @@ public interface AnxinSignService {
      * @return
      */
     @POST("/APPServer/txCode/2304/transaction")
-    f_2<CertsResponse> getUlanKeyRecord(@Body LoginCheckRequest baseRequest);
+    Flowable<CertsResponse> getUlanKeyRecord(@Body LoginCheckRequest baseRequest);
 
     /**
      * 完成登录
@@ -659,7 +659,7 @@ public interface AnxinSignService {
      * @return
      */
     @POST
-    f_2<BaseResponse> loginWeb(@Url String signCert, @Body BaseRequest baseRequest);
+    Flowable<BaseResponse> loginWeb(@Url String signCert, @Body BaseRequest baseRequest);
 
     /**
      * 设置指纹令牌
@@ -668,7 +668,7 @@ public interface AnxinSignService {
      * @return
      */
     @POST("/APPServer/txCode/2141/transaction")
-    f_2<BaseResponse> setFingerprintToken(@Body FingerPrintBody tokenBinding);
+    Flowable<BaseResponse> setFingerprintToken(@Body FingerPrintBody tokenBinding);
 
     /**
      * 验证指纹
@@ -677,7 +677,7 @@ public interface AnxinSignService {
      * @return
      */
     @POST("/APPServer/txCode/2142/transaction")
-    f_2<BaseResponse> verifyFingerprintToken(@Body FingerPrintCheckBody appcode);
+    Flowable<BaseResponse> verifyFingerprintToken(@Body FingerPrintCheckBody appcode);
 
     /**
      * 获取指纹的密钥设置
@@ -686,7 +686,7 @@ public interface AnxinSignService {
      * @return
      */
     @POST("/APPServer/txCode/2148/transaction")
-    f_2<FingerPrintResponse> getFingerprintSetting(@Body FingerPrintVerifyBody fingerPrintVerifyBody);
+    Flowable<FingerPrintResponse> getFingerprintSetting(@Body FingerPrintVerifyBody fingerPrintVerifyBody);
 
     /**
      * 获取人脸识别结果
@@ -695,7 +695,7 @@ public interface AnxinSignService {
      * @return
      */
     @POST("/APPServer/txCode/2062/transaction")
-    f_2<GetRandomResponse> getFaceRecognitionResult(@Body LivingInfoBody baseRequest);
+    Flowable<GetRandomResponse> getFaceRecognitionResult(@Body LivingInfoBody baseRequest);
 
     /**
      * OCR 输入身份证
@@ -704,7 +704,7 @@ public interface AnxinSignService {
      * @return
      */
     @POST("/APPServer/txCode/2061/transaction")
-    f_2<IdCardOcrResponse> getIdCardInformation(@Body IdCardOcrRequest baseRequest);
+    Flowable<IdCardOcrResponse> getIdCardInformation(@Body IdCardOcrRequest baseRequest);
 
     /**
      * 查合同模板列表
@@ -713,7 +713,7 @@ public interface AnxinSignService {
      * @return
      */
     @POST("/APPServer/txCode/2212/transaction")
-    f_2<ContractTemplatesResponse> getContractTemplateList(@Body FilterBody tokenBinding);
+    Flowable<ContractTemplatesResponse> getContractTemplateList(@Body FilterBody tokenBinding);
 
     /**
      * 获取合同模板说明
@@ -722,7 +722,7 @@ public interface AnxinSignService {
      * @return
      */
     @POST("/APPServer/txCode/2213/transaction")
-    f_2<ContractTemplateResponse> getContractTemplateContent(@Body ContractTemplateBody tokenBinding);
+    Flowable<ContractTemplateResponse> getContractTemplateContent(@Body ContractTemplateBody tokenBinding);
 
     /**
     * 指定位置签署接口
@@ -731,7 +731,7 @@ public interface AnxinSignService {
     * @return
     */
     @POST("/APPServer/txCode/2215/transaction")
-    f_2<BaseResponse> signContractPlainText(@Body ContractAttrBody tokenBinding);
+    Flowable<BaseResponse> signContractPlainText(@Body ContractAttrBody tokenBinding);
 
     /**
      * 查询指定合同指定位置的文字内容接口
@@ -740,7 +740,7 @@ public interface AnxinSignService {
      * @return
      */
     @POST("/APPServer/txCode/2214/transaction")
-    f_2<ContractAttrResponse> getContractPlainText(@Body ContractAttrQueryBody tokenBinding);
+    Flowable<ContractAttrResponse> getContractPlainText(@Body ContractAttrQueryBody tokenBinding);
 
     /**
      * 查询所有价格档位
@@ -749,7 +749,7 @@ public interface AnxinSignService {
      * @return
      */
     @POST("/APPServer/txCode/2401/transaction")
-    f_2<ProductsResponse> getPrices(@Body ProductRequest productRequest);
+    Flowable<ProductsResponse> getPrices(@Body ProductRequest productRequest);
 
     /**
      * 下单接口
@@ -758,7 +758,7 @@ public interface AnxinSignService {
      * @return
      */
     @POST("/APPServer/txCode/2402/transaction")
-    f_2<OrderInfoResponse> addOrder(@Body OrderInfoBody productRequest);
+    Flowable<OrderInfoResponse> addOrder(@Body OrderInfoBody productRequest);
 
     /**
      * 获取支付授权信息接口
@@ -767,7 +767,7 @@ public interface AnxinSignService {
      * @return
      */
     @POST("/APPServer/txCode/2403/transaction")
-    f_2<PaymentResponse> getPayAuth(@Body PaymentBody paymentBody);
+    Flowable<PaymentResponse> getPayAuth(@Body PaymentBody paymentBody);
 
     /**
      * 查询订单支付结果
@@ -776,7 +776,7 @@ public interface AnxinSignService {
      * @return
      */
     @POST("/APPServer/txCode/2404/transaction")
-    f_2<SingleOrderResponse> getPayResult(@Body OrderInfoRequest paymentBody);
+    Flowable<SingleOrderResponse> getPayResult(@Body OrderInfoRequest paymentBody);
 
     /**
      * 获取订单的列表
@@ -785,7 +785,7 @@ public interface AnxinSignService {
      * @return
      */
     @POST("/APPServer/txCode/2405/transaction")
-    f_2<InvoiceOrderResponse> getOrderInfos(@Body ProductBody paymentBody);
+    Flowable<InvoiceOrderResponse> getOrderInfos(@Body ProductBody paymentBody);
 
 
     /**
@@ -795,7 +795,7 @@ public interface AnxinSignService {
      * @return
      */
     @POST("/APPServer/txCode/2411/transaction")
-    f_2<BaseResponse> invoice(@Body InvoiceRequest paymentBody);
+    Flowable<BaseResponse> invoice(@Body InvoiceRequest paymentBody);
 
     /**
      * 查询开票金额
@@ -804,7 +804,7 @@ public interface AnxinSignService {
      * @return
      */
     @POST("/APPServer/txCode/2406/transaction")
-    f_2<InvoiceAmountsResponse> getInvoiceAmounts(@Body BaseRequest paymentBody);
+    Flowable<OrderInfosResponse> getInvoiceAmounts(@Body BaseRequest paymentBody);
 
     /**
      * 检查有无应用更新
@@ -812,7 +812,7 @@ public interface AnxinSignService {
      * @return
      */
     @GET("/APPServer/app/latest")
-    f_2<AppVersion> getLatestAppUpdate();
+    Flowable<AppVersion> getLatestAppUpdate();
 
     /**
      * 下载新的安装包
@@ -823,7 +823,7 @@ public interface AnxinSignService {
      */
     @Streaming
     @GET
-    f_2<Response<ResponseBody>> downloadApk(@Url String url, @Header("RANGE") String range);
+    Flowable<Response<ResponseBody>> downloadApk(@Url String url, @Header("RANGE") String range);
 
     /**
      * Crash-log upload does not follow the txCode scheme; the user id becomes a segment of the
@@ -837,5 +837,5 @@ public interface AnxinSignService {
      */
     @Multipart
     @POST("/APPServer/user/{userId}/uploadLogForAndroid")
-    f_2<Response<ResponseBody>> uploadCrashLog(@Path("userId") String userId, @Part MultipartBody.Part multipartBody);
+    Flowable<Response<ResponseBody>> uploadCrashLog(@Path("userId") String userId, @Part MultipartBody.Part multipartBody);
 }

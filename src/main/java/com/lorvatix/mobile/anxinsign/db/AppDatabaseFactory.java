@@ -2,25 +2,21 @@ package com.lorvatix.mobile.anxinsign.db;
 
 import android.content.Context;
 
-import dagger.a.g;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-import javax.a.a_2;
+import javax.inject.Provider;
 
 /**
  * Reads contextProvider on every get and passes that context to module.provideDatabase.
  */
-public final class AppDatabaseFactory implements dagger.a.c {
+public final class AppDatabaseFactory implements Factory<AppDatabase> {
   private final DatabaseModule module;
-  private final a_2<Context> contextProvider;
+  private final Provider<Context> contextProvider;
 
-  public AppDatabaseFactory(DatabaseModule module, a_2<Context> contextProvider) {
+  public AppDatabaseFactory(DatabaseModule module, Provider<Context> contextProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
-  }
-
-  @Override
-  public Object b() {
-    return get();
   }
 
   public AppDatabase get() {
@@ -28,12 +24,12 @@ public final class AppDatabaseFactory implements dagger.a.c {
   }
 
   public static AppDatabase provideAppDatabase(DatabaseModule module,
-      a_2<Context> contextProvider) {
+      Provider<Context> contextProvider) {
     // The context is fetched at call time, so each get uses the provider's current value.
-    return proxyProvideDatabase(module, contextProvider.b());
+    return proxyProvideDatabase(module, contextProvider.get());
   }
 
-  public static AppDatabaseFactory create(DatabaseModule module, a_2<Context> contextProvider) {
+  public static AppDatabaseFactory create(DatabaseModule module, Provider<Context> contextProvider) {
     return new AppDatabaseFactory(module, contextProvider);
   }
 
@@ -41,6 +37,6 @@ public final class AppDatabaseFactory implements dagger.a.c {
    * The module's result goes through g.a with a null-return message before it is returned.
    */
   public static AppDatabase proxyProvideDatabase(DatabaseModule instance, Context context) {
-    return g.a(instance.provideDatabase(context), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.provideDatabase(context), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -1,26 +1,22 @@
 package com.lorvatix.mobile.anxinsign.db;
 
-import dagger.a.g;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import com.lorvatix.mobile.anxinsign.db.dao.ContactDao;
 
-import javax.a.a_2;
+import javax.inject.Provider;
 
 /**
  * Reads databaseProvider on every get, then asks the module for the contact DAO.
  */
-public final class ContactDaoFactory implements dagger.a.c {
+public final class ContactDaoFactory implements Factory<ContactDao> {
   private final DatabaseModule module;
-  private final a_2<AppDatabase> databaseProvider;
+  private final Provider<AppDatabase> databaseProvider;
 
-  public ContactDaoFactory(DatabaseModule module, a_2<AppDatabase> databaseProvider) {
+  public ContactDaoFactory(DatabaseModule module, Provider<AppDatabase> databaseProvider) {
     this.module = module;
     this.databaseProvider = databaseProvider;
-  }
-
-  @Override
-  public Object b() {
-    return get();
   }
 
   public ContactDao get() {
@@ -28,13 +24,13 @@ public final class ContactDaoFactory implements dagger.a.c {
   }
 
   public static ContactDao provideContactDao(DatabaseModule module,
-      a_2<AppDatabase> databaseProvider) {
+      Provider<AppDatabase> databaseProvider) {
     // The database is fetched from the provider here, at call time.
-    return proxyProvideContactDao(module, databaseProvider.b());
+    return proxyProvideContactDao(module, databaseProvider.get());
   }
 
   public static ContactDaoFactory create(DatabaseModule module,
-      a_2<AppDatabase> databaseProvider) {
+      Provider<AppDatabase> databaseProvider) {
     return new ContactDaoFactory(module, databaseProvider);
   }
 
@@ -42,6 +38,6 @@ public final class ContactDaoFactory implements dagger.a.c {
    * The module's result goes through g.a with a null-return message before it is returned.
    */
   public static ContactDao proxyProvideContactDao(DatabaseModule instance, AppDatabase database) {
-    return g.a(instance.provideContactDao(database), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.provideContactDao(database), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

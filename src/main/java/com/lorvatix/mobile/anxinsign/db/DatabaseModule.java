@@ -1,6 +1,6 @@
 package com.lorvatix.mobile.anxinsign.db;
 
-import android.arch.b.b.e;
+import android.arch.persistence.room.Room;
 import android.content.Context;
 
 import com.lorvatix.mobile.anxinsign.db.dao.ContactDao;
@@ -16,9 +16,9 @@ public class DatabaseModule {
      * The database file name is anxinsign.db.
      */
     public AppDatabase provideDatabase(Context applicationContext) {
-        return (AppDatabase) e.a(applicationContext, AppDatabase.class, "anxinsign.db")
-                .a()
-                .b();
+        return (AppDatabase) Room.databaseBuilder(applicationContext, AppDatabase.class, "anxinsign.db")
+                .fallbackToDestructiveMigration()
+                .build();
     }
 
     public PushMessageDao providePushMessageDao(AppDatabase database) {

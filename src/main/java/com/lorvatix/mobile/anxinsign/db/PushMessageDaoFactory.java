@@ -1,26 +1,22 @@
 package com.lorvatix.mobile.anxinsign.db;
 
-import dagger.a.g;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import com.lorvatix.mobile.anxinsign.db.dao.PushMessageDao;
 
-import javax.a.a_2;
+import javax.inject.Provider;
 
 /**
  * Reads databaseProvider on every get, then asks the module for the push message DAO.
  */
-public final class PushMessageDaoFactory implements dagger.a.c {
+public final class PushMessageDaoFactory implements Factory<PushMessageDao> {
   private final DatabaseModule module;
-  private final a_2<AppDatabase> databaseProvider;
+  private final Provider<AppDatabase> databaseProvider;
 
-  public PushMessageDaoFactory(DatabaseModule module, a_2<AppDatabase> databaseProvider) {
+  public PushMessageDaoFactory(DatabaseModule module, Provider<AppDatabase> databaseProvider) {
     this.module = module;
     this.databaseProvider = databaseProvider;
-  }
-
-  @Override
-  public Object b() {
-    return get();
   }
 
   public PushMessageDao get() {
@@ -28,13 +24,13 @@ public final class PushMessageDaoFactory implements dagger.a.c {
   }
 
   public static PushMessageDao providePushMessageDao(DatabaseModule module,
-      a_2<AppDatabase> databaseProvider) {
+      Provider<AppDatabase> databaseProvider) {
     // Here the database is fetched from the provider, not when the factory is created.
-    return proxyProvidePushMessageDao(module, databaseProvider.b());
+    return proxyProvidePushMessageDao(module, databaseProvider.get());
   }
 
   public static PushMessageDaoFactory create(DatabaseModule module,
-      a_2<AppDatabase> databaseProvider) {
+      Provider<AppDatabase> databaseProvider) {
     return new PushMessageDaoFactory(module, databaseProvider);
   }
 
@@ -44,6 +40,6 @@ public final class PushMessageDaoFactory implements dagger.a.c {
    */
   public static PushMessageDao proxyProvidePushMessageDao(DatabaseModule instance,
       AppDatabase database) {
-    return g.a(instance.providePushMessageDao(database), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.providePushMessageDao(database), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

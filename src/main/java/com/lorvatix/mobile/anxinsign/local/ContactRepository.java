@@ -16,7 +16,7 @@ import com.lorvatix.mobile.anxinsign.api.response.ContactsResponse;
 import com.lorvatix.mobile.anxinsign.api.response.EmptyResponse;
 import com.lorvatix.mobile.anxinsign.contacts.ContactComparator;
 import com.lorvatix.mobile.anxinsign.db.dao.ContactDao;
-import com.lorvatix.mobile.anxinsign.local.spi.ContactDataSource;
+import com.lorvatix.mobile.anxinsign.storage.spi.ContactStore;
 import com.lorvatix.mobile.anxinsign.storage.spi.PreferenceStore;
 import com.lorvatix.mobile.anxinsign.util.RxUtils;
 import com.lorvatix.mobile.anxinsign.util.SortKeyUtils;
@@ -31,7 +31,7 @@ import java.util.concurrent.TimeUnit;
  * with ContactComparator. Server requests carry the token and user name read from userPrefs when
  * the call is made.
  */
-public class ContactRepository implements ContactDataSource {
+public class ContactRepository implements ContactStore {
     private final ContactDao database;
     private final PreferenceStore userPrefs;
     private final ServiceProvider scheduler;
@@ -49,7 +49,7 @@ public class ContactRepository implements ContactDataSource {
         // BUFFER holds every list from the cache path and the server path until downstream asks
         // for it, so neither list is dropped.
         return Flowable.create(this::performSync, BackpressureStrategy.BUFFER)
-                .c(50L, TimeUnit.MILLISECONDS);
+                .throttleWithTimeout(50L, TimeUnit.MILLISECONDS);
     }
 
     // Emits the cached contacts until the server list arrives, then stores and emits that list.
@@ -57,18 +57,18 @@ public class ContactRepository implements ContactDataSource {
         // Keep this handle: both outcomes of the server call dispose it, which stops the cached
         // feed from emitting after the server result.
         final Disposable disposable = database.getAllContacts()
-                .b(scheduler.getKeyService())
-                .b(ContactRepository::sortForSync)
-                .a(emitter::onNext, RxUtils.errorConsumer());
+                .subscribeOn(scheduler.getKeyService())
+                .map(ContactRepository::sortForSync)
+                .subscribe(emitter::onNext, RxUtils.errorConsumer());
         // The cache feed is subscribed before this request starts, so cached data can be shown
         // while the request is in flight.
         service.getContacts(RequestFactory.createContactBlankRequest(userPrefs.getToken(), userPrefs.getUserName()))
-                .a(new RxUtils.ResultTransformer<>())
-                .b(ContactRepository::extractContacts)
-                .b(SortKeyUtils::fillSortKeys)
-                .b(ContactRepository::sortForSend)
-                .b(scheduler.getKeyService())
-                .a(data -> onSynced(disposable, emitter, data), throwable -> onSyncError(disposable, throwable));
+                .lift(new RxUtils.ResultTransformer<>())
+                .map(ContactRepository::extractContacts)
+                .map(SortKeyUtils::fillSortKeys)
+                .map(ContactRepository::sortForSend)
+                .subscribeOn(scheduler.getKeyService())
+                .subscribe(data -> onSynced(disposable, emitter, data), throwable -> onSyncError(disposable, throwable));
     }
 
     /**
@@ -110,7 +110,7 @@ public class ContactRepository implements ContactDataSource {
     @Override
     public Flowable<List<ContactInfo3>> loadRecentContacts() {
         return database.getAllContacts()
-                .b(ContactRepository::sortForLoad);
+                .map(ContactRepository::sortForLoad);
     }
 
     private static List<ContactInfo3> sortForLoad(List<ContactInfo3> list) throws Exception {
@@ -123,7 +123,7 @@ public class ContactRepository implements ContactDataSource {
         // The name is upper-cased with the default locale and wrapped in '%', so "li" becomes
         // "%LI%". A null name throws NullPointerException before any query runs.
         return database.searchContacts("%" + name.toUpperCase() + "%")
-                .b(ContactRepository::sortForSearch);
+                .map(ContactRepository::sortForSearch);
     }
 
     private static List<ContactInfo3> sortForSearch(List<ContactInfo3> list) throws Exception {
@@ -133,12 +133,12 @@ public class ContactRepository implements ContactDataSource {
 
     @Override
     public Flowable<String> saveContact(ContactInfo3 data) {
-        return Flowable.a(data)
-                .b(ContactRepository::toAddContactRequest)
-                .b(this::addContactCall2)
-                .a(service::addContact)
-                .a(new RxUtils.ResultTransformer<>())
-                .b(ContactRepository::extractContactId);
+        return Flowable.just(data)
+                .map(ContactRepository::toAddContactRequest)
+                .map(this::addContactCall2)
+                .flatMap(service::addContact)
+                .lift(new RxUtils.ResultTransformer<>())
+                .map(ContactRepository::extractContactId);
     }
 
     /**
@@ -157,17 +157,17 @@ public class ContactRepository implements ContactDataSource {
      * The result is the id the server assigned, not a local one.
      */
     private static String extractContactId(ContactResponse it) throws Exception {
-        return it.contact.contactUserId;
+        return it.contact.contactId;
     }
 
     @Override
     public Flowable<String> deleteContact(String contactId) {
-        return Flowable.a(contactId)
-                .b(ContactInfo::new)
-                .b(this::addContactCall)
-                .a(service::addContact)
-                .a(new RxUtils.ResultTransformer<>())
-                .b(ContactRepository::extractContactIdAlt);
+        return Flowable.just(contactId)
+                .map(ContactInfo::new)
+                .map(this::addContactCall)
+                .flatMap(service::addContact)
+                .lift(new RxUtils.ResultTransformer<>())
+                .map(ContactRepository::extractContactIdAlt);
     }
 
     private ContactInfoRequest addContactCall(ContactInfo it) throws Exception {
@@ -175,16 +175,16 @@ public class ContactRepository implements ContactDataSource {
     }
 
     private static String extractContactIdAlt(ContactResponse it) throws Exception {
-        return it.contact.contactUserId;
+        return it.contact.contactId;
     }
 
     @Override
     public Flowable<String> updateContact(ContactInfo3 data) {
-        return Flowable.a(data)
-                .b(ContactRepository.this::toDeleteContactsRequest)
-                .a(service::deleteContacts)
-                .a(new RxUtils.ResultTransformer<>())
-                .b(it -> onContactDeleted(data, it));
+        return Flowable.just(data)
+                .map(ContactRepository.this::toDeleteContactsRequest)
+                .flatMap(service::deleteContacts)
+                .lift(new RxUtils.ResultTransformer<>())
+                .map(it -> onContactDeleted(data, it));
     }
 
     private ContactBody toDeleteContactsRequest(ContactInfo3 it) throws Exception {
@@ -192,7 +192,7 @@ public class ContactRepository implements ContactDataSource {
     }
 
     private String onContactDeleted(ContactInfo3 data, EmptyResponse it) throws Exception {
-        database.insert(data);
+        database.insertAll(Collections.singletonList(data));
         return data.contactId;
     }
 
@@ -200,9 +200,9 @@ public class ContactRepository implements ContactDataSource {
     public void clearContacts() {
         // Fire and forget: success and failure both go to the error consumer, so the caller is
         // never told when the delete finishes.
-        Flowable.b(ContactRepository.this::clearDatabase)
-                .b(scheduler.getKeyService())
-                .a(RxUtils.errorConsumer(), RxUtils.errorConsumer());
+        Flowable.fromCallable(ContactRepository.this::clearDatabase)
+                .subscribeOn(scheduler.getKeyService())
+                .subscribe(RxUtils.errorConsumer(), RxUtils.errorConsumer());
     }
 
     /**

@@ -1,25 +1,22 @@
 package com.lorvatix.mobile.anxinsign.local;
 
+import dagger.internal.Factory;
+
 import android.content.Context;
 
-import javax.a.a_2;
+import javax.inject.Provider;
 
 /**
  * Builds a new FileLocator on every get. Nothing is cached, so both providers are read again each
  * time.
  */
-public final class FileLocatorFactory implements dagger.a.c {
-  private final a_2<Context> contextProvider;
-  private final a_2<String> accountIdProvider;
+public final class FileLocatorFactory implements Factory<FileLocator> {
+  private final Provider<Context> contextProvider;
+  private final Provider<String> accountIdProvider;
 
-  public FileLocatorFactory(a_2<Context> contextProvider, a_2<String> accountIdProvider) {
+  public FileLocatorFactory(Provider<Context> contextProvider, Provider<String> accountIdProvider) {
     this.contextProvider = contextProvider;
     this.accountIdProvider = accountIdProvider;
-  }
-
-  @Override
-  public Object b() {
-    return get();
   }
 
   public FileLocator get() {
@@ -30,11 +27,11 @@ public final class FileLocatorFactory implements dagger.a.c {
    * The context and account id are taken from the providers at this moment, not when the factory
    * is created.
    */
-  public static FileLocator newFileLocator(a_2<Context> contextProvider, a_2<String> accountIdProvider) {
-    return new FileLocator(contextProvider.b(), accountIdProvider.b());
+  public static FileLocator newFileLocator(Provider<Context> contextProvider, Provider<String> accountIdProvider) {
+    return new FileLocator(contextProvider.get(), accountIdProvider.get());
   }
 
-  public static FileLocatorFactory create(a_2<Context> contextProvider, a_2<String> accountIdProvider) {
+  public static FileLocatorFactory create(Provider<Context> contextProvider, Provider<String> accountIdProvider) {
     return new FileLocatorFactory(contextProvider, accountIdProvider);
   }
 }

@@ -19,7 +19,7 @@ public class DeleteUserDeviceUseCase extends BaseOperation<DeleteUserDeviceUseCa
     public f_2<EmptyResponse> execute(Request previousData) {
         // deviceInfo must be non-null; only its deviceId is sent, together with the stored token
         // and user name.
-        return service.deleteUserDevice(RequestFactory.createDeleteUserDeviceRequest(store.getToken(), store.getUserName(), previousData.deviceInfo.deviceId))
+        return service.deleteUserDevice(RequestFactory.createUserDeviceQueryRequest(store.getToken(), store.getUserName(), previousData.deviceInfo.deviceId))
                 .a(new RxUtils.ResultTransformer())
                 .b(DeleteUserDeviceUseCase::onDeviceDeleted);
     }

@@ -12,7 +12,7 @@ import com.lorvatix.mobile.anxinsign.api.response.BaseResponse;
 import com.lorvatix.mobile.anxinsign.storage.spi.FilePaths;
 import com.lorvatix.mobile.anxinsign.storage.spi.PreferenceStore;
 import com.lorvatix.mobile.anxinsign.util.Base64Utils;
-import com.lorvatix.mobile.anxinsign.util.FileUtils;
+import com.lorvatix.mobile.anxinsign.util.FileUtils2;
 import com.lorvatix.mobile.anxinsign.util.RxUtils;
 
 import java.io.File;
@@ -31,7 +31,7 @@ public class PhotoUpload extends BaseOperation<BaseOperation.EmptyRequest, Photo
 
     public f_2<Result> execute(EmptyRequest request) {
         return f_2.a(settings.getCropTempFile())
-                .b((g<File, byte[]>) FileUtils::readBytes)
+                .b((g<File, byte[]>) FileUtils2::readBytes)
                 .b(PhotoUpload::toBase64)
                 .b(this::buildUploadRequest)
                 .a((g<UploadPhotoBody, Publisher<BaseResponse>>) service::uploadPhoto)
@@ -55,7 +55,7 @@ public class PhotoUpload extends BaseOperation<BaseOperation.EmptyRequest, Photo
      */
     private Result prepareFile(BaseResponse axSignTaskResp) throws Exception {
         File file = settings.getProfileFile(store.getToken());
-        FileUtils.copyFile(settings.getCropTempFile(), file);
+        FileUtils2.copyFile(settings.getCropTempFile(), file);
         return new Result(file);
     }
 

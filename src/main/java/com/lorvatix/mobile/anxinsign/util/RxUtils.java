@@ -1,10 +1,14 @@
 package com.lorvatix.mobile.anxinsign.util;
 
-import a.a.d.f;
+import io.reactivex.Flowable;
+import io.reactivex.FlowableOperator;
+import io.reactivex.FlowableTransformer;
+import io.reactivex.Scheduler;
+import io.reactivex.functions.Consumer;
 
 import com.lorvatix.mobile.anxinsign.api.response.BaseResponse;
 import com.lorvatix.mobile.anxinsign.util.error.ErrorFactory;
-import com.google.gson.e;
+import com.google.gson.Gson;
 
 import org.reactivestreams.Publisher;
 import org.reactivestreams.Subscriber;
@@ -19,14 +23,14 @@ public final class RxUtils {
 	 * @param observeScheduler   需要输出结果的线程
 	 * @return 线程转换器
 	 */
-	public static <T> a.a.k_2<T, T> applySchedulers(a.a.x subscribeScheduler, a.a.x observeScheduler) {
-		// Applies b with the subscribe scheduler, then a with the observe scheduler, in that
+	public static <T> FlowableTransformer<T, T> applySchedulers(Scheduler subscribeScheduler, Scheduler observeScheduler) {
+		// Applies subscribeOn with the subscribe scheduler, then observeOn with the observe scheduler, in that
 		// order, to the upstream.
 		return upstream -> applySchedulersInner(subscribeScheduler, observeScheduler, upstream);
 	}
 
-	private static Publisher applySchedulersInner(a.a.x subscribeScheduler, a.a.x observeScheduler, a.a.f_2 upstream) {
-		return upstream.b(subscribeScheduler).a(observeScheduler);
+	private static Publisher applySchedulersInner(Scheduler subscribeScheduler, Scheduler observeScheduler, Flowable upstream) {
+		return upstream.subscribeOn(subscribeScheduler).observeOn(observeScheduler);
 	}
 
 	private static void ignore(Object ignore) throws Exception {
@@ -36,10 +40,10 @@ public final class RxUtils {
 	/**
 	 * 对于有错误码的返回结果，使用此转换器拦截错误码以及错误消息，避免对业务逻辑的干扰
 	 */
-	public static class ResultTransformer<T extends BaseResponse> implements a.a.i_2<T, T> {
+	public static class ResultTransformer<T extends BaseResponse> implements FlowableOperator<T, T> {
 
 		@Override
-		public Subscriber<? super T> a(Subscriber<? super T> downstream) throws Exception {
+		public Subscriber<? super T> apply(Subscriber<? super T> downstream) throws Exception {
 			return new Subscriber<T>() {
 				@Override
 				public void onSubscribe(Subscription s) {
@@ -74,9 +78,9 @@ public final class RxUtils {
 	/**
 	 * The returned consumer discards every value it receives.
 	 */
-	public static <T> f<T> errorConsumer() {
+	public static <T> Consumer<T> errorConsumer() {
 		return RxUtils::ignore;
 	}
 
-	private static final e gson = new e();
+	private static final Gson gson = new Gson();
 }

@@ -9,7 +9,7 @@ public class SortKeyUtils {
 	 * 获取拼音
 	 */
 	public static String toPinyin(String text) {
-		return com.a.a.a.b_2.a(text, "");
+		return com.github.promeg.pinyinhelper.Pinyin.toPinyin(text, "");
 	}
 
 	/**

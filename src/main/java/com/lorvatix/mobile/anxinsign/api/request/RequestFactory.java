@@ -317,14 +317,14 @@ public final class RequestFactory {
     }
 
     /**
-     * Only serialNo is set. Every other TrustedDevice field keeps whatever the no-argument
-     * constructor leaves.
+     * Only deviceId is set, to serialNo. Every other TrustedDevice field keeps whatever the
+     * no-argument constructor leaves.
      */
     public static UserDeviceQueryBody createUserDeviceQueryRequest(String userId, String accessToken, String serialNo) {
         UserDeviceQueryBody request = new UserDeviceQueryBody();
         request.loginValidation = new AccessTokenInfo(userId, accessToken);
         request.userDevice = new TrustedDevice();
-        request.userDevice.serialNo = serialNo;
+        request.userDevice.deviceId = serialNo;
         return request;
     }
 

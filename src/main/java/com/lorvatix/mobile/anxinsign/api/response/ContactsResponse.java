@@ -1,6 +1,6 @@
 package com.lorvatix.mobile.anxinsign.api.response;
 
-import com.lorvatix.mobile.anxinsign.api.model.ContactEntry;
+import com.lorvatix.mobile.anxinsign.api.model.ContactInfo3;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
@@ -13,6 +13,6 @@ public class ContactsResponse extends BaseResponse {
      */
     @Expose
     @SerializedName("contacts")
-    public List<ContactEntry> contacts;
+    public List<ContactInfo3> contacts;
 
 }

@@ -1,6 +1,6 @@
 package com.lorvatix.mobile.anxinsign.api.response;
 
-import com.lorvatix.mobile.anxinsign.api.model.UserDeviceInfo;
+import com.lorvatix.mobile.anxinsign.api.model.AccessTokenInfo2;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
@@ -10,5 +10,5 @@ public class UserDeviceResponse extends BaseResponse {
      */
     @Expose
     @SerializedName("userDevice")
-    public UserDeviceInfo userDevice;
+    public AccessTokenInfo2 userDevice;
 }

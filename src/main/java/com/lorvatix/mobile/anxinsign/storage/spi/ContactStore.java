@@ -1,20 +1,20 @@
 package com.lorvatix.mobile.anxinsign.storage.spi;
 
-import a.a.f_2;
+import io.reactivex.Flowable;
 
-import com.lorvatix.mobile.anxinsign.api.model.Contact;
+import com.lorvatix.mobile.anxinsign.api.model.ContactInfo3;
 
 import java.util.List;
 
 /**
- * Contact persistence. Every method except clearContacts returns an f_2 value.
+ * Contact persistence. Every method except clearContacts returns a Flowable.
  */
 public interface ContactStore {
-    f_2<String> deleteContact(String id);
-    f_2<List<Contact>> loadContacts();
-    f_2<List<Contact>> loadContactsOf(String userName);
-    f_2<List<Contact>> loadRecentContacts();
-    f_2<String> saveContact(Contact t);
+    Flowable<String> deleteContact(String id);
+    Flowable<List<ContactInfo3>> loadContacts();
+    Flowable<List<ContactInfo3>> loadContactsOf(String userName);
+    Flowable<List<ContactInfo3>> loadRecentContacts();
+    Flowable<String> saveContact(ContactInfo3 t);
     void clearContacts();
-    f_2<String> updateContact(Contact t);
+    Flowable<String> updateContact(ContactInfo3 t);
 }

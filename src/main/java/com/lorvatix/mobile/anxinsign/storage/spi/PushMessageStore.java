@@ -1,6 +1,6 @@
 package com.lorvatix.mobile.anxinsign.storage.spi;
 
-import a.a.f_2;
+import io.reactivex.Flowable;
 
 import com.lorvatix.mobile.anxinsign.api.model.PushMessage;
 
@@ -11,8 +11,8 @@ import java.util.List;
  * array.
  */
 public interface PushMessageStore {
-    f_2<Integer> countUnread();
-    f_2<List<PushMessage>> loadPushMessages();
+    Flowable<Integer> countUnread();
+    Flowable<List<PushMessage>> loadPushMessages();
     void deletePushMessages(PushMessage... ts);
     void deletePushMessagesOf(String userName);
     void markAsRead(PushMessage... ts);

@@ -352,7 +352,7 @@ public class BitmapProcessorImpl implements BitmapProcessor {
         // Returns null only when the directory is missing and cannot be created. A directory that
         // already exists is reused.
         if (!baseDir.exists() && !baseDir.mkdirs()) {
-            Logger.errorFormat(BitmapProcessorImpl.class, "Mkdir %s failed", baseDir.getAbsolutePath());
+            Logger.error(BitmapProcessorImpl.class, "Mkdir %s failed", baseDir.getAbsolutePath());
             return null;
         }
         return baseDir;

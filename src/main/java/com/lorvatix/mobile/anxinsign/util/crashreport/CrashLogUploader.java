@@ -1,8 +1,8 @@
 package com.lorvatix.mobile.anxinsign.util.crashreport;
 
-import a.a.Flowable;
-import a.a.d.Function;
-import a.a.d.Predicate;
+import io.reactivex.Flowable;
+import io.reactivex.functions.Function;
+import io.reactivex.functions.Predicate;
 
 import android.content.Context;
 
@@ -52,12 +52,12 @@ public class CrashLogUploader implements CrashUploader {
 
         return Flowable
                 .just(files)
-                .b(list -> zipLogs(list))
-                .b(file -> toRequestBody(file))
-                .b(body -> toFormPart(body))
-                .a((Function) (Function<MultipartBody.Part, Publisher>) part -> uploadPart(part))
-                .a((Predicate<Response>) response -> response.isSuccessful())
-                .b((Function<Response, Response>) response -> cleanUpAfterUpload(logDir, response));
+                .map(list -> zipLogs(list))
+                .map(file -> toRequestBody(file))
+                .map(body -> toFormPart(body))
+                .flatMap((Function) (Function<MultipartBody.Part, Publisher>) part -> uploadPart(part))
+                .filter((Predicate<Response>) response -> response.isSuccessful())
+                .map((Function<Response, Response>) response -> cleanUpAfterUpload(logDir, response));
     }
 
     private File zipLogs(List<File> files) throws Exception {

@@ -1,6 +1,6 @@
 package com.lorvatix.mobile.anxinsign.util.crashreport;
 
-import a.a.Flowable;
+import io.reactivex.Flowable;
 
 import android.content.Context;
 

@@ -19,7 +19,7 @@ public class GridItemDecoration extends ClickableItemDecoration {
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         super.getItemOffsets(outRect, view, parent, state);
-        int position = parent.f(view);
+        int position = parent.getChildAdapterPosition(view);
         // Fallback column from the position. The branches below replace it for recognized layout
         // managers.
         int column = position % getSpanCount();
@@ -27,26 +27,26 @@ public class GridItemDecoration extends ClickableItemDecoration {
         int orientation = 1;
         boolean reverseLayout = false;
         if (parent.getLayoutManager() instanceof StaggeredGridLayoutManager) {
-            orientation = ((StaggeredGridLayoutManager) parent.getLayoutManager()).O();
-            reverseLayout = ((StaggeredGridLayoutManager) parent.getLayoutManager()).k();
+            orientation = ((StaggeredGridLayoutManager) parent.getLayoutManager()).getOrientation();
+            reverseLayout = ((StaggeredGridLayoutManager) parent.getLayoutManager()).getReverseLayout();
             StaggeredGridLayoutManager.LayoutParams layoutParams = (StaggeredGridLayoutManager.LayoutParams) view.getLayoutParams();
-            column = layoutParams.b();
+            column = layoutParams.getSpanIndex();
         } else if (parent.getLayoutManager() instanceof GridLayoutManager) {
-            orientation = ((GridLayoutManager) parent.getLayoutManager()).h();
-            reverseLayout = ((GridLayoutManager) parent.getLayoutManager()).i();
+            orientation = ((GridLayoutManager) parent.getLayoutManager()).getOrientation();
+            reverseLayout = ((GridLayoutManager) parent.getLayoutManager()).getReverseLayout();
             GridLayoutManager.LayoutParams layoutParams = (GridLayoutManager.LayoutParams) view.getLayoutParams();
-            column = layoutParams.a();
+            column = layoutParams.getSpanIndex();
         } else if (parent.getLayoutManager() instanceof LinearLayoutManager) {
-            orientation = ((LinearLayoutManager) parent.getLayoutManager()).h();
-            reverseLayout = ((LinearLayoutManager) parent.getLayoutManager()).i();
-            position = parent.f(view);
+            orientation = ((LinearLayoutManager) parent.getLayoutManager()).getOrientation();
+            reverseLayout = ((LinearLayoutManager) parent.getLayoutManager()).getReverseLayout();
+            position = parent.getChildAdapterPosition(view);
             // A linear list is treated as a single column 0.
             column = 0;
         }
         // Click binding happens inside getItemOffsets, so it repeats on every layout pass.
         dispatchClick(parent.getContext(), view, position, column, state);
         // stackFromEnd is always passed as false here.
-        applyOffsets(outRect, position, column, state.e(), orientation, reverseLayout, false);
+        applyOffsets(outRect, position, column, state.getItemCount(), orientation, reverseLayout, false);
     }
 
 

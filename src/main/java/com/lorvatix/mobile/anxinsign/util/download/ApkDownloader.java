@@ -1,6 +1,6 @@
 package com.lorvatix.mobile.anxinsign.util.download;
 
-import a.a.Flowable;
+import io.reactivex.Flowable;
 
 import com.lorvatix.mobile.anxinsign.api.AnxinSignService;
 import com.lorvatix.mobile.anxinsign.util.html.ServerConfig;

@@ -3,9 +3,9 @@ package com.lorvatix.mobile.anxinsign.util.download;
 import com.lorvatix.mobile.anxinsign.api.AnxinSignService;
 import com.lorvatix.mobile.anxinsign.util.scheduler.ServiceProvider;
 
-import dagger.a.Factory;
+import dagger.internal.Factory;
 
-import javax.a.Provider;
+import javax.inject.Provider;
 
 /**
  * Dagger factory. Every get() returns a new ApkDownloader, each with its own DownloadTask.

@@ -1,6 +1,6 @@
 package com.lorvatix.mobile.anxinsign.util.download;
 
-import a.a.Flowable;
+import io.reactivex.Flowable;
 
 import com.lorvatix.mobile.anxinsign.api.AnxinSignService;
 import com.lorvatix.mobile.anxinsign.api.model.ContractInfo;
@@ -40,7 +40,7 @@ public class ContractDownloader implements ContractDownloadController {
         String rangeText = "bytes=" + fileInfo.downloaded + "-";
 
         Flowable observable = service.downloadContract(rangeText,
-                RequestFactory.createRRequest(accessToken, userAccount, fileInfo.getName()));
+                RequestFactory.createContractDownloadRequest(accessToken, userAccount, fileInfo.getName()));
 
         return observable;
     }

@@ -1,14 +1,14 @@
 package com.lorvatix.mobile.anxinsign.util.download;
 
-import a.a.b.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
-import b.BufferedSink;
-import b.BufferedSource;
-import b.Okio;
+import okio.BufferedSink;
+import okio.BufferedSource;
+import okio.Okio;
 
 import com.lorvatix.mobile.anxinsign.util.ContractUtils;
 import com.lorvatix.mobile.anxinsign.util.ElapsedTimer;
@@ -72,13 +72,13 @@ public class DownloadTask {
 
         disposable = source
                 .download(fileInfo)
-                .b(wrapper -> checkSuccess(wrapper))
-                .b(wrapper -> checkContentLength(fileInfo, wrapper))
-                .b(wrapper -> (ResponseBody) wrapper.body())
-                .b(body -> that.writeBody(fileInfo, callback, body))
-                .a(RxUtils.applySchedulers(config.getKeyService(), config.getNetworkService()))
+                .map(wrapper -> checkSuccess(wrapper))
+                .map(wrapper -> checkContentLength(fileInfo, wrapper))
+                .map(wrapper -> (ResponseBody) wrapper.body())
+                .map(body -> that.writeBody(fileInfo, callback, body))
+                .compose(RxUtils.applySchedulers(config.getKeyService(), config.getNetworkService()))
                 .doOnSubscribe(sub -> that.onSubscribed(fileInfo, callback, sub))
-                .b(() -> that.onComplete(fileInfo, callback))
+                .doOnCancel(() -> that.onComplete(fileInfo, callback))
                 .subscribe(
                         elapsed -> ignore(elapsed),
                         throwable -> that.onError(fileInfo, callback, throwable),
@@ -189,7 +189,7 @@ public class DownloadTask {
     private Long writeFile(FileInfo fileInfo, DownloadCallback callback, ResponseBody body) throws IOException {
         // Reads the body into the cache file in chunks of up to 4096 bytes until the source is
         // exhausted.
-        BufferedSink sink = Okio.buffer(Okio.c(fileInfo.getCacheFile()));
+        BufferedSink sink = Okio.buffer(Okio.appendingSink(fileInfo.getCacheFile()));
         BufferedSource source = body.source();
 
         try {

@@ -1,6 +1,6 @@
 package com.lorvatix.mobile.anxinsign.util.download;
 
-import a.a.Flowable;
+import io.reactivex.Flowable;
 
 import okhttp3.ResponseBody;
 

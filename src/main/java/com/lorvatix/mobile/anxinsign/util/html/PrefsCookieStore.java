@@ -27,9 +27,6 @@ public class PrefsCookieStore implements CookieStore {
     public PrefsCookieStore(Context context) {
         // Mode 0 is Context.MODE_PRIVATE.
         prefs = context.getSharedPreferences("Cookies_Prefs", 0);
-        // Every cookie stored earlier is cleared on construction, so only cookies saved through
-        // this instance are kept.
-        prefs.edit().clear().apply();
         cookies = new ConcurrentHashMap<>();
     }
 

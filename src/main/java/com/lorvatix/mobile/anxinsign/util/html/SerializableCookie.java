@@ -1,5 +1,8 @@
 package com.lorvatix.mobile.anxinsign.util.html;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.io.Serializable;
 
 import okhttp3.Cookie;
@@ -22,6 +25,47 @@ public class SerializableCookie implements Serializable {
             bestCookie = cachedCookie;
         }
         return bestCookie;
+    }
+
+    /**
+     * Both fields are transient, so the cookie's parts are written here one by one.
+     */
+    private void writeObject(ObjectOutputStream out) throws IOException {
+        out.writeObject(cookie.name());
+        out.writeObject(cookie.value());
+        out.writeLong(cookie.persistent() ? cookie.expiresAt() : -1L);
+        out.writeObject(cookie.domain());
+        out.writeObject(cookie.path());
+        out.writeBoolean(cookie.secure());
+        out.writeBoolean(cookie.httpOnly());
+        out.writeBoolean(cookie.hostOnly());
+    }
+
+    /**
+     * Rebuilds the cookie written by writeObject into cachedCookie.
+     */
+    private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+        Cookie.Builder builder = new Cookie.Builder()
+                .name((String) in.readObject())
+                .value((String) in.readObject());
+        long expiresAt = in.readLong();
+        if (expiresAt != -1L) {
+            builder.expiresAt(expiresAt);
+        }
+        String domain = (String) in.readObject();
+        builder.path((String) in.readObject());
+        if (in.readBoolean()) {
+            builder.secure();
+        }
+        if (in.readBoolean()) {
+            builder.httpOnly();
+        }
+        if (in.readBoolean()) {
+            builder.hostOnlyDomain(domain);
+        } else {
+            builder.domain(domain);
+        }
+        cachedCookie = builder.build();
     }
 
 }

@@ -1,6 +1,8 @@
 package com.lorvatix.mobile.anxinsign.util.scheduler;
 
-import a.a.x;
+import io.reactivex.Scheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * 默认提供的Service
@@ -8,19 +10,19 @@ import a.a.x;
 public class DefaultServiceProvider implements ServiceProvider {
 
     @Override
-    public x getCryptoService() {
-        // Crypto and key services both come from a.a.i.a_2, while network comes from a.a.a.b.a_2.
-        return a.a.i.a_2.a();
+    public Scheduler getCryptoService() {
+        // Crypto and key services both come from Schedulers, while network comes from AndroidSchedulers.
+        return Schedulers.computation();
     }
 
     @Override
-    public x getKeyService() {
-        return a.a.i.a_2.b();
+    public Scheduler getKeyService() {
+        return Schedulers.io();
     }
 
     @Override
-    public x getNetworkService() {
-        return a.a.a.b.a_2.a();
+    public Scheduler getNetworkService() {
+        return AndroidSchedulers.mainThread();
     }
 
 }

@@ -1,14 +1,14 @@
 package com.lorvatix.mobile.anxinsign.util.scheduler;
 
-import a.a.x;
+import io.reactivex.Scheduler;
 
 /**
- * Supplies the x instances for crypto, key and network work, one getter for each kind.
+ * Supplies the Scheduler instances for crypto, key and network work, one getter for each kind.
  */
 public interface ServiceProvider {
-    x getCryptoService();
+    Scheduler getCryptoService();
 
-    x getKeyService();
+    Scheduler getKeyService();
 
-    x getNetworkService();
+    Scheduler getNetworkService();
 }

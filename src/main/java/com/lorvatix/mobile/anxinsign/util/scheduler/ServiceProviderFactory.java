@@ -1,12 +1,9 @@
 package com.lorvatix.mobile.anxinsign.util.scheduler;
 
-public final class ServiceProviderFactory implements dagger.a.c {
-    private static final ServiceProviderFactory INSTANCE = new ServiceProviderFactory();
+import dagger.internal.Factory;
 
-    @Override
-    public Object b() {
-        return get();
-    }
+public final class ServiceProviderFactory implements Factory<DefaultServiceProvider> {
+    private static final ServiceProviderFactory INSTANCE = new ServiceProviderFactory();
 
     /**
      * Nothing is cached. Every call, including through b(), builds a new DefaultServiceProvider,

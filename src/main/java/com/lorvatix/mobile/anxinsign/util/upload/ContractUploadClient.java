@@ -1,6 +1,6 @@
 package com.lorvatix.mobile.anxinsign.util.upload;
 
-import a.a.f_2;
+import io.reactivex.Flowable;
 
 import com.lorvatix.mobile.anxinsign.api.AnxinSignService;
 import com.lorvatix.mobile.anxinsign.api.request.CreateContractBody;
@@ -28,7 +28,7 @@ public class ContractUploadClient implements ContractUploader {
     }
 
     @Override
-    public f_2<CreateContractResponse> upload(CreateContractBody body, File file) {
+    public Flowable<CreateContractResponse> upload(CreateContractBody body, File file) {
         String bodyJson = gson.toJson(body);
         RequestBody bodyPart = MultipartBody.create(MultipartBody.FORM, bodyJson);
         RequestBody filePart = MultipartBody.create(MediaType.parse("application/octet-stream"), file);

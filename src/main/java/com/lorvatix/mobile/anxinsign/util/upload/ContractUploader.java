@@ -1,6 +1,6 @@
 package com.lorvatix.mobile.anxinsign.util.upload;
 
-import a.a.f_2;
+import io.reactivex.Flowable;
 
 import com.lorvatix.mobile.anxinsign.api.request.CreateContractBody;
 import com.lorvatix.mobile.anxinsign.api.response.CreateContractResponse;
@@ -12,6 +12,6 @@ import java.io.File;
  */
 public interface ContractUploader {
 
-    f_2<CreateContractResponse> upload(CreateContractBody body, File file);
+    Flowable<CreateContractResponse> upload(CreateContractBody body, File file);
 
 }

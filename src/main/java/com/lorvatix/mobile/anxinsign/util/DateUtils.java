@@ -1,0 +1,52 @@
+package com.lorvatix.mobile.anxinsign.util;
+
+import android.content.Context;
+import android.content.pm.PackageManager;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+/**
+ * Date text in the server's patterns, e.g. "yyyyMMddHHmmss".
+ */
+public final class DateUtils {
+
+    public static String formatDate(String pattern, Date date) {
+        return new SimpleDateFormat(pattern, Locale.getDefault()).format(date);
+    }
+
+    /**
+     * The request time of a head, as "yyyyMMddHHmmss".
+     */
+    public static String formatNow() {
+        return formatDate("yyyyMMddHHmmss", new Date());
+    }
+
+    /**
+     * Null when the text is null or does not match the pattern.
+     */
+    public static Date parseDate(String pattern, String text) {
+        if (text == null) {
+            return null;
+        }
+        try {
+            return new SimpleDateFormat(pattern, Locale.getDefault()).parse(text);
+        } catch (ParseException e) {
+            return null;
+        }
+    }
+
+    /**
+     * When the app was first installed; now if the package is unknown.
+     */
+    public static Date getInstallDate(Context context) {
+        try {
+            return new Date(context.getPackageManager()
+                    .getPackageInfo(context.getPackageName(), 0).firstInstallTime);
+        } catch (PackageManager.NameNotFoundException e) {
+            return new Date();
+        }
+    }
+}
