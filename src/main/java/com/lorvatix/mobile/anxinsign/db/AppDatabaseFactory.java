@@ -34,7 +34,8 @@ public final class AppDatabaseFactory implements Factory<AppDatabase> {
   }
 
   /**
-   * The module's result goes through g.a with a null-return message before it is returned.
+   * The module's result goes through Preconditions.checkNotNull with a null-return message
+   * before it is returned.
    */
   public static AppDatabase proxyProvideDatabase(DatabaseModule instance, Context context) {
     return Preconditions.checkNotNull(instance.provideDatabase(context), "Cannot return null from a non-@Nullable @Provides method");

@@ -27,8 +27,8 @@ public class AppDatabase_Impl extends AppDatabase {
 
     @Override
     protected SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
-        // The identity hash inserted in createAllTables must stay equal to the first hash string passed at the
-        // end of this constructor call.
+        // The identity hash inserted in createAllTables must stay equal to the first hash string
+        // passed at the end of this constructor call.
         final RoomOpenHelper openHelper = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(5) {
             @Override
             public void createAllTables(SupportSQLiteDatabase db) {
@@ -62,7 +62,8 @@ public class AppDatabase_Impl extends AppDatabase {
 
             @Override
             public void onOpen(SupportSQLiteDatabase db) {
-                // The field mDatabase is set before internalInitInvalidationTracker(db) and the callbacks run.
+                // The field mDatabase is set before internalInitInvalidationTracker(db) and the
+                // callbacks run.
                 AppDatabase_Impl.this.mDatabase = db;
                 AppDatabase_Impl.this.internalInitInvalidationTracker(db);
                 if (AppDatabase_Impl.this.mCallbacks != null) {

@@ -35,7 +35,8 @@ public final class ContactDaoFactory implements Factory<ContactDao> {
   }
 
   /**
-   * The module's result goes through g.a with a null-return message before it is returned.
+   * The module's result goes through Preconditions.checkNotNull with a null-return message
+   * before it is returned.
    */
   public static ContactDao proxyProvideContactDao(DatabaseModule instance, AppDatabase database) {
     return Preconditions.checkNotNull(instance.provideContactDao(database), "Cannot return null from a non-@Nullable @Provides method");

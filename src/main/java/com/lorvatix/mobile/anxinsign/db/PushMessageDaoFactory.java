@@ -35,8 +35,8 @@ public final class PushMessageDaoFactory implements Factory<PushMessageDao> {
   }
 
   /**
-   * The module's result goes through g.a together with a null-return message before it is handed
-   * back.
+   * The module's result goes through Preconditions.checkNotNull together with a null-return
+   * message before it is handed back.
    */
   public static PushMessageDao proxyProvidePushMessageDao(DatabaseModule instance,
       AppDatabase database) {

@@ -11,10 +11,6 @@ public final class Base64Utils {
         return Base64.encodeToString(input, flags);
     }
 
-    public static String encodeToString(byte[] input, int flags) {
-        return encode(input, flags);
-    }
-
     public static byte[] decode(String input, int flags) {
         return Base64.decode(input, flags);
     }

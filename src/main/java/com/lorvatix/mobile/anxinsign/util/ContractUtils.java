@@ -111,7 +111,7 @@ public class ContractUtils {
      */
     public static String decryptField(String field) {
         byte[] input = Base64Utils.decode(ContractConstants.KEY_CONSTANT, Base64.NO_WRAP);
-        return Base64Utils.encodeToString(CryptorUtils.verify(input,
+        return Base64Utils.encode(CryptorUtils.verify(input,
                 Base64Utils.decode(field, Base64.NO_WRAP)), Base64.NO_WRAP);
     }
 

@@ -20,10 +20,6 @@ public final class StringUtils {
         return a == null ? b == null : a.equals(b);
     }
 
-    public static boolean equals(String a, String b) {
-        return isEqual(a, b);
-    }
-
     public static String nullToEmpty(String text) {
         return text == null ? "" : text;
     }

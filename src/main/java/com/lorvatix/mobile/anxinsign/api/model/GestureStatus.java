@@ -16,10 +16,10 @@ public class GestureStatus {
 	 * True only when the field equals "1".
 	 */
 	public boolean isGestureEnable() {
-		return StringUtils.equals("1", gestureEnable);
+		return StringUtils.isEqual("1", gestureEnable);
 	}
 
 	public boolean isTrackVisible() {
-		return StringUtils.equals("1", trackVisible);
+		return StringUtils.isEqual("1", trackVisible);
 	}
 }

@@ -31,10 +31,10 @@ public class NoticeSettings {
 	 * isNotice has no getter here, so read the raw field.
 	 */
 	public boolean isSoundNotice() {
-		return StringUtils.equals("1", soundNotice);
+		return StringUtils.isEqual("1", soundNotice);
 	}
 
 	public boolean isShakeNotice() {
-		return StringUtils.equals("1", shakeNotice);
+		return StringUtils.isEqual("1", shakeNotice);
 	}
 }

@@ -29,7 +29,7 @@ public class OrderInfo {
 	public String payedTime; // 支付时间
 
 	public boolean isInvoiced() {
-		return StringUtils.equals("1", hasInvoiced);
+		return StringUtils.isEqual("1", hasInvoiced);
 	}
 
 	/**

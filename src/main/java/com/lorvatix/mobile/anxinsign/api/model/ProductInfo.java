@@ -44,7 +44,7 @@ public class ProductInfo {
 	}
 
 	public boolean isFirstPurchase() {
-		return StringUtils.equals("1", isFirstPurchase);
+		return StringUtils.isEqual("1", isFirstPurchase);
 	}
 
 	public int getPriceValue() {

@@ -164,7 +164,7 @@ public class BitmapProcessorImpl implements BitmapProcessor {
         Bitmap bitmap = Bitmap.createBitmap(sourceBitmap, 0, 0, sourceBitmap.getWidth(),
                 sourceBitmap.getHeight(), matrix, false);
         byte[] handSignBytes = compressJpegToSize(bitmap, maxSize);
-        return Base64Utils.encodeToString(handSignBytes, Base64.NO_WRAP);
+        return Base64Utils.encode(handSignBytes, Base64.NO_WRAP);
     }
 
 

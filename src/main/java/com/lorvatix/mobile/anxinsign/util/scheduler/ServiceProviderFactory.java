@@ -6,8 +6,8 @@ public final class ServiceProviderFactory implements Factory<DefaultServiceProvi
     private static final ServiceProviderFactory INSTANCE = new ServiceProviderFactory();
 
     /**
-     * Nothing is cached. Every call, including through b(), builds a new DefaultServiceProvider,
-     * and only the factory itself is shared.
+     * Nothing is cached. Every call builds a new DefaultServiceProvider, and only the factory
+     * itself is shared.
      */
     public DefaultServiceProvider get() {
         return newInstance();
