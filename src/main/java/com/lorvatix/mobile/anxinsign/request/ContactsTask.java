@@ -3,7 +3,7 @@ package com.lorvatix.mobile.anxinsign.request;
 import a.a.f_2;
 
 import com.lorvatix.mobile.anxinsign.api.AnxinSignService;
-import com.lorvatix.mobile.anxinsign.api.model.ContactEntry;
+import com.lorvatix.mobile.anxinsign.api.model.ContactInfo3;
 import com.lorvatix.mobile.anxinsign.api.model.ContactUserIdRequest;
 import com.lorvatix.mobile.anxinsign.api.request.RequestFactory;
 import com.lorvatix.mobile.anxinsign.api.response.ContactsResponse;
@@ -59,9 +59,9 @@ public class ContactsTask extends BaseOperation<ContactsTask.ContactsParams, Con
         /**
          * Can be null or empty, depending on the response.
          */
-        public final List<ContactEntry> contacts;   //联系人列表
+        public final List<ContactInfo3> contacts;   //联系人列表
 
-        public ContactsResult(List<ContactEntry> contacts) {
+        public ContactsResult(List<ContactInfo3> contacts) {
             this.contacts = contacts;
         }
     }

@@ -7,7 +7,7 @@ import com.lorvatix.mobile.anxinsign.api.model.ContactQuery;
 import com.lorvatix.mobile.anxinsign.api.model.ProfilePhotoInfo;
 import com.lorvatix.mobile.anxinsign.api.request.ContactRequest;
 import com.lorvatix.mobile.anxinsign.api.request.RequestFactory;
-import com.lorvatix.mobile.anxinsign.api.response.ProfileResponse;
+import com.lorvatix.mobile.anxinsign.api.response.LoginInfoResponse;
 import com.lorvatix.mobile.anxinsign.storage.spi.FilePaths;
 import com.lorvatix.mobile.anxinsign.storage.spi.PreferenceStore;
 import com.lorvatix.mobile.anxinsign.util.Base64Utils;
@@ -100,8 +100,8 @@ public class ImageDownloader
     return RequestFactory.createContactRequest(store.getToken(), store.getUserName(), query);
   }
 
-  private static ProfilePhotoInfo extractBody(ProfileResponse response) throws Exception {
-    return response.photoInfo;
+  private static ProfilePhotoInfo extractBody(LoginInfoResponse response) throws Exception {
+    return response.loginInfo;
   }
 
   private static boolean hasUrl(ProfilePhotoInfo photoInfo) throws Exception {

@@ -20,7 +20,7 @@ import butterknife.Unbinder;
 import cn.bingoogolapple.qrcode.zxing.QRCodeEncoder;
 
 import com.lorvatix.mobile.anxinsign.R;
-import com.lorvatix.mobile.anxinsign.api.model.EncryptContent;
+import com.lorvatix.mobile.anxinsign.api.model.Notice;
 import com.lorvatix.mobile.anxinsign.storage.spi.FilePaths;
 import com.lorvatix.mobile.anxinsign.storage.spi.PreferenceStore;
 import com.lorvatix.mobile.anxinsign.util.Base64Utils;
@@ -130,9 +130,9 @@ public class MyQrcodeDialog extends FullScreenDialog {
     }
 
     private String buildQrcodeContent(String timestamp) throws Exception {
-        EncryptContent source = new EncryptContent(1, accountInfo.getToken(), timestamp);
-        return Base64Utils.encode(CryptorUtils.encrypt("PLACEHOLDER_KEY!".getBytes(),
-                HexUtils.decode("00000000000000000000000000000000"), gson.toJson(source).getBytes()), 2);
+        Notice source = new Notice(1, accountInfo.getToken(), timestamp);
+        return Base64Utils.encode(CryptorUtils.encrypt(gson.toJson(source).getBytes(),
+                "PLACEHOLDER_KEY!".getBytes(), HexUtils.decode("00000000000000000000000000000000")), 2);
     }
 
     private Bitmap createQrcodeBitmap(String qrcodeContent) throws Exception {
