@@ -164,7 +164,7 @@ public class BitmapProcessorImpl implements BitmapProcessor {
         Bitmap bitmap = Bitmap.createBitmap(sourceBitmap, 0, 0, sourceBitmap.getWidth(),
                 sourceBitmap.getHeight(), matrix, false);
         byte[] handSignBytes = compressJpegToSize(bitmap, maxSize);
-        return Base64Utils.encodeToString(handSignBytes, Base64.NO_WRAP);
+        return Base64Utils.encode(handSignBytes, Base64.NO_WRAP);
     }
 
 
@@ -352,7 +352,7 @@ public class BitmapProcessorImpl implements BitmapProcessor {
         // Returns null only when the directory is missing and cannot be created. A directory that
         // already exists is reused.
         if (!baseDir.exists() && !baseDir.mkdirs()) {
-            Logger.errorFormat(BitmapProcessorImpl.class, "Mkdir %s failed", baseDir.getAbsolutePath());
+            Logger.error(BitmapProcessorImpl.class, "Mkdir %s failed", baseDir.getAbsolutePath());
             return null;
         }
         return baseDir;

@@ -1,16 +1,13 @@
 package com.lorvatix.mobile.anxinsign.util.scheduler;
 
-public final class ServiceProviderFactory implements dagger.a.c {
+import dagger.internal.Factory;
+
+public final class ServiceProviderFactory implements Factory<DefaultServiceProvider> {
     private static final ServiceProviderFactory INSTANCE = new ServiceProviderFactory();
 
-    @Override
-    public Object b() {
-        return get();
-    }
-
     /**
-     * Nothing is cached. Every call, including through b(), builds a new DefaultServiceProvider,
-     * and only the factory itself is shared.
+     * Nothing is cached. Every call builds a new DefaultServiceProvider, and only the factory
+     * itself is shared.
      */
     public DefaultServiceProvider get() {
         return newInstance();
