@@ -149,14 +149,15 @@ public final class AnxinSignServer {
             body = parseJson(readAll(exchange.getRequestBody()));
         }
         if (txCode == 2202) {
-            // Contract download answers with the file itself; an error comes back as JSON.
+            // Contract download answers with the file itself; an error comes back as JSON with a
+            // failure status, so that the app's download does not store it as the file.
             Backend.Download download = new Backend.Download();
             JsonObject error = backend.run(() -> {
                 download.data = backend.contractFile(body);
                 return null;
             });
             if (error != null) {
-                sendJson(exchange, 200, error);
+                sendJson(exchange, 400, error);
             } else {
                 sendRange(exchange, download.data, "application/pdf");
             }

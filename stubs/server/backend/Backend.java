@@ -89,9 +89,10 @@ public final class Backend {
     private final Map<String, User> users = new LinkedHashMap<>();
     private final Map<String, Session> sessions = new HashMap<>();
     private final Map<String, Code> codes = new HashMap<>();
-    private final Map<String, Issued> randoms = new HashMap<>();
+    private final Map<String, List<Issued>> randoms = new HashMap<>();
     private final Map<String, Contract> contracts = new LinkedHashMap<>();
     private final List<JsonObject> templates = new ArrayList<>();
+    private final Map<String, String> templateTexts = new HashMap<>();
     private final List<Product> products = new ArrayList<>();
     private final Map<String, String> platforms = new LinkedHashMap<>();
     private final Map<String, Order> orders = new LinkedHashMap<>();
@@ -202,23 +203,37 @@ public final class Backend {
     // ---------------------------------------------------------------- keypad and gesture
 
     /**
-     * Undoes the keypad stand-in's encryption (SipCryptor, with the server random this server
+     * Undoes the keypad stand-in's encryption (SipCryptor, with a server random this server
      * issued in 2101; the gesture view's encryption likewise): returns the plain value, or null
-     * when {@code value} is not such a ciphertext. Until the keypad stand-in is joined it knows no
-     * ciphertext, and the checks accept the plain value as well ({@link #secretMatches}).
+     * when {@code value} is not such a ciphertext made with {@code serverRandom}. Until the keypad
+     * stand-in is joined it knows no ciphertext, and the checks accept the plain value as well
+     * ({@link #plain}).
      */
     static String undoKeypad(String value, String serverRandom) {
         return null;
     }
 
-    /** The plain form of a keypad value: decrypted where it is a ciphertext, else as sent. */
-    private static String plain(String value, String serverRandom) {
-        String decrypted = value == null ? null : undoKeypad(value, serverRandom);
-        return decrypted != null ? decrypted : value;
+    /**
+     * The plain form of a keypad value: decrypted with the first of the caller's recent randoms
+     * (or none, for a value encrypted without one) that undoes it, else the value as sent.
+     */
+    private static String plain(String value, List<String> serverRandoms) {
+        if (value == null) {
+            return null;
+        }
+        List<String> candidates = new ArrayList<>(serverRandoms);
+        candidates.add(null);
+        for (String random : candidates) {
+            String decrypted = undoKeypad(value, random);
+            if (decrypted != null) {
+                return decrypted;
+            }
+        }
+        return value;
     }
 
-    private static boolean secretMatches(String stored, String sent, String serverRandom) {
-        return stored != null && sent != null && stored.equals(plain(sent, serverRandom));
+    private static boolean secretMatches(String stored, String sent, List<String> serverRandoms) {
+        return stored != null && sent != null && stored.equals(plain(sent, serverRandoms));
     }
 
     // ---------------------------------------------------------------- dispatch
@@ -348,19 +363,33 @@ public final class Backend {
         return null;
     }
 
-    /** The random last issued for the account or user, if still fresh. */
-    private String randomFor(String... keys) {
+    /** The randoms issued for the accounts or user in the last {@link #RANDOM_TTL}, newest first. */
+    private List<String> randomsFor(String... keys) {
+        List<String> values = new ArrayList<>();
         for (String key : keys) {
-            Issued issued = key == null ? null : randoms.get(key);
-            if (issued != null && System.currentTimeMillis() - issued.at < RANDOM_TTL) {
-                return issued.value;
+            List<Issued> issued = key == null ? null : randoms.get(key);
+            if (issued != null) {
+                issued.removeIf(i -> System.currentTimeMillis() - i.at > RANDOM_TTL);
+                for (int i = issued.size() - 1; i >= 0; i--) {
+                    if (!values.contains(issued.get(i).value)) {
+                        values.add(issued.get(i).value);
+                    }
+                }
             }
         }
-        return null;
+        return values;
     }
 
-    private String randomFor(User user) {
-        return randomFor(user.userId, user.mobilePhone, user.email);
+    private List<String> randomsFor(User user) {
+        return randomsFor(user.userId, user.mobilePhone, user.email);
+    }
+
+    private void issue(String key, Issued issued) {
+        List<Issued> list = randoms.computeIfAbsent(key, k -> new ArrayList<>());
+        list.add(issued);
+        if (list.size() > 8) {
+            list.remove(0);
+        }
     }
 
     private void checkCode(String account, String value) throws ApiError {
@@ -412,7 +441,7 @@ public final class Backend {
         issued.at = System.currentTimeMillis();
         for (String key : new String[]{userId, phone, email}) {
             if (key != null) {
-                randoms.put(key, issued);
+                issue(key, issued);
             }
         }
         JsonObject random = new JsonObject();
@@ -422,7 +451,9 @@ public final class Backend {
         random.addProperty("deviceId", s(request, "deviceId"));
         random.addProperty("validateToken", s(request, "validateToken"));
         if (user != null) {
-            randoms.put(user.userId, issued);
+            if (userId == null) {
+                issue(user.userId, issued);
+            }
             random.addProperty("userId", user.userId);
             random.addProperty("userType", user.userType);
             if (s(request, "deviceId") != null) {
@@ -458,7 +489,7 @@ public final class Backend {
         if (user.lockedUntil > System.currentTimeMillis()) {
             throw new ApiError("31040512", "登录口令错误次数过多，账户已锁定，请稍后再试");
         }
-        if (!secretMatches(user.password, password, randomFor(user))) {
+        if (!secretMatches(user.password, password, randomsFor(user))) {
             user.loginFailures++;
             if (user.loginFailures >= MAX_FAILURES) {
                 user.loginFailures = 0;
@@ -468,8 +499,6 @@ public final class Backend {
             throw new ApiError("31040511", "登录口令错误|" + user.loginFailures);
         }
         user.loginFailures = 0;
-        String used = randomFor(user);
-        randoms.values().removeIf(issued -> issued.value.equals(used));
     }
 
     private void checkSignPassword(User user, String password) throws ApiError {
@@ -479,7 +508,7 @@ public final class Backend {
         if (user.signLockedUntil > System.currentTimeMillis()) {
             throw new ApiError("31040512", "签署口令错误次数过多，已锁定，请稍后再试");
         }
-        if (!secretMatches(user.signPassword, password, randomFor(user))) {
+        if (!secretMatches(user.signPassword, password, randomsFor(user))) {
             user.signFailures++;
             if (user.signFailures >= MAX_FAILURES) {
                 user.signFailures = 0;
@@ -560,7 +589,7 @@ public final class Backend {
         if (!recentlyVerified(account)) {
             throw invalid("请先完成验证码验证");
         }
-        String password = plain(s(request, "password"), randomFor(account));
+        String password = plain(s(request, "password"), randomsFor(account));
         if (isBlank(password)) {
             throw invalid("请设置登录口令");
         }
@@ -584,7 +613,7 @@ public final class Backend {
         if (s(request, "idNo") != null && user.idNo != null && !user.idNo.equalsIgnoreCase(s(request, "idNo"))) {
             throw invalid("证件号码不正确");
         }
-        String password = plain(s(request, "password"), randomFor(account));
+        String password = plain(s(request, "password"), randomsFor(account));
         if (isBlank(password)) {
             throw invalid("请设置登录口令");
         }
@@ -598,7 +627,7 @@ public final class Backend {
 
     private JsonObject changePassword(User user, JsonObject request) throws ApiError {
         checkLoginPassword(user, s(request, "oldPassword"));
-        String password = plain(s(request, "password"), randomFor(user));
+        String password = plain(s(request, "password"), randomsFor(user));
         if (isBlank(password)) {
             throw invalid("请设置新的登录口令");
         }
@@ -610,7 +639,7 @@ public final class Backend {
         if (user.signPassword != null && s(request, "oldPassword") != null) {
             checkSignPassword(user, s(request, "oldPassword"));
         }
-        String password = plain(s(request, "password"), randomFor(user));
+        String password = plain(s(request, "password"), randomsFor(user));
         if (isBlank(password)) {
             throw invalid("请设置签署口令");
         }
@@ -635,7 +664,7 @@ public final class Backend {
         if (s(request, "idNo") != null && user.idNo != null && !user.idNo.equalsIgnoreCase(s(request, "idNo"))) {
             throw invalid("证件号码不正确");
         }
-        String password = plain(s(request, "password"), randomFor(user));
+        String password = plain(s(request, "password"), randomsFor(user));
         if (isBlank(password)) {
             throw invalid("请设置签署口令");
         }
@@ -958,7 +987,7 @@ public final class Backend {
     private JsonObject setGesture(User user, JsonObject request) throws ApiError {
         String enable = s(request, "gestureEnable");
         if ("1".equals(enable)) {
-            String gesture = plain(s(request, "gesturePassword"), randomFor(user));
+            String gesture = plain(s(request, "gesturePassword"), randomsFor(user));
             if (isBlank(gesture)) {
                 throw invalid("请绘制手势密码");
             }
@@ -979,7 +1008,7 @@ public final class Backend {
         if (!user.gestureEnable || user.gesture == null) {
             throw new ApiError("31040514", "手势密码未开启，请使用登录口令");
         }
-        if (!secretMatches(user.gesture, s(request, "gesturePassword"), randomFor(user))) {
+        if (!secretMatches(user.gesture, s(request, "gesturePassword"), randomsFor(user))) {
             user.gestureFailures++;
             if (user.gestureFailures >= MAX_FAILURES) {
                 user.gestureFailures = 0;
@@ -1058,7 +1087,6 @@ public final class Backend {
             }
         }
         makeRealName(user, name, idNo);
-        consumeCode(s(card, "mobileForBank"));
         return ok();
     }
 
@@ -1404,15 +1432,16 @@ public final class Backend {
             List<String> lines = new ArrayList<>();
             lines.add(contract.contractName);
             lines.add("No. " + contract.contractNo);
-            String html = s(template, "contentHtml");
+            String text = templateTexts.get(s(template, "templateId"));
             JsonObject values = o(request, "investmentInfo");
             for (Map.Entry<String, JsonElement> entry : values.entrySet()) {
-                html = html.replace("${" + entry.getKey() + "}", entry.getValue().isJsonNull() ? "" : entry.getValue().getAsString());
+                text = text.replace("${" + entry.getKey() + "}", entry.getValue().isJsonNull() ? "" : entry.getValue().getAsString());
             }
-            for (String line : html.replaceAll("(?i)<br\\s*/?>|</p>|</h\\d>", "\n").replaceAll("<[^>]*>", "").split("\n")) {
-                if (!line.trim().isEmpty()) {
-                    lines.add(line.trim());
-                }
+            if (text.contains("${")) {
+                throw invalid("合同内容未填写完整");
+            }
+            for (String line : text.split("\n")) {
+                lines.add(line);
             }
             for (Signer signer : contract.signers) {
                 User u = users.get(signer.userId);
@@ -2028,9 +2057,12 @@ public final class Backend {
         contact.userId = zhang.userId;
         li.contacts.add(contact);
 
-        addTemplate("T001", "借款合同", "JK", "<h3>借款合同</h3><p>出借人向借款人出借人民币${借款金额}元，借款期限${借款期限}。</p><p>借款人应按期归还本息。</p>");
-        addTemplate("T002", "房屋租赁合同", "ZL", "<h3>房屋租赁合同</h3><p>出租人将位于${房屋地址}的房屋出租给承租人，月租金${月租金}元。</p>");
-        addTemplate("T003", "劳动合同", "LD", "<h3>劳动合同</h3><p>乙方在${工作岗位}岗位工作，月工资${月工资}元，合同期限${合同期限}。</p>");
+        addTemplate("T001", "借款合同", "JK", "出借人向借款人出借人民币${借款金额}元，借款期限${借款期限}。\n借款人应按期归还本息。",
+                "借款金额", "借款期限");
+        addTemplate("T002", "房屋租赁合同", "ZL", "出租人将位于${房屋地址}的房屋出租给承租人，月租金${月租金}元。",
+                "房屋地址", "月租金");
+        addTemplate("T003", "劳动合同", "LD", "乙方在${工作岗位}岗位工作，月工资${月工资}元，合同期限${合同期限}。",
+                "工作岗位", "月工资", "合同期限");
         addProduct("FP05", "首购特惠5次", "1", 5, true);
         addProduct("P010", "10次", "10", 10, false);
         addProduct("P050", "50次", "45", 50, false);
@@ -2075,13 +2107,29 @@ public final class Backend {
         contracts.put(contract.contractNo, contract);
     }
 
-    private void addTemplate(String id, String title, String type, String html) {
+    /**
+     * A template: its text with ${field} places, and the form page the app shows (contentHtml).
+     * The app runs the page's getValues(), which answers android.onFinish("error") while a field
+     * is empty, else android.onFinish("form:" + the fields as a JSON object), the investmentInfo
+     * the contract is created with.
+     */
+    private void addTemplate(String id, String title, String type, String text, String... fields) {
+        StringBuilder html = new StringBuilder("<html><head><meta charset=\"utf-8\"></head><body><h3>")
+                .append(title).append("</h3>");
+        for (String field : fields) {
+            html.append("<p>").append(field).append(": <input name=\"").append(field).append("\"></p>");
+        }
+        html.append("<script>function getValues(){var v={},inputs=document.getElementsByTagName('input');")
+                .append("for(var i=0;i<inputs.length;i++){if(!inputs[i].value){android.onFinish('error');return;}")
+                .append("v[inputs[i].name]=inputs[i].value;}android.onFinish('form:'+JSON.stringify(v));}</script>")
+                .append("</body></html>");
         JsonObject template = new JsonObject();
         template.addProperty("templateId", id);
         template.addProperty("contractTitle", title);
-        template.addProperty("contentHtml", html);
+        template.addProperty("contentHtml", html.toString());
         template.addProperty("contractTypeCode", type);
         templates.add(template);
+        templateTexts.put(id, text);
     }
 
     private void addProduct(String code, String name, String price, int times, boolean first) {
