@@ -1,3 +1,4 @@
+// Stand-in for the app's backend server, which cannot be had: the HTTP side (see README, "Stand-ins").
 package backend;
 
 import com.google.gson.JsonElement;
@@ -10,11 +11,13 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.Inet6Address;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -44,6 +47,7 @@ public final class AnxinSignServer {
     private static final Pattern WEB_LOGIN_PATH = Pattern.compile("/APPServer/web/login/([^/]+)");
 
     private static HttpServer server;
+    private static ExecutorService executor;
     private static Backend backend;
     private static String baseUrl;
 
@@ -62,15 +66,18 @@ public final class AnxinSignServer {
         stop();
         backend = new Backend();
         backend.seed();
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        InetAddress loopback = InetAddress.getLoopbackAddress();
+        server = HttpServer.create(new InetSocketAddress(loopback, port), 0);
         server.createContext("/", AnxinSignServer::handle);
-        server.setExecutor(Executors.newCachedThreadPool(r -> {
+        executor = Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "stub-server");
             t.setDaemon(true);
             return t;
-        }));
+        });
+        server.setExecutor(executor);
         server.start();
-        baseUrl = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+        String host = loopback instanceof Inet6Address ? "[" + loopback.getHostAddress() + "]" : loopback.getHostAddress();
+        baseUrl = "http://" + host + ":" + server.getAddress().getPort() + "/";
         backend.baseUrl = baseUrl;
         return baseUrl;
     }
@@ -78,6 +85,7 @@ public final class AnxinSignServer {
     public static synchronized void stop() {
         if (server != null) {
             server.stop(0);
+            executor.shutdownNow();
             server = null;
         }
     }
@@ -85,6 +93,16 @@ public final class AnxinSignServer {
     /** The base URL of the running server, e.g. "http://127.0.0.1:40123/". */
     public static synchronized String baseUrl() {
         return baseUrl;
+    }
+
+    /** The host of the running server (the loopback address), for settings that take host and port apart. */
+    public static synchronized String host() {
+        return server.getAddress().getAddress().getHostAddress();
+    }
+
+    /** The port of the running server. */
+    public static synchronized int port() {
+        return server.getAddress().getPort();
     }
 
     /** The running server's data and test hooks (codes sent, payments, published app, ...). */

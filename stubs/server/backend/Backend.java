@@ -1,3 +1,4 @@
+// Stand-in for the app's backend server, which cannot be had: its data and transactions (see README).
 package backend;
 
 import com.google.gson.JsonArray;
@@ -1925,11 +1926,11 @@ public final class Backend {
 
     // ---------------------------------------------------------------- app version, logs, web login
 
-    JsonObject latestApp() {
+    synchronized JsonObject latestApp() {
         return appVersion.deepCopy();
     }
 
-    byte[] appFile(String name) {
+    synchronized byte[] appFile(String name) {
         return appFiles.get(name);
     }
 
