@@ -746,6 +746,10 @@ public final class Backend {
             throw invalid("参数错误");
         }
         user.deviceProtect = "1".equals(protect);
+        if (user.deviceProtect && user.lastDeviceId != null) {
+            // the device that turns protection on is the first one trusted
+            device(user, user.lastDeviceId).trusted = true;
+        }
         return ok();
     }
 
@@ -2186,7 +2190,6 @@ public final class Backend {
         Graphics2D g = image.createGraphics();
         g.setColor(new Color(0xCC, 0x22, 0x22));
         g.fillOval(4, 4, 88, 88);
-        g.setColor(new Color(0xFF, 0xFF, 0xFF, 0));
         g.dispose();
         try {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
