@@ -12,16 +12,21 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.security.KeyFactory;
 import java.security.MessageDigest;
+import java.security.PrivateKey;
 import java.security.PublicKey;
 import java.security.SecureRandom;
 import java.security.Signature;
 import java.security.cert.CertificateFactory;
 import java.security.cert.X509Certificate;
+import java.security.spec.PKCS8EncodedKeySpec;
 import java.security.spec.X509EncodedKeySpec;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Base64;
 import java.util.Calendar;
 import java.util.Date;
@@ -33,7 +38,9 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 
+import javax.crypto.Cipher;
 import javax.crypto.Mac;
+import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 import javax.imageio.ImageIO;
 
@@ -82,7 +89,7 @@ public final class Backend {
      * The separator {@code CryptorUtils.getVersion()} gives in the app; it frames the text a
      * fingerprint key signs (see {@link #fingerprintTexts}).
      */
-    public static String cryptoVersion = "";
+    public static String cryptoVersion = "1.0.0";
 
     String baseUrl;
     private final SecureRandom secureRandom = new SecureRandom();
@@ -205,13 +212,51 @@ public final class Backend {
 
     /**
      * Undoes the keypad stand-in's encryption (SipCryptor, with a server random this server
-     * issued in 2101; the gesture view's encryption likewise): returns the plain value, or null
-     * when {@code value} is not such a ciphertext made with {@code serverRandom}. Until the keypad
-     * stand-in is joined it knows no ciphertext, and the checks accept the plain value as well
-     * ({@link #plain}).
+     * issued in 2101; the gesture view's encryption likewise): {@code value} is the encrypted
+     * client random, {@link #cryptoVersion} and the encrypted input, as the app's DefaultEncryptor
+     * joins them. Returns the plain value, or null when it is not such a ciphertext made with
+     * {@code serverRandom}.
      */
     static String undoKeypad(String value, String serverRandom) {
-        return null;
+        int at = cryptoVersion.isEmpty() ? -1 : value.indexOf(cryptoVersion);
+        if (at < 0) {
+            return null;
+        }
+        try {
+            return decryptKeypad(value.substring(0, at), value.substring(at + cryptoVersion.length()),
+                    serverRandom == null ? "" : serverRandom);
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    /**
+     * stubs/native/SipCryptor.c's encryption undone with the private key beside it: the client
+     * random is RSA-OAEP encrypted, the AES-128-CBC key is the first 16 bytes of
+     * SHA-256(server random || client random), and the IV leads the encrypted input.
+     */
+    public static String decryptKeypad(String encryptedClientRandom, String encryptedValue, String serverRandom)
+            throws Exception {
+        String pem = new String(Files.readAllBytes(
+                Paths.get("stubs/native/SipCryptor-server-key.pem")), StandardCharsets.US_ASCII);
+        String body = pem.substring(pem.indexOf("-----BEGIN PRIVATE KEY-----") + 27,
+                pem.indexOf("-----END PRIVATE KEY-----")).replaceAll("\\s", "");
+        PrivateKey key = KeyFactory.getInstance("RSA")
+                .generatePrivate(new PKCS8EncodedKeySpec(Base64.getDecoder().decode(body)));
+
+        Cipher rsa = Cipher.getInstance("RSA/ECB/OAEPWithSHA-1AndMGF1Padding");
+        rsa.init(Cipher.DECRYPT_MODE, key);
+        byte[] clientRandom = rsa.doFinal(Base64.getDecoder().decode(encryptedClientRandom));
+
+        MessageDigest sha256 = MessageDigest.getInstance("SHA-256");
+        sha256.update(serverRandom.getBytes(StandardCharsets.UTF_8));
+        byte[] aesKey = Arrays.copyOf(sha256.digest(clientRandom), 16);
+
+        byte[] input = Base64.getDecoder().decode(encryptedValue);
+        Cipher aes = Cipher.getInstance("AES/CBC/PKCS5Padding");
+        aes.init(Cipher.DECRYPT_MODE, new SecretKeySpec(aesKey, "AES"),
+                new IvParameterSpec(input, 0, 16));
+        return new String(aes.doFinal(input, 16, input.length - 16), StandardCharsets.UTF_8);
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.lorvatix.mobile.sipedit;
 
+import backend.Backend;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -10,7 +11,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 
-import com.lorvatix.mobile.sipcryptor.StandInServerKey;
 import com.lorvatix.mobile.sipedit.grid.GridSipEditStateType;
 import com.lorvatix.mobile.sipedit.grid.GridSipEditText;
 import com.lorvatix.mobile.sipedit.grid.GridSipEditTextDelegator;
@@ -58,7 +58,7 @@ public class SipEditTextTest {
         assertEquals(3, password.getInputLength());
         assertTrue(password.isInputMatchedRegex());
         SipResult result = password.getEncryptData();
-        assertEquals("qw1", StandInServerKey.decrypt(result.getEncryptRandomNum(), result.getEncryptInput(),
+        assertEquals("qw1", Backend.decryptKeypad(result.getEncryptRandomNum(), result.getEncryptInput(),
                 "20261216-server-random"));
     }
 
@@ -104,7 +104,7 @@ public class SipEditTextTest {
         assertEquals("complete", events.get(events.size() - 2));
         assertEquals(GridSipEditStateType.DELETE.name(), events.get(5));
         SipResult result = pin.getEncryptData();
-        assertEquals("123403", StandInServerKey.decrypt(result.getEncryptRandomNum(), result.getEncryptInput(), "r"));
+        assertEquals("123403", Backend.decryptKeypad(result.getEncryptRandomNum(), result.getEncryptInput(), "r"));
     }
 
     /** Touches the field, as a user does, and finds the keys of the keyboard window it opens. */

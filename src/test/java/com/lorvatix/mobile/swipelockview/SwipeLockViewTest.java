@@ -1,12 +1,12 @@
 package com.lorvatix.mobile.swipelockview;
 
+import backend.Backend;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 
 import android.app.Activity;
 import android.view.MotionEvent;
 
-import com.lorvatix.mobile.sipcryptor.StandInServerKey;
 import com.lorvatix.mobile.ulantoolkit.common.CodeException;
 
 import java.util.ArrayList;
@@ -51,7 +51,7 @@ public class SwipeLockViewTest {
         SwipeLockResult result = view.getEncryptedValue();
 
         assertEquals(0, (int) finishCodes.get(0));
-        assertEquals("01258", StandInServerKey.decrypt(result.getRandomEncryptInput(), result.getEncryptInput(),
+        assertEquals("01258", Backend.decryptKeypad(result.getRandomEncryptInput(), result.getEncryptInput(),
                 "gesture-random"));
     }
 

@@ -5,7 +5,7 @@ import android.graphics.Color;
 
 import com.lorvatix.mobile.anxinsign.R;
 import com.lorvatix.mobile.anxinsign.util.log.Logger;
-import com.lorvatix.mobile.swipelockview.CodeException;
+import com.lorvatix.mobile.ulantoolkit.common.CodeException;
 import com.lorvatix.mobile.swipelockview.SwipeLockView;
 
 /**

@@ -2,7 +2,7 @@ package com.lorvatix.mobile.anxinsign.util.encrypt;
 
 import com.lorvatix.mobile.anxinsign.util.CryptorUtils;
 import com.lorvatix.mobile.anxinsign.util.log.Logger;
-import com.lorvatix.mobile.log.CodeException;
+import com.lorvatix.mobile.ulantoolkit.common.CodeException;
 import com.lorvatix.mobile.sipedit.SipEditText;
 import com.lorvatix.mobile.sipkeyboard.SipResult;
 import com.lorvatix.mobile.swipelockview.SwipeLockResult;
@@ -35,7 +35,7 @@ public class DefaultEncryptor implements Encryptor {
             swipeLockView.setServerRandom(random);
             SwipeLockResult data = swipeLockView.getEncryptedValue();
             return concat(data.getRandomEncryptInput(), data.getEncryptInput());
-        } catch (com.lorvatix.mobile.swipelockview.CodeException e) {
+        } catch (CodeException e) {
             Logger.error(DefaultEncryptor.class, e.getLocalizedMessage(), e);
             throw new IllegalStateException("CodeException: 0x" + Integer.toHexString(e.getCode()));
         }

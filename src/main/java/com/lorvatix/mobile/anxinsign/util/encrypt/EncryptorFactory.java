@@ -1,15 +1,10 @@
 package com.lorvatix.mobile.anxinsign.util.encrypt;
 
-public final class EncryptorFactory implements dagger.a.c {
+public final class EncryptorFactory implements dagger.internal.Factory {
     private static final EncryptorFactory INSTANCE = new EncryptorFactory();
 
-    @Override
-    public Object b() {
-        return get();
-    }
-
     /**
-     * Returns a new DefaultEncryptor on every call, including through b(). Only the factory
+     * Returns a new DefaultEncryptor on every call. Only the factory
      * instance is shared.
      */
     public DefaultEncryptor get() {
