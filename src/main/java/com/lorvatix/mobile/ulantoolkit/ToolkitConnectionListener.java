@@ -61,7 +61,7 @@ final class ToolkitConnectionListener implements ConnectCallback {
      * @param ex 异常
      */
     @Override
-    public final void onConnected(byte[] data, CodeException ex, ConnectType connectType) {
+    public final void onConnectResult(byte[] data, CodeException ex, ConnectType connectType) {
         // Connecting is a chain: a COS version query under the old protocol, then an
         // encrypted-transmit command. The caller receives ConnectionProps only after that second
         // step completes.

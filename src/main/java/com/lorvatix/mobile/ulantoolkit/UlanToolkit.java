@@ -14,7 +14,7 @@ import com.lorvatix.mobile.ulantoolkit.common.CertUsage;
 import com.lorvatix.mobile.ulantoolkit.common.CodeException;
 import com.lorvatix.mobile.ulantoolkit.common.ConnectType;
 import com.lorvatix.mobile.ulantoolkit.common.ConnectionProps;
-import com.lorvatix.mobile.ulantoolkit.common.JniResult;
+import com.lorvatix.mobile.sipcryptor.JniResult;
 import com.lorvatix.mobile.ulantoolkit.common.SignParams;
 import com.lorvatix.mobile.ulantoolkit.common.SymAlg;
 import com.lorvatix.mobile.ulantoolkit.connection.ConnectCallback;
@@ -138,7 +138,7 @@ public class UlanToolkit {
         } else {
             // Base64.DEFAULT wraps lines and ends with a newline, so the result is not a
             // single-line string.
-            return Base64.encodeToString((byte[]) result.getResult(), Base64.DEFAULT);
+            return Base64.encodeToString((byte[]) result.getValue(), Base64.DEFAULT);
         }
     }
 

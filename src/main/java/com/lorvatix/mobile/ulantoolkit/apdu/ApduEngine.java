@@ -1,7 +1,7 @@
 package com.lorvatix.mobile.ulantoolkit.apdu;
 
 import com.lorvatix.mobile.ulantoolkit.common.CodeException;
-import com.lorvatix.mobile.ulantoolkit.common.JniResult;
+import com.lorvatix.mobile.sipcryptor.JniResult;
 import com.lorvatix.mobile.ulantoolkit.common.SignFormat;
 
 /**
@@ -152,7 +152,7 @@ public class ApduEngine {
                     code = signContent(request.data, request.certType.getValue(), request.signFormat.getValue(), request.signHash.getValue(), request.withContent, request.pin);
                     break;
                 case COMMAND_SIGN_EXTERN_HASH:
-                    code = signExternHash(request.data, request.certType.getValue(), request.signFormat.getValue(), request.signHash.getValue(), request.pin);
+                    code = signExternHash(request.data, request.certType.getValue(), request.signHash.getValue(), request.signFormat.getValue(), request.pin);
                     break;
                 case COMMAND_ENCRYPT_TRANSMIT:
                     code = encryptTransmit();
@@ -215,7 +215,7 @@ public class ApduEngine {
                 if (codeTmp != 0) {
                     code = codeTmp;
                 } else {
-                    data = jniResult.getResult();
+                    data = jniResult.getValue();
                     code = 1;
                 }
                 String msg = currentCommand.name();

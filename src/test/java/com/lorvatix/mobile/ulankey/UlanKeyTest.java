@@ -1,0 +1,201 @@
+package com.lorvatix.mobile.ulankey;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothGatt;
+import android.bluetooth.BluetoothManager;
+import android.bluetooth.BluetoothProfile;
+import android.content.pm.PackageManager;
+import android.os.Looper;
+import android.util.Base64;
+
+import com.lorvatix.mobile.ulantoolkit.UlanCallback;
+import com.lorvatix.mobile.ulantoolkit.UlanToolkit;
+import com.lorvatix.mobile.ulantoolkit.certificate.Certificate;
+import com.lorvatix.mobile.ulantoolkit.common.CertType;
+import com.lorvatix.mobile.ulantoolkit.common.CertUsage;
+import com.lorvatix.mobile.ulantoolkit.common.CodeException;
+import com.lorvatix.mobile.ulantoolkit.common.ConnectionProps;
+import com.lorvatix.mobile.ulantoolkit.common.SignFormat;
+import com.lorvatix.mobile.ulantoolkit.common.SignHash;
+import com.lorvatix.mobile.ulantoolkit.common.SignParams;
+import com.lorvatix.mobile.ulantoolkit.connection.ConnectManager;
+import com.lorvatix.mobile.ulantoolkit.seal.SealImage;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBluetoothGatt;
+
+import java.io.ByteArrayInputStream;
+import java.lang.reflect.Field;
+import java.security.MessageDigest;
+import java.security.Signature;
+import java.security.cert.CertificateFactory;
+import java.security.cert.X509Certificate;
+import java.time.Duration;
+import java.util.Collections;
+
+import standin.ulankey.StandInKey;
+
+/**
+ * The Bluetooth key jobs, through UlanKey as the app's UlanManager calls it, against the stand-in
+ * key (stubs/java/standin/ulankey, stubs/native/BLEKey.c) over Robolectric's Bluetooth shadows.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class UlanKeyTest {
+    private static final String ADDRESS = "00:11:22:33:44:55";
+    private static final String PIN = "123456";
+
+    private UlanKey ulanKey;
+    private StandInKey key;
+    private BluetoothAdapter adapter;
+    private BluetoothDevice device;
+    private BluetoothGatt gatt;
+
+    /** Collects what a UlanCallback reports. */
+    static final class Outcome<T> implements UlanCallback<T> {
+        T result;
+        CodeException error;
+
+        @Override
+        public void onResult(T result) {
+            this.result = result;
+        }
+
+        @Override
+        public void onError(CodeException e) {
+            this.error = e;
+        }
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        // The key modules keep process-wide singletons; each test starts as a new process would.
+        for (Class<?> c : new Class<?>[]{UlanKey.class, UlanToolkit.class, ConnectManager.class,
+                Class.forName("com.lorvatix.mobile.ulantoolkit.connection.ble.BleGattManager")}) {
+            Field instance = c.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        }
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
+        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT);
+        BluetoothManager manager = app.getSystemService(BluetoothManager.class);
+        adapter = manager.getAdapter();
+        shadowOf(adapter).setEnabled(true);
+
+        key = new StandInKey("0000000000001234", PIN, 6);
+        device = adapter.getRemoteDevice(ADDRESS);
+        shadowOf(device).setGattConnectionInterceptor(newGatt -> {
+            ShadowBluetoothGatt shadowGatt = shadowOf(newGatt);
+            shadowGatt.addDiscoverableService(key.service());
+            shadowGatt.setGattCallback(key.wrap(shadowGatt.getGattCallback()));
+            shadowOf(manager).addDevice(BluetoothProfile.GATT, BluetoothProfile.STATE_CONNECTED, device);
+            gatt = newGatt;
+        });
+        ulanKey = UlanKey.getInstance(app);
+    }
+
+    /** UlanManager.connect: scan, find the key by its id, connect, open the session. */
+    private Outcome<ConnectionProps> connect() {
+        Outcome<ConnectionProps> connected = new Outcome<>();
+        ulanKey.connects(Collections.singletonList("1234"), connected);
+        shadowOf(adapter).getSingleLeScanCallback().onLeScan(device, -40, key.advertisement());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        shadowOf(gatt).notifyConnection(ADDRESS);
+        shadowOf(Looper.getMainLooper()).idle();
+        return connected;
+    }
+
+    private Certificate fetchCertificate() {
+        Outcome<Certificate> certificate = new Outcome<>();
+        ulanKey.fetchCertificate(CertType.RSA2048, CertUsage.Sign, certificate);
+        shadowOf(Looper.getMainLooper()).idle();
+        return certificate.result;
+    }
+
+    private Outcome<String> sign(Certificate certificate, String pin, byte[] hash) {
+        Outcome<String> signed = new Outcome<>();
+        ulanKey.sign(new SignParams(CertType.withValue(certificate.getCertType()), SignHash.SHA256, pin,
+                hash, SignFormat.P1, false), signed);
+        shadowOf(Looper.getMainLooper()).idle();
+        return signed;
+    }
+
+    private static X509Certificate x509(Certificate certificate) throws Exception {
+        return (X509Certificate) CertificateFactory.getInstance("X.509").generateCertificate(
+                new ByteArrayInputStream(Base64.decode(certificate.getCertEncode(), Base64.DEFAULT)));
+    }
+
+    @Test
+    public void connectsAndReadsCertificateAndSeal() throws Exception {
+        Outcome<ConnectionProps> connected = connect();
+        assertNull(connected.error);
+        assertNotNull(connected.result);
+        assertTrue(ulanKey.isConnected());
+
+        Certificate certificate = fetchCertificate();
+        assertEquals("Key 0000000000001234", certificate.getSubjectCN());
+        assertEquals(CertType.RSA2048.getValue(), certificate.getCertType());
+        assertEquals(x509(certificate).getSerialNumber().toString(16).toUpperCase(),
+                certificate.getSerialNumber());
+
+        Outcome<SealImage> seal = new Outcome<>();
+        ulanKey.fetchSealImage(seal);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(seal.error);
+        assertNotNull(seal.result);
+    }
+
+    @Test
+    public void signsHashWithRightPin() throws Exception {
+        connect();
+        Certificate certificate = fetchCertificate();
+        byte[] hash = MessageDigest.getInstance("SHA-256").digest("contract".getBytes());
+
+        Outcome<String> signed = sign(certificate, PIN, hash);
+
+        assertNull(signed.error);
+        Signature verifier = Signature.getInstance("SHA256withRSA");
+        verifier.initVerify(x509(certificate));
+        verifier.update(hash);
+        assertTrue(verifier.verify(Base64.decode(signed.result, Base64.DEFAULT)));
+    }
+
+    @Test
+    public void wrongPinReportsRetriesLeft() throws Exception {
+        connect();
+        Certificate certificate = fetchCertificate();
+
+        Outcome<String> signed = sign(certificate, "000000", new byte[32]);
+
+        assertNull(signed.result);
+        assertEquals(0x2086b002, signed.error.getCode());
+        assertEquals("pin is wrong, 5 retries left", signed.error.getMessage());
+    }
+
+    @Test
+    public void modifiesPin() throws Exception {
+        connect();
+        Certificate certificate = fetchCertificate();
+
+        Outcome<Boolean> changed = new Outcome<>();
+        ulanKey.changePin(PIN, "654321", changed);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(Boolean.TRUE, changed.result);
+        assertNull(sign(certificate, "654321", new byte[32]).error);
+        assertEquals(0x2086b002, sign(certificate, PIN, new byte[32]).error.getCode());
+    }
+}
