@@ -13,6 +13,8 @@
  * The APDU framing is this stand-in's own (the maker's is not known):
  *   host -> key: B0 INS P1 P2 Lc(2, big-endian) data   (the 6-byte header of the old protocol)
  *   key -> host: Len(2, big-endian) body SW1 SW2        (Len counts body and status word)
+ * Data longer than 240 bytes goes as a chain of APDUs, CLA B1 on all but the last (the app's
+ * BLE connector queues at most 20 packets per APDU); the key answers 9000 to each link.
  * INS: 01 COS version, 02 open channel (exchange randoms), 10 certificate (P1 type, P2 usage),
  * 30 seal, 20 verify PIN, 24 change PIN, 26 PIN state, 2A sign (P1 hash, P2 format | 80 for a
  * given hash), 42 decrypt envelope, F2 close.
@@ -134,6 +136,7 @@ typedef struct {
     int channel;    /* channel opened (INS 02) */
     int verified;   /* PIN verified for the next sign or decrypt */
     buf_t frame;    /* APDU being assembled from packets */
+    buf_t chain;    /* data of chained APDUs received so far */
 } blekey_t;
 
 static X509 *make_certificate(EVP_PKEY *key, const char *cn) {
@@ -280,9 +283,8 @@ static int sign(blekey_t *k, int hashAlg, int format, const unsigned char *data,
     return ok;
 }
 
-static void execute(blekey_t *k, const unsigned char *apdu, int len, buf_t *out) {
-    int ins = apdu[1], p1 = apdu[2], p2 = apdu[3], lc = len - 6, sw;
-    const unsigned char *data = apdu + 6;
+static void execute(blekey_t *k, int ins, int p1, int p2, const unsigned char *data, int lc, buf_t *out) {
+    int sw;
     buf_t body = {0};
     switch (ins) {
         case 0x01:
@@ -396,7 +398,14 @@ JNIEXPORT jbyteArray JNICALL Java_standin_ulankey_StandInKey_receive(JNIEnv *env
     if (k->frame.len < 6 || k->frame.len < 6 + ((k->frame.p[4] << 8) | k->frame.p[5])) {
         return NULL;
     }
-    execute(k, k->frame.p, k->frame.len, &out);
+    const unsigned char *apdu = k->frame.p;
+    buf_append(&k->chain, apdu + 6, k->frame.len - 6);
+    if (apdu[0] == 0xB1) {   /* more of the data follows in the next APDU */
+        reply(&out, NULL, 0, SW_OK);
+    } else {
+        execute(k, apdu[1], apdu[2], apdu[3], k->chain.p, k->chain.len, &out);
+        buf_set(&k->chain, NULL, 0);
+    }
     buf_set(&k->frame, NULL, 0);
     jbyteArray result = out.len > 0 ? to_jbytes(env, out.p, out.len) : NULL;
     free(out.p);
@@ -405,48 +414,68 @@ JNIEXPORT jbyteArray JNICALL Java_standin_ulankey_StandInKey_receive(JNIEnv *env
 
 /* ------------------------------------------------------------------ the engine (host side) */
 
+#define CHUNK 240   /* data bytes per APDU: longer data is sent as a chain (CLA B1: more follows) */
+
 static struct {
     int state;        /* 0 waiting for the reply, 1 result ready, 2 next APDU ready */
-    int step;         /* 1 when a verified-PIN command still has its second APDU to send */
-    buf_t apdu;       /* next APDU */
-    buf_t second;     /* second APDU of sign/decrypt, sent after the PIN is verified */
+    buf_t *apdus;     /* the command's APDUs, sent one by one while each answers 9000 */
+    int count;
+    int next;
     buf_t rx;         /* reply being assembled */
     int code;         /* result code */
     buf_t result;
     int lastSw;
 } eng;
 
-static void engine_begin(int ins, int p1, int p2, const unsigned char *data, int len) {
-    unsigned char head[6] = {0xB0, (unsigned char) ins, (unsigned char) p1, (unsigned char) p2,
-                             (unsigned char) (len >> 8), (unsigned char) len};
-    buf_set(&eng.apdu, head, 6);
-    if (len > 0) {
-        buf_append(&eng.apdu, data, len);
+static void engine_add(int cla, int ins, int p1, int p2, const unsigned char *data, int n) {
+    unsigned char head[6] = {(unsigned char) cla, (unsigned char) ins, (unsigned char) p1,
+                             (unsigned char) p2, (unsigned char) (n >> 8), (unsigned char) n};
+    buf_t *apdu = &eng.apdus[eng.count++];
+    apdu->p = NULL;
+    apdu->len = 0;
+    buf_set(apdu, head, 6);
+    if (n > 0) {
+        buf_append(apdu, data, n);
     }
+}
+
+/* a command's APDUs: PIN verification first when pin is given, then ins with its data chained */
+static void engine_begin(const char *pin, int ins, int p1, int p2, const unsigned char *data, int len) {
+    for (int i = 0; i < eng.count; i++) {
+        free(eng.apdus[i].p);
+    }
+    eng.count = 0;
+    eng.apdus = realloc(eng.apdus, (len / CHUNK + 2) * sizeof(buf_t));
+    if (pin != NULL) {
+        engine_add(0xB0, 0x20, 0, 0, (const unsigned char *) pin, (int) strlen(pin));
+    }
+    int offset = 0;
+    do {
+        int n = len - offset < CHUNK ? len - offset : CHUNK;
+        engine_add(offset + n < len ? 0xB1 : 0xB0, ins, p1, p2, data + offset, n);
+        offset += n;
+    } while (offset < len);
+    eng.next = 0;
     buf_set(&eng.rx, NULL, 0);
     buf_set(&eng.result, NULL, 0);
     eng.state = 2;
     eng.code = 0;
 }
 
-/* PIN verification first, then ins with [certType] data */
+/* PIN verification, then ins with [certType] data */
 static int engine_with_pin(JNIEnv *env, jstring pin, int ins, int p1, int p2, int type, jbyteArray data) {
-    buf_t d;
-    if (pin == NULL || !from_jbytes(env, data, &d) || d.len + 1 > 0xFFFF) {
+    buf_t d, all = {0};
+    if (pin == NULL || !from_jbytes(env, data, &d)) {
         return ERR_INVALID_PARAMETER;
     }
     unsigned char t = (unsigned char) type;
-    buf_set(&eng.second, NULL, 0);
-    unsigned char head[6] = {0xB0, (unsigned char) ins, (unsigned char) p1, (unsigned char) p2,
-                             (unsigned char) ((d.len + 1) >> 8), (unsigned char) (d.len + 1)};
-    buf_append(&eng.second, head, 6);
-    buf_append(&eng.second, &t, 1);
-    buf_append(&eng.second, d.p, d.len);
+    buf_append(&all, &t, 1);
+    buf_append(&all, d.p, d.len);
     free(d.p);
     const char *p = (*env)->GetStringUTFChars(env, pin, NULL);
-    engine_begin(0x20, 0, 0, (const unsigned char *) p, (int) strlen(p));
+    engine_begin(p, ins, p1, p2, all.p, all.len);
     (*env)->ReleaseStringUTFChars(env, pin, p);
-    eng.step = 1;
+    free(all.p);
     return 0;
 }
 
@@ -469,7 +498,7 @@ JNIEXPORT jint JNICALL ENGINE(getState)(JNIEnv *env, jobject self) {
 }
 
 JNIEXPORT jbyteArray JNICALL ENGINE(getNextApdu)(JNIEnv *env, jobject self) {
-    return eng.state == 2 ? to_jbytes(env, eng.apdu.p, eng.apdu.len) : NULL;
+    return eng.state == 2 ? to_jbytes(env, eng.apdus[eng.next].p, eng.apdus[eng.next].len) : NULL;
 }
 
 JNIEXPORT jint JNICALL ENGINE(received)(JNIEnv *env, jobject self, jbyteArray data) {
@@ -484,23 +513,16 @@ JNIEXPORT jint JNICALL ENGINE(received)(JNIEnv *env, jobject self, jbyteArray da
         return 0;
     }
     int len = (eng.rx.p[0] << 8) | eng.rx.p[1];
-    if (len < 2) {
-        eng.code = ERR_KEY;
-        eng.state = 1;
-        return 0;
-    }
-    eng.lastSw = (eng.rx.p[len] << 8) | eng.rx.p[len + 1];
+    eng.lastSw = len < 2 ? 0 : (eng.rx.p[len] << 8) | eng.rx.p[len + 1];
     eng.code = code_of(eng.lastSw);
-    if (eng.code == 0 && eng.step == 1) {
-        eng.step = 0;
-        buf_set(&eng.apdu, eng.second.p, eng.second.len);
+    if (eng.code == 0 && eng.next + 1 < eng.count) {
+        eng.next++;
         buf_set(&eng.rx, NULL, 0);
         eng.state = 2;
         return 0;
     }
-    buf_set(&eng.result, eng.rx.p + 2, len - 2);
+    buf_set(&eng.result, eng.rx.p + 2, len < 2 ? 0 : len - 2);
     buf_set(&eng.rx, NULL, 0);
-    eng.step = 0;
     eng.state = 1;
     return 0;
 }
@@ -515,29 +537,29 @@ JNIEXPORT jobject JNICALL ENGINE(getApduResult)(JNIEnv *env, jobject self) {
 }
 
 JNIEXPORT jint JNICALL ENGINE(getCosVersion)(JNIEnv *env, jobject self) {
-    engine_begin(0x01, 0, 0, NULL, 0);
+    engine_begin(NULL, 0x01, 0, 0, NULL, 0);
     return 0;
 }
 
 JNIEXPORT jint JNICALL ENGINE(encryptTransmit)(JNIEnv *env, jobject self) {
     unsigned char random[16];
     RAND_bytes(random, sizeof random);
-    engine_begin(0x02, 0, 0, random, sizeof random);
+    engine_begin(NULL, 0x02, 0, 0, random, sizeof random);
     return 0;
 }
 
 JNIEXPORT jint JNICALL ENGINE(fetchCert)(JNIEnv *env, jobject self, jint type, jint usage) {
-    engine_begin(0x10, type, usage, NULL, 0);
+    engine_begin(NULL, 0x10, type, usage, NULL, 0);
     return 0;
 }
 
 JNIEXPORT jint JNICALL ENGINE(fetchSeal)(JNIEnv *env, jobject self, jint type) {
-    engine_begin(0x30, type, 0, NULL, 0);
+    engine_begin(NULL, 0x30, type, 0, NULL, 0);
     return 0;
 }
 
 JNIEXPORT jint JNICALL ENGINE(getPinState)(JNIEnv *env, jobject self) {
-    engine_begin(0x26, 0, 0, NULL, 0);
+    engine_begin(NULL, 0x26, 0, 0, NULL, 0);
     return 0;
 }
 
@@ -573,7 +595,7 @@ JNIEXPORT jint JNICALL ENGINE(modifyPin)(JNIEnv *env, jobject self, jstring oldP
         memcpy(data + 1, o, lo);
         if (ln < 256) {
             memcpy(data + 1 + lo, n, ln);
-            engine_begin(0x24, 0, 0, data, 1 + lo + ln);
+            engine_begin(NULL, 0x24, 0, 0, data, 1 + lo + ln);
             code = 0;
         }
     }
@@ -596,7 +618,6 @@ JNIEXPORT jstring JNICALL ENGINE(getErrorMessage)(JNIEnv *env, jobject self, jin
 
 JNIEXPORT jint JNICALL ENGINE(reset)(JNIEnv *env, jobject self) {
     eng.state = 0;
-    eng.step = 0;
     buf_set(&eng.rx, NULL, 0);
     return 0;
 }
