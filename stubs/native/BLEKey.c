@@ -345,20 +345,26 @@ static void execute(blekey_t *k, int ins, int p1, int p2, const unsigned char *d
             reply(out, body.p, sw == SW_OK ? body.len : 0, sw);
             break;
         case 0x42: {
-            sw = !k->verified ? 0x6982 : (lc < 1 || data[0] != cert_type_of(k->cert)) ? 0x6A82 : 0x6A80;
             const unsigned char *p = data + 1;
-            CMS_ContentInfo *cms = sw == 0x6A80 ? d2i_CMS_ContentInfo(NULL, &p, lc - 1) : NULL;
+            CMS_ContentInfo *cms = NULL;
             BIO *plain = BIO_new(BIO_s_mem());
-            if (cms != NULL && CMS_decrypt(cms, k->key, k->cert, NULL, plain, CMS_BINARY)) {
+            if (!k->verified) {
+                sw = 0x6982;
+            } else if (lc < 1 || data[0] != cert_type_of(k->cert)) {
+                sw = 0x6A82;
+            } else {
+                cms = d2i_CMS_ContentInfo(NULL, &p, lc - 1);
+                sw = cms != NULL && CMS_decrypt(cms, k->key, k->cert, NULL, plain, CMS_BINARY) ? SW_OK : 0x6A80;
+            }
+            if (sw == SW_OK) {
                 char *mem;
                 long n = BIO_get_mem_data(plain, &mem);
                 buf_set(&body, (unsigned char *) mem, (int) n);
-                sw = SW_OK;
             }
             CMS_ContentInfo_free(cms);
             BIO_free(plain);
             k->verified = 0;
-            reply(out, body.p, sw == SW_OK ? body.len : 0, sw);
+            reply(out, body.p, body.len, sw);
             break;
         }
         case 0xF2:
