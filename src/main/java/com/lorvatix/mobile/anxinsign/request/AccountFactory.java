@@ -8,21 +8,21 @@ import com.lorvatix.mobile.anxinsign.storage.spi.PreferenceStore;
  * Builds a ContractTemplateList from three suppliers. The order service, PreferenceStore,
  * FilePaths must match that constructor's parameters.
  */
-public final class AccountFactory implements dagger.a.c {
-  private final javax.a.a_2<AnxinSignService> serviceProvider;
+public final class AccountFactory implements dagger.internal.Factory<ContractTemplateList> {
+  private final javax.inject.Provider<AnxinSignService> serviceProvider;
 
-  private final javax.a.a_2<PreferenceStore> firstProvider;
+  private final javax.inject.Provider<PreferenceStore> firstProvider;
 
-  private final javax.a.a_2<FilePaths> secondProvider;
+  private final javax.inject.Provider<FilePaths> secondProvider;
 
-  public AccountFactory(javax.a.a_2<AnxinSignService> serviceProvider, javax.a.a_2<PreferenceStore> firstProvider, javax.a.a_2<FilePaths> secondProvider) {  
+  public AccountFactory(javax.inject.Provider<AnxinSignService> serviceProvider, javax.inject.Provider<PreferenceStore> firstProvider, javax.inject.Provider<FilePaths> secondProvider) {  
     this.serviceProvider = serviceProvider;
     this.firstProvider = firstProvider;
     this.secondProvider = secondProvider;
   }
 
   @Override
-  public Object b() {  
+  public ContractTemplateList get() {  
     // The untyped entry point returns the same result as create().
     return create();
   }
@@ -31,12 +31,12 @@ public final class AccountFactory implements dagger.a.c {
     return newInstance(serviceProvider, firstProvider, secondProvider);
   }
 
-  public static ContractTemplateList newInstance(javax.a.a_2<AnxinSignService> serviceProvider, javax.a.a_2<PreferenceStore> firstProvider, javax.a.a_2<FilePaths> secondProvider) {  
-    // b() is called on each argument every time, so no instance is reused between calls.
-    return new ContractTemplateList(serviceProvider.b(), firstProvider.b(), secondProvider.b());
+  public static ContractTemplateList newInstance(javax.inject.Provider<AnxinSignService> serviceProvider, javax.inject.Provider<PreferenceStore> firstProvider, javax.inject.Provider<FilePaths> secondProvider) {  
+    // get() is called on each argument every time, so no instance is reused between calls.
+    return new ContractTemplateList(serviceProvider.get(), firstProvider.get(), secondProvider.get());
   }
 
-  public static AccountFactory of(javax.a.a_2<AnxinSignService> serviceProvider, javax.a.a_2<PreferenceStore> firstProvider, javax.a.a_2<FilePaths> secondProvider) {  
+  public static AccountFactory of(javax.inject.Provider<AnxinSignService> serviceProvider, javax.inject.Provider<PreferenceStore> firstProvider, javax.inject.Provider<FilePaths> secondProvider) {  
     // This only stores the arguments and calls nothing on them.
     return new AccountFactory(serviceProvider, firstProvider, secondProvider);
   }

@@ -1,6 +1,6 @@
 package com.lorvatix.mobile.anxinsign.request;
 
-import a.a.f_2;
+import io.reactivex.Flowable;
 
 import com.lorvatix.mobile.anxinsign.api.AnxinSignService;
 import com.lorvatix.mobile.anxinsign.api.model.DeviceStatus;
@@ -17,19 +17,19 @@ import com.lorvatix.mobile.anxinsign.util.RxUtils.ResultTransformer;
 public class AccountSecuritySetting extends BaseOperation<BaseOperation.EmptyRequest, AccountSecuritySetting.Response2> {
 
 
-    public AccountSecuritySetting(AnxinSignService service, PreferenceStore accountStore, FilePaths settings) {
-        super(service, accountStore, settings);
+    public AccountSecuritySetting(AnxinSignService service, PreferenceStore store, FilePaths settings) {
+        super(service, store, settings);
     }
 
     /**
      * Takes no input; the EmptyRequest argument is not read.
      */
-    public f_2<Response2> execute(final EmptyRequest request) {
+    public Flowable<Response2> execute(final EmptyRequest request) {
 
-        return service.getAccountSecuritySetting(RequestFactory.createBaseRequest(accountStore.getToken(), accountStore.getUserName()))
-                .a(new ResultTransformer())
-                .b(AccountSecuritySetting::extractSetting)
-                .b(this::cacheSetting);
+        return service.getAccountSecuritySetting(RequestFactory.createBaseRequest(store.getToken(), store.getUserName()))
+                .lift(new ResultTransformer<>())
+                .map(AccountSecuritySetting::extractSetting)
+                .map(this::cacheSetting);
     }
 
     private static DeviceStatus extractSetting(UserInfoResponse response) throws Exception {
@@ -43,8 +43,8 @@ public class AccountSecuritySetting extends BaseOperation<BaseOperation.EmptyReq
      */
     private Response2 cacheSetting(DeviceStatus setting) throws Exception {
 
-        accountStore.setLoggedIn(setting.isSignPasswordSet());
-        accountStore.setFirstLaunch(setting.isDeviceProtected());
+        store.setLoggedIn(setting.isSignPasswordSet());
+        store.setFirstLaunch(setting.isDeviceProtected());
 
         return new Response2(setting);
     }

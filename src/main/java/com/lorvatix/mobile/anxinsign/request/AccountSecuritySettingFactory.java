@@ -4,23 +4,23 @@ import com.lorvatix.mobile.anxinsign.api.AnxinSignService;
 import com.lorvatix.mobile.anxinsign.storage.spi.FilePaths;
 import com.lorvatix.mobile.anxinsign.storage.spi.PreferenceStore;
 
-import javax.a.a_2;
+import javax.inject.Provider;
 
 /**
  * Builds AccountSecuritySetting operations. The provider named sealStoreProvider supplies the
  * FilePaths constructor argument.
  */
-public final class AccountSecuritySettingFactory implements dagger.a.c {
-  private final a_2<AnxinSignService> serviceProvider;
+public final class AccountSecuritySettingFactory implements dagger.internal.Factory<AccountSecuritySetting> {
+  private final Provider<AnxinSignService> serviceProvider;
 
-  private final a_2<PreferenceStore> accountStoreProvider;
+  private final Provider<PreferenceStore> accountStoreProvider;
 
-  private final a_2<FilePaths> sealStoreProvider;
+  private final Provider<FilePaths> sealStoreProvider;
 
   public AccountSecuritySettingFactory(
-      a_2<AnxinSignService> serviceProvider,
-      a_2<PreferenceStore> accountStoreProvider,
-      a_2<FilePaths> sealStoreProvider) {
+      Provider<AnxinSignService> serviceProvider,
+      Provider<PreferenceStore> accountStoreProvider,
+      Provider<FilePaths> sealStoreProvider) {
     this.serviceProvider = serviceProvider;
     this.accountStoreProvider = accountStoreProvider;
     this.sealStoreProvider = sealStoreProvider;
@@ -29,11 +29,6 @@ public final class AccountSecuritySettingFactory implements dagger.a.c {
   /**
    * Returns exactly what get() returns, typed as Object.
    */
-  @Override
-  public Object b() {
-    return get();
-  }
-
   /**
    * Every call yields a new AccountSecuritySetting, because no instance is held.
    */
@@ -42,18 +37,18 @@ public final class AccountSecuritySettingFactory implements dagger.a.c {
   }
 
   public static AccountSecuritySetting newInstance(
-      a_2<AnxinSignService> serviceProvider,
-      a_2<PreferenceStore> accountStoreProvider,
-      a_2<FilePaths> sealStoreProvider) {
+      Provider<AnxinSignService> serviceProvider,
+      Provider<PreferenceStore> accountStoreProvider,
+      Provider<FilePaths> sealStoreProvider) {
     // Argument order is service, account store, file paths, matching the constructor.
     return new AccountSecuritySetting(
-        serviceProvider.b(), accountStoreProvider.b(), sealStoreProvider.b());
+        serviceProvider.get(), accountStoreProvider.get(), sealStoreProvider.get());
   }
 
   public static AccountSecuritySettingFactory create(
-      a_2<AnxinSignService> serviceProvider,
-      a_2<PreferenceStore> accountStoreProvider,
-      a_2<FilePaths> sealStoreProvider) {
+      Provider<AnxinSignService> serviceProvider,
+      Provider<PreferenceStore> accountStoreProvider,
+      Provider<FilePaths> sealStoreProvider) {
     return new AccountSecuritySettingFactory(
         serviceProvider, accountStoreProvider, sealStoreProvider);
   }

@@ -1,6 +1,6 @@
 package com.lorvatix.mobile.anxinsign.request;
 
-import a.a.f_2;
+import io.reactivex.Flowable;
 
 import com.lorvatix.mobile.anxinsign.api.AnxinSignService;
 import com.lorvatix.mobile.anxinsign.api.model.ContactIdRequest;
@@ -27,14 +27,13 @@ public class AddContactTask extends BaseOperation<AddContactTask.AddContactReque
      * request.contact is read when execute is called. The token and user name are read later,
      * inside buildContactInfoRequest, when that step runs.
      */
-    @Override
-    public f_2<AddContactResult> execute(AddContactRequest request) {
-        return f_2.a(request.contact)
-                .b(AddContactTask::toRequest)
-                .b(this::buildContactInfoRequest)
-                .a(service::addContact)
-                .a(new RxUtils.ResultTransformer())
-                .b(AddContactTask::toResult);
+    public Flowable<AddContactResult> execute(AddContactRequest request) {
+        return Flowable.just(request.contact)
+                .map(AddContactTask::toRequest)
+                .map(this::buildContactInfoRequest)
+                .flatMap(service::addContact)
+                .lift(new RxUtils.ResultTransformer<>())
+                .map(AddContactTask::toResult);
     }
 
     /**

@@ -7,17 +7,17 @@ import com.lorvatix.mobile.anxinsign.storage.spi.PreferenceStore;
 /**
  * Holds only the providers, so each createInstance call builds a new AddContactTask.
  */
-public final class AddContactTaskFactory implements dagger.a.c {
-    private final javax.a.a_2<AnxinSignService> serviceProvider;
-    private final javax.a.a_2<PreferenceStore> signerProvider;
-    private final javax.a.a_2<FilePaths> storeProvider;
+public final class AddContactTaskFactory implements dagger.internal.Factory<AddContactTask> {
+    private final javax.inject.Provider<AnxinSignService> serviceProvider;
+    private final javax.inject.Provider<PreferenceStore> signerProvider;
+    private final javax.inject.Provider<FilePaths> storeProvider;
 
     @Override
-    public Object b() {
+    public AddContactTask get() {
         return createInstance();
     }
 
-    public AddContactTaskFactory(javax.a.a_2<AnxinSignService> serviceProvider, javax.a.a_2<PreferenceStore> signerProvider, javax.a.a_2<FilePaths> storeProvider) {
+    public AddContactTaskFactory(javax.inject.Provider<AnxinSignService> serviceProvider, javax.inject.Provider<PreferenceStore> signerProvider, javax.inject.Provider<FilePaths> storeProvider) {
         this.serviceProvider = serviceProvider;
         this.signerProvider = signerProvider;
         this.storeProvider = storeProvider;
@@ -30,11 +30,11 @@ public final class AddContactTaskFactory implements dagger.a.c {
     /**
      * The order must match the AddContactTask constructor: service, PreferenceStore, FilePaths.
      */
-    public static AddContactTask newInstance(javax.a.a_2<AnxinSignService> serviceProvider, javax.a.a_2<PreferenceStore> signerProvider, javax.a.a_2<FilePaths> storeProvider) {
-        return new AddContactTask(serviceProvider.b(), signerProvider.b(), storeProvider.b());
+    public static AddContactTask newInstance(javax.inject.Provider<AnxinSignService> serviceProvider, javax.inject.Provider<PreferenceStore> signerProvider, javax.inject.Provider<FilePaths> storeProvider) {
+        return new AddContactTask(serviceProvider.get(), signerProvider.get(), storeProvider.get());
     }
 
-    public static AddContactTaskFactory create(javax.a.a_2<AnxinSignService> serviceProvider, javax.a.a_2<PreferenceStore> signerProvider, javax.a.a_2<FilePaths> storeProvider) {
+    public static AddContactTaskFactory create(javax.inject.Provider<AnxinSignService> serviceProvider, javax.inject.Provider<PreferenceStore> signerProvider, javax.inject.Provider<FilePaths> storeProvider) {
         return new AddContactTaskFactory(serviceProvider, signerProvider, storeProvider);
     }
 }

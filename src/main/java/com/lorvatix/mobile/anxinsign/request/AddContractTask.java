@@ -1,6 +1,6 @@
 package com.lorvatix.mobile.anxinsign.request;
 
-import a.a.f_2;
+import io.reactivex.Flowable;
 
 import com.lorvatix.mobile.anxinsign.api.AnxinSignService;
 import com.lorvatix.mobile.anxinsign.api.model.ContractCreateRequest;
@@ -41,10 +41,10 @@ public class AddContractTask
    * The contract from the params is passed unchanged to createNRequest, together with the token
    * and user name read on this call.
    */
-  public f_2<AddContractResult> execute(AddContractParams contractParams) {
-      return service.addContract(RequestFactory.createNRequest(store.getToken(), store.getUserName(), contractParams.contract))
-              .a(new RxUtils.ResultTransformer())
-              .b(AddContractTask::unwrapContract);
+  public Flowable<AddContractResult> execute(AddContractParams contractParams) {
+      return service.addContract(RequestFactory.createCreateContractRequest(store.getToken(), store.getUserName(), contractParams.contract))
+              .lift(new RxUtils.ResultTransformer<>())
+              .map(AddContractTask::unwrapContract);
   }
 
   /**

@@ -1,6 +1,6 @@
 package com.lorvatix.mobile.anxinsign.request;
 
-import a.a.f_2;
+import io.reactivex.Flowable;
 
 import com.lorvatix.mobile.anxinsign.api.AnxinSignService;
 import com.lorvatix.mobile.anxinsign.api.model.AccessTokenInfo2;
@@ -26,13 +26,13 @@ public class AddDeviceAction extends BaseOperation<AddDeviceAction.AddDevicePara
      * forceAdd goes into the request unchanged. The returned access token is stored before the
      * result reaches the caller.
      */
-    public f_2<AddDeviceResult> execute(AddDeviceParams params) {
+    public Flowable<AddDeviceResult> execute(AddDeviceParams params) {
         return service
-                .addDevice(RequestFactory.createAddDeviceRequest(store.getToken(), settings.getAccountId(),
+                .addDevice(RequestFactory.createSignatureRequest(store.getToken(), settings.getAccountId(),
                         params.deviceName, params.deviceId, params.forceAdd))
-                .a(new RxUtils.ResultTransformer<>())
-                .b(r -> extractDevice(r))
-                .b(d -> bindDevice(d));
+                .lift(new RxUtils.ResultTransformer<>())
+                .map(r -> extractDevice(r))
+                .map(d -> bindDevice(d));
     }
 
     /**

@@ -1,6 +1,6 @@
 package com.lorvatix.mobile.anxinsign.request;
 
-import a.a.f_2;
+import io.reactivex.Flowable;
 
 import com.lorvatix.mobile.anxinsign.api.AnxinSignService;
 import com.lorvatix.mobile.anxinsign.api.request.RequestFactory;
@@ -24,15 +24,14 @@ public class AddPlatformBindingTask extends BaseOperation<AddPlatformBindingTask
      * Binds the given platformId and appId to the stored user. The token and user name come from
      * store; only the two ids come from the caller.
      */
-    @Override
-    public f_2<EmptyResponse> execute(PlatformBindingRequest request) {
-        return service.addPlatformBinding(RequestFactory.createPlatformBindingRequest(
+    public Flowable<EmptyResponse> execute(PlatformBindingRequest request) {
+        return service.addPlatformBinding(RequestFactory.createPlatBindingInfoRequest(
                 store.getToken(),
                 store.getUserName(),
                 request.platformId,
                 request.appId
-        )).a(new RxUtils.ResultTransformer())
-                .b(AddPlatformBindingTask::toResult);
+        )).lift(new RxUtils.ResultTransformer<>())
+                .map(AddPlatformBindingTask::toResult);
     }
 
     /**

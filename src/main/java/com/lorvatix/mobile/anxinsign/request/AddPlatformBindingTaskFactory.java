@@ -7,17 +7,17 @@ import com.lorvatix.mobile.anxinsign.storage.spi.PreferenceStore;
 /**
  * Holds only the providers, so each createInstance call gives a new AddPlatformBindingTask.
  */
-public final class AddPlatformBindingTaskFactory implements dagger.a.c {
-    private final javax.a.a_2<AnxinSignService> serviceProvider;
-    private final javax.a.a_2<PreferenceStore> signerProvider;
-    private final javax.a.a_2<FilePaths> storeProvider;
+public final class AddPlatformBindingTaskFactory implements dagger.internal.Factory<AddPlatformBindingTask> {
+    private final javax.inject.Provider<AnxinSignService> serviceProvider;
+    private final javax.inject.Provider<PreferenceStore> signerProvider;
+    private final javax.inject.Provider<FilePaths> storeProvider;
 
     @Override
-    public Object b() {
+    public AddPlatformBindingTask get() {
         return createInstance();
     }
 
-    public AddPlatformBindingTaskFactory(javax.a.a_2<AnxinSignService> serviceProvider, javax.a.a_2<PreferenceStore> signerProvider, javax.a.a_2<FilePaths> storeProvider) {
+    public AddPlatformBindingTaskFactory(javax.inject.Provider<AnxinSignService> serviceProvider, javax.inject.Provider<PreferenceStore> signerProvider, javax.inject.Provider<FilePaths> storeProvider) {
         this.serviceProvider = serviceProvider;
         this.signerProvider = signerProvider;
         this.storeProvider = storeProvider;
@@ -31,11 +31,11 @@ public final class AddPlatformBindingTaskFactory implements dagger.a.c {
      * The order must match the task constructor: service, PreferenceStore, FilePaths. Keep it in
      * step if that constructor changes.
      */
-    public static AddPlatformBindingTask newInstance(javax.a.a_2<AnxinSignService> serviceProvider, javax.a.a_2<PreferenceStore> signerProvider, javax.a.a_2<FilePaths> storeProvider) {
-        return new AddPlatformBindingTask(serviceProvider.b(), signerProvider.b(), storeProvider.b());
+    public static AddPlatformBindingTask newInstance(javax.inject.Provider<AnxinSignService> serviceProvider, javax.inject.Provider<PreferenceStore> signerProvider, javax.inject.Provider<FilePaths> storeProvider) {
+        return new AddPlatformBindingTask(serviceProvider.get(), signerProvider.get(), storeProvider.get());
     }
 
-    public static AddPlatformBindingTaskFactory create(javax.a.a_2<AnxinSignService> serviceProvider, javax.a.a_2<PreferenceStore> signerProvider, javax.a.a_2<FilePaths> storeProvider) {
+    public static AddPlatformBindingTaskFactory create(javax.inject.Provider<AnxinSignService> serviceProvider, javax.inject.Provider<PreferenceStore> signerProvider, javax.inject.Provider<FilePaths> storeProvider) {
         return new AddPlatformBindingTaskFactory(serviceProvider, signerProvider, storeProvider);
     }
 }

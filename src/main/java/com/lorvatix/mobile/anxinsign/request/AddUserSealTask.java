@@ -1,6 +1,6 @@
 package com.lorvatix.mobile.anxinsign.request;
 
-import a.a.f_2;
+import io.reactivex.Flowable;
 
 import android.graphics.Bitmap;
 import android.util.Base64;
@@ -34,17 +34,16 @@ public class AddUserSealTask extends BaseOperation<AddUserSealTask.AddUserSealRe
      * The compressed bytes go to the temp file before the upload. They are copied to their final
      * name only after the server returns a value, so the final file is named by that value.
      */
-    @Override
-    public f_2<AddUserSealResult> execute(AddUserSealRequest request) {
-        return f_2.a(request.bitmap)
-                .b(this::compress)
-                .b(this::saveBytes)
-                .b(AddUserSealTask::encodeBase64)
-                .b(this::addSeal)
-                .a(service::addUserSeal)
-                .a(new RxUtils.ResultTransformer())
-                .b(AddUserSealTask::extractPath)
-                .b(this::saveSeal);
+    public Flowable<AddUserSealResult> execute(AddUserSealRequest request) {
+        return Flowable.just(request.bitmap)
+                .map(this::compress)
+                .map(this::saveBytes)
+                .map(AddUserSealTask::encodeBase64)
+                .map(this::addSeal)
+                .flatMap(service::addUserSeal)
+                .lift(new RxUtils.ResultTransformer<>())
+                .map(AddUserSealTask::extractPath)
+                .map(this::saveSeal);
     }
 
     /**
@@ -78,7 +77,7 @@ public class AddUserSealTask extends BaseOperation<AddUserSealTask.AddUserSealRe
      * returned to the caller.
      */
     private static String extractPath(UserSealResponse userSealResponse) throws Exception {
-        return userSealResponse.userSeal.userSeal;
+        return userSealResponse.userSeal.sealId;
     }
 
     /**

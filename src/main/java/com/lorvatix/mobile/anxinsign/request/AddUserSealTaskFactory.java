@@ -9,18 +9,18 @@ import com.lorvatix.mobile.anxinsign.util.bitmap.BitmapProcessor;
  * Besides the three common dependencies, it needs a BitmapProcessor, and draws all four again on
  * every createInstance call.
  */
-public final class AddUserSealTaskFactory implements dagger.a.c {
-    private final javax.a.a_2<AnxinSignService> serviceProvider;
-    private final javax.a.a_2<PreferenceStore> signerProvider;
-    private final javax.a.a_2<FilePaths> storeProvider;
-    private final javax.a.a_2<BitmapProcessor> compressorProvider;
+public final class AddUserSealTaskFactory implements dagger.internal.Factory<AddUserSealTask> {
+    private final javax.inject.Provider<AnxinSignService> serviceProvider;
+    private final javax.inject.Provider<PreferenceStore> signerProvider;
+    private final javax.inject.Provider<FilePaths> storeProvider;
+    private final javax.inject.Provider<BitmapProcessor> compressorProvider;
 
     @Override
-    public Object b() {
+    public AddUserSealTask get() {
         return createInstance();
     }
 
-    public AddUserSealTaskFactory(javax.a.a_2<AnxinSignService> serviceProvider, javax.a.a_2<PreferenceStore> signerProvider, javax.a.a_2<FilePaths> storeProvider, javax.a.a_2<BitmapProcessor> compressorProvider) {
+    public AddUserSealTaskFactory(javax.inject.Provider<AnxinSignService> serviceProvider, javax.inject.Provider<PreferenceStore> signerProvider, javax.inject.Provider<FilePaths> storeProvider, javax.inject.Provider<BitmapProcessor> compressorProvider) {
         this.serviceProvider = serviceProvider;
         this.signerProvider = signerProvider;
         this.storeProvider = storeProvider;
@@ -35,11 +35,11 @@ public final class AddUserSealTaskFactory implements dagger.a.c {
      * The order must match the AddUserSealTask constructor: service, PreferenceStore, FilePaths,
      * BitmapProcessor.
      */
-    public static AddUserSealTask newInstance(javax.a.a_2<AnxinSignService> serviceProvider, javax.a.a_2<PreferenceStore> signerProvider, javax.a.a_2<FilePaths> storeProvider, javax.a.a_2<BitmapProcessor> compressorProvider) {
-        return new AddUserSealTask(serviceProvider.b(), signerProvider.b(), storeProvider.b(), compressorProvider.b());
+    public static AddUserSealTask newInstance(javax.inject.Provider<AnxinSignService> serviceProvider, javax.inject.Provider<PreferenceStore> signerProvider, javax.inject.Provider<FilePaths> storeProvider, javax.inject.Provider<BitmapProcessor> compressorProvider) {
+        return new AddUserSealTask(serviceProvider.get(), signerProvider.get(), storeProvider.get(), compressorProvider.get());
     }
 
-    public static AddUserSealTaskFactory create(javax.a.a_2<AnxinSignService> serviceProvider, javax.a.a_2<PreferenceStore> signerProvider, javax.a.a_2<FilePaths> storeProvider, javax.a.a_2<BitmapProcessor> compressorProvider) {
+    public static AddUserSealTaskFactory create(javax.inject.Provider<AnxinSignService> serviceProvider, javax.inject.Provider<PreferenceStore> signerProvider, javax.inject.Provider<FilePaths> storeProvider, javax.inject.Provider<BitmapProcessor> compressorProvider) {
         return new AddUserSealTaskFactory(serviceProvider, signerProvider, storeProvider, compressorProvider);
     }
 }

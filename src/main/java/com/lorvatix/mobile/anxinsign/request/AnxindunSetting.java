@@ -1,6 +1,6 @@
 package com.lorvatix.mobile.anxinsign.request;
 
-import a.a.f_2;
+import io.reactivex.Flowable;
 
 import com.lorvatix.mobile.anxinsign.api.AnxinSignService;
 import com.lorvatix.mobile.anxinsign.api.model.ShieldSignRequest;
@@ -16,15 +16,15 @@ import com.lorvatix.mobile.anxinsign.util.RxUtils.ResultTransformer;
 public class AnxindunSetting extends BaseOperation<BaseOperation.EmptyRequest, AnxindunSetting.Response2> {
 
 
-    public AnxindunSetting(AnxinSignService service, PreferenceStore accountStore, FilePaths settings) {
-        super(service, accountStore, settings);
+    public AnxindunSetting(AnxinSignService service, PreferenceStore store, FilePaths settings) {
+        super(service, store, settings);
     }
 
-    public f_2<Response2> execute(final EmptyRequest request) {
+    public Flowable<Response2> execute(final EmptyRequest request) {
 
-        return service.getAnxindunSetting(RequestFactory.createEmptyRequest(accountStore.getToken(), accountStore.getUserName()))
-                .a(new ResultTransformer())
-                .b(this::cacheSetting);
+        return service.getAnxindunSetting(RequestFactory.createEmptyRequest(store.getToken(), store.getUserName()))
+                .lift(new ResultTransformer<>())
+                .map(this::cacheSetting);
     }
 
     private Response2 cacheSetting(AnxinShieldResponse response) throws Exception {
@@ -32,7 +32,7 @@ public class AnxindunSetting extends BaseOperation<BaseOperation.EmptyRequest, A
         // When the response has no anxinShield, the stored flag keeps its previous value and the
         // caller gets a Response2 whose setting is null.
         if (response.anxinShield != null) {
-            accountStore.setCameraEnabled(response.anxinShield.isSignByShieldOnly());
+            store.setCameraEnabled(response.anxinShield.isSignByShieldOnly());
         }
 
         return new Response2(response.anxinShield);

@@ -10,16 +10,16 @@ import com.lorvatix.mobile.anxinsign.storage.spi.PreferenceStore;
  * ContactStore must match that constructor's parameters, since each argument is passed straight
  * through by position.
  */
-public final class AuthFactory implements dagger.a.c {
-  private final javax.a.a_2<AnxinSignService> serviceProvider;
+public final class AuthFactory implements dagger.internal.Factory<GetContractUseCase> {
+  private final javax.inject.Provider<AnxinSignService> serviceProvider;
 
-  private final javax.a.a_2<PreferenceStore> firstProvider;
+  private final javax.inject.Provider<PreferenceStore> firstProvider;
 
-  private final javax.a.a_2<FilePaths> secondProvider;
+  private final javax.inject.Provider<FilePaths> secondProvider;
 
-  private final javax.a.a_2<ContactStore> thirdProvider;
+  private final javax.inject.Provider<ContactStore> thirdProvider;
 
-  public AuthFactory(javax.a.a_2<AnxinSignService> serviceProvider, javax.a.a_2<PreferenceStore> firstProvider, javax.a.a_2<FilePaths> secondProvider, javax.a.a_2<ContactStore> thirdProvider) {  
+  public AuthFactory(javax.inject.Provider<AnxinSignService> serviceProvider, javax.inject.Provider<PreferenceStore> firstProvider, javax.inject.Provider<FilePaths> secondProvider, javax.inject.Provider<ContactStore> thirdProvider) {  
     this.serviceProvider = serviceProvider;
     this.firstProvider = firstProvider;
     this.secondProvider = secondProvider;
@@ -27,7 +27,7 @@ public final class AuthFactory implements dagger.a.c {
   }
 
   @Override
-  public Object b() {  
+  public GetContractUseCase get() {  
     // The untyped entry point gives exactly what create() gives.
     return create();
   }
@@ -36,14 +36,14 @@ public final class AuthFactory implements dagger.a.c {
     return newInstance(serviceProvider, firstProvider, secondProvider, thirdProvider);
   }
 
-  public static GetContractUseCase newInstance(javax.a.a_2<AnxinSignService> serviceProvider, javax.a.a_2<PreferenceStore> firstProvider, javax.a.a_2<FilePaths> secondProvider, javax.a.a_2<ContactStore> thirdProvider) {  
-    // b() is called on every argument at each call, so each create() builds a new use case from
+  public static GetContractUseCase newInstance(javax.inject.Provider<AnxinSignService> serviceProvider, javax.inject.Provider<PreferenceStore> firstProvider, javax.inject.Provider<FilePaths> secondProvider, javax.inject.Provider<ContactStore> thirdProvider) {  
+    // get() is called on every argument at each call, so each create() builds a new use case from
     // whatever those calls return.
-    return new GetContractUseCase(serviceProvider.b(), firstProvider.b(), secondProvider.b(), thirdProvider.b());
+    return new GetContractUseCase(serviceProvider.get(), firstProvider.get(), secondProvider.get(), thirdProvider.get());
   }
 
-  public static AuthFactory of(javax.a.a_2<AnxinSignService> serviceProvider, javax.a.a_2<PreferenceStore> firstProvider, javax.a.a_2<FilePaths> secondProvider, javax.a.a_2<ContactStore> thirdProvider) {  
-    // This only stores the arguments; b() is not called on any of them until create() runs.
+  public static AuthFactory of(javax.inject.Provider<AnxinSignService> serviceProvider, javax.inject.Provider<PreferenceStore> firstProvider, javax.inject.Provider<FilePaths> secondProvider, javax.inject.Provider<ContactStore> thirdProvider) {  
+    // This only stores the arguments; get() is not called on any of them until create() runs.
     return new AuthFactory(serviceProvider, firstProvider, secondProvider, thirdProvider);
   }
 }

@@ -8,19 +8,19 @@ import com.lorvatix.mobile.anxinsign.storage.spi.PreferenceStore;
  * createInstance builds AddDeviceAction, whatever the class name suggests. Anything injected with
  * this factory gets that type.
  */
-public final class AuthTaskFactory implements dagger.a.c {
-    private final javax.a.a_2<AnxinSignService> serviceProvider;
-    private final javax.a.a_2<PreferenceStore> signerProvider;
-    private final javax.a.a_2<FilePaths> storeProvider;
+public final class AuthTaskFactory implements dagger.internal.Factory<AddDeviceAction> {
+    private final javax.inject.Provider<AnxinSignService> serviceProvider;
+    private final javax.inject.Provider<PreferenceStore> signerProvider;
+    private final javax.inject.Provider<FilePaths> storeProvider;
 
     @Override
-    public Object b() {
+    public AddDeviceAction get() {
         return createInstance();
     }
 
-    public AuthTaskFactory(javax.a.a_2<AnxinSignService> serviceProvider,
-                           javax.a.a_2<PreferenceStore> signerProvider,
-                           javax.a.a_2<FilePaths> storeProvider) {
+    public AuthTaskFactory(javax.inject.Provider<AnxinSignService> serviceProvider,
+                           javax.inject.Provider<PreferenceStore> signerProvider,
+                           javax.inject.Provider<FilePaths> storeProvider) {
         this.serviceProvider = serviceProvider;
         this.signerProvider = signerProvider;
         this.storeProvider = storeProvider;
@@ -34,11 +34,11 @@ public final class AuthTaskFactory implements dagger.a.c {
      * Returns a new AddDeviceAction on every call, built from service, PreferenceStore and
      * FilePaths in that order.
      */
-    public static AddDeviceAction newInstance(javax.a.a_2<AnxinSignService> serviceProvider, javax.a.a_2<PreferenceStore> signerProvider, javax.a.a_2<FilePaths> storeProvider) {
-        return new AddDeviceAction(serviceProvider.b(), signerProvider.b(), storeProvider.b());
+    public static AddDeviceAction newInstance(javax.inject.Provider<AnxinSignService> serviceProvider, javax.inject.Provider<PreferenceStore> signerProvider, javax.inject.Provider<FilePaths> storeProvider) {
+        return new AddDeviceAction(serviceProvider.get(), signerProvider.get(), storeProvider.get());
     }
 
-    public static AuthTaskFactory create(javax.a.a_2<AnxinSignService> serviceProvider, javax.a.a_2<PreferenceStore> signerProvider, javax.a.a_2<FilePaths> storeProvider) {
+    public static AuthTaskFactory create(javax.inject.Provider<AnxinSignService> serviceProvider, javax.inject.Provider<PreferenceStore> signerProvider, javax.inject.Provider<FilePaths> storeProvider) {
         return new AuthTaskFactory(serviceProvider, signerProvider, storeProvider);
     }
 }

@@ -1,6 +1,6 @@
 package com.lorvatix.mobile.anxinsign.request;
 
-import a.a.f_2;
+import io.reactivex.Flowable;
 
 import com.lorvatix.mobile.anxinsign.api.AnxinSignService;
 import com.lorvatix.mobile.anxinsign.api.model.BankCardInfo;
@@ -25,16 +25,15 @@ public class AuthenticateTask extends BaseOperation<AuthenticateTask.Authenticat
      * Auto-login follows the outcome: onError clears it and onSuccess sets it. A failed real-name
      * check therefore leaves auto-login off.
      */
-    @Override
-    public f_2<EmptyResponse> execute(AuthenticateRequest request) {
+    public Flowable<EmptyResponse> execute(AuthenticateRequest request) {
         return service.authenticate(RequestFactory.createRealNameAuthRequest(
                 store.getToken(),
                 store.getUserName(),
                 request.identity
-        )).a(new RxUtils.ResultTransformer())
-                .b(AuthenticateTask::toResult)
-                .a(this::onError)
-                .b(this::onSuccess);
+        )).lift(new RxUtils.ResultTransformer<>())
+                .map(AuthenticateTask::toResult)
+                .doOnError(this::onError)
+                .doOnNext(this::onSuccess);
     }
 
     /**

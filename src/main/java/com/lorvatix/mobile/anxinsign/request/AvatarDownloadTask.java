@@ -1,6 +1,6 @@
 package com.lorvatix.mobile.anxinsign.request;
 
-import a.a.f_2;
+import io.reactivex.Flowable;
 
 import android.graphics.Bitmap;
 
@@ -46,14 +46,14 @@ public class AvatarDownloadTask
   /**
    * Each step's output feeds the next one: response, profile, photo string, bytes, saved file.
    */
-  public f_2<AvatarDownloadResult> execute(EmptyRequest request) {
+  public Flowable<AvatarDownloadResult> execute(EmptyRequest request) {
       return service.getProfile(RequestFactory.createBaseRequest(store.getToken(), store.getUserName()))
-              .a(new RxUtils.ResultTransformer())
-              .b(AvatarDownloadTask::unwrapProfile)
-              .a(AvatarDownloadTask::hasAvatar)
-              .b(AvatarDownloadTask::extractAvatarData)
-              .b(AvatarDownloadTask::decodeBase64)
-              .b(this::saveAvatar);
+              .lift(new RxUtils.ResultTransformer<>())
+              .map(AvatarDownloadTask::unwrapProfile)
+              .filter(AvatarDownloadTask::hasAvatar)
+              .map(AvatarDownloadTask::extractAvatarData)
+              .map(AvatarDownloadTask::decodeBase64)
+              .map(this::saveAvatar);
   }
 
   private static ProfilePhotoInfo unwrapProfile(LoginInfoResponse response) throws Exception {

@@ -6,30 +6,25 @@ import com.lorvatix.mobile.anxinsign.storage.spi.PreferenceStore;
 import com.lorvatix.mobile.anxinsign.util.bitmap.BitmapProcessor;
 
 /**
- * Every get() builds a new AvatarDownloadTask, calling b() on each of the four holders at that
+ * Every get() builds a new AvatarDownloadTask, calling get() on each of the four holders at that
  * moment. Nothing is cached.
  */
-public final class AvatarDownloadTaskFactory implements dagger.a.c {
-    private final javax.a.a_2<AnxinSignService> service;
+public final class AvatarDownloadTaskFactory implements dagger.internal.Factory<AvatarDownloadTask> {
+    private final javax.inject.Provider<AnxinSignService> service;
 
-    private final javax.a.a_2<PreferenceStore> store;
+    private final javax.inject.Provider<PreferenceStore> store;
 
-    private final javax.a.a_2<FilePaths> settings;
+    private final javax.inject.Provider<FilePaths> settings;
 
-    private final javax.a.a_2<BitmapProcessor> imageCodecProvider;
+    private final javax.inject.Provider<BitmapProcessor> imageCodecProvider;
 
     public AvatarDownloadTaskFactory(
-            javax.a.a_2<AnxinSignService> service, javax.a.a_2<PreferenceStore> store, javax.a.a_2<FilePaths> settings, javax.a.a_2<BitmapProcessor> imageCodecProvider) {
+            javax.inject.Provider<AnxinSignService> service, javax.inject.Provider<PreferenceStore> store, javax.inject.Provider<FilePaths> settings, javax.inject.Provider<BitmapProcessor> imageCodecProvider) {
 
         this.service = service;
         this.store = store;
         this.settings = settings;
         this.imageCodecProvider = imageCodecProvider;
-    }
-
-    @Override
-    public Object b() {
-        return get();
     }
 
     public AvatarDownloadTask get() {
@@ -40,13 +35,13 @@ public final class AvatarDownloadTaskFactory implements dagger.a.c {
      * Argument order must match the AvatarDownloadTask constructor: service, store, settings,
      * imageCodec.
      */
-    public static AvatarDownloadTask provideInstance(javax.a.a_2<AnxinSignService> service, javax.a.a_2<PreferenceStore> store, javax.a.a_2<FilePaths> settings, javax.a.a_2<BitmapProcessor> imageCodecProvider) {
+    public static AvatarDownloadTask provideInstance(javax.inject.Provider<AnxinSignService> service, javax.inject.Provider<PreferenceStore> store, javax.inject.Provider<FilePaths> settings, javax.inject.Provider<BitmapProcessor> imageCodecProvider) {
         return new AvatarDownloadTask(
-                service.b(), store.b(), settings.b(), imageCodecProvider.b()
+                service.get(), store.get(), settings.get(), imageCodecProvider.get()
         );
     }
 
-    public static AvatarDownloadTaskFactory create(javax.a.a_2<AnxinSignService> service, javax.a.a_2<PreferenceStore> store, javax.a.a_2<FilePaths> settings, javax.a.a_2<BitmapProcessor> imageCodecProvider) {
+    public static AvatarDownloadTaskFactory create(javax.inject.Provider<AnxinSignService> service, javax.inject.Provider<PreferenceStore> store, javax.inject.Provider<FilePaths> settings, javax.inject.Provider<BitmapProcessor> imageCodecProvider) {
         return new AvatarDownloadTaskFactory(service, store, settings, imageCodecProvider);
     }
 }

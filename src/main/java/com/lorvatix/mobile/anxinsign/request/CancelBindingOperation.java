@@ -1,6 +1,6 @@
 package com.lorvatix.mobile.anxinsign.request;
 
-import a.a.f_2;
+import io.reactivex.Flowable;
 
 import com.lorvatix.mobile.anxinsign.api.AnxinSignService;
 import com.lorvatix.mobile.anxinsign.api.request.RequestFactory;
@@ -19,10 +19,10 @@ public class CancelBindingOperation extends BaseOperation<CancelBindingOperation
      * Token and user name are read from the store when cancel() is called, not later. The request
      * must not be null because bindingId is read right away.
      */
-    public f_2<EmptyResponse> cancel(CancelBindingRequest request) {
-        return service.cancelPlatformBinding(RequestFactory.createCancelPlatformBindingRequest(store.getToken(), store.getUserName(), request.bindingId))
-                .a(new RxUtils.ResultTransformer())
-                .b(CancelBindingOperation::toResponse);
+    public Flowable<EmptyResponse> cancel(CancelBindingRequest request) {
+        return service.cancelPlatformBinding(RequestFactory.createPlatBindingRequest(store.getToken(), store.getUserName(), request.bindingId))
+                .lift(new RxUtils.ResultTransformer<>())
+                .map(CancelBindingOperation::toResponse);
     }
 
     /**

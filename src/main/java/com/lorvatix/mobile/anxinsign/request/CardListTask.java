@@ -1,6 +1,6 @@
 package com.lorvatix.mobile.anxinsign.request;
 
-import a.a.f_2;
+import io.reactivex.Flowable;
 
 import com.lorvatix.mobile.anxinsign.api.AnxinSignService;
 import com.lorvatix.mobile.anxinsign.api.model.PushMessage;
@@ -34,7 +34,7 @@ public class CardListTask extends BaseOperation<BaseOperation.EmptyRequest, Card
     this.source = source;
   }
 
-  public f_2<CardListResult> execute(EmptyRequest request) {
-    return source.loadPushMessages().b(CardListResult::new);
+  public Flowable<CardListResult> execute(EmptyRequest request) {
+    return source.loadPushMessages().map(CardListResult::new);
   }
 }

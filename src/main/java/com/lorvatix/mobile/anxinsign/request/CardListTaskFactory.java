@@ -6,30 +6,25 @@ import com.lorvatix.mobile.anxinsign.storage.spi.PreferenceStore;
 import com.lorvatix.mobile.anxinsign.storage.spi.PushMessageStore;
 
 /**
- * Every get() builds a new CardListTask, calling b() on each of the four holders, including
+ * Every get() builds a new CardListTask, calling get() on each of the four holders, including
  * sourceProvider, at that moment. Nothing is cached between calls.
  */
-public final class CardListTaskFactory implements dagger.a.c {
-    private final javax.a.a_2<AnxinSignService> service;
+public final class CardListTaskFactory implements dagger.internal.Factory<CardListTask> {
+    private final javax.inject.Provider<AnxinSignService> service;
 
-    private final javax.a.a_2<PreferenceStore> store;
+    private final javax.inject.Provider<PreferenceStore> store;
 
-    private final javax.a.a_2<FilePaths> settings;
+    private final javax.inject.Provider<FilePaths> settings;
 
-    private final javax.a.a_2<PushMessageStore> sourceProvider;
+    private final javax.inject.Provider<PushMessageStore> sourceProvider;
 
     public CardListTaskFactory(
-            javax.a.a_2<AnxinSignService> service, javax.a.a_2<PreferenceStore> store, javax.a.a_2<FilePaths> settings, javax.a.a_2<PushMessageStore> sourceProvider) {
+            javax.inject.Provider<AnxinSignService> service, javax.inject.Provider<PreferenceStore> store, javax.inject.Provider<FilePaths> settings, javax.inject.Provider<PushMessageStore> sourceProvider) {
 
         this.service = service;
         this.store = store;
         this.settings = settings;
         this.sourceProvider = sourceProvider;
-    }
-
-    @Override
-    public Object b() {
-        return get();
     }
 
     public CardListTask get() {
@@ -39,13 +34,13 @@ public final class CardListTaskFactory implements dagger.a.c {
     /**
      * Argument order must match the CardListTask constructor: service, store, settings, source.
      */
-    public static CardListTask provideInstance(javax.a.a_2<AnxinSignService> service, javax.a.a_2<PreferenceStore> store, javax.a.a_2<FilePaths> settings, javax.a.a_2<PushMessageStore> sourceProvider) {
+    public static CardListTask provideInstance(javax.inject.Provider<AnxinSignService> service, javax.inject.Provider<PreferenceStore> store, javax.inject.Provider<FilePaths> settings, javax.inject.Provider<PushMessageStore> sourceProvider) {
         return new CardListTask(
-                service.b(), store.b(), settings.b(), sourceProvider.b()
+                service.get(), store.get(), settings.get(), sourceProvider.get()
         );
     }
 
-    public static CardListTaskFactory create(javax.a.a_2<AnxinSignService> service, javax.a.a_2<PreferenceStore> store, javax.a.a_2<FilePaths> settings, javax.a.a_2<PushMessageStore> sourceProvider) {
+    public static CardListTaskFactory create(javax.inject.Provider<AnxinSignService> service, javax.inject.Provider<PreferenceStore> store, javax.inject.Provider<FilePaths> settings, javax.inject.Provider<PushMessageStore> sourceProvider) {
         return new CardListTaskFactory(service, store, settings, sourceProvider);
     }
 }

@@ -1,7 +1,7 @@
 package com.lorvatix.mobile.anxinsign.request;
 
-import a.a.d.g;
-import a.a.f_2;
+import io.reactivex.functions.Function;
+import io.reactivex.Flowable;
 
 import com.lorvatix.mobile.anxinsign.api.AnxinSignService;
 import com.lorvatix.mobile.anxinsign.api.request.CertBody;
@@ -26,11 +26,11 @@ public class CertBinding extends BaseOperation<CertBinding.Request, BaseOperatio
      * The body uses the stored token and user name, so a session must already be stored. Only the
      * certificate number comes from the caller.
      */
-    public f_2<EmptyResponse> execute(Request request) {
-        return f_2.a(RequestFactory.createIRequest(
+    public Flowable<EmptyResponse> execute(Request request) {
+        return Flowable.just(RequestFactory.createCertRequest(
                         store.getToken(), store.getUserName(), request.certNo))
-                .a((g<CertBody, Publisher<BaseResponse>>) (cert) -> selectCertCall(request, cert)
-                ).a(new RxUtils.ResultTransformer()).b(CertBinding::toResult);
+                .flatMap((Function<CertBody, Publisher<BaseResponse>>) (cert) -> selectCertCall(request, cert)
+                ).lift(new RxUtils.ResultTransformer<>()).map(CertBinding::toResult);
     }
 
     private Publisher<BaseResponse> selectCertCall(Request request, CertBody cert) throws Exception {

@@ -1,6 +1,6 @@
 package com.lorvatix.mobile.anxinsign.request;
 
-import a.a.f_2;
+import io.reactivex.Flowable;
 
 import com.lorvatix.mobile.anxinsign.api.AnxinSignService;
 import com.lorvatix.mobile.anxinsign.api.model.CertInfo;
@@ -19,15 +19,15 @@ import java.util.List;
 public class CertList extends BaseOperation<BaseOperation.EmptyRequest, CertList.Response2> {
 
 
-    public CertList(AnxinSignService service, PreferenceStore accountStore, FilePaths settings) {
-        super(service, accountStore, settings);
+    public CertList(AnxinSignService service, PreferenceStore store, FilePaths settings) {
+        super(service, store, settings);
     }
 
-    public f_2<Response2> execute(EmptyRequest request) {
+    public Flowable<Response2> execute(EmptyRequest request) {
 
-        return service.getCerts(RequestFactory.createBaseRequest(accountStore.getToken(), accountStore.getUserName()))
-                .a(new ResultTransformer())
-                .b(CertList::toResponse);
+        return service.getCerts(RequestFactory.createBaseRequest(store.getToken(), store.getUserName()))
+                .lift(new ResultTransformer<>())
+                .map(CertList::toResponse);
     }
 
     /**

@@ -4,23 +4,23 @@ import com.lorvatix.mobile.anxinsign.api.AnxinSignService;
 import com.lorvatix.mobile.anxinsign.storage.spi.FilePaths;
 import com.lorvatix.mobile.anxinsign.storage.spi.PreferenceStore;
 
-import javax.a.a_2;
+import javax.inject.Provider;
 
 /**
  * Builds CertList operations. The provider named sealStoreProvider supplies the FilePaths
  * constructor argument.
  */
-public final class CertListFactory implements dagger.a.c {
-  private final a_2<AnxinSignService> serviceProvider;
+public final class CertListFactory implements dagger.internal.Factory<CertList> {
+  private final Provider<AnxinSignService> serviceProvider;
 
-  private final a_2<PreferenceStore> accountStoreProvider;
+  private final Provider<PreferenceStore> accountStoreProvider;
 
-  private final a_2<FilePaths> sealStoreProvider;
+  private final Provider<FilePaths> sealStoreProvider;
 
   public CertListFactory(
-      a_2<AnxinSignService> serviceProvider,
-      a_2<PreferenceStore> accountStoreProvider,
-      a_2<FilePaths> sealStoreProvider) {
+      Provider<AnxinSignService> serviceProvider,
+      Provider<PreferenceStore> accountStoreProvider,
+      Provider<FilePaths> sealStoreProvider) {
     this.serviceProvider = serviceProvider;
     this.accountStoreProvider = accountStoreProvider;
     this.sealStoreProvider = sealStoreProvider;
@@ -29,11 +29,6 @@ public final class CertListFactory implements dagger.a.c {
   /**
    * Returns exactly what get() returns, typed as Object.
    */
-  @Override
-  public Object b() {
-    return get();
-  }
-
   /**
    * Creates a new CertList on each call; this factory holds none.
    */
@@ -42,17 +37,17 @@ public final class CertListFactory implements dagger.a.c {
   }
 
   public static CertList newInstance(
-      a_2<AnxinSignService> serviceProvider,
-      a_2<PreferenceStore> accountStoreProvider,
-      a_2<FilePaths> sealStoreProvider) {
+      Provider<AnxinSignService> serviceProvider,
+      Provider<PreferenceStore> accountStoreProvider,
+      Provider<FilePaths> sealStoreProvider) {
     // Argument order is service, account store, file paths, as the constructor expects.
-    return new CertList(serviceProvider.b(), accountStoreProvider.b(), sealStoreProvider.b());
+    return new CertList(serviceProvider.get(), accountStoreProvider.get(), sealStoreProvider.get());
   }
 
   public static CertListFactory create(
-      a_2<AnxinSignService> serviceProvider,
-      a_2<PreferenceStore> accountStoreProvider,
-      a_2<FilePaths> sealStoreProvider) {
+      Provider<AnxinSignService> serviceProvider,
+      Provider<PreferenceStore> accountStoreProvider,
+      Provider<FilePaths> sealStoreProvider) {
     return new CertListFactory(serviceProvider, accountStoreProvider, sealStoreProvider);
   }
 }

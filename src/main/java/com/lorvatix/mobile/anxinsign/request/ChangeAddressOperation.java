@@ -1,6 +1,6 @@
 package com.lorvatix.mobile.anxinsign.request;
 
-import a.a.f_2;
+import io.reactivex.Flowable;
 
 import com.lorvatix.mobile.anxinsign.api.AnxinSignService;
 import com.lorvatix.mobile.anxinsign.api.request.RequestFactory;
@@ -15,14 +15,14 @@ public class ChangeAddressOperation extends BaseOperation<ChangeAddressOperation
         super(service, store, settings);
     }
 
-    public f_2<EmptyResponse> changeAddress(ChangeAddressRequest request) {
+    public Flowable<EmptyResponse> changeAddress(ChangeAddressRequest request) {
         // Held in a local variable so that the same string is sent in the request and captured by
         // the lambda.
         String address = request.address;
         // Token and user name are taken from the store at call time.
-        return service.changeAddress(RequestFactory.createChangeAddressRequest(store.getToken(), store.getUserName(), address))
-                .a(new RxUtils.ResultTransformer())
-                .b(response -> onAddressChanged(address, response));
+        return service.changeAddress(RequestFactory.createUserInfoDetailRequest(store.getToken(), store.getUserName(), address))
+                .lift(new RxUtils.ResultTransformer<>())
+                .map(response -> onAddressChanged(address, response));
     }
 
     /**

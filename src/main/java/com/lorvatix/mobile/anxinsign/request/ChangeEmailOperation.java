@@ -1,6 +1,6 @@
 package com.lorvatix.mobile.anxinsign.request;
 
-import a.a.f_2;
+import io.reactivex.Flowable;
 
 import com.lorvatix.mobile.anxinsign.api.AnxinSignService;
 import com.lorvatix.mobile.anxinsign.api.request.RequestFactory;
@@ -19,10 +19,10 @@ public class ChangeEmailOperation extends BaseOperation<ChangeEmailOperation.Cha
      * The outgoing request takes email before code, which is the reverse of the ChangeEmailRequest
      * constructor order. Token and user name are read at call time.
      */
-    public f_2<EmptyResponse> changeEmail(final ChangeEmailRequest request) {
-        return service.changeEmail(RequestFactory.createChangeEmailRequest(store.getToken(), store.getUserName(), request.email, request.code))
-                .a(new RxUtils.ResultTransformer())
-                .b(response -> onEmailChanged(request, response));
+    public Flowable<EmptyResponse> changeEmail(final ChangeEmailRequest request) {
+        return service.changeEmail(RequestFactory.createModifyEmailRequest(store.getToken(), store.getUserName(), request.email, request.code))
+                .lift(new RxUtils.ResultTransformer<>())
+                .map(response -> onEmailChanged(request, response));
     }
 
     /**

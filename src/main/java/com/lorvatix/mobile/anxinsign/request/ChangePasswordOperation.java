@@ -1,6 +1,6 @@
 package com.lorvatix.mobile.anxinsign.request;
 
-import a.a.f_2;
+import io.reactivex.Flowable;
 
 import com.lorvatix.mobile.anxinsign.api.AnxinSignService;
 import com.lorvatix.mobile.anxinsign.api.request.RequestFactory;
@@ -18,10 +18,10 @@ public class ChangePasswordOperation extends BaseOperation<ChangePasswordOperati
      * Neither password is written to the store. Both go only into the outgoing request, and token
      * and user name are read when this method is called.
      */
-    public f_2<EmptyResponse> changePassword(ChangePasswordRequest request) {
-        return service.changeLoginPassword(RequestFactory.createChangeLoginPasswordRequest(store.getToken(), store.getUserName(), request.oldPassword, request.newPassword))
-                .a(new RxUtils.ResultTransformer())
-                .b(ChangePasswordOperation::toResponse);
+    public Flowable<EmptyResponse> changePassword(ChangePasswordRequest request) {
+        return service.changeLoginPassword(RequestFactory.createResetPasswordBodyRequest(store.getToken(), store.getUserName(), request.oldPassword, request.newPassword))
+                .lift(new RxUtils.ResultTransformer<>())
+                .map(ChangePasswordOperation::toResponse);
     }
 
     /**

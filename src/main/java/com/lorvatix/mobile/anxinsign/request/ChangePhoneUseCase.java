@@ -1,6 +1,6 @@
 package com.lorvatix.mobile.anxinsign.request;
 
-import a.a.f_2;
+import io.reactivex.Flowable;
 
 import com.lorvatix.mobile.anxinsign.api.AnxinSignService;
 import com.lorvatix.mobile.anxinsign.api.request.RequestFactory;
@@ -19,10 +19,10 @@ public class ChangePhoneUseCase extends BaseOperation<ChangePhoneUseCase.Request
      * The request body takes the stored token and user name, then code before phone. The reply
      * passes through RxUtils.ResultTransformer before the success handler.
      */
-    public f_2<EmptyResponse> execute(Request previousData) {
-        return service.changePhone(RequestFactory.createChangePhoneRequest(store.getToken(), store.getUserName(), previousData.code, previousData.phone))
-                .a(new RxUtils.ResultTransformer())
-                .b(resp -> onChangePhoneSuccess(previousData, resp));
+    public Flowable<EmptyResponse> execute(Request previousData) {
+        return service.changePhone(RequestFactory.createModifyMobilePhoneRequest(store.getToken(), store.getUserName(), previousData.code, previousData.phone))
+                .lift(new RxUtils.ResultTransformer<>())
+                .map(resp -> onChangePhoneSuccess(previousData, resp));
     }
 
     private EmptyResponse onChangePhoneSuccess(Request previousData, BaseResponse response) throws Exception {

@@ -1,6 +1,6 @@
 package com.lorvatix.mobile.anxinsign.request;
 
-import a.a.f_2;
+import io.reactivex.Flowable;
 
 import com.lorvatix.mobile.anxinsign.api.AnxinSignService;
 import com.lorvatix.mobile.anxinsign.api.request.RequestFactory;
@@ -19,10 +19,10 @@ public class ChangeProtectionOperation extends BaseOperation<ChangeProtectionOpe
      * The request is used twice: once in the outgoing call, and again in the local store update
      * through the lambda. Token and user name are read when this method runs.
      */
-    public f_2<EmptyResponse> changeProtection(final ChangeProtectionRequest request) {
-        return service.changeAccountProtection(RequestFactory.createChangeAccountProtectionRequest(store.getToken(), store.getUserName(), request.enabled))
-                .a(new RxUtils.ResultTransformer())
-                .b(response -> onProtectionChanged(request, response));
+    public Flowable<EmptyResponse> changeProtection(final ChangeProtectionRequest request) {
+        return service.changeAccountProtection(RequestFactory.createUserInfoRequest(store.getToken(), store.getUserName(), request.enabled))
+                .lift(new RxUtils.ResultTransformer<>())
+                .map(response -> onProtectionChanged(request, response));
     }
 
     /**

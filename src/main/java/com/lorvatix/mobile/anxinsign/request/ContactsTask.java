@@ -1,6 +1,6 @@
 package com.lorvatix.mobile.anxinsign.request;
 
-import a.a.f_2;
+import io.reactivex.Flowable;
 
 import com.lorvatix.mobile.anxinsign.api.AnxinSignService;
 import com.lorvatix.mobile.anxinsign.api.model.ContactInfo3;
@@ -30,16 +30,16 @@ public class ContactsTask extends BaseOperation<ContactsTask.ContactsParams, Con
      *
      * @param params contactsQuery 查询条件
      */
-    public f_2<ContactsResult> queryContacts(final ContactsParams params) {
+    public Flowable<ContactsResult> queryContacts(final ContactsParams params) {
 
         // 包装通讯录查询参数并请求
         return service.getContacts(RequestFactory.createContactDetailRequest(store.getToken(), store.getUserName(), params.contactsQuery))
 
                 // 查询通讯录结果错误处理
-                .a(new RxUtils.ResultTransformer())
+                .lift(new RxUtils.ResultTransformer<>())
 
                 // 对通讯录结果解析处理
-                .b(contactsResponse -> toContactsResult(contactsResponse));
+                .map(contactsResponse -> toContactsResult(contactsResponse));
     }
 
     /**

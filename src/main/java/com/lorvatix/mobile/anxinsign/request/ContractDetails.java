@@ -1,6 +1,6 @@
 package com.lorvatix.mobile.anxinsign.request;
 
-import a.a.f_2;
+import io.reactivex.Flowable;
 
 import com.lorvatix.mobile.anxinsign.api.AnxinSignService;
 import com.lorvatix.mobile.anxinsign.api.model.ContractDetail;
@@ -17,18 +17,18 @@ import com.lorvatix.mobile.anxinsign.util.RxUtils.ResultTransformer;
 public class ContractDetails extends BaseOperation<ContractDetails.Request, ContractDetails.Response2> {
 
 
-    public ContractDetails(AnxinSignService service, PreferenceStore accountStore, FilePaths settings) {
-        super(service, accountStore, settings);
+    public ContractDetails(AnxinSignService service, PreferenceStore store, FilePaths settings) {
+        super(service, store, settings);
     }
 
-    public f_2<Response2> execute(final Request request) {
+    public Flowable<Response2> execute(final Request request) {
 
         // The whole ContractInfo goes to the request factory, and that factory picks the fields
         // that end up in the request.
-        return service.getContractDetails(RequestFactory.createContractDetailsRequest(accountStore.getToken(),
-                accountStore.getUserName(), request.query))
-                .a(new ResultTransformer())
-                .b(ContractDetails::toResponse);
+        return service.getContractDetails(RequestFactory.createContractInfoQueryRequest(store.getToken(),
+                store.getUserName(), request.query))
+                .lift(new ResultTransformer<>())
+                .map(ContractDetails::toResponse);
     }
 
     /**

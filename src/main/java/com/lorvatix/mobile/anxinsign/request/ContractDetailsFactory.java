@@ -4,23 +4,23 @@ import com.lorvatix.mobile.anxinsign.api.AnxinSignService;
 import com.lorvatix.mobile.anxinsign.storage.spi.FilePaths;
 import com.lorvatix.mobile.anxinsign.storage.spi.PreferenceStore;
 
-import javax.a.a_2;
+import javax.inject.Provider;
 
 /**
  * Builds ContractDetails operations. The provider named sealStoreProvider supplies the FilePaths
  * constructor argument.
  */
-public final class ContractDetailsFactory implements dagger.a.c {
-  private final a_2<AnxinSignService> serviceProvider;
+public final class ContractDetailsFactory implements dagger.internal.Factory<ContractDetails> {
+  private final Provider<AnxinSignService> serviceProvider;
 
-  private final a_2<PreferenceStore> accountStoreProvider;
+  private final Provider<PreferenceStore> accountStoreProvider;
 
-  private final a_2<FilePaths> sealStoreProvider;
+  private final Provider<FilePaths> sealStoreProvider;
 
   public ContractDetailsFactory(
-      a_2<AnxinSignService> serviceProvider,
-      a_2<PreferenceStore> accountStoreProvider,
-      a_2<FilePaths> sealStoreProvider) {
+      Provider<AnxinSignService> serviceProvider,
+      Provider<PreferenceStore> accountStoreProvider,
+      Provider<FilePaths> sealStoreProvider) {
     this.serviceProvider = serviceProvider;
     this.accountStoreProvider = accountStoreProvider;
     this.sealStoreProvider = sealStoreProvider;
@@ -29,11 +29,6 @@ public final class ContractDetailsFactory implements dagger.a.c {
   /**
    * Returns exactly what get() returns, typed as Object.
    */
-  @Override
-  public Object b() {
-    return get();
-  }
-
   /**
    * A fresh ContractDetails is created per call; nothing is cached.
    */
@@ -42,18 +37,18 @@ public final class ContractDetailsFactory implements dagger.a.c {
   }
 
   public static ContractDetails newInstance(
-      a_2<AnxinSignService> serviceProvider,
-      a_2<PreferenceStore> accountStoreProvider,
-      a_2<FilePaths> sealStoreProvider) {
+      Provider<AnxinSignService> serviceProvider,
+      Provider<PreferenceStore> accountStoreProvider,
+      Provider<FilePaths> sealStoreProvider) {
     // Arguments follow the constructor order: service, account store, file paths.
     return new ContractDetails(
-        serviceProvider.b(), accountStoreProvider.b(), sealStoreProvider.b());
+        serviceProvider.get(), accountStoreProvider.get(), sealStoreProvider.get());
   }
 
   public static ContractDetailsFactory create(
-      a_2<AnxinSignService> serviceProvider,
-      a_2<PreferenceStore> accountStoreProvider,
-      a_2<FilePaths> sealStoreProvider) {
+      Provider<AnxinSignService> serviceProvider,
+      Provider<PreferenceStore> accountStoreProvider,
+      Provider<FilePaths> sealStoreProvider) {
     return new ContractDetailsFactory(serviceProvider, accountStoreProvider, sealStoreProvider);
   }
 }

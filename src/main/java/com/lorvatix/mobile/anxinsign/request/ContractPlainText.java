@@ -1,6 +1,6 @@
 package com.lorvatix.mobile.anxinsign.request;
 
-import a.a.f_2;
+import io.reactivex.Flowable;
 
 import com.lorvatix.mobile.anxinsign.api.AnxinSignService;
 import com.lorvatix.mobile.anxinsign.api.model.ContractSignInfo;
@@ -18,20 +18,20 @@ import com.lorvatix.mobile.anxinsign.util.RxUtils.ResultTransformer;
 public class ContractPlainText extends BaseOperation<ContractPlainText.Request, ContractPlainText.Response2> {
 
 
-    public ContractPlainText(AnxinSignService service, PreferenceStore accountStore, FilePaths settings) {
-        super(service, accountStore, settings);
+    public ContractPlainText(AnxinSignService service, PreferenceStore store, FilePaths settings) {
+        super(service, store, settings);
     }
 
-    public f_2<Response2> execute(final Request request) {
+    public Flowable<Response2> execute(final Request request) {
 
         // The request value is built first and the service method is then passed as a method
         // reference. The sibling operations call the service directly instead.
-        return f_2.a(RequestFactory.createContractPlainTextRequest(accountStore.getToken(),
-                accountStore.getUserName(), request.params))
-                .a(service::getContractPlainText)
-                .a(new ResultTransformer())
-                .b(ContractPlainText::extractPlainText)
-                .b(ContractPlainText::toResponse);
+        return Flowable.just(RequestFactory.createContractAttrQueryRequest(store.getToken(),
+                store.getUserName(), request.params))
+                .flatMap(service::getContractPlainText)
+                .lift(new ResultTransformer<>())
+                .map(ContractPlainText::extractPlainText)
+                .map(ContractPlainText::toResponse);
     }
 
     private static ContractSignInfo extractPlainText(ContractAttrResponse response) throws Exception {

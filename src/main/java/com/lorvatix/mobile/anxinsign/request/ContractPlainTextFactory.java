@@ -4,23 +4,23 @@ import com.lorvatix.mobile.anxinsign.api.AnxinSignService;
 import com.lorvatix.mobile.anxinsign.storage.spi.FilePaths;
 import com.lorvatix.mobile.anxinsign.storage.spi.PreferenceStore;
 
-import javax.a.a_2;
+import javax.inject.Provider;
 
 /**
  * Builds ContractPlainText operations. The provider named sealStoreProvider supplies the FilePaths
  * constructor argument.
  */
-public final class ContractPlainTextFactory implements dagger.a.c {
-  private final a_2<AnxinSignService> serviceProvider;
+public final class ContractPlainTextFactory implements dagger.internal.Factory<ContractPlainText> {
+  private final Provider<AnxinSignService> serviceProvider;
 
-  private final a_2<PreferenceStore> accountStoreProvider;
+  private final Provider<PreferenceStore> accountStoreProvider;
 
-  private final a_2<FilePaths> sealStoreProvider;
+  private final Provider<FilePaths> sealStoreProvider;
 
   public ContractPlainTextFactory(
-      a_2<AnxinSignService> serviceProvider,
-      a_2<PreferenceStore> accountStoreProvider,
-      a_2<FilePaths> sealStoreProvider) {
+      Provider<AnxinSignService> serviceProvider,
+      Provider<PreferenceStore> accountStoreProvider,
+      Provider<FilePaths> sealStoreProvider) {
     this.serviceProvider = serviceProvider;
     this.accountStoreProvider = accountStoreProvider;
     this.sealStoreProvider = sealStoreProvider;
@@ -29,11 +29,6 @@ public final class ContractPlainTextFactory implements dagger.a.c {
   /**
    * Returns exactly what get() returns, typed as Object.
    */
-  @Override
-  public Object b() {
-    return get();
-  }
-
   /**
    * Each call yields a new ContractPlainText; no instance is kept.
    */
@@ -42,18 +37,18 @@ public final class ContractPlainTextFactory implements dagger.a.c {
   }
 
   public static ContractPlainText newInstance(
-      a_2<AnxinSignService> serviceProvider,
-      a_2<PreferenceStore> accountStoreProvider,
-      a_2<FilePaths> sealStoreProvider) {
+      Provider<AnxinSignService> serviceProvider,
+      Provider<PreferenceStore> accountStoreProvider,
+      Provider<FilePaths> sealStoreProvider) {
     // Argument order is service, account store, file paths, matching the constructor.
     return new ContractPlainText(
-        serviceProvider.b(), accountStoreProvider.b(), sealStoreProvider.b());
+        serviceProvider.get(), accountStoreProvider.get(), sealStoreProvider.get());
   }
 
   public static ContractPlainTextFactory create(
-      a_2<AnxinSignService> serviceProvider,
-      a_2<PreferenceStore> accountStoreProvider,
-      a_2<FilePaths> sealStoreProvider) {
+      Provider<AnxinSignService> serviceProvider,
+      Provider<PreferenceStore> accountStoreProvider,
+      Provider<FilePaths> sealStoreProvider) {
     return new ContractPlainTextFactory(serviceProvider, accountStoreProvider, sealStoreProvider);
   }
 }

@@ -1,6 +1,6 @@
 package com.lorvatix.mobile.anxinsign.request;
 
-import a.a.f_2;
+import io.reactivex.Flowable;
 
 import com.lorvatix.mobile.anxinsign.api.AnxinSignService;
 import com.lorvatix.mobile.anxinsign.api.model.PushMessage;
@@ -26,11 +26,10 @@ public class ContractStateRequest extends BaseOperation<BaseOperation.EmptyReque
     }
 
 
-    @Override
-    public f_2<ContractStateResult> execute(EmptyRequest emptyRequest) {
+    public Flowable<ContractStateResult> execute(EmptyRequest emptyRequest) {
         return contractStore.loadPushMessages()
-                .b(this::extractContractStates)
-                .b(ContractStateResult::new);
+                .map(this::extractContractStates)
+                .map(ContractStateResult::new);
     }
 
     // Collects the contract states of all unread messages.

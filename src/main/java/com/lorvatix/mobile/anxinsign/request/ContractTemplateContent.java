@@ -1,6 +1,6 @@
 package com.lorvatix.mobile.anxinsign.request;
 
-import a.a.f_2;
+import io.reactivex.Flowable;
 
 import com.lorvatix.mobile.anxinsign.api.AnxinSignService;
 import com.lorvatix.mobile.anxinsign.api.model.TemplateInfo;
@@ -16,16 +16,16 @@ import com.lorvatix.mobile.anxinsign.util.RxUtils.ResultTransformer;
 public class ContractTemplateContent extends BaseOperation<ContractTemplateContent.Request, ContractTemplateContent.Response2> {
 
 
-    public ContractTemplateContent(AnxinSignService service, PreferenceStore accountStore, FilePaths settings) {
-        super(service, accountStore, settings);
+    public ContractTemplateContent(AnxinSignService service, PreferenceStore store, FilePaths settings) {
+        super(service, store, settings);
     }
 
-    public f_2<Response2> execute(final Request request) {
+    public Flowable<Response2> execute(final Request request) {
 
-        return service.getContractTemplateContent(RequestFactory.createTemplateContentRequest(accountStore.getToken(),
-                accountStore.getUserName(), request.templateId))
-                .a(new ResultTransformer())
-                .b(ContractTemplateContent::toResponse);
+        return service.getContractTemplateContent(RequestFactory.createContractTemplateRequest(store.getToken(),
+                store.getUserName(), request.templateId))
+                .lift(new ResultTransformer<>())
+                .map(ContractTemplateContent::toResponse);
     }
 
     /**

@@ -1,6 +1,6 @@
 package com.lorvatix.mobile.anxinsign.request;
 
-import a.a.f_2;
+import io.reactivex.Flowable;
 
 import com.lorvatix.mobile.anxinsign.api.AnxinSignService;
 import com.lorvatix.mobile.anxinsign.api.model.TemplateInfo;
@@ -18,16 +18,16 @@ import java.util.List;
 public class ContractTemplateList extends BaseOperation<ContractTemplateList.Request, ContractTemplateList.Response2> {
 
 
-    public ContractTemplateList(AnxinSignService service, PreferenceStore accountStore, FilePaths settings) {
-        super(service, accountStore, settings);
+    public ContractTemplateList(AnxinSignService service, PreferenceStore store, FilePaths settings) {
+        super(service, store, settings);
     }
 
-    public f_2<Response2> execute(final Request request) {
+    public Flowable<Response2> execute(final Request request) {
 
-        return service.getContractTemplateList(RequestFactory.createTemplateListRequest(accountStore.getToken(),
-                accountStore.getUserName(), request.pageNo))
-                .a(new ResultTransformer())
-                .b(ContractTemplateList::toResponse);
+        return service.getContractTemplateList(RequestFactory.createFilterRequest(store.getToken(),
+                store.getUserName(), request.pageNo))
+                .lift(new ResultTransformer<>())
+                .map(ContractTemplateList::toResponse);
     }
 
     private static Response2 toResponse(ContractTemplatesResponse response) throws Exception {

@@ -1,6 +1,6 @@
 package com.lorvatix.mobile.anxinsign.request;
 
-import a.a.f_2;
+import io.reactivex.Flowable;
 
 import com.lorvatix.mobile.anxinsign.api.AnxinSignService;
 import com.lorvatix.mobile.anxinsign.api.request.RequestFactory;
@@ -15,18 +15,18 @@ import com.lorvatix.mobile.anxinsign.util.RxUtils.ResultTransformer;
 public class DeleteSeal extends BaseOperation<DeleteSeal.Request, BaseOperation.EmptyResponse> {
 
 
-    public DeleteSeal(AnxinSignService service, PreferenceStore accountStore, FilePaths settings) {
-        super(service, accountStore, settings);
+    public DeleteSeal(AnxinSignService service, PreferenceStore store, FilePaths settings) {
+        super(service, store, settings);
     }
 
     /**
      * Token and user name are read from the account store on each call, not when the operation is
      * built.
      */
-    public f_2<EmptyResponse> execute(final DeleteSeal.Request request) {
-        return service.deleteUserSeal(RequestFactory.createDeleteSealRequest(accountStore.getToken(), accountStore.getUserName(), request.sealId))
-                .a(new ResultTransformer())
-                .b(response -> {
+    public Flowable<EmptyResponse> execute(final DeleteSeal.Request request) {
+        return service.deleteUserSeal(RequestFactory.createUserSealByIdRequest(store.getToken(), store.getUserName(), request.sealId))
+                .lift(new ResultTransformer<>())
+                .map(response -> {
                     // the seal is gone on the server, so drop the local copy too
                     settings.getSealFile(request.sealId).delete();
                     return getEmptyResponse();

@@ -4,23 +4,23 @@ import com.lorvatix.mobile.anxinsign.api.AnxinSignService;
 import com.lorvatix.mobile.anxinsign.storage.spi.FilePaths;
 import com.lorvatix.mobile.anxinsign.storage.spi.PreferenceStore;
 
-import javax.a.a_2;
+import javax.inject.Provider;
 
 /**
  * Builds DeleteSeal operations from three providers. The one named sealStoreProvider supplies the
  * FilePaths that DeleteSeal uses to find seal files.
  */
-public final class DeleteSealFactory implements dagger.a.c {
-  private final a_2<AnxinSignService> serviceProvider;
+public final class DeleteSealFactory implements dagger.internal.Factory<DeleteSeal> {
+  private final Provider<AnxinSignService> serviceProvider;
 
-  private final a_2<PreferenceStore> accountStoreProvider;
+  private final Provider<PreferenceStore> accountStoreProvider;
 
-  private final a_2<FilePaths> sealStoreProvider;
+  private final Provider<FilePaths> sealStoreProvider;
 
   public DeleteSealFactory(
-      a_2<AnxinSignService> serviceProvider,
-      a_2<PreferenceStore> accountStoreProvider,
-      a_2<FilePaths> sealStoreProvider) {
+      Provider<AnxinSignService> serviceProvider,
+      Provider<PreferenceStore> accountStoreProvider,
+      Provider<FilePaths> sealStoreProvider) {
     this.serviceProvider = serviceProvider;
     this.accountStoreProvider = accountStoreProvider;
     this.sealStoreProvider = sealStoreProvider;
@@ -29,11 +29,6 @@ public final class DeleteSealFactory implements dagger.a.c {
   /**
    * Returns exactly what get() returns, typed as Object.
    */
-  @Override
-  public Object b() {
-    return get();
-  }
-
   /**
    * A new DeleteSeal is created on every call; this factory keeps no instance.
    */
@@ -42,17 +37,17 @@ public final class DeleteSealFactory implements dagger.a.c {
   }
 
   public static DeleteSeal newInstance(
-      a_2<AnxinSignService> serviceProvider,
-      a_2<PreferenceStore> accountStoreProvider,
-      a_2<FilePaths> sealStoreProvider) {
+      Provider<AnxinSignService> serviceProvider,
+      Provider<PreferenceStore> accountStoreProvider,
+      Provider<FilePaths> sealStoreProvider) {
     // Argument order matches the DeleteSeal constructor: service, account store, file paths.
-    return new DeleteSeal(serviceProvider.b(), accountStoreProvider.b(), sealStoreProvider.b());
+    return new DeleteSeal(serviceProvider.get(), accountStoreProvider.get(), sealStoreProvider.get());
   }
 
   public static DeleteSealFactory create(
-      a_2<AnxinSignService> serviceProvider,
-      a_2<PreferenceStore> accountStoreProvider,
-      a_2<FilePaths> sealStoreProvider) {
+      Provider<AnxinSignService> serviceProvider,
+      Provider<PreferenceStore> accountStoreProvider,
+      Provider<FilePaths> sealStoreProvider) {
     return new DeleteSealFactory(serviceProvider, accountStoreProvider, sealStoreProvider);
   }
 }

@@ -1,6 +1,6 @@
 package com.lorvatix.mobile.anxinsign.request;
 
-import a.a.f_2;
+import io.reactivex.Flowable;
 
 import com.lorvatix.mobile.anxinsign.api.AnxinSignService;
 import com.lorvatix.mobile.anxinsign.api.model.TrustedDevice;
@@ -16,12 +16,12 @@ public class DeleteUserDeviceUseCase extends BaseOperation<DeleteUserDeviceUseCa
         super(service, store, paths);
     }
 
-    public f_2<EmptyResponse> execute(Request previousData) {
+    public Flowable<EmptyResponse> execute(Request previousData) {
         // deviceInfo must be non-null; only its deviceId is sent, together with the stored token
         // and user name.
         return service.deleteUserDevice(RequestFactory.createUserDeviceQueryRequest(store.getToken(), store.getUserName(), previousData.deviceInfo.deviceId))
-                .a(new RxUtils.ResultTransformer())
-                .b(DeleteUserDeviceUseCase::onDeviceDeleted);
+                .lift(new RxUtils.ResultTransformer<>())
+                .map(DeleteUserDeviceUseCase::onDeviceDeleted);
     }
 
     /**

@@ -7,8 +7,8 @@ import com.lorvatix.mobile.anxinsign.storage.spi.FilePaths;
 import com.lorvatix.mobile.anxinsign.storage.spi.PreferenceStore;
 import com.lorvatix.mobile.anxinsign.util.RxUtils;
 
-import a.a.d.g;
-import a.a.f_2;
+import io.reactivex.functions.Function;
+import io.reactivex.Flowable;
 
 /**
  * Requests an email code and completes with the shared empty result. The server's response content
@@ -19,10 +19,10 @@ public class EmailCodeTask extends BaseOperation<EmailCodeTask.EmailCodeParams, 
       super(service, store, paths);
    }
 
-   public f_2<EmptyResponse> buildFlowable(EmailCodeParams params) {
+   public Flowable<EmptyResponse> buildFlowable(EmailCodeParams params) {
       // The store is not read here, so the caller must supply the account id. Arguments go in
       // order accountId, target, verifyCode.
-      return this.service.requestEmailCode(RequestFactory.createContractQueryAlt(params.accountId, params.target, params.verifyCode)).a(new RxUtils.ResultTransformer<>()).b((g)(response) ->
+      return this.service.requestEmailCode(RequestFactory.createContractQueryAlt(params.accountId, params.target, params.verifyCode)).lift(new RxUtils.ResultTransformer<>()).map((Function)(response) ->
                       toResult((BaseResponse)response)
       );
    }

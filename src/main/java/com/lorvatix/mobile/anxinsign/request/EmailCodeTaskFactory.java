@@ -4,19 +4,19 @@ import com.lorvatix.mobile.anxinsign.api.AnxinSignService;
 import com.lorvatix.mobile.anxinsign.storage.spi.FilePaths;
 import com.lorvatix.mobile.anxinsign.storage.spi.PreferenceStore;
 
-import dagger.a.c;
-import javax.a.a_2;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Factory for EmailCodeTask. It keeps the three arguments by reference and calls nothing on them
  * until get() runs.
  */
-public final class EmailCodeTaskFactory implements c {
-   private final a_2<AnxinSignService> serviceProvider;
-   private final a_2<PreferenceStore> firstProvider;
-   private final a_2<FilePaths> secondProvider;
+public final class EmailCodeTaskFactory implements Factory<EmailCodeTask> {
+   private final Provider<AnxinSignService> serviceProvider;
+   private final Provider<PreferenceStore> firstProvider;
+   private final Provider<FilePaths> secondProvider;
 
-   public EmailCodeTaskFactory(a_2<AnxinSignService> serviceProvider, a_2<PreferenceStore> firstProvider, a_2<FilePaths> secondProvider) {
+   public EmailCodeTaskFactory(Provider<AnxinSignService> serviceProvider, Provider<PreferenceStore> firstProvider, Provider<FilePaths> secondProvider) {
       this.serviceProvider = serviceProvider;
       this.firstProvider = firstProvider;
       this.secondProvider = secondProvider;
@@ -30,22 +30,15 @@ public final class EmailCodeTaskFactory implements c {
    }
 
    /**
-    * Calls b() on each argument in constructor order (service, store, paths). Any exception thrown
+    * Calls get() on each argument in constructor order (service, store, paths). Any exception thrown
     * there reaches the caller.
     */
-   public static EmailCodeTask newInstance(a_2<AnxinSignService> serviceProvider, a_2<PreferenceStore> firstProvider, a_2<FilePaths> secondProvider) {
-      return new EmailCodeTask(serviceProvider.b(), firstProvider.b(), secondProvider.b());
+   public static EmailCodeTask newInstance(Provider<AnxinSignService> serviceProvider, Provider<PreferenceStore> firstProvider, Provider<FilePaths> secondProvider) {
+      return new EmailCodeTask(serviceProvider.get(), firstProvider.get(), secondProvider.get());
    }
 
-   public static EmailCodeTaskFactory create(a_2<AnxinSignService> serviceProvider, a_2<PreferenceStore> firstProvider, a_2<FilePaths> secondProvider) {
+   public static EmailCodeTaskFactory create(Provider<AnxinSignService> serviceProvider, Provider<PreferenceStore> firstProvider, Provider<FilePaths> secondProvider) {
       return new EmailCodeTaskFactory(serviceProvider, firstProvider, secondProvider);
    }
 
-   /**
-    * Delegates to get(), so both entry points build the same task type.
-    */
-   @Override
-   public Object b() {
-      return this.get();
-   }
 }

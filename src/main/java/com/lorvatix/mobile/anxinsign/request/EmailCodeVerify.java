@@ -1,6 +1,6 @@
 package com.lorvatix.mobile.anxinsign.request;
 
-import a.a.f_2;
+import io.reactivex.Flowable;
 
 import com.lorvatix.mobile.anxinsign.api.AnxinSignService;
 import com.lorvatix.mobile.anxinsign.api.model.AuthInfo;
@@ -19,11 +19,11 @@ public class EmailCodeVerify extends BaseOperation<EmailCodeVerify.Request, Emai
         super(service, store, settings);
     }
 
-    public f_2<Result> execute(Request request) {
+    public Flowable<Result> execute(Request request) {
         // The token comes from the caller, not from the preference store.
         return service.verifyEmailCode(RequestFactory.createUntrustedSignTask(
                         request.email, request.code, request.token))
-                .a(new RxUtils.ResultTransformer()).b(EmailCodeVerify::toResult);
+                .lift(new RxUtils.ResultTransformer<>()).map(EmailCodeVerify::toResult);
     }
 
     /**

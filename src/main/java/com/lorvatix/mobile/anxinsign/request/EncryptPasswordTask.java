@@ -1,6 +1,6 @@
 package com.lorvatix.mobile.anxinsign.request;
 
-import a.a.f_2;
+import io.reactivex.Flowable;
 
 import com.lorvatix.mobile.anxinsign.api.AnxinSignService;
 import com.lorvatix.mobile.anxinsign.storage.spi.FilePaths;
@@ -64,11 +64,11 @@ public class EncryptPasswordTask
    * The type is fixed at 2. The stored token fills RandomParams' name slot and the stored phone
    * fills its idNumber slot, and masked is passed on as skipCheck.
    */
-  public f_2<EncryptPasswordResult> execute(EncryptPasswordParams param) {
+  public Flowable<EncryptPasswordResult> execute(EncryptPasswordParams param) {
 
     RandomTask.RandomParams rand =
         new RandomTask.RandomParams(2, store.getToken(), store.getPhone(), param.masked);
-    return randomTask.execute(rand).b(response -> {
+    return randomTask.fetchRandom(rand).map(response -> {
       return buildEncryptResult(param, response);
     });
   }

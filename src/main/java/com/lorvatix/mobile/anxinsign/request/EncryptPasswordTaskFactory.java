@@ -6,33 +6,28 @@ import com.lorvatix.mobile.anxinsign.storage.spi.PreferenceStore;
 import com.lorvatix.mobile.anxinsign.util.encrypt.Encryptor;
 
 /**
- * Every get() builds a new EncryptPasswordTask, calling b() on each of the five holders at that
+ * Every get() builds a new EncryptPasswordTask, calling get() on each of the five holders at that
  * moment. Nothing is cached here.
  */
-public final class EncryptPasswordTaskFactory implements dagger.a.c {
-    private final javax.a.a_2<AnxinSignService> service;
+public final class EncryptPasswordTaskFactory implements dagger.internal.Factory<EncryptPasswordTask> {
+    private final javax.inject.Provider<AnxinSignService> service;
 
-    private final javax.a.a_2<PreferenceStore> store;
+    private final javax.inject.Provider<PreferenceStore> store;
 
-    private final javax.a.a_2<FilePaths> settings;
+    private final javax.inject.Provider<FilePaths> settings;
 
-    private final javax.a.a_2<RandomTask> randomTaskProvider;
+    private final javax.inject.Provider<RandomTask> randomTaskProvider;
 
-    private final javax.a.a_2<Encryptor> encryptorProvider;
+    private final javax.inject.Provider<Encryptor> encryptorProvider;
 
     public EncryptPasswordTaskFactory(
-            javax.a.a_2<AnxinSignService> service, javax.a.a_2<PreferenceStore> store, javax.a.a_2<FilePaths> settings, javax.a.a_2<RandomTask> randomTaskProvider, javax.a.a_2<Encryptor> encryptorProvider) {
+            javax.inject.Provider<AnxinSignService> service, javax.inject.Provider<PreferenceStore> store, javax.inject.Provider<FilePaths> settings, javax.inject.Provider<RandomTask> randomTaskProvider, javax.inject.Provider<Encryptor> encryptorProvider) {
 
         this.service = service;
         this.store = store;
         this.settings = settings;
         this.randomTaskProvider = randomTaskProvider;
         this.encryptorProvider = encryptorProvider;
-    }
-
-    @Override
-    public Object b() {
-        return get();
     }
 
     public EncryptPasswordTask get() {
@@ -43,13 +38,13 @@ public final class EncryptPasswordTaskFactory implements dagger.a.c {
      * Argument order must match the EncryptPasswordTask constructor: service, store, settings,
      * randomTask, encryptor. Because it is static, it can be called without a factory instance.
      */
-    public static EncryptPasswordTask provideInstance(javax.a.a_2<AnxinSignService> service, javax.a.a_2<PreferenceStore> store, javax.a.a_2<FilePaths> settings, javax.a.a_2<RandomTask> randomTaskProvider, javax.a.a_2<Encryptor> encryptorProvider) {
+    public static EncryptPasswordTask provideInstance(javax.inject.Provider<AnxinSignService> service, javax.inject.Provider<PreferenceStore> store, javax.inject.Provider<FilePaths> settings, javax.inject.Provider<RandomTask> randomTaskProvider, javax.inject.Provider<Encryptor> encryptorProvider) {
         return new EncryptPasswordTask(
-                service.b(), store.b(), settings.b(), randomTaskProvider.b(), encryptorProvider.b()
+                service.get(), store.get(), settings.get(), randomTaskProvider.get(), encryptorProvider.get()
         );
     }
 
-    public static EncryptPasswordTaskFactory create(javax.a.a_2<AnxinSignService> service, javax.a.a_2<PreferenceStore> store, javax.a.a_2<FilePaths> settings, javax.a.a_2<RandomTask> randomTaskProvider, javax.a.a_2<Encryptor> encryptorProvider) {
+    public static EncryptPasswordTaskFactory create(javax.inject.Provider<AnxinSignService> service, javax.inject.Provider<PreferenceStore> store, javax.inject.Provider<FilePaths> settings, javax.inject.Provider<RandomTask> randomTaskProvider, javax.inject.Provider<Encryptor> encryptorProvider) {
         return new EncryptPasswordTaskFactory(service, store, settings, randomTaskProvider, encryptorProvider);
     }
 }

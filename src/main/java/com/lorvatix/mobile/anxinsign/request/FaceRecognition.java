@@ -1,6 +1,6 @@
 package com.lorvatix.mobile.anxinsign.request;
 
-import a.a.f_2;
+import io.reactivex.Flowable;
 
 import com.lorvatix.mobile.anxinsign.api.AnxinSignService;
 import com.lorvatix.mobile.anxinsign.api.model.RandomInfo;
@@ -16,16 +16,16 @@ import com.lorvatix.mobile.anxinsign.util.RxUtils.ResultTransformer;
  */
 public class FaceRecognition extends BaseOperation<FaceRecognition.Request, FaceRecognition.Response2> {
 
-    public FaceRecognition(AnxinSignService service, PreferenceStore accountStore, FilePaths settings) {
-        super(service, accountStore, settings);
+    public FaceRecognition(AnxinSignService service, PreferenceStore store, FilePaths settings) {
+        super(service, store, settings);
     }
 
-    public f_2<Response2> execute(final Request request) {
+    public Flowable<Response2> execute(final Request request) {
         // The account's own user name and request.userName are sent as separate fields and need
         // not match.
-        return service.getFaceRecognitionResult(RequestFactory.createFaceRecognitionRequest(accountStore.getToken(), accountStore.getUserName(), request.userName, request.idCardNumber, request.imageId))
-                .a(new ResultTransformer())
-                .b(FaceRecognition::toResponse);
+        return service.getFaceRecognitionResult(RequestFactory.createLivingInfoRequest(store.getToken(), store.getUserName(), request.userName, request.idCardNumber, request.imageId))
+                .lift(new ResultTransformer<>())
+                .map(FaceRecognition::toResponse);
     }
 
     /**

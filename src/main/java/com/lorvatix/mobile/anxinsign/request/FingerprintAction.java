@@ -1,6 +1,6 @@
 package com.lorvatix.mobile.anxinsign.request;
 
-import a.a.f_2;
+import io.reactivex.Flowable;
 
 import com.lorvatix.mobile.anxinsign.api.AnxinSignService;
 import com.lorvatix.mobile.anxinsign.api.request.RequestFactory;
@@ -24,13 +24,13 @@ public class FingerprintAction extends BaseOperation<FingerprintAction.Fingerpri
      * The server is told first. The local switch is written only in onFingerprintResult, which is
      * chained after RxUtils.ResultTransformer.
      */
-    public f_2<EmptyResponse> execute(FingerprintParams params) {
+    public Flowable<EmptyResponse> execute(FingerprintParams params) {
         return service.setFingerprintToken(RequestFactory.createLoginValidationChoice(
                 store.getToken(), store.getUserName(),
                 settings.getAccountId(),
                 params.enabled, params.token, params.useFingerprint))
-                .a(new RxUtils.ResultTransformer<>())
-                .b(r -> onFingerprintResult(params, r));
+                .lift(new RxUtils.ResultTransformer<>())
+                .map(r -> onFingerprintResult(params, r));
     }
 
     private EmptyResponse onFingerprintResult(FingerprintParams params, BaseResponse r) throws Exception {
@@ -42,7 +42,7 @@ public class FingerprintAction extends BaseOperation<FingerprintAction.Fingerpri
             // On the password route, the same value goes into setLocationEnabled instead.
             store.setLocationEnabled(params.enabled);
         }
-        return emptyResult();
+        return getEmptyResponse();
     }
 
     //region 请求参数

@@ -1,6 +1,6 @@
 package com.lorvatix.mobile.anxinsign.request;
 
-import a.a.f_2;
+import io.reactivex.Flowable;
 
 import com.lorvatix.mobile.anxinsign.api.AnxinSignService;
 import com.lorvatix.mobile.anxinsign.api.model.FingerprintSettings;
@@ -8,7 +8,7 @@ import com.lorvatix.mobile.anxinsign.api.request.RequestFactory;
 import com.lorvatix.mobile.anxinsign.api.response.FingerPrintResponse;
 import com.lorvatix.mobile.anxinsign.storage.spi.FilePaths;
 import com.lorvatix.mobile.anxinsign.storage.spi.PreferenceStore;
-import com.lorvatix.mobile.anxinsign.util.ResultTransformer;
+import com.lorvatix.mobile.anxinsign.util.RxUtils.ResultTransformer;
 
 /**
  * Fetches the fingerprint settings for the current account and copies two of its flags into
@@ -32,16 +32,15 @@ public class FingerprintSettingUseCase
     super(service, store, settings);
   }
 
-  @Override
-  public f_2<FingerprintSettingResult> execute(final EmptyRequest request) {
+  public Flowable<FingerprintSettingResult> execute(final EmptyRequest request) {
     // Token, user name and account id are read when execute is called, because they are arguments
     // to the request builder.
     return this.service.getFingerprintSetting(
-        RequestFactory.createFingerprintSettingRequest(store.getToken(),
+        RequestFactory.createFingerPrintVerifyRequest(store.getToken(),
                        store.getUserName(),
                        settings.getAccountId()))
-                       .a(new ResultTransformer<>())
-                       .b(this::storeSetting);
+                       .lift(new ResultTransformer<>())
+                       .map(this::storeSetting);
   }
 
   private FingerprintSettingResult storeSetting(FingerPrintResponse response) throws Exception {

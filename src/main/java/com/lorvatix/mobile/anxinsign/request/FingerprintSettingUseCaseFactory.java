@@ -8,21 +8,21 @@ import com.lorvatix.mobile.anxinsign.storage.spi.PreferenceStore;
  * Builds a FingerprintSettingUseCase. The argument order service, PreferenceStore, FilePaths must
  * match that constructor.
  */
-public final class FingerprintSettingUseCaseFactory implements dagger.a.c {
-  private final javax.a.a_2<AnxinSignService> serviceProvider;
+public final class FingerprintSettingUseCaseFactory implements dagger.internal.Factory<FingerprintSettingUseCase> {
+  private final javax.inject.Provider<AnxinSignService> serviceProvider;
 
-  private final javax.a.a_2<PreferenceStore> firstProvider;
+  private final javax.inject.Provider<PreferenceStore> firstProvider;
 
-  private final javax.a.a_2<FilePaths> secondProvider;
+  private final javax.inject.Provider<FilePaths> secondProvider;
 
-  public FingerprintSettingUseCaseFactory(javax.a.a_2<AnxinSignService> serviceProvider, javax.a.a_2<PreferenceStore> firstProvider, javax.a.a_2<FilePaths> secondProvider) {  
+  public FingerprintSettingUseCaseFactory(javax.inject.Provider<AnxinSignService> serviceProvider, javax.inject.Provider<PreferenceStore> firstProvider, javax.inject.Provider<FilePaths> secondProvider) {  
     this.serviceProvider = serviceProvider;
     this.firstProvider = firstProvider;
     this.secondProvider = secondProvider;
   }
 
   @Override
-  public Object b() {  
+  public FingerprintSettingUseCase get() {  
     // The untyped entry point returns whatever create() returns.
     return create();
   }
@@ -31,13 +31,13 @@ public final class FingerprintSettingUseCaseFactory implements dagger.a.c {
     return newInstance(serviceProvider, firstProvider, secondProvider);
   }
 
-  public static FingerprintSettingUseCase newInstance(javax.a.a_2<AnxinSignService> serviceProvider, javax.a.a_2<PreferenceStore> firstProvider, javax.a.a_2<FilePaths> secondProvider) {  
-    // b() is called on each argument every time, so repeated create() calls never share an
+  public static FingerprintSettingUseCase newInstance(javax.inject.Provider<AnxinSignService> serviceProvider, javax.inject.Provider<PreferenceStore> firstProvider, javax.inject.Provider<FilePaths> secondProvider) {  
+    // get() is called on each argument every time, so repeated create() calls never share an
     // instance.
-    return new FingerprintSettingUseCase(serviceProvider.b(), firstProvider.b(), secondProvider.b());
+    return new FingerprintSettingUseCase(serviceProvider.get(), firstProvider.get(), secondProvider.get());
   }
 
-  public static FingerprintSettingUseCaseFactory of(javax.a.a_2<AnxinSignService> serviceProvider, javax.a.a_2<PreferenceStore> firstProvider, javax.a.a_2<FilePaths> secondProvider) {  
+  public static FingerprintSettingUseCaseFactory of(javax.inject.Provider<AnxinSignService> serviceProvider, javax.inject.Provider<PreferenceStore> firstProvider, javax.inject.Provider<FilePaths> secondProvider) {  
     // This only stores the arguments and calls nothing on them.
     return new FingerprintSettingUseCaseFactory(serviceProvider, firstProvider, secondProvider);
   }

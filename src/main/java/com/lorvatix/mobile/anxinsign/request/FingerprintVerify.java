@@ -1,6 +1,6 @@
 package com.lorvatix.mobile.anxinsign.request;
 
-import a.a.f_2;
+import io.reactivex.Flowable;
 
 import com.lorvatix.mobile.anxinsign.api.AnxinSignService;
 import com.lorvatix.mobile.anxinsign.api.request.RequestFactory;
@@ -20,11 +20,11 @@ public class FingerprintVerify extends BaseOperation<FingerprintVerify.Request, 
      * Sends the stored token and user name, the account id from FilePaths, and the token from the
      * caller.
      */
-    public f_2<EmptyResponse> execute(Request request) {
+    public Flowable<EmptyResponse> execute(Request request) {
         return service.verifyFingerprintToken(
                 RequestFactory.createContactWithAddress(
                         store.getToken(), store.getUserName(), settings.getAccountId(), request.token)
-        ).a(new RxUtils.ResultTransformer()).b(FingerprintVerify::toResult);
+        ).lift(new RxUtils.ResultTransformer<>()).map(FingerprintVerify::toResult);
     }
 
     /**

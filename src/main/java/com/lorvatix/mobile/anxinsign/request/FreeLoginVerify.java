@@ -1,7 +1,7 @@
 package com.lorvatix.mobile.anxinsign.request;
 
-import a.a.d.g;
-import a.a.f_2;
+import io.reactivex.functions.Function;
+import io.reactivex.Flowable;
 
 import com.lorvatix.mobile.anxinsign.api.AnxinSignService;
 import com.lorvatix.mobile.anxinsign.api.request.RequestFactory;
@@ -25,19 +25,19 @@ public class FreeLoginVerify extends BaseOperation<BaseOperation.EmptyRequest, F
         this.loginStore = store2;
     }
 
-    public f_2<Result> execute(EmptyRequest request) {
+    public Flowable<Result> execute(EmptyRequest request) {
         // Each step needs the one before: the secret lookup uses the random result, and the server
         // call uses the secret.
         return loginStore.fetchRandom(
                         new RandomTask.RandomParams(2, store.getToken(), store.getPhone(), true))
-                .b(this::extractToken)
-                .a((g<String, Publisher<LoginValidationResponse>>) this::verifyToken)
-                .a(new RxUtils.ResultTransformer())
-                .b(this::handleResult);
+                .map(this::extractToken)
+                .flatMap((Function<String, Publisher<LoginValidationResponse>>) this::verifyToken)
+                .lift(new RxUtils.ResultTransformer<>())
+                .map(this::handleResult);
     }
 
     private String extractToken(RandomTask.RandomResult result) throws Exception {
-        return store.getSecretFor(result.randomInfo.g);
+        return store.getSecretFor(result.randomInfo.mobilePhone);
     }
 
     private Publisher<LoginValidationResponse> verifyToken(String token) throws Exception {
@@ -54,11 +54,11 @@ public class FreeLoginVerify extends BaseOperation<BaseOperation.EmptyRequest, F
         store.setToken(response.loginValidation.userId);
         store.setUserName(response.loginValidation.accessToken);
         if (response.gesture != null) {
-            store.setNotifyEnabled(response.gesture.a());
-            store.setSoundEnabled(response.gesture.b());
+            store.setNotifyEnabled(response.gesture.isGestureEnable());
+            store.setSoundEnabled(response.gesture.isTrackVisible());
         }
         if (response.fingerPrint != null) {
-            store.setVibrateEnabled(response.fingerPrint.a());
+            store.setVibrateEnabled(response.fingerPrint.isFingerLoginEnabled());
         }
         return new Result(response);
     }

@@ -1,6 +1,6 @@
 package com.lorvatix.mobile.anxinsign.request;
 
-import a.a.f_2;
+import io.reactivex.Flowable;
 
 import com.lorvatix.mobile.anxinsign.api.AnxinSignService;
 import com.lorvatix.mobile.anxinsign.api.model.ContactInfo3;
@@ -21,11 +21,11 @@ public class GetContractUseCase extends BaseOperation<GetContractUseCase.Request
      * A non-null contractId selects deleteContact; otherwise saveContact receives the request's
      * contact. Both branches must yield the String that Response's constructor takes.
      */
-    public f_2<Response> execute(Request previousData) {
+    public Flowable<Response> execute(Request previousData) {
         if (previousData.contractId != null) {
-            return dataSource.deleteContact(previousData.contractId).b(Response::new);
+            return dataSource.deleteContact(previousData.contractId).map(Response::new);
         } else {
-            return dataSource.saveContact(previousData.contract).b(Response::new);
+            return dataSource.saveContact(previousData.contract).map(Response::new);
         }
     }
 

@@ -1,6 +1,6 @@
 package com.lorvatix.mobile.anxinsign.request;
 
-import a.a.f_2;
+import io.reactivex.Flowable;
 
 import com.lorvatix.mobile.anxinsign.api.AnxinSignService;
 import com.lorvatix.mobile.anxinsign.api.model.AppVersion;
@@ -16,8 +16,8 @@ public class GetLatestAppUpdateUseCase extends BaseOperation<BaseOperation.Empty
     /**
      * The request carries nothing and is ignored; no token or user name from the store is sent.
      */
-    public f_2<Response> execute(EmptyRequest ignored) {
-        return service.getLatestAppUpdate().b(Response::new);
+    public Flowable<Response> execute(EmptyRequest ignored) {
+        return service.getLatestAppUpdate().map(Response::new);
     }
 
     /**

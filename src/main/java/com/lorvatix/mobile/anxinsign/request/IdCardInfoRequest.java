@@ -1,6 +1,6 @@
 package com.lorvatix.mobile.anxinsign.request;
 
-import a.a.f_2;
+import io.reactivex.Flowable;
 
 import com.lorvatix.mobile.anxinsign.api.AnxinSignService;
 import com.lorvatix.mobile.anxinsign.api.model.IdCardInfo;
@@ -20,15 +20,14 @@ public class IdCardInfoRequest extends BaseOperation<IdCardInfoRequest.IdCardInf
         super(service, store, settings);
     }
 
-    @Override
-    public f_2<IdCardInfoResult> execute(final IdCardInfoParams data) {
+    public Flowable<IdCardInfoResult> execute(final IdCardInfoParams data) {
         final String name = data.name;
         final String idNumber = data.idNumber;
         // Name and idNumber are passed as given, with no check for null or empty values.
         return service.getIdCardInformation(
                 RequestFactory.createIdCardOcrRequest(store.getToken(), store.getUserName(), name, idNumber))
-                .a(new RxUtils.ResultTransformer())
-                .b(IdCardInfoRequest::extractIdCardInfo);
+                .lift(new RxUtils.ResultTransformer<>())
+                .map(IdCardInfoRequest::extractIdCardInfo);
     }
 
     private static IdCardInfoResult extractIdCardInfo(IdCardOcrResponse response) throws Exception {

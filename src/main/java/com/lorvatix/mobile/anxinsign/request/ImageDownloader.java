@@ -1,6 +1,6 @@
 package com.lorvatix.mobile.anxinsign.request;
 
-import a.a.f_2;
+import io.reactivex.Flowable;
 
 import com.lorvatix.mobile.anxinsign.api.AnxinSignService;
 import com.lorvatix.mobile.anxinsign.api.model.ContactQuery;
@@ -13,7 +13,7 @@ import com.lorvatix.mobile.anxinsign.storage.spi.PreferenceStore;
 import com.lorvatix.mobile.anxinsign.util.Base64Utils;
 import com.lorvatix.mobile.anxinsign.util.StringUtils;
 import com.lorvatix.mobile.anxinsign.util.bitmap.BitmapProcessor;
-import com.lorvatix.mobile.anxinsign.util.ResultTransformer;
+import com.lorvatix.mobile.anxinsign.util.RxUtils.ResultTransformer;
 
 import android.graphics.Bitmap;
 import android.util.Base64;
@@ -71,19 +71,18 @@ public class ImageDownloader
     this.imageStore = imageStore;
   }
 
-  @Override
-  public f_2<ImageResult> execute(final ImageRequest request) {
+  public Flowable<ImageResult> execute(final ImageRequest request) {
     // Order matters. profilePhoto is checked for emptiness before it is read and decoded, so empty
     // text never reaches the Base64 decoding.
-    return f_2.b(() -> toRequestBody(request))
-                     .b(this::requestImageUrl)
-                     .a(this.service::getProfile)
-                     .a(new ResultTransformer<>())
-                     .b(ImageDownloader::extractBody)
-                     .a(ImageDownloader::hasUrl)
-                     .b(ImageDownloader::getUrl)
-                     .b(ImageDownloader::decodeBase64)
-                     .b((byte[] bytes) -> saveImage(request, bytes));
+    return Flowable.fromCallable(() -> toRequestBody(request))
+                     .map(this::requestImageUrl)
+                     .flatMap(this.service::getProfile)
+                     .lift(new ResultTransformer<>())
+                     .map(ImageDownloader::extractBody)
+                     .filter(ImageDownloader::hasUrl)
+                     .map(ImageDownloader::getUrl)
+                     .map(ImageDownloader::decodeBase64)
+                     .map((byte[] bytes) -> saveImage(request, bytes));
   }
 
   private static ContactQuery toRequestBody(ImageRequest request) throws Exception {

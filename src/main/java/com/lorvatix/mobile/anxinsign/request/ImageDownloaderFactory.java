@@ -9,16 +9,16 @@ import com.lorvatix.mobile.anxinsign.util.bitmap.BitmapProcessor;
  * Builds an ImageDownloader. The argument order service, PreferenceStore, FilePaths,
  * BitmapProcessor is the order that constructor takes.
  */
-public final class ImageDownloaderFactory implements dagger.a.c {
-  private final javax.a.a_2<AnxinSignService> serviceProvider;
+public final class ImageDownloaderFactory implements dagger.internal.Factory<ImageDownloader> {
+  private final javax.inject.Provider<AnxinSignService> serviceProvider;
 
-  private final javax.a.a_2<PreferenceStore> firstProvider;
+  private final javax.inject.Provider<PreferenceStore> firstProvider;
 
-  private final javax.a.a_2<FilePaths> secondProvider;
+  private final javax.inject.Provider<FilePaths> secondProvider;
 
-  private final javax.a.a_2<BitmapProcessor> imageStoreProvider;
+  private final javax.inject.Provider<BitmapProcessor> imageStoreProvider;
 
-  public ImageDownloaderFactory(javax.a.a_2<AnxinSignService> serviceProvider, javax.a.a_2<PreferenceStore> firstProvider, javax.a.a_2<FilePaths> secondProvider, javax.a.a_2<BitmapProcessor> imageStoreProvider) {  
+  public ImageDownloaderFactory(javax.inject.Provider<AnxinSignService> serviceProvider, javax.inject.Provider<PreferenceStore> firstProvider, javax.inject.Provider<FilePaths> secondProvider, javax.inject.Provider<BitmapProcessor> imageStoreProvider) {  
     this.serviceProvider = serviceProvider;
     this.firstProvider = firstProvider;
     this.secondProvider = secondProvider;
@@ -26,7 +26,7 @@ public final class ImageDownloaderFactory implements dagger.a.c {
   }
 
   @Override
-  public Object b() {  
+  public ImageDownloader get() {  
     // The untyped entry point delegates to create().
     return create();
   }
@@ -35,13 +35,13 @@ public final class ImageDownloaderFactory implements dagger.a.c {
     return newInstance(serviceProvider, firstProvider, secondProvider, imageStoreProvider);
   }
 
-  public static ImageDownloader newInstance(javax.a.a_2<AnxinSignService> serviceProvider, javax.a.a_2<PreferenceStore> firstProvider, javax.a.a_2<FilePaths> secondProvider, javax.a.a_2<BitmapProcessor> imageStoreProvider) {  
-    // b() is called on all four arguments at every call, so each create() gives a separate
+  public static ImageDownloader newInstance(javax.inject.Provider<AnxinSignService> serviceProvider, javax.inject.Provider<PreferenceStore> firstProvider, javax.inject.Provider<FilePaths> secondProvider, javax.inject.Provider<BitmapProcessor> imageStoreProvider) {  
+    // get() is called on all four arguments at every call, so each create() gives a separate
     // downloader.
-    return new ImageDownloader(serviceProvider.b(), firstProvider.b(), secondProvider.b(), imageStoreProvider.b());
+    return new ImageDownloader(serviceProvider.get(), firstProvider.get(), secondProvider.get(), imageStoreProvider.get());
   }
 
-  public static ImageDownloaderFactory of(javax.a.a_2<AnxinSignService> serviceProvider, javax.a.a_2<PreferenceStore> firstProvider, javax.a.a_2<FilePaths> secondProvider, javax.a.a_2<BitmapProcessor> imageStoreProvider) {  
+  public static ImageDownloaderFactory of(javax.inject.Provider<AnxinSignService> serviceProvider, javax.inject.Provider<PreferenceStore> firstProvider, javax.inject.Provider<FilePaths> secondProvider, javax.inject.Provider<BitmapProcessor> imageStoreProvider) {  
     // This only keeps the arguments; nothing is called on them until create().
     return new ImageDownloaderFactory(serviceProvider, firstProvider, secondProvider, imageStoreProvider);
   }

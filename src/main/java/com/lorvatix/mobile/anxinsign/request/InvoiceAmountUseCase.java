@@ -1,6 +1,6 @@
 package com.lorvatix.mobile.anxinsign.request;
 
-import a.a.f_2;
+import io.reactivex.Flowable;
 
 import android.util.SparseIntArray;
 
@@ -11,7 +11,7 @@ import com.lorvatix.mobile.anxinsign.api.response.OrderInfosResponse;
 import com.lorvatix.mobile.anxinsign.storage.spi.FilePaths;
 import com.lorvatix.mobile.anxinsign.storage.spi.PreferenceStore;
 import com.lorvatix.mobile.anxinsign.util.ContractUtils;
-import com.lorvatix.mobile.anxinsign.util.ResultTransformer;
+import com.lorvatix.mobile.anxinsign.util.RxUtils.ResultTransformer;
 
 import java.util.List;
 
@@ -35,15 +35,14 @@ public class InvoiceAmountUseCase
     super(service, store, settings);
   }
 
-  @Override
-  public f_2<InvoiceAmountResult> execute(EmptyRequest request) {
+  public Flowable<InvoiceAmountResult> execute(EmptyRequest request) {
     // Token and user name are read when execute is called, since the request is built eagerly as
     // an argument.
-    return f_2.a(RequestFactory.createBaseRequest(store.getToken(), store.getUserName()))
-                     .a(this.service::getInvoiceAmounts)
-                     .a(new ResultTransformer<>())
-                     .b(InvoiceAmountUseCase::extractAmounts)
-                     .b(InvoiceAmountResult::new);
+    return Flowable.just(RequestFactory.createBaseRequest(store.getToken(), store.getUserName()))
+                     .flatMap(this.service::getInvoiceAmounts)
+                     .lift(new ResultTransformer<>())
+                     .map(InvoiceAmountUseCase::extractAmounts)
+                     .map(InvoiceAmountResult::new);
   }
 
   private static SparseIntArray extractAmounts(OrderInfosResponse response) throws Exception {

@@ -8,21 +8,21 @@ import com.lorvatix.mobile.anxinsign.storage.spi.PreferenceStore;
  * Builds an InvoiceAmountUseCase. The argument order service, PreferenceStore, FilePaths must
  * match that constructor.
  */
-public final class InvoiceAmountUseCaseFactory implements dagger.a.c {
-  private final javax.a.a_2<AnxinSignService> serviceProvider;
+public final class InvoiceAmountUseCaseFactory implements dagger.internal.Factory<InvoiceAmountUseCase> {
+  private final javax.inject.Provider<AnxinSignService> serviceProvider;
 
-  private final javax.a.a_2<PreferenceStore> firstProvider;
+  private final javax.inject.Provider<PreferenceStore> firstProvider;
 
-  private final javax.a.a_2<FilePaths> secondProvider;
+  private final javax.inject.Provider<FilePaths> secondProvider;
 
-  public InvoiceAmountUseCaseFactory(javax.a.a_2<AnxinSignService> serviceProvider, javax.a.a_2<PreferenceStore> firstProvider, javax.a.a_2<FilePaths> secondProvider) {  
+  public InvoiceAmountUseCaseFactory(javax.inject.Provider<AnxinSignService> serviceProvider, javax.inject.Provider<PreferenceStore> firstProvider, javax.inject.Provider<FilePaths> secondProvider) {  
     this.serviceProvider = serviceProvider;
     this.firstProvider = firstProvider;
     this.secondProvider = secondProvider;
   }
 
   @Override
-  public Object b() {  
+  public InvoiceAmountUseCase get() {  
     // The untyped entry point delegates to create().
     return create();
   }
@@ -31,12 +31,12 @@ public final class InvoiceAmountUseCaseFactory implements dagger.a.c {
     return newInstance(serviceProvider, firstProvider, secondProvider);
   }
 
-  public static InvoiceAmountUseCase newInstance(javax.a.a_2<AnxinSignService> serviceProvider, javax.a.a_2<PreferenceStore> firstProvider, javax.a.a_2<FilePaths> secondProvider) {  
-    // b() is called on each argument every time, so each create() gives a new use case.
-    return new InvoiceAmountUseCase(serviceProvider.b(), firstProvider.b(), secondProvider.b());
+  public static InvoiceAmountUseCase newInstance(javax.inject.Provider<AnxinSignService> serviceProvider, javax.inject.Provider<PreferenceStore> firstProvider, javax.inject.Provider<FilePaths> secondProvider) {  
+    // get() is called on each argument every time, so each create() gives a new use case.
+    return new InvoiceAmountUseCase(serviceProvider.get(), firstProvider.get(), secondProvider.get());
   }
 
-  public static InvoiceAmountUseCaseFactory of(javax.a.a_2<AnxinSignService> serviceProvider, javax.a.a_2<PreferenceStore> firstProvider, javax.a.a_2<FilePaths> secondProvider) {  
+  public static InvoiceAmountUseCaseFactory of(javax.inject.Provider<AnxinSignService> serviceProvider, javax.inject.Provider<PreferenceStore> firstProvider, javax.inject.Provider<FilePaths> secondProvider) {  
     // This only stores the arguments; nothing is called on them here.
     return new InvoiceAmountUseCaseFactory(serviceProvider, firstProvider, secondProvider);
   }

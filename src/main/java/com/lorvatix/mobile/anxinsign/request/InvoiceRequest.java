@@ -1,6 +1,6 @@
 package com.lorvatix.mobile.anxinsign.request;
 
-import a.a.f_2;
+import io.reactivex.Flowable;
 
 import com.lorvatix.mobile.anxinsign.api.AnxinSignService;
 import com.lorvatix.mobile.anxinsign.api.model.InvoiceInfo;
@@ -20,11 +20,10 @@ public class InvoiceRequest extends BaseOperation<InvoiceRequest.InvoiceParams, 
         super(service, store, settings);
     }
 
-    @Override
-    public f_2<EmptyResponse> execute(InvoiceParams data) {
+    public Flowable<EmptyResponse> execute(InvoiceParams data) {
         return service.invoice(RequestFactory.createInvoiceRequest(store.getToken(), store.getUserName(), data.invoice))
-                .a(new RxUtils.ResultTransformer())
-                .b(InvoiceRequest::emptyResult);
+                .lift(new RxUtils.ResultTransformer<>())
+                .map(InvoiceRequest::emptyResult);
     }
 
     private static EmptyResponse emptyResult(BaseResponse response) throws Exception {

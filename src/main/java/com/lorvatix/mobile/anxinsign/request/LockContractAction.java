@@ -1,6 +1,6 @@
 package com.lorvatix.mobile.anxinsign.request;
 
-import a.a.f_2;
+import io.reactivex.Flowable;
 
 import com.lorvatix.mobile.anxinsign.api.AnxinSignService;
 import com.lorvatix.mobile.anxinsign.api.model.SignRequest;
@@ -28,7 +28,7 @@ public class LockContractAction extends BaseOperation<LockContractAction.LockCon
      * The order is lock, then sign, then unlock. contractBody is built once and reused for the
      * lock and every unlock call, so all of them name the same contract id.
      */
-    public f_2<EmptyResponse> execute(LockContractParams params) {
+    public Flowable<EmptyResponse> execute(LockContractParams params) {
         final ContractBody contractBody = RequestFactory.createContractRequest(store.getToken(),
                 store.getUserName(), params.contractId);
 
@@ -36,15 +36,15 @@ public class LockContractAction extends BaseOperation<LockContractAction.LockCon
         // error. The completion and error unlocks are not part of the returned chain, and their
         // outcomes go only to RxUtils.errorConsumer.
         return service.lockContract(contractBody)
-                .a(new RxUtils.ResultTransformer<>())
-                .b(r -> buildSignRequest(params, r))
-                .a((a.a.d.g<SignContractBody, Publisher<? extends BaseResponse>>) service::signContract)
-                .a(new RxUtils.ResultTransformer<>())
-                .a((a.a.d.g<BaseResponse, Publisher<? extends BaseResponse>>) r -> unlockAfterSign(contractBody, r))
-                .a(new RxUtils.ResultTransformer<>())
-                .b(() -> unlockContractOnComplete(contractBody))
-                .a((a.a.d.f<Throwable>) error -> unlockContractOnError(contractBody, error))
-                .b(r -> toResult(r));
+                .lift(new RxUtils.ResultTransformer<>())
+                .map(r -> buildSignRequest(params, r))
+                .flatMap((io.reactivex.functions.Function<SignContractBody, Publisher<? extends BaseResponse>>) service::signContract)
+                .lift(new RxUtils.ResultTransformer<>())
+                .flatMap((io.reactivex.functions.Function<BaseResponse, Publisher<? extends BaseResponse>>) r -> unlockAfterSign(contractBody, r))
+                .lift(new RxUtils.ResultTransformer<>())
+                .doOnComplete(() -> unlockContractOnComplete(contractBody))
+                .doOnError((io.reactivex.functions.Consumer<Throwable>) error -> unlockContractOnError(contractBody, error))
+                .map(r -> toResult(r));
     }
 
     /**
@@ -64,18 +64,18 @@ public class LockContractAction extends BaseOperation<LockContractAction.LockCon
     }
 
     private void unlockContractOnComplete(ContractBody contractBody) throws Exception {
-        service.unlockContract(contractBody).a(RxUtils.errorConsumer(), RxUtils.errorConsumer());
+        service.unlockContract(contractBody).subscribe(RxUtils.errorConsumer(), RxUtils.errorConsumer());
     }
 
     /**
      * The error passed in is not used here. Only the unlock is sent.
      */
     private void unlockContractOnError(ContractBody contractBody, Throwable error) throws Exception {
-        service.unlockContract(contractBody).a(RxUtils.errorConsumer(), RxUtils.errorConsumer());
+        service.unlockContract(contractBody).subscribe(RxUtils.errorConsumer(), RxUtils.errorConsumer());
     }
 
     private static EmptyResponse toResult(BaseResponse r) throws Exception {
-        return emptyResult();
+        return getEmptyResponse();
     }
 
     //region 数据结构

@@ -1,6 +1,6 @@
 package com.lorvatix.mobile.anxinsign.request;
 
-import a.a.f_2;
+import io.reactivex.Flowable;
 
 import com.lorvatix.mobile.anxinsign.api.AnxinSignService;
 import com.lorvatix.mobile.anxinsign.api.model.UserProfile;
@@ -8,7 +8,7 @@ import com.lorvatix.mobile.anxinsign.api.request.RequestFactory;
 import com.lorvatix.mobile.anxinsign.api.response.GetLoginInfoResponse;
 import com.lorvatix.mobile.anxinsign.storage.spi.FilePaths;
 import com.lorvatix.mobile.anxinsign.storage.spi.PreferenceStore;
-import com.lorvatix.mobile.anxinsign.util.ResultTransformer;
+import com.lorvatix.mobile.anxinsign.util.RxUtils.ResultTransformer;
 
 /**
  * Fetches the login profile and saves it to PreferenceStore before returning it.
@@ -29,16 +29,15 @@ public class LoginInfoUseCase
     super(service, store, settings);
   }
 
-  @Override
-  public f_2<LoginInfoResult> execute(EmptyRequest request) {
+  public Flowable<LoginInfoResult> execute(EmptyRequest request) {
     // Token and user name are read when execute is called, since they are arguments to the request
     // builder.
     return this.service
         .getLoginInfo(RequestFactory
             .createBaseRequest(store.getToken(), store.getUserName()))
-        .a(new ResultTransformer<>())
-        .b(LoginInfoUseCase::extractLoginInfo)
-        .b(this::saveLoginInfo);
+        .lift(new ResultTransformer<>())
+        .map(LoginInfoUseCase::extractLoginInfo)
+        .map(this::saveLoginInfo);
   }
 
   private static UserProfile extractLoginInfo(GetLoginInfoResponse response) throws Exception {

@@ -8,21 +8,21 @@ import com.lorvatix.mobile.anxinsign.storage.spi.PreferenceStore;
  * Builds a LoginInfoUseCase. The argument order service, PreferenceStore, FilePaths must match
  * that constructor.
  */
-public final class LoginInfoUseCaseFactory implements dagger.a.c {
-  private final javax.a.a_2<AnxinSignService> serviceProvider;
+public final class LoginInfoUseCaseFactory implements dagger.internal.Factory<LoginInfoUseCase> {
+  private final javax.inject.Provider<AnxinSignService> serviceProvider;
 
-  private final javax.a.a_2<PreferenceStore> firstProvider;
+  private final javax.inject.Provider<PreferenceStore> firstProvider;
 
-  private final javax.a.a_2<FilePaths> secondProvider;
+  private final javax.inject.Provider<FilePaths> secondProvider;
 
-  public LoginInfoUseCaseFactory(javax.a.a_2<AnxinSignService> serviceProvider, javax.a.a_2<PreferenceStore> firstProvider, javax.a.a_2<FilePaths> secondProvider) {  
+  public LoginInfoUseCaseFactory(javax.inject.Provider<AnxinSignService> serviceProvider, javax.inject.Provider<PreferenceStore> firstProvider, javax.inject.Provider<FilePaths> secondProvider) {  
     this.serviceProvider = serviceProvider;
     this.firstProvider = firstProvider;
     this.secondProvider = secondProvider;
   }
 
   @Override
-  public Object b() {  
+  public LoginInfoUseCase get() {  
     // The untyped entry point returns what create() returns.
     return create();
   }
@@ -31,12 +31,12 @@ public final class LoginInfoUseCaseFactory implements dagger.a.c {
     return newInstance(serviceProvider, firstProvider, secondProvider);
   }
 
-  public static LoginInfoUseCase newInstance(javax.a.a_2<AnxinSignService> serviceProvider, javax.a.a_2<PreferenceStore> firstProvider, javax.a.a_2<FilePaths> secondProvider) {  
-    // b() is called on each argument at every call, so no instance is reused.
-    return new LoginInfoUseCase(serviceProvider.b(), firstProvider.b(), secondProvider.b());
+  public static LoginInfoUseCase newInstance(javax.inject.Provider<AnxinSignService> serviceProvider, javax.inject.Provider<PreferenceStore> firstProvider, javax.inject.Provider<FilePaths> secondProvider) {  
+    // get() is called on each argument at every call, so no instance is reused.
+    return new LoginInfoUseCase(serviceProvider.get(), firstProvider.get(), secondProvider.get());
   }
 
-  public static LoginInfoUseCaseFactory of(javax.a.a_2<AnxinSignService> serviceProvider, javax.a.a_2<PreferenceStore> firstProvider, javax.a.a_2<FilePaths> secondProvider) {  
+  public static LoginInfoUseCaseFactory of(javax.inject.Provider<AnxinSignService> serviceProvider, javax.inject.Provider<PreferenceStore> firstProvider, javax.inject.Provider<FilePaths> secondProvider) {  
     // This only stores the arguments and calls nothing on them.
     return new LoginInfoUseCaseFactory(serviceProvider, firstProvider, secondProvider);
   }

@@ -1,6 +1,6 @@
 package com.lorvatix.mobile.anxinsign.request;
 
-import a.a.f_2;
+import io.reactivex.Flowable;
 
 import com.lorvatix.mobile.anxinsign.api.AnxinSignService;
 import com.lorvatix.mobile.anxinsign.api.request.BaseRequest;
@@ -28,26 +28,26 @@ public class LoginWebTask extends BaseOperation<LoginWebTask.LoginWebParams, Bas
     /**
      * 登录网页端
      */
-    public f_2<EmptyResponse> login(final LoginWebParams params) {
+    public Flowable<EmptyResponse> login(final LoginWebParams params) {
 
         // 包装登录网页端参数
-        return f_2.a(RequestFactory.createBaseRequest(store.getToken(), store.getUserName()))
+        return Flowable.just(RequestFactory.createBaseRequest(store.getToken(), store.getUserName()))
 
                 // 请求服务器，触发登录网页端
-                .a((BaseRequest baseRequest) -> callLoginWeb(params, baseRequest))
+                .flatMap((BaseRequest baseRequest) -> callLoginWeb(params, baseRequest))
 
                 // 登录网页端结果错误处理
-                .a(new RxUtils.ResultTransformer())
+                .lift(new RxUtils.ResultTransformer<>())
 
                 // 对登录网页端结果解析处理
-                .b(response -> toResult(response));
+                .map(response -> toResult(response));
     }
 
     /**
      * Token and user name in baseRequest were read from the store when login was called, not when
      * this step runs.
      */
-    private Publisher callLoginWeb(LoginWebParams params, BaseRequest baseRequest) throws Exception {
+    private Publisher<BaseResponse> callLoginWeb(LoginWebParams params, BaseRequest baseRequest) throws Exception {
         return service.loginWeb(params.accountId,baseRequest);
     }
 

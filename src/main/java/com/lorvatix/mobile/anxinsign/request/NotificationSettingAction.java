@@ -1,6 +1,6 @@
 package com.lorvatix.mobile.anxinsign.request;
 
-import a.a.f_2;
+import io.reactivex.Flowable;
 
 import com.lorvatix.mobile.anxinsign.api.AnxinSignService;
 import com.lorvatix.mobile.anxinsign.api.model.NoticeSettings;
@@ -23,11 +23,11 @@ public class NotificationSettingAction extends BaseOperation<NotificationSetting
      * All three switches are sent in every request, even when only one of them changed. The reply
      * is reduced to its pushService settings.
      */
-    public f_2<NotificationSettingResult> execute(NotificationSettingParams params) {
+    public Flowable<NotificationSettingResult> execute(NotificationSettingParams params) {
         return service.setNotificationSetting(RequestFactory.createPushServiceRequest(store.getToken(), store.getUserName(),
                 params.notifyOn, params.soundOn, params.vibrateOn))
-                .a(new RxUtils.ResultTransformer<>())
-                .b(NotificationSettingAction::toResult);
+                .lift(new RxUtils.ResultTransformer<>())
+                .map(NotificationSettingAction::toResult);
     }
 
     /**

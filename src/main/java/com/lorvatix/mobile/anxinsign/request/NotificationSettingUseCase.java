@@ -1,6 +1,6 @@
 package com.lorvatix.mobile.anxinsign.request;
 
-import a.a.f_2;
+import io.reactivex.Flowable;
 
 import com.lorvatix.mobile.anxinsign.api.AnxinSignService;
 import com.lorvatix.mobile.anxinsign.api.model.NoticeSettings;
@@ -8,7 +8,7 @@ import com.lorvatix.mobile.anxinsign.api.request.RequestFactory;
 import com.lorvatix.mobile.anxinsign.api.response.PushServiceResponse;
 import com.lorvatix.mobile.anxinsign.storage.spi.FilePaths;
 import com.lorvatix.mobile.anxinsign.storage.spi.PreferenceStore;
-import com.lorvatix.mobile.anxinsign.util.ResultTransformer;
+import com.lorvatix.mobile.anxinsign.util.RxUtils.ResultTransformer;
 
 /**
  * Reads the push notification settings. Unlike the fingerprint and login use cases, it writes
@@ -30,13 +30,12 @@ public class NotificationSettingUseCase
     super(service, store, settings);
   }
 
-  @Override
-  public f_2<NotificationSettingResult> execute(EmptyRequest request) {
+  public Flowable<NotificationSettingResult> execute(EmptyRequest request) {
     // The request is built from token and user name only, both read when execute is called.
     return this.service
         .getNotificationSetting(RequestFactory.createEmptyPushRequest(store.getToken(), store.getUserName()))
-        .a(new ResultTransformer<>())
-        .b(NotificationSettingUseCase::extractSetting);
+        .lift(new ResultTransformer<>())
+        .map(NotificationSettingUseCase::extractSetting);
   }
 
   private static NotificationSettingResult extractSetting(PushServiceResponse response) throws Exception {

@@ -8,21 +8,21 @@ import com.lorvatix.mobile.anxinsign.storage.spi.PreferenceStore;
  * Builds a NotificationSettingUseCase. The argument order service, PreferenceStore, FilePaths must
  * match that constructor.
  */
-public final class NotificationSettingUseCaseFactory implements dagger.a.c {
-  private final javax.a.a_2<AnxinSignService> serviceProvider;
+public final class NotificationSettingUseCaseFactory implements dagger.internal.Factory<NotificationSettingUseCase> {
+  private final javax.inject.Provider<AnxinSignService> serviceProvider;
 
-  private final javax.a.a_2<PreferenceStore> firstProvider;
+  private final javax.inject.Provider<PreferenceStore> firstProvider;
 
-  private final javax.a.a_2<FilePaths> secondProvider;
+  private final javax.inject.Provider<FilePaths> secondProvider;
 
-  public NotificationSettingUseCaseFactory(javax.a.a_2<AnxinSignService> serviceProvider, javax.a.a_2<PreferenceStore> firstProvider, javax.a.a_2<FilePaths> secondProvider) {  
+  public NotificationSettingUseCaseFactory(javax.inject.Provider<AnxinSignService> serviceProvider, javax.inject.Provider<PreferenceStore> firstProvider, javax.inject.Provider<FilePaths> secondProvider) {  
     this.serviceProvider = serviceProvider;
     this.firstProvider = firstProvider;
     this.secondProvider = secondProvider;
   }
 
   @Override
-  public Object b() {  
+  public NotificationSettingUseCase get() {  
     // The untyped entry point delegates to create() and returns its result.
     return create();
   }
@@ -31,12 +31,12 @@ public final class NotificationSettingUseCaseFactory implements dagger.a.c {
     return newInstance(serviceProvider, firstProvider, secondProvider);
   }
 
-  public static NotificationSettingUseCase newInstance(javax.a.a_2<AnxinSignService> serviceProvider, javax.a.a_2<PreferenceStore> firstProvider, javax.a.a_2<FilePaths> secondProvider) {  
-    // b() is called on each argument every time, so each create() builds a separate use case.
-    return new NotificationSettingUseCase(serviceProvider.b(), firstProvider.b(), secondProvider.b());
+  public static NotificationSettingUseCase newInstance(javax.inject.Provider<AnxinSignService> serviceProvider, javax.inject.Provider<PreferenceStore> firstProvider, javax.inject.Provider<FilePaths> secondProvider) {  
+    // get() is called on each argument every time, so each create() builds a separate use case.
+    return new NotificationSettingUseCase(serviceProvider.get(), firstProvider.get(), secondProvider.get());
   }
 
-  public static NotificationSettingUseCaseFactory of(javax.a.a_2<AnxinSignService> serviceProvider, javax.a.a_2<PreferenceStore> firstProvider, javax.a.a_2<FilePaths> secondProvider) {  
+  public static NotificationSettingUseCaseFactory of(javax.inject.Provider<AnxinSignService> serviceProvider, javax.inject.Provider<PreferenceStore> firstProvider, javax.inject.Provider<FilePaths> secondProvider) {  
     // This only stores the arguments; nothing is called on them until create().
     return new NotificationSettingUseCaseFactory(serviceProvider, firstProvider, secondProvider);
   }

@@ -1,6 +1,6 @@
 package com.lorvatix.mobile.anxinsign.request;
 
-import a.a.f_2;
+import io.reactivex.Flowable;
 
 import com.lorvatix.mobile.anxinsign.api.AnxinSignService;
 import com.lorvatix.mobile.anxinsign.api.model.OrderInfo;
@@ -8,7 +8,7 @@ import com.lorvatix.mobile.anxinsign.api.request.RequestFactory;
 import com.lorvatix.mobile.anxinsign.api.response.InvoiceOrderResponse;
 import com.lorvatix.mobile.anxinsign.storage.spi.FilePaths;
 import com.lorvatix.mobile.anxinsign.storage.spi.PreferenceStore;
-import com.lorvatix.mobile.anxinsign.util.ResultTransformer;
+import com.lorvatix.mobile.anxinsign.util.RxUtils.ResultTransformer;
 
 import java.util.List;
 
@@ -59,12 +59,11 @@ public class OrderInfoUseCase
     super(service, store, settings);
   }
 
-  @Override
-  public f_2<OrderInfoResult> execute(final OrderInfoRequest request) {
+  public Flowable<OrderInfoResult> execute(final OrderInfoRequest request) {
     return this.service
-        .getOrderInfos(RequestFactory.createOrderInfosRequest(store.getToken(), store.getUserName(), request.orderId))
-        .a(new ResultTransformer<>())
-        .b(OrderInfoUseCase::extractOrderInfos);
+        .getOrderInfos(RequestFactory.createProductBodyRequest(store.getToken(), store.getUserName(), request.orderId))
+        .lift(new ResultTransformer<>())
+        .map(OrderInfoUseCase::extractOrderInfos);
   }
 
   private static OrderInfoResult extractOrderInfos(InvoiceOrderResponse response) throws Exception {

@@ -1,6 +1,6 @@
 package com.lorvatix.mobile.anxinsign.request;
 
-import a.a.f_2;
+import io.reactivex.Flowable;
 
 import com.lorvatix.mobile.anxinsign.api.AnxinSignService;
 import com.lorvatix.mobile.anxinsign.api.model.SessionRequest;
@@ -9,7 +9,7 @@ import com.lorvatix.mobile.anxinsign.api.request.RequestFactory;
 import com.lorvatix.mobile.anxinsign.api.response.PasswordValidationResponse;
 import com.lorvatix.mobile.anxinsign.storage.spi.FilePaths;
 import com.lorvatix.mobile.anxinsign.storage.spi.PreferenceStore;
-import com.lorvatix.mobile.anxinsign.util.CryptoUtils.Encryptor;
+import com.lorvatix.mobile.anxinsign.util.encrypt.Encryptor;
 import com.lorvatix.mobile.anxinsign.util.RxUtils;
 import com.lorvatix.mobile.anxinsign.util.StringUtils;
 import com.lorvatix.mobile.sipedit.SipEditText;
@@ -42,7 +42,7 @@ public class PasswordSignTask extends BaseOperation<PasswordSignTask.PasswordSig
      * @param params 账户、登录类型、号码及密码输入框
      * @return 密码验证结果
      */
-    public f_2<PasswordSignResult> verifySign(final PasswordSignParams params) {
+    public Flowable<PasswordSignResult> verifySign(final PasswordSignParams params) {
         // 包装获取随机数的参数
         RandomTask.RandomParams randomParams = new RandomTask.RandomParams(
                 params.signType, params.code, params.account);
@@ -51,19 +51,19 @@ public class PasswordSignTask extends BaseOperation<PasswordSignTask.PasswordSig
         return repository.fetchRandom(randomParams)
 
                 // 提取会话相关参数
-                .b(randomResult -> extractCert(randomResult))
+                .map(randomResult -> extractCert(randomResult))
 
                 // 包装密码验证（登陆）参数
-                .b(sessionRequest -> buildSignRequest(params, sessionRequest))
+                .map(sessionRequest -> buildSignRequest(params, sessionRequest))
 
                 // 请求服务器验证密码
-                .a(service::verifyPassword)
+                .flatMap(service::verifyPassword)
 
                 // 验证（登陆）结果错误处理
-                .a(new RxUtils.ResultTransformer())
+                .lift(new RxUtils.ResultTransformer<>())
 
                 // 对密码验证（登陆）结果解析处理
-                .b(passwordResponse -> toVerifyResult(params, passwordResponse));
+                .map(passwordResponse -> toVerifyResult(params, passwordResponse));
     }
 
     /**
@@ -106,7 +106,8 @@ public class PasswordSignTask extends BaseOperation<PasswordSignTask.PasswordSig
         }
         // 存储账户
         store.setPhone(params.account);
-        store.setToken(passwordResponse.passwordValidation.mobilePhone);
+        store.setToken(passwordResponse.passwordValidation.userId);
+        store.setUserName(passwordResponse.passwordValidation.accessToken);
         store.getSecretFor(StringUtils.combine("1", passwordResponse.passwordValidation.userId));
         // signType outside 0 and 1 stores neither email nor seal id, so code is ignored in that
         // case.

@@ -1,6 +1,6 @@
 package com.lorvatix.mobile.anxinsign.request;
 
-import a.a.f_2;
+import io.reactivex.Flowable;
 
 import com.lorvatix.mobile.anxinsign.api.AnxinSignService;
 import com.lorvatix.mobile.anxinsign.api.model.UserInfo;
@@ -19,12 +19,12 @@ public class PasswordVerify extends BaseOperation<PasswordVerify.Request, Passwo
         super(service, store, settings);
     }
 
-    public f_2<Result> execute(Request request) {
+    public Flowable<Result> execute(Request request) {
         // The third argument is always false here, and only the encrypted flag comes from the
         // caller. The stored user name is not sent.
         return service.verifyPassword(RequestFactory.createAuthenticationWithFlag(
                         store.getToken(), request.password, false, request.encrypted))
-                .a(new RxUtils.ResultTransformer()).b(PasswordVerify::toResult);
+                .lift(new RxUtils.ResultTransformer<>()).map(PasswordVerify::toResult);
     }
 
     /**

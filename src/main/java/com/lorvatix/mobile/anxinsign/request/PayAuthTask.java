@@ -1,6 +1,6 @@
 package com.lorvatix.mobile.anxinsign.request;
 
-import a.a.f_2;
+import io.reactivex.Flowable;
 
 import com.lorvatix.mobile.anxinsign.api.AnxinSignService;
 import com.lorvatix.mobile.anxinsign.api.model.OrderInfo;
@@ -32,36 +32,36 @@ public class PayAuthTask extends BaseOperation<PayAuthTask.PayAuthParams, PayAut
      * 支付授权
      * @param params order商品，orderId订单号
      */
-    public f_2<PayAuthResult> queryPayAuth(final PayAuthParams params) {
+    public Flowable<PayAuthResult> queryPayAuth(final PayAuthParams params) {
         // 包装商品
-        return f_2.a(params.order)
+        return Flowable.just(params.order)
 
                 // 商品转化为支付请求
-                .b(product -> toOrderRequest(params, product))
+                .map(product -> toOrderRequest(params, product))
 
                 // 包装添加订单的参数
-                .b(orderRequest -> buildAddOrder(orderRequest))
+                .map(orderRequest -> buildAddOrder(orderRequest))
 
                 // 请求服务器，添加订单
-                .a(service::addOrder)
+                .flatMap(service::addOrder)
 
                 // 添加订单结果错误处理
-                .a(new RxUtils.ResultTransformer())
+                .lift(new RxUtils.ResultTransformer<>())
 
                 // 提取订单信息
-                .b(orderResponse -> extractOrderAuth(orderResponse))
+                .map(orderResponse -> extractOrderAuth(orderResponse))
 
                 // 包装查询支付授权的参数
-                .b(orderInfo -> buildPayAuth(orderInfo))
+                .map(orderInfo -> buildPayAuth(orderInfo))
 
                 // 请求服务器，查询支付授权
-                .a(service::getPayAuth)
+                .flatMap(service::getPayAuth)
 
                 // 查询支付授权结果错误处理
-                .a(new RxUtils.ResultTransformer())
+                .lift(new RxUtils.ResultTransformer<>())
 
                 // 对查询支付授权结果解析处理
-                .b(paymentResponse -> toPayResult(paymentResponse));
+                .map(paymentResponse -> toPayResult(paymentResponse));
     }
 
     /**
@@ -77,7 +77,7 @@ public class PayAuthTask extends BaseOperation<PayAuthTask.PayAuthParams, PayAut
      * Token and user name are read from the store each time this step runs.
      */
     private OrderInfoBody buildAddOrder(PaymentRequest orderRequest) throws Exception {
-        return RequestFactory.createAddOrderRequest(store.getToken(), store.getUserName(), orderRequest);
+        return RequestFactory.createPaymentOrderRequest(store.getToken(), store.getUserName(), orderRequest);
     }
 
 
@@ -94,7 +94,7 @@ public class PayAuthTask extends BaseOperation<PayAuthTask.PayAuthParams, PayAut
      * orderId is not sent again.
      */
     private PaymentBody buildPayAuth(OrderInfo orderInfo) throws Exception {
-        return RequestFactory.createPayAuthRequest(store.getToken(), store.getUserName(), orderInfo.orderInfoId);
+        return RequestFactory.createPaymentRequest(store.getToken(), store.getUserName(), orderInfo.orderInfoId);
     }
 
 

@@ -1,6 +1,6 @@
 package com.lorvatix.mobile.anxinsign.request;
 
-import a.a.f_2;
+import io.reactivex.Flowable;
 
 import com.lorvatix.mobile.anxinsign.api.AnxinSignService;
 import com.lorvatix.mobile.anxinsign.api.request.RequestFactory;
@@ -38,20 +38,20 @@ public class PayResultTask extends BaseOperation<PayResultTask.PayResultParams, 
   /**
    * Token and user name are read from the store on each call, not when the task is built.
    */
-  public f_2<PayResultResult> execute(PayResultParams request) {
-      return f_2.a(RequestFactory.createOrderInfoRequest(store.getToken(), store.getUserName(), request.payRef))
-              .a(service::getPayResult)
-              .a(new RxUtils.ResultTransformer())
-              .b(PayResultTask::extractPayRef)
-              .b(PayResultTask::toPayResult);
+  public Flowable<PayResultResult> execute(PayResultParams request) {
+      return Flowable.just(RequestFactory.createOrderInfoRequest(store.getToken(), store.getUserName(), request.payRef))
+              .flatMap(service::getPayResult)
+              .lift(new RxUtils.ResultTransformer<>())
+              .map(PayResultTask::extractPayRef)
+              .map(PayResultTask::toPayResult);
   }
 
   private static String extractPayRef(SingleOrderResponse response) throws Exception {
-    return response.orderInfo.payRef;
+    return response.orderInfo.paymentState;
   }
 
   /**
-   * The status comes from the order's payRef field, not from a separate status field. 0 is the
+   * The status comes from the order's paymentState field. 0 is the
    * fallback given to parseIntOrDefault, so a status of 0 cannot be told apart from the fallback.
    */
   private static PayResultResult toPayResult(String payRefment) throws Exception {

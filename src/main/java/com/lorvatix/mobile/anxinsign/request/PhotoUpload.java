@@ -1,7 +1,7 @@
 package com.lorvatix.mobile.anxinsign.request;
 
-import a.a.d.g;
-import a.a.f_2;
+import io.reactivex.functions.Function;
+import io.reactivex.Flowable;
 
 import android.util.Base64;
 
@@ -29,14 +29,14 @@ public class PhotoUpload extends BaseOperation<BaseOperation.EmptyRequest, Photo
         super(service, store, settings);
     }
 
-    public f_2<Result> execute(EmptyRequest request) {
-        return f_2.a(settings.getCropTempFile())
-                .b((g<File, byte[]>) FileUtils2::readBytes)
-                .b(PhotoUpload::toBase64)
-                .b(this::buildUploadRequest)
-                .a((g<UploadPhotoBody, Publisher<BaseResponse>>) service::uploadPhoto)
-                .a(new RxUtils.ResultTransformer())
-                .b(this::prepareFile);
+    public Flowable<Result> execute(EmptyRequest request) {
+        return Flowable.just(settings.getCropTempFile())
+                .map((Function<File, byte[]>) FileUtils2::readBytes)
+                .map(PhotoUpload::toBase64)
+                .map(this::buildUploadRequest)
+                .flatMap((Function<UploadPhotoBody, Publisher<BaseResponse>>) service::uploadPhoto)
+                .lift(new RxUtils.ResultTransformer<>())
+                .map(this::prepareFile);
     }
 
     private static String toBase64(byte[] bytes) throws Exception {
@@ -46,7 +46,7 @@ public class PhotoUpload extends BaseOperation<BaseOperation.EmptyRequest, Photo
     }
 
     private UploadPhotoBody buildUploadRequest(String base64) throws Exception {
-        return RequestFactory.createAxRequest(store.getToken(), store.getUserName(), base64);
+        return RequestFactory.createUploadPhotoRequest(store.getToken(), store.getUserName(), base64);
     }
 
     /**

@@ -1,6 +1,6 @@
 package com.lorvatix.mobile.anxinsign.request;
 
-import a.a.f_2;
+import io.reactivex.Flowable;
 
 import com.lorvatix.mobile.anxinsign.api.AnxinSignService;
 import com.lorvatix.mobile.anxinsign.api.model.ProductInfo;
@@ -41,18 +41,18 @@ public class PriceListTask extends BaseOperation<PriceListTask.PriceListParams, 
     super(service, store, settings);
   }
 
-  public f_2<PriceListResult> execute(PriceListParams request) {
+  public Flowable<PriceListResult> execute(PriceListParams request) {
       return service.getPrices(RequestFactory.createProductRequest(store.getToken(),
               store.getUserName(),
               request.productType))
-              .a(new RxUtils.ResultTransformer())
-              .b(PriceListTask::filterPriceList)
-              .b(PriceListResult::new);
+              .lift(new RxUtils.ResultTransformer<>())
+              .map(PriceListTask::filterPriceList)
+              .map(PriceListResult::new);
   }
 
   /**
    * Regular products are kept and sorted by ascending price. A first-purchase product is held
-   * aside only when isFirstPurchaseAllowed() is false. If several qualify, the last one seen is
+   * aside only when hasFirstPurchase() is true. If several qualify, the last one seen is
    * kept, and all others are left out.
    */
   private static List<ProductInfo> filterPriceList(ProductsResponse productsResponse) {
@@ -60,7 +60,7 @@ public class PriceListTask extends BaseOperation<PriceListTask.PriceListParams, 
     ProductInfo firstPurchase = null;
     for (ProductInfo product : productsResponse.products) {
       if (product.isFirstPurchase()) {
-        if (!productsResponse.userSetting.isFirstPurchaseAllowed()) {
+        if (productsResponse.userSetting.hasFirstPurchase()) {
           firstPurchase = product;
         }
       } else {

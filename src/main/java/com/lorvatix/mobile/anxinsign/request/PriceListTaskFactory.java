@@ -5,26 +5,21 @@ import com.lorvatix.mobile.anxinsign.storage.spi.FilePaths;
 import com.lorvatix.mobile.anxinsign.storage.spi.PreferenceStore;
 
 /**
- * Every get() builds a new PriceListTask, calling b() on the service, store and settings holders
+ * Every get() builds a new PriceListTask, calling get() on the service, store and settings holders
  * at that moment.
  */
-public final class PriceListTaskFactory implements dagger.a.c {
-    private final javax.a.a_2<AnxinSignService> service;
+public final class PriceListTaskFactory implements dagger.internal.Factory<PriceListTask> {
+    private final javax.inject.Provider<AnxinSignService> service;
 
-    private final javax.a.a_2<PreferenceStore> store;
+    private final javax.inject.Provider<PreferenceStore> store;
 
-    private final javax.a.a_2<FilePaths> settings;
+    private final javax.inject.Provider<FilePaths> settings;
 
-    public PriceListTaskFactory(javax.a.a_2<AnxinSignService> service, javax.a.a_2<PreferenceStore> store, javax.a.a_2<FilePaths> settings) {
+    public PriceListTaskFactory(javax.inject.Provider<AnxinSignService> service, javax.inject.Provider<PreferenceStore> store, javax.inject.Provider<FilePaths> settings) {
 
         this.service = service;
         this.store = store;
         this.settings = settings;
-    }
-
-    @Override
-    public Object b() {
-        return get();
     }
 
     public PriceListTask get() {
@@ -34,13 +29,13 @@ public final class PriceListTaskFactory implements dagger.a.c {
     /**
      * Argument order follows the PriceListTask constructor: service, store, settings.
      */
-    public static PriceListTask provideInstance(javax.a.a_2<AnxinSignService> service, javax.a.a_2<PreferenceStore> store, javax.a.a_2<FilePaths> settings) {
+    public static PriceListTask provideInstance(javax.inject.Provider<AnxinSignService> service, javax.inject.Provider<PreferenceStore> store, javax.inject.Provider<FilePaths> settings) {
         return new PriceListTask(
-                service.b(), store.b(), settings.b()
+                service.get(), store.get(), settings.get()
         );
     }
 
-    public static PriceListTaskFactory create(javax.a.a_2<AnxinSignService> service, javax.a.a_2<PreferenceStore> store, javax.a.a_2<FilePaths> settings) {
+    public static PriceListTaskFactory create(javax.inject.Provider<AnxinSignService> service, javax.inject.Provider<PreferenceStore> store, javax.inject.Provider<FilePaths> settings) {
         return new PriceListTaskFactory(service, store, settings);
     }
 }

@@ -1,6 +1,6 @@
 package com.lorvatix.mobile.anxinsign.request;
 
-import a.a.f_2;
+import io.reactivex.Flowable;
 
 import com.lorvatix.mobile.anxinsign.api.AnxinSignService;
 import com.lorvatix.mobile.anxinsign.api.model.ContractInfo;
@@ -29,17 +29,17 @@ public class QueryContractsTask extends BaseOperation<QueryContractsTask.QueryCo
      *
      * @param params query合同查询条件
      */
-    public f_2<QueryContractsResult> queryContracts(final QueryContractsParams params) {
+    public Flowable<QueryContractsResult> queryContracts(final QueryContractsParams params) {
         // The request is built when queryContracts is called, so it carries the token and user
         // name of that moment.
-        return f_2.a(RequestFactory.createContractQueryRequest(
+        return Flowable.just(RequestFactory.createContractQueryRequest(
                 store.getToken(), store.getUserName(), params.query))
 
-                .a(service::queryContracts)
+                .flatMap(service::queryContracts)
 
-                .a(new RxUtils.ResultTransformer())
+                .lift(new RxUtils.ResultTransformer<>())
 
-                .b(contractQueryResponse -> toContractsResult(contractQueryResponse));
+                .map(contractQueryResponse -> toContractsResult(contractQueryResponse));
     }
 
     /**

@@ -1,6 +1,6 @@
 package com.lorvatix.mobile.anxinsign.request;
 
-import a.a.f_2;
+import io.reactivex.Flowable;
 
 import com.lorvatix.mobile.anxinsign.api.AnxinSignService;
 import com.lorvatix.mobile.anxinsign.api.model.SessionRequest;
@@ -52,12 +52,12 @@ public class RandomTask extends BaseOperation<RandomTask.RandomParams, RandomTas
    * The account id is read from settings on every call. The argument order for createGetRandom is
    * type, name, idNumber, account id, skipCheck.
    */
-  public f_2<RandomResult> execute(RandomParams param) {
+  public Flowable<RandomResult> fetchRandom(RandomParams param) {
       return service.getRandom(
               RequestFactory.createGetRandom(
                       param.type, param.name, param.idNumber, settings.getAccountId(), param.skipCheck))
-              .a(new RxUtils.ResultTransformer())
-              .b(RandomTask::unwrapRandom);
+              .lift(new RxUtils.ResultTransformer<>())
+              .map(RandomTask::unwrapRandom);
   }
 
   private static RandomResult unwrapRandom(RandomNumberResponse randomNumberResponse)

@@ -5,26 +5,21 @@ import com.lorvatix.mobile.anxinsign.storage.spi.FilePaths;
 import com.lorvatix.mobile.anxinsign.storage.spi.PreferenceStore;
 
 /**
- * Every get() builds a new RandomTask, calling b() on the service, store and settings holders at
+ * Every get() builds a new RandomTask, calling get() on the service, store and settings holders at
  * that moment.
  */
-public final class RandomTaskFactory implements dagger.a.c {
-    private final javax.a.a_2<AnxinSignService> service;
+public final class RandomTaskFactory implements dagger.internal.Factory<RandomTask> {
+    private final javax.inject.Provider<AnxinSignService> service;
 
-    private final javax.a.a_2<PreferenceStore> store;
+    private final javax.inject.Provider<PreferenceStore> store;
 
-    private final javax.a.a_2<FilePaths> settings;
+    private final javax.inject.Provider<FilePaths> settings;
 
-    public RandomTaskFactory(javax.a.a_2<AnxinSignService> service, javax.a.a_2<PreferenceStore> store, javax.a.a_2<FilePaths> settings) {
+    public RandomTaskFactory(javax.inject.Provider<AnxinSignService> service, javax.inject.Provider<PreferenceStore> store, javax.inject.Provider<FilePaths> settings) {
 
         this.service = service;
         this.store = store;
         this.settings = settings;
-    }
-
-    @Override
-    public Object b() {
-        return get();
     }
 
     public RandomTask get() {
@@ -34,13 +29,13 @@ public final class RandomTaskFactory implements dagger.a.c {
     /**
      * Argument order follows the RandomTask constructor: service, store, settings.
      */
-    public static RandomTask provideInstance(javax.a.a_2<AnxinSignService> service, javax.a.a_2<PreferenceStore> store, javax.a.a_2<FilePaths> settings) {
+    public static RandomTask provideInstance(javax.inject.Provider<AnxinSignService> service, javax.inject.Provider<PreferenceStore> store, javax.inject.Provider<FilePaths> settings) {
         return new RandomTask(
-                service.b(), store.b(), settings.b()
+                service.get(), store.get(), settings.get()
         );
     }
 
-    public static RandomTaskFactory create(javax.a.a_2<AnxinSignService> service, javax.a.a_2<PreferenceStore> store, javax.a.a_2<FilePaths> settings) {
+    public static RandomTaskFactory create(javax.inject.Provider<AnxinSignService> service, javax.inject.Provider<PreferenceStore> store, javax.inject.Provider<FilePaths> settings) {
         return new RandomTaskFactory(service, store, settings);
     }
 }

@@ -1,6 +1,6 @@
 package com.lorvatix.mobile.anxinsign.request;
 
-import a.a.f_2;
+import io.reactivex.Flowable;
 
 import com.lorvatix.mobile.anxinsign.api.AnxinSignService;
 import com.lorvatix.mobile.anxinsign.api.model.ContractInfo;
@@ -29,7 +29,7 @@ public class RecallContractTask extends BaseOperation<RecallContractTask.RecallC
      *
      * @param params contracts合同信息
      */
-    public f_2<EmptyResponse> recallContract(final RecallContractParams params) {
+    public Flowable<EmptyResponse> recallContract(final RecallContractParams params) {
 
         // The whole list goes in one request, built when recallContract is called with the current
         // token and user name.
@@ -37,9 +37,9 @@ public class RecallContractTask extends BaseOperation<RecallContractTask.RecallC
                 store.getUserName(),
                 params.contracts))
 
-                .a(new RxUtils.ResultTransformer())
+                .lift(new RxUtils.ResultTransformer<>())
 
-                .b(response -> toResult(response));
+                .map(response -> toResult(response));
     }
 
     /**

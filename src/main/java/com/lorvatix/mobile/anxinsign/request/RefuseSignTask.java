@@ -1,6 +1,6 @@
 package com.lorvatix.mobile.anxinsign.request;
 
-import a.a.f_2;
+import io.reactivex.Flowable;
 
 import com.lorvatix.mobile.anxinsign.api.AnxinSignService;
 import com.lorvatix.mobile.anxinsign.api.model.RefuseRequest;
@@ -27,14 +27,14 @@ public class RefuseSignTask extends BaseOperation<RefuseSignTask.RefuseSignParam
      *
      * @param params request签名拒绝请求
      */
-    public f_2<EmptyResponse> refuseSign(final RefuseSignParams params) {
+    public Flowable<EmptyResponse> refuseSign(final RefuseSignParams params) {
 
         // The request is built and the service is called as soon as refuseSign runs, with the
         // current token and user name.
         return service.refuseSign(RequestFactory.createSignRefuseRequest(store.getToken(), store.getUserName(), params.request))
-                .a(new RxUtils.ResultTransformer())
+                .lift(new RxUtils.ResultTransformer<>())
 
-                .b(response -> toResult(response));
+                .map(response -> toResult(response));
     }
 
     /**

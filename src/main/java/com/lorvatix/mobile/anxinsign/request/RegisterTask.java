@@ -7,8 +7,8 @@ import com.lorvatix.mobile.anxinsign.storage.spi.FilePaths;
 import com.lorvatix.mobile.anxinsign.storage.spi.PreferenceStore;
 import com.lorvatix.mobile.anxinsign.util.RxUtils;
 
-import a.a.d.g;
-import a.a.f_2;
+import io.reactivex.functions.Function;
+import io.reactivex.Flowable;
 
 /**
  * Sends a registration request and completes with the shared empty result. No server data is
@@ -19,10 +19,10 @@ public class RegisterTask extends BaseOperation<RegisterTask.RegisterParams, Bas
       super(service, store, paths);
    }
 
-   public f_2<EmptyResponse> buildFlowable(RegisterParams params) {
+   public Flowable<EmptyResponse> buildFlowable(RegisterParams params) {
       // The account id is read from settings while the chain is built. enabled, phone and code
       // come from params, in that argument order.
-      return this.service.register(RequestFactory.createPersonRegist(params.enabled, params.phone, params.code, this.settings.getAccountId())).a(new RxUtils.ResultTransformer<>()).b((g)(response) ->
+      return this.service.register(RequestFactory.createPersonRegist(params.enabled, params.phone, params.code, this.settings.getAccountId())).lift(new RxUtils.ResultTransformer<>()).map((Function)(response) ->
                       toResult((BaseResponse)response)
       );
    }

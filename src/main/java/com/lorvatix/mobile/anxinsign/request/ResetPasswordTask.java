@@ -9,8 +9,8 @@ import com.lorvatix.mobile.anxinsign.storage.spi.FilePaths;
 import com.lorvatix.mobile.anxinsign.storage.spi.PreferenceStore;
 import com.lorvatix.mobile.anxinsign.util.RxUtils;
 
-import a.a.d.g;
-import a.a.f_2;
+import io.reactivex.functions.Function;
+import io.reactivex.Flowable;
 
 import org.reactivestreams.Publisher;
 
@@ -22,10 +22,10 @@ public class ResetPasswordTask extends BaseOperation<ResetPasswordTask.ResetPass
       super(service, store, paths);
    }
 
-   public f_2<EmptyResponse> buildFlowable(ResetPasswordParams params) {
+   public Flowable<EmptyResponse> buildFlowable(ResetPasswordParams params) {
       // The request is built from bindingInfo alone. No token or user name from the store is
       // added, unlike ResetSignPasswordTask.
-      return f_2.a(params.bindingInfo).b((g<AccountInfo, ResetPasswordRequest>)RequestFactory::createResetPassword).a((g)(g<ResetPasswordRequest, Publisher>)this.service::resetPassword).a(new RxUtils.ResultTransformer<>()).b((g)(response) ->
+      return Flowable.just(params.bindingInfo).map((Function<AccountInfo, ResetPasswordRequest>)RequestFactory::createResetPassword).flatMap((Function)(Function<ResetPasswordRequest, Publisher>)this.service::resetPassword).lift(new RxUtils.ResultTransformer<>()).map((Function)(response) ->
                       toResult((BaseResponse)response)
       );
    }

@@ -9,8 +9,8 @@ import com.lorvatix.mobile.anxinsign.storage.spi.FilePaths;
 import com.lorvatix.mobile.anxinsign.storage.spi.PreferenceStore;
 import com.lorvatix.mobile.anxinsign.util.RxUtils;
 
-import a.a.d.g;
-import a.a.f_2;
+import io.reactivex.functions.Function;
+import io.reactivex.Flowable;
 
 import org.reactivestreams.Publisher;
 
@@ -23,10 +23,10 @@ public class ResetSignPasswordTask extends BaseOperation<ResetSignPasswordTask.R
       super(service, store, paths);
    }
 
-   public f_2<EmptyResponse> buildFlowable(ResetSignPasswordParams params) {
+   public Flowable<EmptyResponse> buildFlowable(ResetSignPasswordParams params) {
       // The request is built through toRequest rather than a static factory reference, because it
       // needs this task's store.
-      return f_2.a(params.bindingInfo).b(this::toRequest).a((g)(g<SignPasswordBody, Publisher>)this.service::resetSignPassword).a(new RxUtils.ResultTransformer<>()).b((g)(response) ->
+      return Flowable.just(params.bindingInfo).map(this::toRequest).flatMap((Function)(Function<SignPasswordBody, Publisher>)this.service::resetSignPassword).lift(new RxUtils.ResultTransformer<>()).map((Function)(response) ->
                       toResult((BaseResponse)response)
       );
    }

@@ -8,8 +8,8 @@ import com.lorvatix.mobile.anxinsign.storage.spi.FilePaths;
 import com.lorvatix.mobile.anxinsign.storage.spi.PreferenceStore;
 import com.lorvatix.mobile.anxinsign.util.RxUtils;
 
-import a.a.d.g;
-import a.a.f_2;
+import io.reactivex.functions.Function;
+import io.reactivex.Flowable;
 
 import java.util.List;
 
@@ -21,10 +21,10 @@ public class SearchBindingTask extends BaseOperation<SearchBindingTask.SearchBin
       super(service, store, paths);
    }
 
-   public f_2<SearchBindingResult> buildFlowable(SearchBindingParams params) {
+   public Flowable<SearchBindingResult> buildFlowable(SearchBindingParams params) {
       // Token and user name are read from the store while buildFlowable runs. A later change to
       // the store does not reach a chain that is already built.
-      return this.service.searchPlatformBinding(RequestFactory.createPairRequest(this.store.getToken(), this.store.getUserName(), params.userId, params.platformId)).a(new RxUtils.ResultTransformer<>()).b((g)(response) ->
+      return this.service.searchPlatformBinding(RequestFactory.createPairRequest(this.store.getToken(), this.store.getUserName(), params.userId, params.platformId)).lift(new RxUtils.ResultTransformer<>()).map((Function)(response) ->
                       toResult((PlatBindingsResponse)response)
       );
    }

@@ -7,8 +7,8 @@ import com.lorvatix.mobile.anxinsign.storage.spi.FilePaths;
 import com.lorvatix.mobile.anxinsign.storage.spi.PreferenceStore;
 import com.lorvatix.mobile.anxinsign.util.RxUtils;
 
-import a.a.d.g;
-import a.a.f_2;
+import io.reactivex.functions.Function;
+import io.reactivex.Flowable;
 
 /**
  * Sets the account email and, once a response arrives, stores it locally. It completes with the
@@ -19,10 +19,10 @@ public class SetEmailTask extends BaseOperation<SetEmailTask.SetEmailParams, Bas
       super(service, store, paths);
    }
 
-   public f_2<EmptyResponse> buildFlowable(SetEmailParams params) {
+   public Flowable<EmptyResponse> buildFlowable(SetEmailParams params) {
       // The request takes email before code, which is the reverse of the SetEmailParams
       // constructor order (code, email).
-      return this.service.setEmail(RequestFactory.createApRequest(this.store.getToken(), this.store.getUserName(), params.email, params.code)).a(new RxUtils.ResultTransformer<>()).b((g)(response) ->
+      return this.service.setEmail(RequestFactory.createBindEmailRequest(this.store.getToken(), this.store.getUserName(), params.email, params.code)).lift(new RxUtils.ResultTransformer<>()).map((Function)(response) ->
                       this.onEmailSet(params, (BaseResponse)response)
       );
    }

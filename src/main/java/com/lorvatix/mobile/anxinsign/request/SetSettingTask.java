@@ -8,8 +8,8 @@ import com.lorvatix.mobile.anxinsign.storage.spi.FilePaths;
 import com.lorvatix.mobile.anxinsign.storage.spi.PreferenceStore;
 import com.lorvatix.mobile.anxinsign.util.RxUtils;
 
-import a.a.d.g;
-import a.a.f_2;
+import io.reactivex.functions.Function;
+import io.reactivex.Flowable;
 
 /**
  * Sends a shield setting and, once a response arrives, writes a local flag. It completes with the
@@ -20,10 +20,10 @@ public class SetSettingTask extends BaseOperation<SetSettingTask.SetSettingParam
       super(service, store, paths);
    }
 
-   public f_2<EmptyResponse> buildFlowable(SetSettingParams params) {
+   public Flowable<EmptyResponse> buildFlowable(SetSettingParams params) {
       // The store write sits in the response lambda, not in buildFlowable, so building the chain
       // alone changes nothing locally.
-      return this.service.setAnxindunSetting(RequestFactory.createERequest(this.store.getToken(), this.store.getUserName(), params.setting)).a(new RxUtils.ResultTransformer<>()).b((g)(response) ->
+      return this.service.setAnxindunSetting(RequestFactory.createAnxinShieldRequest(this.store.getToken(), this.store.getUserName(), params.setting)).lift(new RxUtils.ResultTransformer<>()).map((Function)(response) ->
                       this.onSettingSaved(params, (AnxinShieldResponse)response)
       );
    }

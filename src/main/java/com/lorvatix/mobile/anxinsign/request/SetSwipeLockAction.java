@@ -1,6 +1,6 @@
 package com.lorvatix.mobile.anxinsign.request;
 
-import a.a.f_2;
+import io.reactivex.Flowable;
 
 import com.lorvatix.mobile.anxinsign.api.AnxinSignService;
 import com.lorvatix.mobile.anxinsign.api.request.RequestFactory;
@@ -24,12 +24,12 @@ public class SetSwipeLockAction extends BaseOperation<SetSwipeLockAction.SetSwip
      * One enabled value is used three times: in the request, in the store write and in the
      * returned result.
      */
-    public f_2<SetSwipeLockResult> execute(SetSwipeLockParams params) {
+    public Flowable<SetSwipeLockResult> execute(SetSwipeLockParams params) {
         final boolean enabled = params.enabled;
-        return service.setSwipeLock(RequestFactory.createSwipeLockSwitchRequest(store.getToken(),
+        return service.setSwipeLock(RequestFactory.createGestureTrackRequest(store.getToken(),
                 store.getUserName(), enabled))
-                .a(new RxUtils.ResultTransformer<>())
-                .b(r -> onSetSwipeLockResult(enabled, r));
+                .lift(new RxUtils.ResultTransformer<>())
+                .map(r -> onSetSwipeLockResult(enabled, r));
     }
 
     /**

@@ -1,6 +1,6 @@
 package com.lorvatix.mobile.anxinsign.request;
 
-import a.a.f_2;
+import io.reactivex.Flowable;
 
 import com.lorvatix.mobile.anxinsign.api.AnxinSignService;
 import com.lorvatix.mobile.anxinsign.api.request.GestureBody;
@@ -18,15 +18,15 @@ public class SetSwipeLockUseCase extends BaseOperation<SetSwipeLockUseCase.Reque
         super(service, store, paths);
     }
 
-    public f_2<EmptyResponse> execute(Request previousData) {
+    public Flowable<EmptyResponse> execute(Request previousData) {
         // Order matters: the raw password goes through the request's encryptor first, and only the
         // transformed string is placed in the gesture body sent to setSwipeLock.
-        return f_2.a(previousData.password)
-                .b(previousData.encryptor::apply)
-                .b(enc -> setSwipeLockOnServer(previousData, enc))
-                .a(service::setSwipeLock)
-                .a(new RxUtils.ResultTransformer())
-                .b(this::onSwipeLockSaved);
+        return Flowable.just(previousData.password)
+                .map(previousData.encryptor::apply)
+                .map(enc -> setSwipeLockOnServer(previousData, enc))
+                .flatMap(service::setSwipeLock)
+                .lift(new RxUtils.ResultTransformer<>())
+                .map(this::onSwipeLockSaved);
     }
 
     /**
@@ -34,7 +34,7 @@ public class SetSwipeLockUseCase extends BaseOperation<SetSwipeLockUseCase.Reque
      * was built.
      */
     private GestureBody setSwipeLockOnServer(Request request, String pattern) throws Exception {
-        return RequestFactory.createSetSwipeLockRequest(store.getToken(), store.getUserName(), pattern, request.enabled);
+        return RequestFactory.createDisableGestureRequest(store.getToken(), store.getUserName(), pattern, request.enabled);
     }
 
     private EmptyResponse onSwipeLockSaved(BaseResponse response) throws Exception {

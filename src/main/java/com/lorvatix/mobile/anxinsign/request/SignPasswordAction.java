@@ -1,6 +1,6 @@
 package com.lorvatix.mobile.anxinsign.request;
 
-import a.a.f_2;
+import io.reactivex.Flowable;
 
 import com.lorvatix.mobile.anxinsign.api.AnxinSignService;
 import com.lorvatix.mobile.anxinsign.api.request.RequestFactory;
@@ -19,11 +19,11 @@ public class SignPasswordAction extends BaseOperation<SignPasswordAction.SignPas
         super(service, configStore, wrapper);
     }
 
-    public f_2<EmptyResponse> execute(SignPasswordParams params) {
+    public Flowable<EmptyResponse> execute(SignPasswordParams params) {
         return service.setSignPassword(RequestFactory.createSingleValueRequest(
                 store.getToken(), store.getUserName(), params.password))
-                .a(new RxUtils.ResultTransformer<>())
-                .b(r -> onSignPasswordResult(r));
+                .lift(new RxUtils.ResultTransformer<>())
+                .map(r -> onSignPasswordResult(r));
     }
 
     /**
@@ -32,7 +32,7 @@ public class SignPasswordAction extends BaseOperation<SignPasswordAction.SignPas
      */
     private EmptyResponse onSignPasswordResult(BaseResponse r) throws Exception {
         store.setLoggedIn(true);
-        return emptyResult();
+        return getEmptyResponse();
     }
 
     //region 数据结构

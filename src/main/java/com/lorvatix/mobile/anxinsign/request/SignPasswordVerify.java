@@ -1,6 +1,6 @@
 package com.lorvatix.mobile.anxinsign.request;
 
-import a.a.f_2;
+import io.reactivex.Flowable;
 
 import com.lorvatix.mobile.anxinsign.api.AnxinSignService;
 import com.lorvatix.mobile.anxinsign.api.model.ValidateTokenRequest;
@@ -20,12 +20,12 @@ public class SignPasswordVerify extends BaseOperation<SignPasswordVerify.Request
         super(service, store, settings);
     }
 
-    public f_2<Result> execute(Request request) {
+    public Flowable<Result> execute(Request request) {
         // Token and user name come from the preference store, so a stored session is needed. Only
         // the password comes from the caller.
         return service.verifySignPassword(RequestFactory.createTokenRequest(
                         store.getToken(), store.getUserName(), request.signPassword))
-                .a(new RxUtils.ResultTransformer()).b(SignPasswordVerify::toResult);
+                .lift(new RxUtils.ResultTransformer<>()).map(SignPasswordVerify::toResult);
     }
 
     /**

@@ -1,6 +1,6 @@
 package com.lorvatix.mobile.anxinsign.request;
 
-import a.a.f_2;
+import io.reactivex.Flowable;
 
 import com.lorvatix.mobile.anxinsign.api.AnxinSignService;
 import com.lorvatix.mobile.anxinsign.api.request.RequestFactory;
@@ -19,10 +19,10 @@ public class SignPlainTextAction extends BaseOperation<SignPlainTextAction.SignP
         super(service, configStore, wrapper);
     }
 
-    public f_2<EmptyResponse> execute(SignPlainTextParams params) {
-        return service.signContractPlainText(RequestFactory.createPlainTextSignRequest(store.getToken(), store.getUserName(),
-                params.contractText, params.signerId)).a(new RxUtils.ResultTransformer<>())
-                .b(r -> toResult(r));
+    public Flowable<EmptyResponse> execute(SignPlainTextParams params) {
+        return service.signContractPlainText(RequestFactory.createContractAttrRequest(store.getToken(), store.getUserName(),
+                params.contractText, params.signerId)).lift(new RxUtils.ResultTransformer<>())
+                .map(r -> toResult(r));
     }
 
     /**
@@ -30,7 +30,7 @@ public class SignPlainTextAction extends BaseOperation<SignPlainTextAction.SignP
      * inspected.
      */
     private static EmptyResponse toResult(BaseResponse r) throws Exception {
-        return emptyResult();
+        return getEmptyResponse();
     }
 
     //region 数据结构

@@ -4,19 +4,19 @@ import com.lorvatix.mobile.anxinsign.api.AnxinSignService;
 import com.lorvatix.mobile.anxinsign.storage.spi.FilePaths;
 import com.lorvatix.mobile.anxinsign.storage.spi.PreferenceStore;
 
-import dagger.a.c;
-import javax.a.a_2;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Factory for RefuseSignTask. It keeps the three arguments by reference and calls nothing on them
  * until get() runs.
  */
-public final class SignTaskFactory implements c {
-   private final a_2<AnxinSignService> serviceProvider;
-   private final a_2<PreferenceStore> firstProvider;
-   private final a_2<FilePaths> secondProvider;
+public final class SignTaskFactory implements Factory<RefuseSignTask> {
+   private final Provider<AnxinSignService> serviceProvider;
+   private final Provider<PreferenceStore> firstProvider;
+   private final Provider<FilePaths> secondProvider;
 
-   public SignTaskFactory(a_2<AnxinSignService> serviceProvider, a_2<PreferenceStore> firstProvider, a_2<FilePaths> secondProvider) {
+   public SignTaskFactory(Provider<AnxinSignService> serviceProvider, Provider<PreferenceStore> firstProvider, Provider<FilePaths> secondProvider) {
       this.serviceProvider = serviceProvider;
       this.firstProvider = firstProvider;
       this.secondProvider = secondProvider;
@@ -30,22 +30,15 @@ public final class SignTaskFactory implements c {
    }
 
    /**
-    * Calls b() on each argument in constructor order (service, store, paths). Any exception thrown
+    * Calls get() on each argument in constructor order (service, store, paths). Any exception thrown
     * there reaches the caller.
     */
-   public static RefuseSignTask newInstance(a_2<AnxinSignService> serviceProvider, a_2<PreferenceStore> firstProvider, a_2<FilePaths> secondProvider) {
-      return new RefuseSignTask(serviceProvider.b(), firstProvider.b(), secondProvider.b());
+   public static RefuseSignTask newInstance(Provider<AnxinSignService> serviceProvider, Provider<PreferenceStore> firstProvider, Provider<FilePaths> secondProvider) {
+      return new RefuseSignTask(serviceProvider.get(), firstProvider.get(), secondProvider.get());
    }
 
-   public static SignTaskFactory create(a_2<AnxinSignService> serviceProvider, a_2<PreferenceStore> firstProvider, a_2<FilePaths> secondProvider) {
+   public static SignTaskFactory create(Provider<AnxinSignService> serviceProvider, Provider<PreferenceStore> firstProvider, Provider<FilePaths> secondProvider) {
       return new SignTaskFactory(serviceProvider, firstProvider, secondProvider);
    }
 
-   /**
-    * Delegates to get(), so both entry points build the same kind of task.
-    */
-   @Override
-   public Object b() {
-      return this.get();
-   }
 }

@@ -7,8 +7,8 @@ import com.lorvatix.mobile.anxinsign.storage.spi.FilePaths;
 import com.lorvatix.mobile.anxinsign.storage.spi.PreferenceStore;
 import com.lorvatix.mobile.anxinsign.util.RxUtils;
 
-import a.a.d.g;
-import a.a.f_2;
+import io.reactivex.functions.Function;
+import io.reactivex.Flowable;
 
 /**
  * Requests an SMS code and completes with the shared empty result. The response content is not
@@ -19,10 +19,10 @@ public class SmsCodeTask extends BaseOperation<SmsCodeTask.SmsCodeParams, BaseOp
       super(service, store, paths);
    }
 
-   public f_2<EmptyResponse> buildFlowable(SmsCodeParams params) {
+   public Flowable<EmptyResponse> buildFlowable(SmsCodeParams params) {
       // No store value is used, so the caller supplies the account id. Arguments go in order
       // accountId, target, verifyCode.
-      return this.service.requestSmsCode(RequestFactory.createContractQuery(params.accountId, params.target, params.verifyCode)).a(new RxUtils.ResultTransformer<>()).b((g)(response) ->
+      return this.service.requestSmsCode(RequestFactory.createContractQuery(params.accountId, params.target, params.verifyCode)).lift(new RxUtils.ResultTransformer<>()).map((Function)(response) ->
                       toResult((BaseResponse)response)
       );
    }

@@ -1,6 +1,6 @@
 package com.lorvatix.mobile.anxinsign.request;
 
-import a.a.f_2;
+import io.reactivex.Flowable;
 
 import com.lorvatix.mobile.anxinsign.api.AnxinSignService;
 import com.lorvatix.mobile.anxinsign.api.model.AccessTokenInfo;
@@ -21,15 +21,15 @@ public class SmsCodeVerify extends BaseOperation<SmsCodeVerify.Request, SmsCodeV
         super(service, store, settings);
     }
 
-    public f_2<Result> execute(Request request) {
+    public Flowable<Result> execute(Request request) {
         // All six fields come from the request and none from the store, so no stored session is
         // needed.
         return service.verifySmsCode(
                         RequestFactory.createSignTaskWithDetails(
                                 request.userName, request.idNumber, request.phone,
                                 request.smsCode, request.bizId, request.sessionId)
-                ).a(new RxUtils.ResultTransformer())
-                .b((response) -> applySession(request, response));
+                ).lift(new RxUtils.ResultTransformer<>())
+                .map((response) -> applySession(request, response));
     }
 
     /**
@@ -43,7 +43,7 @@ public class SmsCodeVerify extends BaseOperation<SmsCodeVerify.Request, SmsCodeV
         store.setPhone(request.phone);
         store.setToken(response.loginValidation.userId);
         // keeps whether the returned user state equals "1"
-        store.setUserStateFlag(StringUtils.isEqual("1", response.loginValidation.userState));
+        store.setAutoLogin(StringUtils.isEqual("1", response.loginValidation.userState));
         store.setEmail(request.userName);
         return new Result(response.loginValidation);
     }

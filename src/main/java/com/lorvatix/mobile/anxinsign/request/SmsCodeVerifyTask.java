@@ -1,6 +1,6 @@
 package com.lorvatix.mobile.anxinsign.request;
 
-import a.a.f_2;
+import io.reactivex.Flowable;
 
 import com.lorvatix.mobile.anxinsign.api.AnxinSignService;
 import com.lorvatix.mobile.anxinsign.api.model.AuthInfo;
@@ -28,12 +28,11 @@ public class SmsCodeVerifyTask extends BaseOperation<SmsCodeVerifyTask.SmsCodeVe
      * Sends only the phone, SMS code and signToken taken from the request. Unlike the other tasks
      * here, it reads nothing from store, so the caller must supply all three.
      */
-    @Override
-    public f_2<SmsCodeVerifyResult> execute(SmsCodeVerifyRequest request) {
+    public Flowable<SmsCodeVerifyResult> execute(SmsCodeVerifyRequest request) {
         return service.verifySmsCode(
                 RequestFactory.createTrustedSignTask(request.phone, request.smsCode, request.signToken)
-        ).a(new RxUtils.ResultTransformer())
-                .b(SmsCodeVerifyTask::toResult);
+        ).lift(new RxUtils.ResultTransformer<>())
+                .map(SmsCodeVerifyTask::toResult);
     }
 
     /**

@@ -8,19 +8,19 @@ import com.lorvatix.mobile.anxinsign.storage.spi.PreferenceStore;
  * Keeps the providers, not their values, so each createTask call builds a new SmsCodeVerifyTask
  * from whatever the providers give at that moment.
  */
-public final class SmsCodeVerifyTaskFactory implements dagger.a.c {
-    private final javax.a.a_2<AnxinSignService> serviceProvider;
-    private final javax.a.a_2<PreferenceStore> clientProvider;
-    private final javax.a.a_2<FilePaths> signProvider;
+public final class SmsCodeVerifyTaskFactory implements dagger.internal.Factory<SmsCodeVerifyTask> {
+    private final javax.inject.Provider<AnxinSignService> serviceProvider;
+    private final javax.inject.Provider<PreferenceStore> clientProvider;
+    private final javax.inject.Provider<FilePaths> signProvider;
 
     @Override
-    public Object b() {
+    public SmsCodeVerifyTask get() {
         return createTask();
     }
 
-    public SmsCodeVerifyTaskFactory(javax.a.a_2<AnxinSignService> serviceProvider,
-                                    javax.a.a_2<PreferenceStore> clientProvider,
-                                    javax.a.a_2<FilePaths> signProvider) {
+    public SmsCodeVerifyTaskFactory(javax.inject.Provider<AnxinSignService> serviceProvider,
+                                    javax.inject.Provider<PreferenceStore> clientProvider,
+                                    javax.inject.Provider<FilePaths> signProvider) {
         this.serviceProvider = serviceProvider;
         this.clientProvider = clientProvider;
         this.signProvider = signProvider;
@@ -30,14 +30,14 @@ public final class SmsCodeVerifyTaskFactory implements dagger.a.c {
         return newInstance(serviceProvider, clientProvider, signProvider);
     }
 
-    public static SmsCodeVerifyTask newInstance(javax.a.a_2<AnxinSignService> serviceProvider, javax.a.a_2<PreferenceStore> clientProvider, javax.a.a_2<FilePaths> signProvider) {
+    public static SmsCodeVerifyTask newInstance(javax.inject.Provider<AnxinSignService> serviceProvider, javax.inject.Provider<PreferenceStore> clientProvider, javax.inject.Provider<FilePaths> signProvider) {
         // The argument order must match the task constructor: service, then the PreferenceStore
         // from clientProvider, then the FilePaths from signProvider. The field names do not follow
         // these types.
-        return new SmsCodeVerifyTask(serviceProvider.b(), clientProvider.b(), signProvider.b());
+        return new SmsCodeVerifyTask(serviceProvider.get(), clientProvider.get(), signProvider.get());
     }
 
-    public static SmsCodeVerifyTaskFactory create(javax.a.a_2<AnxinSignService> serviceProvider, javax.a.a_2<PreferenceStore> clientProvider, javax.a.a_2<FilePaths> signProvider) {
+    public static SmsCodeVerifyTaskFactory create(javax.inject.Provider<AnxinSignService> serviceProvider, javax.inject.Provider<PreferenceStore> clientProvider, javax.inject.Provider<FilePaths> signProvider) {
         return new SmsCodeVerifyTaskFactory(serviceProvider, clientProvider, signProvider);
     }
 }

@@ -1,6 +1,6 @@
 package com.lorvatix.mobile.anxinsign.request;
 
-import a.a.f_2;
+import io.reactivex.Flowable;
 
 import com.lorvatix.mobile.anxinsign.api.AnxinSignService;
 import com.lorvatix.mobile.anxinsign.api.request.GestureBody;
@@ -8,7 +8,7 @@ import com.lorvatix.mobile.anxinsign.api.request.RequestFactory;
 import com.lorvatix.mobile.anxinsign.api.response.BaseResponse;
 import com.lorvatix.mobile.anxinsign.storage.spi.FilePaths;
 import com.lorvatix.mobile.anxinsign.storage.spi.PreferenceStore;
-import com.lorvatix.mobile.anxinsign.util.CryptoUtils.Encryptor;
+import com.lorvatix.mobile.anxinsign.util.encrypt.Encryptor;
 import com.lorvatix.mobile.anxinsign.util.RxUtils;
 import com.lorvatix.mobile.swipelockview.SwipeLockView;
 
@@ -42,17 +42,17 @@ public class SwipeLockAction extends BaseOperation<SwipeLockAction.SwipeLockPara
      * token and phone. Then the trace is encrypted with that random, and only then is the gesture
      * body built and sent via setSwipeLock.
      */
-    public f_2<EmptyResponse> execute(SwipeLockParams params) {
+    public Flowable<EmptyResponse> execute(SwipeLockParams params) {
         return swipeRequest
                 .fetchRandom(new RandomTask.RandomParams(
                         2,
                         store.getToken(), store.getPhone()))
-                .b(r -> extractToken(r))
-                .b(t -> verifyPassword(params, t))
-                .b(d -> buildSwipeLock(params, d))
-                .a((a.a.d.g<GestureBody, Publisher<? extends BaseResponse>>) service::setSwipeLock)
-                .a(new RxUtils.ResultTransformer<>())
-                .b(r -> onSwipeLockResult(params, r));
+                .map(r -> extractToken(r))
+                .map(t -> verifyPassword(params, t))
+                .map(d -> buildSwipeLock(params, d))
+                .flatMap((io.reactivex.functions.Function<GestureBody, Publisher<? extends BaseResponse>>) service::setSwipeLock)
+                .lift(new RxUtils.ResultTransformer<>())
+                .map(r -> onSwipeLockResult(params, r));
     }
 
     /**
@@ -69,7 +69,7 @@ public class SwipeLockAction extends BaseOperation<SwipeLockAction.SwipeLockPara
     private GestureBody buildSwipeLock(SwipeLockParams params, String data) throws Exception {
         // enabled becomes "1". When disabling, the flag is sent as null rather than any other
         // value.
-        return RequestFactory.createGestureRequest(store.getToken(), store.getUserName(), data, params.enabled ? "1" : null);
+        return RequestFactory.createEnableGestureRequest(store.getToken(), store.getUserName(), data, params.enabled ? "1" : null);
     }
 
     /**
@@ -82,7 +82,7 @@ public class SwipeLockAction extends BaseOperation<SwipeLockAction.SwipeLockPara
             store.setNotifyEnabled(true);
             store.setSoundEnabled(true);
         }
-        return emptyResult();
+        return getEmptyResponse();
     }
 
     //region 数据结构

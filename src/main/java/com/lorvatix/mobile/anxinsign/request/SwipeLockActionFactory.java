@@ -3,7 +3,7 @@ package com.lorvatix.mobile.anxinsign.request;
 import com.lorvatix.mobile.anxinsign.api.AnxinSignService;
 import com.lorvatix.mobile.anxinsign.storage.spi.FilePaths;
 import com.lorvatix.mobile.anxinsign.storage.spi.PreferenceStore;
-import com.lorvatix.mobile.anxinsign.util.CryptoUtils.Encryptor;
+import com.lorvatix.mobile.anxinsign.util.encrypt.Encryptor;
 
 import dagger.internal.Factory;
 

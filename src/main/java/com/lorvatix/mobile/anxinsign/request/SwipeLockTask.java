@@ -1,6 +1,6 @@
 package com.lorvatix.mobile.anxinsign.request;
 
-import a.a.f_2;
+import io.reactivex.Flowable;
 
 import com.lorvatix.mobile.anxinsign.api.AnxinSignService;
 import com.lorvatix.mobile.anxinsign.api.model.GestureStatus;
@@ -24,11 +24,11 @@ public class SwipeLockTask
     super(service, store, settings);
   }
 
-  public f_2<SwipeLockResult2> execute(EmptyRequest request) {
+  public Flowable<SwipeLockResult2> execute(EmptyRequest request) {
       return service.getSwipeLockSetting(RequestFactory.createBaseRequest(store.getToken(),
               store.getUserName()))
-              .a(new RxUtils.ResultTransformer())
-              .b(this::applySwipeLockSetting);
+              .lift(new RxUtils.ResultTransformer<>())
+              .map(this::applySwipeLockSetting);
   }
 
   /**

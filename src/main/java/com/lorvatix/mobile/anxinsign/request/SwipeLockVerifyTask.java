@@ -1,6 +1,6 @@
 package com.lorvatix.mobile.anxinsign.request;
 
-import a.a.f_2;
+import io.reactivex.Flowable;
 
 import com.lorvatix.mobile.anxinsign.api.AnxinSignService;
 import com.lorvatix.mobile.anxinsign.api.request.RequestFactory;
@@ -35,22 +35,21 @@ public class SwipeLockVerifyTask extends BaseOperation<SwipeLockVerifyTask.Swipe
      * send the encrypted value for verification. Each step needs the one before, so they cannot be
      * reordered.
      */
-    @Override
-    public f_2<EmptyResponse> execute(SwipeLockVerifyRequest request) {
-        return lockService.execute(
+    public Flowable<EmptyResponse> execute(SwipeLockVerifyRequest request) {
+        return lockService.fetchRandom(
                 new RandomTask.RandomParams(2, store.getToken(), store.getPhone(), request.enabled)
-        ).b(SwipeLockVerifyTask::extractSealId)
-                .b((String sealId) -> decryptSeal(request, sealId))
-                .a((String sealId) -> verifyLock(request, sealId))
-                .a(new RxUtils.ResultTransformer())
-                .b((BaseResponse result) -> finish(request, result));
+        ).map(SwipeLockVerifyTask::extractSealId)
+                .map((String sealId) -> decryptSeal(request, sealId))
+                .flatMap((String sealId) -> verifyLock(request, sealId))
+                .lift(new RxUtils.ResultTransformer<>())
+                .map((BaseResponse result) -> finish(request, result));
     }
 
     /**
      * A result with no randomInfo throws NullPointerException here, inside the stream.
      */
     private static String extractSealId(RandomTask.RandomResult randomResult) throws Exception {
-        return randomResult.randomInfo.sealId;
+        return randomResult.randomInfo.random;
     }
 
     /**
@@ -65,7 +64,7 @@ public class SwipeLockVerifyTask extends BaseOperation<SwipeLockVerifyTask.Swipe
      * The user name is taken from store. resetLock and enabled are passed through unchanged from
      * the request.
      */
-    private Publisher verifyLock(SwipeLockVerifyRequest request, String sealId) throws Exception {
+    private Publisher<BaseResponse> verifyLock(SwipeLockVerifyRequest request, String sealId) throws Exception {
         return service.verifySwipeLock(RequestFactory.createFlaggedRequest(
                 store.getToken(),
                 store.getUserName(),

@@ -9,19 +9,19 @@ import com.lorvatix.mobile.anxinsign.util.encrypt.Encryptor;
  * Besides the usual three dependencies, the task needs a RandomTask and an Encryptor. All five are
  * drawn again each time createInstance runs.
  */
-public final class SwipeLockVerifyTaskFactory implements dagger.a.c {
-    private final javax.a.a_2<AnxinSignService> serviceProvider;
-    private final javax.a.a_2<PreferenceStore> signerProvider;
-    private final javax.a.a_2<FilePaths> storeProvider;
-    private final javax.a.a_2<RandomTask> sessionProvider;
-    private final javax.a.a_2<Encryptor> encryptorProvider;
+public final class SwipeLockVerifyTaskFactory implements dagger.internal.Factory<SwipeLockVerifyTask> {
+    private final javax.inject.Provider<AnxinSignService> serviceProvider;
+    private final javax.inject.Provider<PreferenceStore> signerProvider;
+    private final javax.inject.Provider<FilePaths> storeProvider;
+    private final javax.inject.Provider<RandomTask> sessionProvider;
+    private final javax.inject.Provider<Encryptor> encryptorProvider;
 
     @Override
-    public Object b() {
+    public SwipeLockVerifyTask get() {
         return createInstance();
     }
 
-    public SwipeLockVerifyTaskFactory(javax.a.a_2<AnxinSignService> serviceProvider, javax.a.a_2<PreferenceStore> signerProvider, javax.a.a_2<FilePaths> storeProvider, javax.a.a_2<RandomTask> sessionProvider, javax.a.a_2<Encryptor> encryptorProvider) {
+    public SwipeLockVerifyTaskFactory(javax.inject.Provider<AnxinSignService> serviceProvider, javax.inject.Provider<PreferenceStore> signerProvider, javax.inject.Provider<FilePaths> storeProvider, javax.inject.Provider<RandomTask> sessionProvider, javax.inject.Provider<Encryptor> encryptorProvider) {
         this.serviceProvider = serviceProvider;
         this.signerProvider = signerProvider;
         this.storeProvider = storeProvider;
@@ -37,11 +37,11 @@ public final class SwipeLockVerifyTaskFactory implements dagger.a.c {
      * The order must mirror the SwipeLockVerifyTask constructor: service, PreferenceStore,
      * FilePaths, RandomTask, Encryptor.
      */
-    public static SwipeLockVerifyTask newInstance(javax.a.a_2<AnxinSignService> serviceProvider, javax.a.a_2<PreferenceStore> signerProvider, javax.a.a_2<FilePaths> storeProvider, javax.a.a_2<RandomTask> sessionProvider, javax.a.a_2<Encryptor> encryptorProvider) {
-        return new SwipeLockVerifyTask(serviceProvider.b(), signerProvider.b(), storeProvider.b(), sessionProvider.b(), encryptorProvider.b());
+    public static SwipeLockVerifyTask newInstance(javax.inject.Provider<AnxinSignService> serviceProvider, javax.inject.Provider<PreferenceStore> signerProvider, javax.inject.Provider<FilePaths> storeProvider, javax.inject.Provider<RandomTask> sessionProvider, javax.inject.Provider<Encryptor> encryptorProvider) {
+        return new SwipeLockVerifyTask(serviceProvider.get(), signerProvider.get(), storeProvider.get(), sessionProvider.get(), encryptorProvider.get());
     }
 
-    public static SwipeLockVerifyTaskFactory create(javax.a.a_2<AnxinSignService> serviceProvider, javax.a.a_2<PreferenceStore> signerProvider, javax.a.a_2<FilePaths> storeProvider, javax.a.a_2<RandomTask> sessionProvider, javax.a.a_2<Encryptor> encryptorProvider) {
+    public static SwipeLockVerifyTaskFactory create(javax.inject.Provider<AnxinSignService> serviceProvider, javax.inject.Provider<PreferenceStore> signerProvider, javax.inject.Provider<FilePaths> storeProvider, javax.inject.Provider<RandomTask> sessionProvider, javax.inject.Provider<Encryptor> encryptorProvider) {
         return new SwipeLockVerifyTaskFactory(serviceProvider, signerProvider, storeProvider, sessionProvider, encryptorProvider);
     }
 }

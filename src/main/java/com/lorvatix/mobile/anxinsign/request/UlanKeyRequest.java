@@ -1,6 +1,6 @@
 package com.lorvatix.mobile.anxinsign.request;
 
-import a.a.f_2;
+import io.reactivex.Flowable;
 
 import com.lorvatix.mobile.anxinsign.api.AnxinSignService;
 import com.lorvatix.mobile.anxinsign.api.request.RequestFactory;
@@ -24,20 +24,19 @@ public class UlanKeyRequest extends BaseOperation<UlanKeyRequest.UlanKeyParams, 
         super(service, store, settings);
     }
 
-    @Override
-    public f_2<UlanKeyResult> execute(UlanKeyParams data) {
+    public Flowable<UlanKeyResult> execute(UlanKeyParams data) {
         boolean recordMode = data.recordMode;
 
         // recordMode only picks the endpoint. Both branches return a CertsResponse, so the key
         // extraction below is shared.
         return selectKeyCall(recordMode)
-                .a(new RxUtils.ResultTransformer())
-                .b(this::extractKeyNames)
-                .b(ids -> new UlanKeyResult(ids));
+                .lift(new RxUtils.ResultTransformer<>())
+                .map(this::extractKeyNames)
+                .map(ids -> new UlanKeyResult(ids));
     }
 
     // Record mode asks for the key record, otherwise for the bound key ids.
-    private f_2<CertsResponse> selectKeyCall(boolean recordMode) {
+    private Flowable<CertsResponse> selectKeyCall(boolean recordMode) {
         // The two endpoints need differently built requests: a login-check request for the record
         // and a login-validation request for the ids.
         if (recordMode) {

@@ -1,6 +1,6 @@
 package com.lorvatix.mobile.anxinsign.request;
 
-import a.a.f_2;
+import io.reactivex.Flowable;
 
 import com.lorvatix.mobile.anxinsign.api.AnxinSignService;
 import com.lorvatix.mobile.anxinsign.api.model.ContractCreateRequest;
@@ -35,18 +35,17 @@ public class UploadFileTask extends BaseOperation<UploadFileTask.UploadFileReque
      * createContractBody runs as soon as execute is called, because Java evaluates the argument
      * first. The token and user name it reads are the ones current at that call.
      */
-    @Override
-    public f_2<UploadFileResult> execute(UploadFileRequest request) {
-        return f_2.a(RequestFactory.createContractBody(store.getToken(), store.getUserName(), request.seal))
-                .a((CreateContractBody body) -> uploadFile(request, body))
-                .a(new RxUtils.ResultTransformer())
-                .b(UploadFileTask::toResult);
+    public Flowable<UploadFileResult> execute(UploadFileRequest request) {
+        return Flowable.just(RequestFactory.createCreateContractRequest(store.getToken(), store.getUserName(), request.seal))
+                .flatMap((CreateContractBody body) -> uploadFile(request, body))
+                .lift(new RxUtils.ResultTransformer<>())
+                .map(UploadFileTask::toResult);
     }
 
     /**
      * The contract body and the file go to the uploader together as one request.
      */
-    private Publisher uploadFile(UploadFileRequest request, CreateContractBody body)
+    private Publisher<CreateContractResponse> uploadFile(UploadFileRequest request, CreateContractBody body)
             throws Exception {
         return fileService.upload(body, request.file);
     }

@@ -9,18 +9,18 @@ import com.lorvatix.mobile.anxinsign.util.upload.ContractUploader;
  * Holds four providers and caches no task, so every createInstance call builds a fresh
  * UploadFileTask with a fresh ContractUploader.
  */
-public final class UploadFileTaskFactory implements dagger.a.c {
-    private final javax.a.a_2<AnxinSignService> serviceProvider;
-    private final javax.a.a_2<PreferenceStore> signerProvider;
-    private final javax.a.a_2<FilePaths> storeProvider;
-    private final javax.a.a_2<ContractUploader> uploaderProvider;
+public final class UploadFileTaskFactory implements dagger.internal.Factory<UploadFileTask> {
+    private final javax.inject.Provider<AnxinSignService> serviceProvider;
+    private final javax.inject.Provider<PreferenceStore> signerProvider;
+    private final javax.inject.Provider<FilePaths> storeProvider;
+    private final javax.inject.Provider<ContractUploader> uploaderProvider;
 
     @Override
-    public Object b() {
+    public UploadFileTask get() {
         return createInstance();
     }
 
-    public UploadFileTaskFactory(javax.a.a_2<AnxinSignService> serviceProvider, javax.a.a_2<PreferenceStore> signerProvider, javax.a.a_2<FilePaths> storeProvider, javax.a.a_2<ContractUploader> uploaderProvider) {
+    public UploadFileTaskFactory(javax.inject.Provider<AnxinSignService> serviceProvider, javax.inject.Provider<PreferenceStore> signerProvider, javax.inject.Provider<FilePaths> storeProvider, javax.inject.Provider<ContractUploader> uploaderProvider) {
         this.serviceProvider = serviceProvider;
         this.signerProvider = signerProvider;
         this.storeProvider = storeProvider;
@@ -35,11 +35,11 @@ public final class UploadFileTaskFactory implements dagger.a.c {
      * The order must match the UploadFileTask constructor: service, PreferenceStore, FilePaths,
      * ContractUploader.
      */
-    public static UploadFileTask newInstance(javax.a.a_2<AnxinSignService> serviceProvider, javax.a.a_2<PreferenceStore> signerProvider, javax.a.a_2<FilePaths> storeProvider, javax.a.a_2<ContractUploader> uploaderProvider) {
-        return new UploadFileTask(serviceProvider.b(), signerProvider.b(), storeProvider.b(), uploaderProvider.b());
+    public static UploadFileTask newInstance(javax.inject.Provider<AnxinSignService> serviceProvider, javax.inject.Provider<PreferenceStore> signerProvider, javax.inject.Provider<FilePaths> storeProvider, javax.inject.Provider<ContractUploader> uploaderProvider) {
+        return new UploadFileTask(serviceProvider.get(), signerProvider.get(), storeProvider.get(), uploaderProvider.get());
     }
 
-    public static UploadFileTaskFactory create(javax.a.a_2<AnxinSignService> serviceProvider, javax.a.a_2<PreferenceStore> signerProvider, javax.a.a_2<FilePaths> storeProvider, javax.a.a_2<ContractUploader> uploaderProvider) {
+    public static UploadFileTaskFactory create(javax.inject.Provider<AnxinSignService> serviceProvider, javax.inject.Provider<PreferenceStore> signerProvider, javax.inject.Provider<FilePaths> storeProvider, javax.inject.Provider<ContractUploader> uploaderProvider) {
         return new UploadFileTaskFactory(serviceProvider, signerProvider, storeProvider, uploaderProvider);
     }
 }

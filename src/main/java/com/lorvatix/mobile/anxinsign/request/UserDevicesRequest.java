@@ -1,6 +1,6 @@
 package com.lorvatix.mobile.anxinsign.request;
 
-import a.a.f_2;
+import io.reactivex.Flowable;
 
 import com.lorvatix.mobile.anxinsign.api.AnxinSignService;
 import com.lorvatix.mobile.anxinsign.api.model.DeviceProtectRequest;
@@ -23,12 +23,11 @@ public class UserDevicesRequest extends BaseOperation<BaseOperation.EmptyRequest
         super(service, store, settings);
     }
 
-    @Override
-    public f_2<UserDevicesResult> execute(EmptyRequest data) {
+    public Flowable<UserDevicesResult> execute(EmptyRequest data) {
         return service.getUserDevices(
                 RequestFactory.createBaseRequest(store.getToken(), store.getUserName()))
-                .a(new RxUtils.ResultTransformer())
-                .b(UserDevicesRequest::toResult);
+                .lift(new RxUtils.ResultTransformer<>())
+                .map(UserDevicesRequest::toResult);
     }
 
     /**

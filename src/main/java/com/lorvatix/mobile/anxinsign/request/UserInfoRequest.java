@@ -1,6 +1,6 @@
 package com.lorvatix.mobile.anxinsign.request;
 
-import a.a.f_2;
+import io.reactivex.Flowable;
 
 import com.lorvatix.mobile.anxinsign.api.AnxinSignService;
 import com.lorvatix.mobile.anxinsign.api.model.SignerInfo;
@@ -19,13 +19,12 @@ public class UserInfoRequest extends BaseOperation<BaseOperation.EmptyRequest, U
         super(service, store, settings);
     }
 
-    @Override
-    public f_2<UserInfoResult> execute(EmptyRequest data) {
+    public Flowable<UserInfoResult> execute(EmptyRequest data) {
         return service.getUserInfo(
                 RequestFactory.createBaseRequest(store.getToken(), store.getUserName()))
-                .a(new RxUtils.ResultTransformer())
-                .b(UserInfoRequest::extractUserInfo)
-                .b(this::saveUserInfo);
+                .lift(new RxUtils.ResultTransformer<>())
+                .map(UserInfoRequest::extractUserInfo)
+                .map(this::saveUserInfo);
     }
 
     private static SignerInfo extractUserInfo(GetUserInfoResponse response) throws Exception {

@@ -1,6 +1,6 @@
 package com.lorvatix.mobile.anxinsign.request;
 
-import a.a.f_2;
+import io.reactivex.Flowable;
 
 import com.lorvatix.mobile.anxinsign.api.AnxinSignService;
 import com.lorvatix.mobile.anxinsign.api.model.SealInfo;
@@ -25,13 +25,12 @@ public class UserSealsRequest extends BaseOperation<BaseOperation.EmptyRequest, 
         super(service, store, settings);
     }
 
-    @Override
-    public f_2<UserSealsResult> execute(EmptyRequest data) {
+    public Flowable<UserSealsResult> execute(EmptyRequest data) {
         return service.getUserSeals(
                 RequestFactory.createBaseRequest(store.getToken(), store.getUserName()))
-                .a(new RxUtils.ResultTransformer())
-                .b(UserSealsRequest::extractSeals)
-                .b(this::storeSeals);
+                .lift(new RxUtils.ResultTransformer<>())
+                .map(UserSealsRequest::extractSeals)
+                .map(this::storeSeals);
     }
 
     private static List extractSeals(UserSealsResponse response) throws Exception {

@@ -23,4 +23,18 @@ public final class StringUtils {
     public static String nullToEmpty(String text) {
         return text == null ? "" : text;
     }
+
+    /**
+     * A user id as the server takes it: trimmed, null as empty.
+     */
+    public static String formatId(String id) {
+        return nullToEmpty(id).trim();
+    }
+
+    /**
+     * The parts joined in order; a null part adds nothing.
+     */
+    public static String combine(String first, String second) {
+        return nullToEmpty(first) + nullToEmpty(second);
+    }
 }

@@ -23,4 +23,10 @@ public class UserInfo {
 	@Expose
 	@SerializedName("deviceProtect")
 	public String deviceProtect;
+	@Expose
+	@SerializedName("validateToken")
+	public String validateToken;
+	@Expose
+	@SerializedName("userType")
+	public String userType;
 }
