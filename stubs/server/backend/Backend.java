@@ -603,7 +603,12 @@ public final class Backend {
         auth.addProperty("email", email);
         auth.addProperty("checkCode", s(request, "checkCode"));
         auth.addProperty("userState", user == null ? null : user.realName ? "1" : "0");
-        auth.addProperty("authorityToken", hex(16));
+        Issued issued = new Issued();
+        issued.value = hex(16);
+        issued.at = System.currentTimeMillis();
+        // the app sets the authority token on its keypad as the server random of the password it sets next
+        issue(account, issued);
+        auth.addProperty("authorityToken", issued.value);
         JsonObject response = with("checkCode", auth);
         if (user != null) {
             String deviceId = s(request, "deviceId");

@@ -121,7 +121,7 @@ public class SipEditTextTest {
         throw new AssertionError("no keyboard window");
     }
 
-    private static TouchKeyboardView find(View view) {
+    public static TouchKeyboardView find(View view) {
         if (view instanceof TouchKeyboardView) {
             return (TouchKeyboardView) view;
         }
@@ -136,7 +136,7 @@ public class SipEditTextTest {
         return null;
     }
 
-    private static void tap(View keys, float x, float y) {
+    public static void tap(View keys, float x, float y) {
         keys.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
         keys.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
     }
