@@ -23,7 +23,7 @@ public final class AccountFactory implements dagger.internal.Factory<ContractTem
 
   @Override
   public ContractTemplateList get() {  
-    // The untyped entry point returns the same result as create().
+    // Dagger's get() returns the same result as create().
     return create();
   }
 

@@ -41,7 +41,7 @@ public class AddContractTask
    * The contract from the params is passed unchanged to createNRequest, together with the token
    * and user name read on this call.
    */
-  public Flowable<AddContractResult> execute(AddContractParams contractParams) {
+  public Flowable<AddContractResult> addContract(AddContractParams contractParams) {
       return service.addContract(RequestFactory.createCreateContractRequest(store.getToken(), store.getUserName(), contractParams.contract))
               .lift(new RxUtils.ResultTransformer<>())
               .map(AddContractTask::unwrapContract);

@@ -28,7 +28,7 @@ public final class AuthFactory implements dagger.internal.Factory<GetContractUse
 
   @Override
   public GetContractUseCase get() {  
-    // The untyped entry point gives exactly what create() gives.
+    // Dagger's get() gives exactly what create() gives.
     return create();
   }
 

@@ -46,7 +46,7 @@ public class AvatarDownloadTask
   /**
    * Each step's output feeds the next one: response, profile, photo string, bytes, saved file.
    */
-  public Flowable<AvatarDownloadResult> execute(EmptyRequest request) {
+  public Flowable<AvatarDownloadResult> fetchAvatar(EmptyRequest request) {
       return service.getProfile(RequestFactory.createBaseRequest(store.getToken(), store.getUserName()))
               .lift(new RxUtils.ResultTransformer<>())
               .map(AvatarDownloadTask::unwrapProfile)

@@ -34,7 +34,7 @@ public class CardListTask extends BaseOperation<BaseOperation.EmptyRequest, Card
     this.source = source;
   }
 
-  public Flowable<CardListResult> execute(EmptyRequest request) {
+  public Flowable<CardListResult> fetchCards(EmptyRequest request) {
     return source.loadPushMessages().map(CardListResult::new);
   }
 }

@@ -23,7 +23,7 @@ public class CertList extends BaseOperation<BaseOperation.EmptyRequest, CertList
         super(service, store, settings);
     }
 
-    public Flowable<Response2> execute(EmptyRequest request) {
+    public Flowable<Response2> fetchCerts(EmptyRequest request) {
 
         return service.getCerts(RequestFactory.createBaseRequest(store.getToken(), store.getUserName()))
                 .lift(new ResultTransformer<>())

@@ -19,7 +19,7 @@ public class ChangeEmailOperation extends BaseOperation<ChangeEmailOperation.Cha
      * The outgoing request takes email before code, which is the reverse of the ChangeEmailRequest
      * constructor order. Token and user name are read at call time.
      */
-    public Flowable<EmptyResponse> changeEmail(final ChangeEmailRequest request) {
+    public Flowable<EmptyResponse> execute(final ChangeEmailRequest request) {
         return service.changeEmail(RequestFactory.createModifyEmailRequest(store.getToken(), store.getUserName(), request.email, request.code))
                 .lift(new RxUtils.ResultTransformer<>())
                 .map(response -> onEmailChanged(request, response));

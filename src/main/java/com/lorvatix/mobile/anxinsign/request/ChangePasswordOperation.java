@@ -18,7 +18,7 @@ public class ChangePasswordOperation extends BaseOperation<ChangePasswordOperati
      * Neither password is written to the store. Both go only into the outgoing request, and token
      * and user name are read when this method is called.
      */
-    public Flowable<EmptyResponse> changePassword(ChangePasswordRequest request) {
+    public Flowable<EmptyResponse> execute(ChangePasswordRequest request) {
         return service.changeLoginPassword(RequestFactory.createResetPasswordBodyRequest(store.getToken(), store.getUserName(), request.oldPassword, request.newPassword))
                 .lift(new RxUtils.ResultTransformer<>())
                 .map(ChangePasswordOperation::toResponse);

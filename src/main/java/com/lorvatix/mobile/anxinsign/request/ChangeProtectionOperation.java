@@ -19,7 +19,7 @@ public class ChangeProtectionOperation extends BaseOperation<ChangeProtectionOpe
      * The request is used twice: once in the outgoing call, and again in the local store update
      * through the lambda. Token and user name are read when this method runs.
      */
-    public Flowable<EmptyResponse> changeProtection(final ChangeProtectionRequest request) {
+    public Flowable<EmptyResponse> execute(final ChangeProtectionRequest request) {
         return service.changeAccountProtection(RequestFactory.createUserInfoRequest(store.getToken(), store.getUserName(), request.enabled))
                 .lift(new RxUtils.ResultTransformer<>())
                 .map(response -> onProtectionChanged(request, response));

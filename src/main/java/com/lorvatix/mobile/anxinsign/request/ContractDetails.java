@@ -21,7 +21,7 @@ public class ContractDetails extends BaseOperation<ContractDetails.Request, Cont
         super(service, store, settings);
     }
 
-    public Flowable<Response2> execute(final Request request) {
+    public Flowable<Response2> fetchContractDetails(final Request request) {
 
         // The whole ContractInfo goes to the request factory, and that factory picks the fields
         // that end up in the request.

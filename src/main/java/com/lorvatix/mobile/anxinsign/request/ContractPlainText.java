@@ -22,7 +22,7 @@ public class ContractPlainText extends BaseOperation<ContractPlainText.Request, 
         super(service, store, settings);
     }
 
-    public Flowable<Response2> execute(final Request request) {
+    public Flowable<Response2> fetchContractPlainText(final Request request) {
 
         // The request value is built first and the service method is then passed as a method
         // reference. The sibling operations call the service directly instead.

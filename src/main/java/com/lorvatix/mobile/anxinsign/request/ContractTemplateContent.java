@@ -20,7 +20,7 @@ public class ContractTemplateContent extends BaseOperation<ContractTemplateConte
         super(service, store, settings);
     }
 
-    public Flowable<Response2> execute(final Request request) {
+    public Flowable<Response2> fetchContractTemplateContent(final Request request) {
 
         return service.getContractTemplateContent(RequestFactory.createContractTemplateRequest(store.getToken(),
                 store.getUserName(), request.templateId))

@@ -22,7 +22,7 @@ public class ContractTemplateList extends BaseOperation<ContractTemplateList.Req
         super(service, store, settings);
     }
 
-    public Flowable<Response2> execute(final Request request) {
+    public Flowable<Response2> fetchContractTemplateList(final Request request) {
 
         return service.getContractTemplateList(RequestFactory.createFilterRequest(store.getToken(),
                 store.getUserName(), request.pageNo))

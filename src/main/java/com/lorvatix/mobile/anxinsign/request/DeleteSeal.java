@@ -23,7 +23,7 @@ public class DeleteSeal extends BaseOperation<DeleteSeal.Request, BaseOperation.
      * Token and user name are read from the account store on each call, not when the operation is
      * built.
      */
-    public Flowable<EmptyResponse> execute(final DeleteSeal.Request request) {
+    public Flowable<EmptyResponse> deleteSeal(final DeleteSeal.Request request) {
         return service.deleteUserSeal(RequestFactory.createUserSealByIdRequest(store.getToken(), store.getUserName(), request.sealId))
                 .lift(new ResultTransformer<>())
                 .map(response -> {

@@ -19,7 +19,7 @@ public class EmailCodeTask extends BaseOperation<EmailCodeTask.EmailCodeParams, 
       super(service, store, paths);
    }
 
-   public Flowable<EmptyResponse> buildFlowable(EmailCodeParams params) {
+   public Flowable<EmptyResponse> sendEmailCode(EmailCodeParams params) {
       // The store is not read here, so the caller must supply the account id. Arguments go in
       // order accountId, target, verifyCode.
       return this.service.requestEmailCode(RequestFactory.createContractQueryAlt(params.accountId, params.target, params.verifyCode)).lift(new RxUtils.ResultTransformer<>()).map((Function)(response) ->

@@ -64,7 +64,7 @@ public class EncryptPasswordTask
    * The type is fixed at 2. The stored token fills RandomParams' name slot and the stored phone
    * fills its idNumber slot, and masked is passed on as skipCheck.
    */
-  public Flowable<EncryptPasswordResult> execute(EncryptPasswordParams param) {
+  public Flowable<EncryptPasswordResult> encryptPassword(EncryptPasswordParams param) {
 
     RandomTask.RandomParams rand =
         new RandomTask.RandomParams(2, store.getToken(), store.getPhone(), param.masked);

@@ -20,7 +20,7 @@ public class FaceRecognition extends BaseOperation<FaceRecognition.Request, Face
         super(service, store, settings);
     }
 
-    public Flowable<Response2> execute(final Request request) {
+    public Flowable<Response2> fetchFaceRecognition(final Request request) {
         // The account's own user name and request.userName are sent as separate fields and need
         // not match.
         return service.getFaceRecognitionResult(RequestFactory.createLivingInfoRequest(store.getToken(), store.getUserName(), request.userName, request.idCardNumber, request.imageId))

@@ -23,7 +23,7 @@ public final class FingerprintSettingUseCaseFactory implements dagger.internal.F
 
   @Override
   public FingerprintSettingUseCase get() {  
-    // The untyped entry point returns whatever create() returns.
+    // Dagger's get() returns whatever create() returns.
     return create();
   }
 

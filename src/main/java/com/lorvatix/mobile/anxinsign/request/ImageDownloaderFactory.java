@@ -27,7 +27,7 @@ public final class ImageDownloaderFactory implements dagger.internal.Factory<Ima
 
   @Override
   public ImageDownloader get() {  
-    // The untyped entry point delegates to create().
+    // Dagger's get() delegates to create().
     return create();
   }
 

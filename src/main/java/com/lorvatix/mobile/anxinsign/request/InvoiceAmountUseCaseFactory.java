@@ -23,7 +23,7 @@ public final class InvoiceAmountUseCaseFactory implements dagger.internal.Factor
 
   @Override
   public InvoiceAmountUseCase get() {  
-    // The untyped entry point delegates to create().
+    // Dagger's get() delegates to create().
     return create();
   }
 

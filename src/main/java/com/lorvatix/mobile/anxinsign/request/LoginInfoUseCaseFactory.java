@@ -23,7 +23,7 @@ public final class LoginInfoUseCaseFactory implements dagger.internal.Factory<Lo
 
   @Override
   public LoginInfoUseCase get() {  
-    // The untyped entry point returns what create() returns.
+    // Dagger's get() returns what create() returns.
     return create();
   }
 

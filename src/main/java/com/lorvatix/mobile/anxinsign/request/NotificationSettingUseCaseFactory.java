@@ -23,7 +23,7 @@ public final class NotificationSettingUseCaseFactory implements dagger.internal.
 
   @Override
   public NotificationSettingUseCase get() {  
-    // The untyped entry point delegates to create() and returns its result.
+    // Dagger's get() delegates to create() and returns its result.
     return create();
   }
 

@@ -23,7 +23,7 @@ public final class OrderInfoUseCaseFactory implements dagger.internal.Factory<Or
 
   @Override
   public OrderInfoUseCase get() {  
-    // The untyped entry point returns what create() returns.
+    // Dagger's get() returns what create() returns.
     return create();
   }
 

@@ -38,7 +38,7 @@ public class PayResultTask extends BaseOperation<PayResultTask.PayResultParams, 
   /**
    * Token and user name are read from the store on each call, not when the task is built.
    */
-  public Flowable<PayResultResult> execute(PayResultParams request) {
+  public Flowable<PayResultResult> fetchPayResult(PayResultParams request) {
       return Flowable.just(RequestFactory.createOrderInfoRequest(store.getToken(), store.getUserName(), request.payRef))
               .flatMap(service::getPayResult)
               .lift(new RxUtils.ResultTransformer<>())

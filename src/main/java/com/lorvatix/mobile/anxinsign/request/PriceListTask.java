@@ -41,7 +41,7 @@ public class PriceListTask extends BaseOperation<PriceListTask.PriceListParams, 
     super(service, store, settings);
   }
 
-  public Flowable<PriceListResult> execute(PriceListParams request) {
+  public Flowable<PriceListResult> fetchPriceList(PriceListParams request) {
       return service.getPrices(RequestFactory.createProductRequest(store.getToken(),
               store.getUserName(),
               request.productType))

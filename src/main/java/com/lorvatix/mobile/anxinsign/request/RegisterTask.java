@@ -19,7 +19,7 @@ public class RegisterTask extends BaseOperation<RegisterTask.RegisterParams, Bas
       super(service, store, paths);
    }
 
-   public Flowable<EmptyResponse> buildFlowable(RegisterParams params) {
+   public Flowable<EmptyResponse> register(RegisterParams params) {
       // The account id is read from settings while the chain is built. enabled, phone and code
       // come from params, in that argument order.
       return this.service.register(RequestFactory.createPersonRegist(params.enabled, params.phone, params.code, this.settings.getAccountId())).lift(new RxUtils.ResultTransformer<>()).map((Function)(response) ->

@@ -21,8 +21,8 @@ public class SearchBindingTask extends BaseOperation<SearchBindingTask.SearchBin
       super(service, store, paths);
    }
 
-   public Flowable<SearchBindingResult> buildFlowable(SearchBindingParams params) {
-      // Token and user name are read from the store while buildFlowable runs. A later change to
+   public Flowable<SearchBindingResult> searchBinding(SearchBindingParams params) {
+      // Token and user name are read from the store while searchBinding runs. A later change to
       // the store does not reach a chain that is already built.
       return this.service.searchPlatformBinding(RequestFactory.createPairRequest(this.store.getToken(), this.store.getUserName(), params.userId, params.platformId)).lift(new RxUtils.ResultTransformer<>()).map((Function)(response) ->
                       toResult((PlatBindingsResponse)response)

@@ -19,7 +19,7 @@ public class SetEmailTask extends BaseOperation<SetEmailTask.SetEmailParams, Bas
       super(service, store, paths);
    }
 
-   public Flowable<EmptyResponse> buildFlowable(SetEmailParams params) {
+   public Flowable<EmptyResponse> execute(SetEmailParams params) {
       // The request takes email before code, which is the reverse of the SetEmailParams
       // constructor order (code, email).
       return this.service.setEmail(RequestFactory.createBindEmailRequest(this.store.getToken(), this.store.getUserName(), params.email, params.code)).lift(new RxUtils.ResultTransformer<>()).map((Function)(response) ->

@@ -20,8 +20,8 @@ public class SetSettingTask extends BaseOperation<SetSettingTask.SetSettingParam
       super(service, store, paths);
    }
 
-   public Flowable<EmptyResponse> buildFlowable(SetSettingParams params) {
-      // The store write sits in the response lambda, not in buildFlowable, so building the chain
+   public Flowable<EmptyResponse> execute(SetSettingParams params) {
+      // The store write sits in the response lambda, not in execute, so building the chain
       // alone changes nothing locally.
       return this.service.setAnxindunSetting(RequestFactory.createAnxinShieldRequest(this.store.getToken(), this.store.getUserName(), params.setting)).lift(new RxUtils.ResultTransformer<>()).map((Function)(response) ->
                       this.onSettingSaved(params, (AnxinShieldResponse)response)

@@ -19,7 +19,7 @@ public class SmsCodeTask extends BaseOperation<SmsCodeTask.SmsCodeParams, BaseOp
       super(service, store, paths);
    }
 
-   public Flowable<EmptyResponse> buildFlowable(SmsCodeParams params) {
+   public Flowable<EmptyResponse> sendSmsCode(SmsCodeParams params) {
       // No store value is used, so the caller supplies the account id. Arguments go in order
       // accountId, target, verifyCode.
       return this.service.requestSmsCode(RequestFactory.createContractQuery(params.accountId, params.target, params.verifyCode)).lift(new RxUtils.ResultTransformer<>()).map((Function)(response) ->

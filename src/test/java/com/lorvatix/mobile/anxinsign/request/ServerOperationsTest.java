@@ -116,7 +116,7 @@ public class ServerOperationsTest {
     @Test
     public void registeringWithAnSmsCodeSetsTheKeypadPasswordUnderTheAuthorityToken() throws Exception {
         String phone = "13900000009";
-        new SmsCodeTask(service, store, paths).buildFlowable(new SmsCodeTask.SmsCodeParams(phone, "1", "1"))
+        new SmsCodeTask(service, store, paths).sendSmsCode(new SmsCodeTask.SmsCodeParams(phone, "1", "1"))
                 .blockingFirst();
         SmsCodeVerifyTask verify = new SmsCodeVerifyTask(service, store, paths);
         String wrongCode = "000000".equals(backend.lastCode(phone)) ? "111111" : "000000";
@@ -127,7 +127,7 @@ public class ServerOperationsTest {
 
         SipEditText password = typed("Passw0rd1");
         password.setServerRandom(auth.authorityToken);
-        new RegisterTask(service, store, paths).buildFlowable(new RegisterTask.RegisterParams(true, phone,
+        new RegisterTask(service, store, paths).register(new RegisterTask.RegisterParams(true, phone,
                 new DefaultEncryptor().encryptSipText(password))).blockingFirst();
 
         // the password set on the keypad is the new account's login password
