@@ -2,7 +2,7 @@ package com.lorvatix.mobile.anxinsign.ui.view;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v7.app.h;
+import android.support.v7.app.AppCompatDialogFragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,7 +19,7 @@ import com.lorvatix.mobile.anxinsign.R;
  * Message dialog with two buttons. Clicks go to the host's ActionListener with requestCode, so one
  * host can tell several dialogs apart.
  */
-public class InteractiveDialog extends h {
+public class InteractiveDialog extends AppCompatDialogFragment {
 
   private static final String ARG_MESSAGE = "ARG_MESSAGE";
   private static final String ARG_POSITIVE_TEXT = "ARG_POSITIVE_TEXT";
@@ -48,14 +48,14 @@ public class InteractiveDialog extends h {
     args.putString(ARG_POSITIVE_TEXT, positiveText);
     args.putString(ARG_NEGATIVE_TEXT, negativeText);
     args.putInt(ARG_REQUEST_CODE, requestCode);
-    fragment.g(args);
+    fragment.setArguments(args);
     return fragment;
   }
 
   // Attach: the host context must implement ActionListener.
   @Override
-  public void a(Context context) {
-    super.a(context);
+  public void onAttach(Context context) {
+    super.onAttach(context);
     try {
       // A failed cast is rethrown with the context's description in the message.
       listener = (ActionListener) context;
@@ -65,42 +65,42 @@ public class InteractiveDialog extends h {
   }
 
   @Override
-  public void g() {
-    super.g();
+  public void onDetach() {
+    super.onDetach();
     // Clearing the listener makes the click handlers' null checks drop any later clicks.
     listener = null;
   }
 
   @Override
-  public void b(Bundle savedInstanceState) {
-    super.b(savedInstanceState);
+  public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
     // Dialog style 1 with the transparent theme
-    a(1, R.style.Theme_Transparent);
+    setStyle(1, R.style.Theme_Transparent);
 
     // requestCode stays 0 when there is no Bundle.
-    if (l() != null) {
-      requestCode = l().getInt(ARG_REQUEST_CODE);
+    if (getArguments() != null) {
+      requestCode = getArguments().getInt(ARG_REQUEST_CODE);
     }
   }
 
   @Override
-  public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     View view = inflater.inflate(R.layout.view_cfca_dialog, container, false);
     unbinder = ButterKnife.bind(this, view);
 
     // Without arguments the views keep the text from the layout.
-    if (l() != null) {
-      messageTextView.setText(l().getString(ARG_MESSAGE));
-      positiveBtn.setText(l().getString(ARG_POSITIVE_TEXT));
-      negativeBtn.setText(l().getString(ARG_NEGATIVE_TEXT));
+    if (getArguments() != null) {
+      messageTextView.setText(getArguments().getString(ARG_MESSAGE));
+      positiveBtn.setText(getArguments().getString(ARG_POSITIVE_TEXT));
+      negativeBtn.setText(getArguments().getString(ARG_NEGATIVE_TEXT));
     }
 
     return view;
   }
 
   @Override
-  public void j() {
-    super.j();
+  public void onDestroyView() {
+    super.onDestroyView();
     // Unbinding nulls the bound views and detaches the click listeners.
     unbinder.unbind();
   }
