@@ -1,18 +1,18 @@
 package com.lorvatix.mobile.anxinsign.util;
 
 import android.app.Activity;
-import android.support.v4.app.g;
+import android.support.v4.app.Fragment;
 
 import com.lorvatix.mobile.anxinsign.base.BaseActivity;
 
 /**
- * Forwards UI requests to the activity from host.p(). Every method does nothing when host is null
- * or p() gives null, so callers need no lifecycle checks.
+ * Forwards UI requests to the activity from host.getActivity(). Every method does nothing when host is null
+ * or getActivity() gives null, so callers need no lifecycle checks.
  */
 public final class FragmentCallbacks {
-	private final g host;
+	private final Fragment host;
 
-	public FragmentCallbacks(g host) {
+	public FragmentCallbacks(Fragment host) {
 		this.host = host;
 	}
 
@@ -22,7 +22,7 @@ public final class FragmentCallbacks {
 		}
 		// Throws ClassCastException unless that activity is a BaseActivity. setTitle and
 		// setTitleRes accept any Activity.
-		BaseActivity activity = (BaseActivity) host.p();
+		BaseActivity activity = (BaseActivity) host.getActivity();
 		if (activity == null) {
 			return;
 		}
@@ -33,7 +33,7 @@ public final class FragmentCallbacks {
 		if (host == null) {
 			return;
 		}
-		BaseActivity activity = (BaseActivity) host.p();
+		BaseActivity activity = (BaseActivity) host.getActivity();
 		if (activity == null) {
 			return;
 		}
@@ -44,7 +44,7 @@ public final class FragmentCallbacks {
 		if (host == null) {
 			return;
 		}
-		BaseActivity activity = (BaseActivity) host.p();
+		BaseActivity activity = (BaseActivity) host.getActivity();
 		if (activity == null) {
 			return;
 		}
@@ -56,7 +56,7 @@ public final class FragmentCallbacks {
 		if (host == null) {
 			return;
 		}
-		BaseActivity activity = (BaseActivity) host.p();
+		BaseActivity activity = (BaseActivity) host.getActivity();
 		if (activity == null) {
 			return;
 		}
@@ -67,7 +67,7 @@ public final class FragmentCallbacks {
 		if (host == null) {
 			return;
 		}
-		BaseActivity activity = (BaseActivity) host.p();
+		BaseActivity activity = (BaseActivity) host.getActivity();
 		if (activity == null) {
 			return;
 		}
@@ -78,7 +78,7 @@ public final class FragmentCallbacks {
 		if (host == null) {
 			return;
 		}
-		BaseActivity activity = (BaseActivity) host.p();
+		BaseActivity activity = (BaseActivity) host.getActivity();
 		if (activity == null) {
 			return;
 		}
@@ -89,7 +89,7 @@ public final class FragmentCallbacks {
 		if (host == null) {
 			return;
 		}
-		Activity activity = host.p();
+		Activity activity = host.getActivity();
 		if (activity == null) {
 			return;
 		}
@@ -100,7 +100,7 @@ public final class FragmentCallbacks {
 		if (host == null) {
 			return;
 		}
-		Activity activity = host.p();
+		Activity activity = host.getActivity();
 		if (activity == null) {
 			return;
 		}

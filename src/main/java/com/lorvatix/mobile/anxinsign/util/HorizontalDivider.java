@@ -8,15 +8,15 @@ import android.view.View;
 
 import com.lorvatix.mobile.anxinsign.R;
 
-public class HorizontalDivider extends RecyclerView.h {
+public class HorizontalDivider extends RecyclerView.ItemDecoration {
     private Drawable divider;
 
     public HorizontalDivider(Context context) {
-        divider = android.support.v4.content.a_2.a(context, R.drawable.line_divider);
+        divider = android.support.v4.content.ContextCompat.getDrawable(context, R.drawable.line_divider);
     }
 
     @Override
-    public void a(Canvas c, RecyclerView parent, RecyclerView.u state) {
+    public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
         int left = parent.getPaddingLeft();
         int right = parent.getWidth() - parent.getPaddingRight();
 
@@ -24,7 +24,7 @@ public class HorizontalDivider extends RecyclerView.h {
         // Draws under every attached child, including the last one.
         for (int i = 0; i < childCount; i++) {
             View child = parent.getChildAt(i);
-            RecyclerView.j params = (RecyclerView.j) child.getLayoutParams();
+            RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
             // Starts below the child's bottom margin: bottom 100, margin 8 and intrinsic height 2
             // give a divider from 108 to 110, spanning the width inside the padding.
             int top = child.getBottom() + params.bottomMargin;

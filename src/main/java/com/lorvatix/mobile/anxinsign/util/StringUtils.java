@@ -16,11 +16,28 @@ public final class StringUtils {
     /**
      * Two nulls are equal; a null and a non-null are not.
      */
-    public static boolean isEqual(String a, String b) {
+    public static boolean isEqual(Object a, Object b) {
         return a == null ? b == null : a.equals(b);
     }
 
     public static String nullToEmpty(String text) {
         return text == null ? "" : text;
+    }
+
+    /**
+     * For display: the first three and last four characters stay, the rest become '*'
+     * ("13800000001" gives "138****0001"); shorter text keeps only its first character.
+     */
+    public static String mask(String text) {
+        if (isEmpty(text)) {
+            return nullToEmpty(text);
+        }
+        int head = text.length() > 7 ? 3 : 1;
+        int tail = text.length() > 7 ? 4 : 0;
+        StringBuilder masked = new StringBuilder(text.substring(0, head));
+        for (int i = head; i < text.length() - tail; i++) {
+            masked.append('*');
+        }
+        return masked.append(text.substring(text.length() - tail)).toString();
     }
 }

@@ -64,7 +64,7 @@ public class AuthorizeThirdPartyAdapter extends RecyclerView.Adapter<AuthorizeTh
 
             @Override
             public boolean areItemsTheSame(int oldItemPosition, int newItemPosition) {
-                return StringUtils.equal(oldItems.get(oldItemPosition), newItems.get(newItemPosition));
+                return StringUtils.isEqual(oldItems.get(oldItemPosition), newItems.get(newItemPosition));
             }
 
             @Override
@@ -73,8 +73,8 @@ public class AuthorizeThirdPartyAdapter extends RecyclerView.Adapter<AuthorizeTh
                 ThirdPartyBinding newItem = newItems.get(newItemPosition);
                 // Only platId and platName count as content, so a row is rebound only when one of
                 // these changes.
-                return StringUtils.equal(oldItem.platId, newItem.platId)
-                        && StringUtils.equal(oldItem.platName, newItem.platName);
+                return StringUtils.isEqual(oldItem.platId, newItem.platId)
+                        && StringUtils.isEqual(oldItem.platName, newItem.platName);
             }
         }).dispatchUpdatesTo(this);
     }

@@ -116,12 +116,12 @@ public class CertificateAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         public boolean areItemsTheSame(int oldItemPosition, int newItemPosition) {
             // Identity and content both rest on serialNo alone, so a change in any other field
             // does not rebind a row.
-            return StringUtils.equal(oldItems.get(oldItemPosition).serialNo, newItems.get(newItemPosition).serialNo);
+            return StringUtils.isEqual(oldItems.get(oldItemPosition).serialNo, newItems.get(newItemPosition).serialNo);
         }
 
         @Override
         public boolean areContentsTheSame(int oldItemPosition, int newItemPosition) {
-            return StringUtils.equal(oldItems.get(oldItemPosition).serialNo, newItems.get(newItemPosition).serialNo);
+            return StringUtils.isEqual(oldItems.get(oldItemPosition).serialNo, newItems.get(newItemPosition).serialNo);
         }
     }
 

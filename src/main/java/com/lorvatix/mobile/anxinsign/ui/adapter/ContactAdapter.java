@@ -75,7 +75,7 @@ public class ContactAdapter extends SectionedListAdapter {
         int count = 0;
         int position = 0;
         for (java.util.Map.Entry<String, List<ContactInfo3>> entry : sections.entrySet()) {
-            boolean isSpecial = StringUtils.equals("#", letter);
+            boolean isSpecial = StringUtils.isEqual("#", letter);
             if (!isSpecial && entry.getKey().compareTo(letter) >= 0) {
                 break;
             }
@@ -103,7 +103,7 @@ public class ContactAdapter extends SectionedListAdapter {
         result.put(prevInitial, temp);
         for (int i = 1; i < localContacts.size(); ++i) {
             ContactInfo3 contact = localContacts.get(i);
-            if (!StringUtils.equals(prevInitial, contact.localName)) {
+            if (!StringUtils.isEqual(prevInitial, contact.localName)) {
                 prevInitial = contact.localName;
                 temp = new ArrayList<>();
                 temp.add(contact);

@@ -74,7 +74,7 @@ public class ContractAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         this.fileResolver = fileResolver;
         // Captured once, so a layout manager swapped in later is not seen by the scroll check.
         LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-        recyclerView.a(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
@@ -85,8 +85,8 @@ public class ContractAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     return;
                 }
 
-                lastVisiblePosition = layoutManager.H();
-                firstVisiblePosition = layoutManager.p();
+                lastVisiblePosition = layoutManager.getItemCount();
+                firstVisiblePosition = layoutManager.findLastVisibleItemPosition();
                 if (!loadMoreRequested
                         && lastVisiblePosition <= firstVisiblePosition + loadMoreThreshold) {
                     if (loadMoreListener != null) {
@@ -151,7 +151,7 @@ public class ContractAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     }
 
     private void refreshLastItem() {
-        d(contracts.size() - 1);
+        notifyItemInserted(contracts.size() - 1);
     }
 
     /**
@@ -163,7 +163,7 @@ public class ContractAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             Object object = contracts.getContract(contracts.size() - 1);
             if (object == null) {
                 contracts.removeLast();
-                e(contracts.size());
+                notifyItemRemoved(contracts.size());
             }
         }
     }
@@ -238,17 +238,17 @@ public class ContractAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         return DiffUtil.calculateDiff(new DiffUtil.Callback() {
 
             @Override
-            public int a() {
+            public int getOldListSize() {
                 return oldList.size();
             }
 
             @Override
-            public int b() {
+            public int getNewListSize() {
                 return newList.size();
             }
 
             @Override
-            public boolean a(int oldPosition, int newPosition) {
+            public boolean areItemsTheSame(int oldPosition, int newPosition) {
                 ContractInfo contract1 = oldList.get(oldPosition);
                 ContractInfo contract2 = newList.getContract(newPosition);
                 // Same item means whole-object equality through StringUtils.isEqual.
@@ -256,7 +256,7 @@ public class ContractAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             }
 
             @Override
-            public boolean b(int oldPosition, int newPosition) {
+            public boolean areContentsTheSame(int oldPosition, int newPosition) {
                 ContractInfo contract1 = oldList.get(oldPosition);
                 ContractInfo contract2 = newList.getContract(newPosition);
                 // Two placeholders count as equal content. A placeholder and a contract never do.

@@ -48,24 +48,24 @@ public class ContractDetailsSignerAdapter extends RecyclerView.Adapter {
         this.signers = newSigners;
         DiffUtil.DiffResult diffResult = DiffUtil.calculateDiff(new DiffUtil.Callback() {
             @Override
-            public int a() {
+            public int getOldListSize() {
                 return oldSigners.size();
             }
 
             @Override
-            public int b() {
+            public int getNewListSize() {
                 return newSigners.size();
             }
 
             @Override
-            public boolean a(int oldItemPosition, int newItemPosition) {
+            public boolean areItemsTheSame(int oldItemPosition, int newItemPosition) {
                 // Same item means whole-record equality through StringUtils.isEqual.
                 return StringUtils.isEqual(oldSigners.get(oldItemPosition),
                         newSigners.get(newItemPosition));
             }
 
             @Override
-            public boolean b(int oldItemPosition, int newItemPosition) {
+            public boolean areContentsTheSame(int oldItemPosition, int newItemPosition) {
                 SignedRecord old = oldSigners.get(oldItemPosition);
                 SignedRecord newOne = newSigners.get(newItemPosition);
                 // Content counts as equal when name and idNo match, so other fields never cause a
@@ -114,7 +114,7 @@ public class ContractDetailsSignerAdapter extends RecyclerView.Adapter {
         public void bind(SignedRecord signer) {
             textName.setText(signer.name);
             // Only the masked form of idNo is displayed.
-            textIdNo.setText(StringUtils.maskIdNo(signer.idNo));
+            textIdNo.setText(StringUtils.mask(signer.idNo));
         }
     }
 }

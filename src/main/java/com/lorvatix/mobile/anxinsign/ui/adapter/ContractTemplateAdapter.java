@@ -56,7 +56,7 @@ public class ContractTemplateAdapter extends RecyclerView.Adapter {
         }
         // The start is the previous size. Holding 10 and adding 5 gives start 10 and count 5; on
         // the first call the start is 0.
-        b(startPosition, templates.size());
+        notifyItemRangeInserted(startPosition, templates.size());
     }
 
     public ContractViewHolder createTemplateViewHolder(ViewGroup parent, int viewType) {

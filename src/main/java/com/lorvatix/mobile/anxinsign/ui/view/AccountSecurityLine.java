@@ -10,7 +10,6 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.lorvatix.mobile.anxinsign.Attrs;
 import com.lorvatix.mobile.anxinsign.R;
 
 public class AccountSecurityLine extends LineViewGroup {
@@ -34,8 +33,8 @@ public class AccountSecurityLine extends LineViewGroup {
         ButterKnife.bind(this, root);
 
         // The indexes 0 to 3 below must follow the entry order of
-        // Attrs.Styleable.AccountSecurityLine.
-        TypedArray attributes = context.obtainStyledAttributes(attrs, Attrs.Styleable.AccountSecurityLine);
+        // R.styleable.AccountSecurityLine.
+        TypedArray attributes = context.obtainStyledAttributes(attrs, R.styleable.AccountSecurityLine);
 
         String label = attributes.getString(3);
         String hint = attributes.getString(1);

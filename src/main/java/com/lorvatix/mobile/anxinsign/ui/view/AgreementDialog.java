@@ -20,7 +20,7 @@ import butterknife.Unbinder;
 
 import com.lorvatix.mobile.anxinsign.R;
 
-public class AgreementDialog extends android.support.v7.app.h {
+public class AgreementDialog extends android.support.v7.app.AppCompatDialogFragment {
     private int requestCode;
     private Unbinder binder;
     private AgreementDialogListener listener;
@@ -39,7 +39,7 @@ public class AgreementDialog extends android.support.v7.app.h {
         AgreementDialog dialog = new AgreementDialog();
         Bundle args = new Bundle();
         args.putInt("ARG_REQUEST_CODE", requestCode);
-        dialog.g(args);
+        dialog.setArguments(args);
         return dialog;
     }
 
@@ -47,8 +47,8 @@ public class AgreementDialog extends android.support.v7.app.h {
     TextView messageTextView;
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
 
         try {
             listener = (AgreementDialogListener) context;
@@ -59,31 +59,31 @@ public class AgreementDialog extends android.support.v7.app.h {
     }
 
     @Override
-    public void g() {
-        super.g();
+    public void onDetach() {
+        super.onDetach();
         listener = null;
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        a(1, R.style.Theme_Transparent);
+        setStyle(1, R.style.Theme_Transparent);
 
         // Without the Bundle, requestCode stays 0.
-        if (l() != null) {
-            requestCode = l().getInt("ARG_REQUEST_CODE");
+        if (getArguments() != null) {
+            requestCode = getArguments().getInt("ARG_REQUEST_CODE");
         }
 
-        b(false);
+        setCancelable(false);
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.view_agreement_dialog, container, false);
         binder = ButterKnife.bind(this, view);
 
-        if (l()!=null){
+        if (getArguments()!=null){
             SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(messageTextView.getText().toString());
             // ClickableSpans only receive taps when the TextView has LinkMovementMethod.
             messageTextView.setMovementMethod(LinkMovementMethod.getInstance());
@@ -99,8 +99,8 @@ public class AgreementDialog extends android.support.v7.app.h {
     }
 
     @Override
-    public void j() {
-        super.j();
+    public void onDestroyView() {
+        super.onDestroyView();
         // binder is set during view creation, and a second unbind throws.
         binder.unbind();
     }
@@ -123,7 +123,7 @@ public class AgreementDialog extends android.support.v7.app.h {
 
         @Override
         public void onClick(View view) {
-            if (listener != null && x()) {
+            if (listener != null && isAdded()) {
                 // Link indexes reported to the listener are 0 for the first span and 2 for the
                 // second.
                 listener.onLinkClicked(2);
@@ -134,7 +134,7 @@ public class AgreementDialog extends android.support.v7.app.h {
         public void updateDrawState(TextPaint ds) {
             // super is not called, so the default link colour and underline are not applied. The
             // link shows in pewter without underline.
-            ds.setColor(ContextCompat.getColor(n(), R.color.color_text_pewter));
+            ds.setColor(ContextCompat.getColor(getContext(), R.color.color_text_pewter));
         }
     }
 
@@ -142,14 +142,14 @@ public class AgreementDialog extends android.support.v7.app.h {
 
         @Override
         public void onClick(View view) {
-            if (listener != null && x()) {
+            if (listener != null && isAdded()) {
                 listener.onLinkClicked(0);
             }
         }
 
         @Override
         public void updateDrawState(TextPaint ds) {
-            ds.setColor(ContextCompat.getColor(n(), R.color.color_text_pewter));
+            ds.setColor(ContextCompat.getColor(getContext(), R.color.color_text_pewter));
         }
     }
 

@@ -37,40 +37,40 @@ public class AuthenticatedGuideDialog extends FullScreenDialog {
     private Unbinder binder;
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
     }
 
     @Override
-    public void g() {
-        super.g();
+    public void onDetach() {
+        super.onDetach();
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         // Fills guideHelper, which only the final step uses.
         AndroidSupportInjection.inject(this);
-        super.b(savedInstanceState);
+        super.onCreate(savedInstanceState);
 
-        a(1, R.style.TransparentFullDialog);
-        b(false);
+        setStyle(1, R.style.TransparentFullDialog);
+        setCancelable(false);
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.dialog_authenticated_guide, container, false);
         binder = ButterKnife.bind(this, view);
         return view;
     }
 
     @Override
-    public void i() {
-        super.i();
+    public void onStop() {
+        super.onStop();
     }
 
     @Override
-    public void j() {
-        super.j();
+    public void onDestroyView() {
+        super.onDestroyView();
         binder.unbind();
     }
 
@@ -109,7 +109,7 @@ public class AuthenticatedGuideDialog extends FullScreenDialog {
         // Only this last step writes the preference, so leaving at an earlier step records
         // nothing.
         guideHelper.setDarkMode(true);
-        c();
+        dismiss();
     }
 
 }

@@ -35,7 +35,7 @@ public class BadgeDrawable extends Drawable {
         this.radius = context.getResources().getDimension(R.dimen.badge_radius);
         //背景画笔
         backgroundPaint = new Paint();
-        backgroundPaint.setColor(ContextCompat.c(context.getApplicationContext(), R.color.color_bg_notification));
+        backgroundPaint.setColor(ContextCompat.getColor(context.getApplicationContext(), R.color.color_bg_notification));
         backgroundPaint.setAntiAlias(true);
         backgroundPaint.setStyle(Paint.Style.FILL);
         // Text color, size, etc

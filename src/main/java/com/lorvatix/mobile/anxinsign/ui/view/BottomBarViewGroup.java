@@ -10,7 +10,6 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.lorvatix.mobile.anxinsign.R;
-import com.lorvatix.mobile.anxinsign.res.Styleable;
 
 /**
  * Lays children out in equal-width slots across its own width, each child centred in its slot,
@@ -33,7 +32,7 @@ public class BottomBarViewGroup extends ViewGroup {
     private void initAttributes(Context context, AttributeSet attr) {
         // Styleable indices read below: 0 top-border flag, 1 divider flag, 2 divider colour, 3
         // divider height, 4 divider width, 5 top-border colour.
-        TypedArray array = context.obtainStyledAttributes(attr, Styleable.BottomBarViewGroup);
+        TypedArray array = context.obtainStyledAttributes(attr, R.styleable.BottomBarViewGroup);
         showDividers = array.getBoolean(1, false);
         int dividerWidth = array.getDimensionPixelSize(4,
                 context.getResources().getDimensionPixelSize(R.dimen.halfdp));

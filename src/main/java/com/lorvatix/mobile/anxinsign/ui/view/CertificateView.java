@@ -103,8 +103,8 @@ public class CertificateView extends LinearLayout {
         // The issuer is always the fixed cfca string; subject and title are not touched here.
         setIssuer(context.getString(R.string.cfca));
         setIdNo(certInfo.idNo);
-        setSn(certInfo.sn);
-        setValidDate(certInfo.validDate);
+        setSn(certInfo.serialNo);
+        setValidDate(certInfo.endTime);
         setDn(certInfo.dn);
     }
 
@@ -140,9 +140,9 @@ public class CertificateView extends LinearLayout {
     public void setValidDate(String validDate) {
         try {
             // A 14-digit yyyyMMddHHmmss value is shown as yyyy/MM/dd HH:mm:ss.
-            Date validDateDate = DateUtils.parse("yyyyMMddHHmmss",
+            Date validDateDate = DateUtils.parseDate("yyyyMMddHHmmss",
                     validDate);
-            textValidDate.setText(DateUtils.format("yyyy/MM/dd HH:mm:ss",
+            textValidDate.setText(DateUtils.formatDate("yyyy/MM/dd HH:mm:ss",
                     validDateDate));
         } catch (Exception e) {
             textValidDate.setText(validDate);

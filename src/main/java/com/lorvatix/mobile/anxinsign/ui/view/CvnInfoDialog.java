@@ -21,7 +21,7 @@ public class CvnInfoDialog extends DialogFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         // The no-title feature must be requested before any content is set on the window.
-        e().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+        getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         View v = inflater.inflate(R.layout.dialog_cvn2_info, container, false);
         getItView = (TextView) v.findViewById(R.id.text_get_it);
         getItView.setOnClickListener(this::onGetItClicked);
@@ -29,6 +29,6 @@ public class CvnInfoDialog extends DialogFragment {
     }
 
     private void onGetItClicked(View view) {
-        c();
+        dismiss();
     }
 }

@@ -16,21 +16,21 @@ import com.lorvatix.mobile.anxinsign.R;
 public abstract class FullScreenDialog extends DialogFragment {
 
     @Override
-    public Dialog a(Bundle savedInstanceState) {
-        Dialog dialog = super.a(savedInstanceState);
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        Dialog dialog = super.onCreateDialog(savedInstanceState);
         dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         return dialog;
     }
 
     @Override
-    public void h() {
-        super.h();
-        Dialog dialog = e();
+    public void onStart() {
+        super.onStart();
+        Dialog dialog = getDialog();
         if (dialog != null) {
             // The match-parent size is applied here, after the dialog exists, each time h() runs.
             dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             if (shouldDimBackground()) {
-                dialog.getWindow().setBackgroundDrawable(new ColorDrawable(ContextCompat.c(p(), R.color.color_black_opacity_60)));
+                dialog.getWindow().setBackgroundDrawable(new ColorDrawable(ContextCompat.getColor(getActivity(), R.color.color_black_opacity_60)));
             }
         }
     }

@@ -3,17 +3,17 @@ package com.lorvatix.mobile.anxinsign.ui.view;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.os.Parcelable;
-import android.support.v7.widget.q;
+import android.support.v7.widget.AppCompatImageView;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.lorvatix.mobile.anxinsign.ResourceTable.Styleable;
+import com.lorvatix.mobile.anxinsign.R;
 
 /**
  * Holds an ink colour read from HandwritingInk attribute index 0, defaulting to 0. The colour is
  * carried through save and restore.
  */
-public class HandwritingInk extends q {
+public class HandwritingInk extends AppCompatImageView {
 
   private int inkColor;
 
@@ -27,7 +27,7 @@ public class HandwritingInk extends q {
   }
 
   private void initAttributes(Context context, AttributeSet attrs, int defStyleAttr) {
-    TypedArray a = context.obtainStyledAttributes(attrs, Styleable.HandwritingInk, defStyleAttr, 0);
+    TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.HandwritingInk, defStyleAttr, 0);
     inkColor = a.getColor(0, 0);
     a.recycle();
   }

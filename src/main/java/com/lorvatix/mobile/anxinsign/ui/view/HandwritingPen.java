@@ -3,16 +3,16 @@ package com.lorvatix.mobile.anxinsign.ui.view;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.os.Parcelable;
-import android.support.v7.widget.q;
+import android.support.v7.widget.AppCompatImageView;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.lorvatix.mobile.anxinsign.ResourceTable.Styleable;
+import com.lorvatix.mobile.anxinsign.R;
 
 import java.util.Arrays;
 import java.util.List;
 
-public class HandwritingPen extends q {
+public class HandwritingPen extends AppCompatImageView {
 
   /**
    * Min and max stroke widths per pen size, indexed by penSize with valid values 0 to 2. Size 1
@@ -36,7 +36,7 @@ public class HandwritingPen extends q {
 
   private void initAttributes(Context context, AttributeSet attrs, int defStyleAttr) {
     TypedArray a = context
-        .obtainStyledAttributes(attrs, Styleable.HandwritingPen, defStyleAttr, 0);
+        .obtainStyledAttributes(attrs, R.styleable.HandwritingPen, defStyleAttr, 0);
     // Attribute index 0. The default 0 selects the thinnest pair.
     penSize = a.getInt(0, 0);
     a.recycle();

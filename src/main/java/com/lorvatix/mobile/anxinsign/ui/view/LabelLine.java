@@ -12,7 +12,6 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.lorvatix.mobile.anxinsign.R;
-import com.lorvatix.mobile.anxinsign.ResourceTable.Styleable;
 
 /**
  * Row with a label, an optional icon and an unfold image aligned right.
@@ -36,7 +35,7 @@ public class LabelLine extends LineViewGroup {
     // Binding happens right after inflating so the fields are set before use below.
     ButterKnife.bind(this, view);
 
-    TypedArray a = context.obtainStyledAttributes(attrs, Styleable.LabelLine);
+    TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.LabelLine);
     // Index 1 is the label and index 0 the icon. Without an icon the layout's own image stays.
     String label = a.getString(1);
     Drawable icon = a.getDrawable(0);

@@ -9,7 +9,6 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.lorvatix.mobile.anxinsign.R;
-import com.lorvatix.mobile.anxinsign.ResourceTable.Styleable;
 
 /**
  * Custom ViewGroup which draws top and bottom boundary lines.
@@ -35,7 +34,7 @@ public class LineViewGroup extends ViewGroup {
 
     private void initAttributes(Context context, AttributeSet attrs) {
 
-        TypedArray arr = context.obtainStyledAttributes(attrs, Styleable.LineViewGroup);
+        TypedArray arr = context.obtainStyledAttributes(attrs, R.styleable.LineViewGroup);
         showTopLine = arr.getBoolean(2, false);
         showBottomLine = arr.getBoolean(1, false);
         skipBackground = arr.getBoolean(0, false);
@@ -229,7 +228,7 @@ public class LineViewGroup extends ViewGroup {
 
         public LayoutParams(Context c, AttributeSet attrs) {
             super(c, attrs);
-            TypedArray arr = c.obtainStyledAttributes(attrs, Styleable.LineViewGroup_Layout);
+            TypedArray arr = c.obtainStyledAttributes(attrs, R.styleable.LineViewGroup_Layout);
             alignRight = arr.getBoolean(0, false);
             alignTop = arr.getBoolean(2, true);
             centerHorizontal = arr.getBoolean(1, false);

@@ -34,7 +34,7 @@ public class ListDialog extends BaseFragment {
         args.putInt(ARG_FRAGMENT_TAG, FilterField.CONTRACT_STATUS.ordinal());
         args.putInt(ARG_INDEX, selectedPosition);
         args.putString(ARG_TITLE, title);
-        dialog.g(args);
+        dialog.setArguments(args);
         return dialog;
     }
 
@@ -44,7 +44,7 @@ public class ListDialog extends BaseFragment {
         args.putInt(ARG_FRAGMENT_TAG, FilterField.CONTRACT_CREATE_TIME.ordinal());
         args.putInt(ARG_INDEX, selectedPosition);
         args.putString(ARG_TITLE, title);
-        dialog.g(args);
+        dialog.setArguments(args);
         return dialog;
     }
 
@@ -54,7 +54,7 @@ public class ListDialog extends BaseFragment {
         args.putInt(ARG_FRAGMENT_TAG, FilterField.SEARCH_CONTENT.ordinal());
         args.putInt(ARG_INDEX, selectedPosition);
         args.putString(ARG_TITLE, title);
-        dialog.g(args);
+        dialog.setArguments(args);
         return dialog;
     }
 
@@ -64,7 +64,7 @@ public class ListDialog extends BaseFragment {
         args.putInt(ARG_FRAGMENT_TAG, FilterField.PAYWAY_TYPE.ordinal());
         args.putInt(ARG_INDEX, selectedPosition);
         args.putString(ARG_TITLE, title);
-        dialog.g(args);
+        dialog.setArguments(args);
         return dialog;
     }
 
@@ -94,8 +94,8 @@ public class ListDialog extends BaseFragment {
     private int selectedIndex;
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         try {
             listener = (ListDialog.Listener) context;
         } catch (ClassCastException e) {
@@ -104,26 +104,26 @@ public class ListDialog extends BaseFragment {
     }
 
     @Override
-    public void g() {
-        super.g();
+    public void onDetach() {
+        super.onDetach();
         listener = null;
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
-        if (l() != null) {
-            int arg = l().getInt(ARG_FRAGMENT_TAG, 0);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            int arg = getArguments().getInt(ARG_FRAGMENT_TAG, 0);
             listType = FilterField.values()[arg];
-            selectedIndex = l().getInt(ARG_INDEX);
-            title = l().getString(ARG_TITLE, a(R.string.please_choose));
+            selectedIndex = getArguments().getInt(ARG_INDEX);
+            title = getArguments().getString(ARG_TITLE, getString(R.string.please_choose));
         }
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                                Bundle savedInstanceState) {
-        e().requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
         View root = inflater.inflate(R.layout.dialog_list, container, false);
         ButterKnife.bind(this, root);
         textTitle.setText(title);
@@ -133,11 +133,11 @@ public class ListDialog extends BaseFragment {
                 getOptions(listType));
         adapter.setSelectedPosition(selectedIndex);
 
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(n());
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
         recyclerView.setLayoutManager(linearLayoutManager);
 
-        HorizontalDivider decoration = new HorizontalDivider(n());
-        recyclerView.a(decoration);
+        HorizontalDivider decoration = new HorizontalDivider(getContext());
+        recyclerView.addItemDecoration(decoration);
 
         recyclerView.setHasFixedSize(true);
         recyclerView.setAdapter(adapter);
@@ -147,15 +147,15 @@ public class ListDialog extends BaseFragment {
     private SelectableRecyclerAdapter adapter;
 
     private void notifyItemChosen(String filterField, int index) {
-        if (listener != null && x()) {
+        if (listener != null && isAdded()) {
             listener.onContractTypeSelected(filterField, listType, index);
         }
     }
 
     @Override
-    public void A() {
-        super.A();
-        Window window = e().getWindow();
+    public void onResume() {
+        super.onResume();
+        Window window = getDialog().getWindow();
         if (window != null) {
             window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         }

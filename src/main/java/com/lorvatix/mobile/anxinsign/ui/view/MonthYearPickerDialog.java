@@ -2,11 +2,12 @@ package com.lorvatix.mobile.anxinsign.ui.view;
 
 import android.app.Activity;
 import android.os.Bundle;
-import android.support.v4.app.f;
+import android.support.v4.app.DialogFragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.widget.NumberPicker;
 
 import com.lorvatix.mobile.anxinsign.R;
 
@@ -16,7 +17,7 @@ import java.util.Calendar;
  * Dialog for picking a month (1 to 12) and a year (2000 to 2099). The host activity must implement
  * OnDateSetListener.
  */
-public class MonthYearPickerDialog extends f {
+public class MonthYearPickerDialog extends DialogFragment {
 
     private NumberPicker monthPicker;
     private NumberPicker yearPicker;
@@ -33,8 +34,8 @@ public class MonthYearPickerDialog extends f {
     public MonthYearPickerDialog() {}
 
     @Override
-    public void a(Activity activity) {
-        super.a(activity);
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
         try {
             // A host that does not implement the listener fails here at once, with a clearer
             // message.
@@ -45,15 +46,15 @@ public class MonthYearPickerDialog extends f {
     }
 
     @Override
-    public void g() {
-        super.g();
+    public void onDetach() {
+        super.onDetach();
         // Cleared so the dialog keeps no reference to the host. onConfirmClicked checks for null.
         listener = null;
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        e().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         View rootView = inflater.inflate(R.layout.dialog_datepicker, container, false);
         monthPicker = rootView.findViewById(R.id.picker_month);
         monthPicker.setMaxValue(12);
@@ -92,11 +93,11 @@ public class MonthYearPickerDialog extends f {
     }
 
     private void onCancelClicked(View view) {
-        c();
+        dismiss();
     }
 
     private void onConfirmClicked(View view) {
-        c();
+        dismiss();
         // With no listener, the chosen date is dropped.
         if (listener != null) {
             listener.onDateSet(monthPicker.getValue(), yearPicker.getValue());

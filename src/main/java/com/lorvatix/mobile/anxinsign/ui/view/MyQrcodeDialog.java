@@ -1,6 +1,5 @@
 package com.lorvatix.mobile.anxinsign.ui.view;
 
-import a.a.y;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -44,6 +43,7 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Function;
 import io.reactivex.functions.Predicate;
 import io.reactivex.schedulers.Schedulers;
+import io.reactivex.Single;
 
 import java.io.File;
 import java.io.IOException;
@@ -88,8 +88,8 @@ public class MyQrcodeDialog extends FullScreenDialog {
     private MyQrcodeDialog.Listener listener;
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         try {
             listener = (MyQrcodeDialog.Listener) context;
         } catch (ClassCastException e) {
@@ -98,33 +98,33 @@ public class MyQrcodeDialog extends FullScreenDialog {
     }
 
     @Override
-    public void g() {
-        super.g();
+    public void onDetach() {
+        super.onDetach();
         listener = null;
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         AndroidSupportInjection.inject(this);
-        super.b(savedInstanceState);
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.dialog_my_qrcode, container, false);
         unbinder = ButterKnife.bind(this, root);
         loadProfileImage();
         loadQrcodeImage();
         showAuthStatus(accountInfo.isSyncRequired());
         final String timestamp = DateUtils.formatDate("yyyyMMddHHmmss", new Date());
-        disposables.a(y.a(() -> buildQrcodeContent(timestamp))
-                .a((Function<String, Bitmap>) content -> createQrcodeBitmap(content))
-                .a((Predicate<Bitmap>) bitmap -> isReady(bitmap))
-                .b(bitmap -> saveQrcode(bitmap))
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(disposable -> showProgress(disposable))
-                .a(bitmap -> showQrcode(bitmap),
+        disposables.add(Single.fromCallable(() -> buildQrcodeContent(timestamp))
+                .map((Function<String, Bitmap>) content -> createQrcodeBitmap(content))
+                .filter((Predicate<Bitmap>) bitmap -> isReady(bitmap))
+                .doOnSuccess(bitmap -> saveQrcode(bitmap))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(disposable -> showProgress(disposable))
+                .subscribe(bitmap -> showQrcode(bitmap),
                         error -> showError(error)));
         return root;
     }
@@ -132,15 +132,15 @@ public class MyQrcodeDialog extends FullScreenDialog {
     private String buildQrcodeContent(String timestamp) throws Exception {
         Notice source = new Notice(1, accountInfo.getToken(), timestamp);
         return Base64Utils.encode(CryptorUtils.encrypt(gson.toJson(source).getBytes(),
-                "PLACEHOLDER_KEY!".getBytes(), HexUtils.decode("00000000000000000000000000000000")), 2);
+                "PLACEHOLDER_KEY!".getBytes(), HexUtils.decodeHex("00000000000000000000000000000000")), 2);
     }
 
     private Bitmap createQrcodeBitmap(String qrcodeContent) throws Exception {
-        return QRCodeEncoder.a(qrcodeContent, DensityUtils.dp2px(p(), 280));
+        return QRCodeEncoder.syncEncodeQRCode(qrcodeContent, DensityUtils.dpToPx(getActivity(), 280));
     }
 
     private boolean isReady(Bitmap bitmap) throws Exception {
-        return x();
+        return isAdded();
     }
 
     private void saveQrcode(Bitmap bitmap) throws Exception {
@@ -169,10 +169,10 @@ public class MyQrcodeDialog extends FullScreenDialog {
     private void loadProfileImage() {
         File path = fileManager.getProfileFile(accountInfo.getToken());
         if (path.exists()) {
-            Picasso.with(p())
+            Picasso.with(getActivity())
                     .load(path)
-                    .a(R.drawable.my_icon_head)
-                    .b()
+                    .placeholder(R.drawable.my_icon_head)
+                    .noFade()
                     .into(imageProfile);
         }
     }
@@ -180,38 +180,38 @@ public class MyQrcodeDialog extends FullScreenDialog {
     private void loadQrcodeImage() {
         File path = fileManager.getQrCodeFile(accountInfo.getToken());
         if (path.exists()) {
-            Picasso.with(p())
+            Picasso.with(getActivity())
                     .load(path)
                     .into(imageQrcode);
         }
     }
 
     private void showAuthStatus(boolean isSynced) {
-        textId.setText(isSynced ? accountInfo.getSealPath() : a(R.string.not_authenticated));
+        textId.setText(isSynced ? accountInfo.getSealPath() : getString(R.string.not_authenticated));
         textAuthenticated.setVisibility(isSynced ? View.VISIBLE : View.GONE);
         textNotAuthenticated.setVisibility(isSynced ? View.GONE : View.VISIBLE);
     }
 
     @Override
-    public void i() {
-        super.i();
-        disposables.a();
+    public void onStop() {
+        super.onStop();
+        disposables.clear();
     }
 
     @Override
-    public void j() {
-        super.j();
+    public void onDestroyView() {
+        super.onDestroyView();
         unbinder.unbind();
     }
 
     @OnClick(R.id.image_close)
     public void onCloseClicked() {
-        c();
+        dismiss();
     }
 
     @OnClick(R.id.text_not_authenticated)
     public void onAuthenticateClicked() {
-        c();
+        dismiss();
         if (listener != null) {
             listener.onAuthenticate();
         }

@@ -88,10 +88,10 @@ public class ProfileSelectionDialog extends DialogFragment {
         position -> notifySelection(position));
     recyclerView.setAdapter(adapter);
     recyclerView.setHasFixedSize(true);
-    LinearLayoutManager linearLayoutManager = new LinearLayoutManager(n());
+    LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
     recyclerView.setLayoutManager(linearLayoutManager);
-    HorizontalDivider divider = new HorizontalDivider(p());
-    recyclerView.a(divider);
+    HorizontalDivider divider = new HorizontalDivider(getActivity());
+    recyclerView.addItemDecoration(divider);
     return view;
   }
 

@@ -49,7 +49,7 @@ public class PurchaseProgressView extends View {
 
   private void initAttributes(Context context, AttributeSet attrs) {
     TypedArray typedArray =
-        context.obtainStyledAttributes(attrs, com.lorvatix.mobile.anxinsign.res.Styleable.PurchaseProgressView);
+        context.obtainStyledAttributes(attrs, R.styleable.PurchaseProgressView);
     // Styleable indices are read by position. Reordering the attributes in PurchaseProgressView
     // would read the wrong values.
     int textColor = typedArray.getColor(7,

@@ -10,7 +10,6 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.lorvatix.mobile.anxinsign.R;
-import com.lorvatix.mobile.anxinsign.res.Styleable;
 import com.lorvatix.mobile.anxinsign.util.ContractConstants;
 import com.lorvatix.mobile.anxinsign.util.MathUtils;
 
@@ -44,11 +43,11 @@ public class SideBar extends View {
     }
 
     private void initAttributes(Context context, AttributeSet attrs, int defStyleAttr) {
-        TypedArray a = context.obtainStyledAttributes(attrs, Styleable.SideBar, defStyleAttr, 0);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.SideBar, defStyleAttr, 0);
         int defaultTextSize = context.getResources().getDimensionPixelSize(R.dimen.sbar_default_text_size);
         // 索引 1: 文字大小
         textSize = a.getDimensionPixelSize(1, defaultTextSize);
-        int defaultTextColor = android.support.v4.content.a_2.c(context, R.color.color_sbar_default);
+        int defaultTextColor = android.support.v4.content.ContextCompat.getColor(context, R.color.color_sbar_default);
         // 索引 0: 文字颜色
         int textColor = a.getColor(0, defaultTextColor);
         // The TypedArray must not be read after recycle, so both values are fetched first.

@@ -9,7 +9,7 @@ import android.graphics.Paint;
 import android.graphics.PorterDuff;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
-import android.support.v4.view.t;
+import android.support.v4.view.ViewCompat;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.SoundEffectConstants;
@@ -19,7 +19,6 @@ import android.view.ViewConfiguration;
 import android.widget.CompoundButton;
 
 import com.lorvatix.mobile.anxinsign.R;
-import com.lorvatix.mobile.anxinsign.ResourceIds.Styleable;
 import com.lorvatix.mobile.anxinsign.util.MathUtils;
 import com.lorvatix.mobile.anxinsign.util.StringUtils;
 import com.lorvatix.mobile.anxinsign.util.annotation.AnimatedProperty;
@@ -97,12 +96,12 @@ public class TextSwitch extends CompoundButton {
     private void init(Context context, AttributeSet attrs, int defStyleAttr) {
         TypedArray a = context.obtainStyledAttributes(
                 attrs,
-                Styleable.TextSwitch,
+                R.styleable.TextSwitch,
                 defStyleAttr,
                 0);
         // 提取该开关的属性
         int defaultTextSize = context.getResources().getDimensionPixelSize(R.dimen.default_ts_textSize);
-        // Indices 0 to 8 are positions in Styleable.TextSwitch and must stay in step with that
+        // Indices 0 to 8 are positions in R.styleable.TextSwitch and must stay in step with that
         // array's order.
         int textSize = a.getDimensionPixelSize(5, defaultTextSize);
         leftText = a.getString(3);
@@ -333,9 +332,9 @@ public class TextSwitch extends CompoundButton {
     public void setChecked(boolean checked) {
         super.setChecked(checked);
         boolean newChecked = isChecked();
-        // Animates only when a window token is present, t.w(this) holds and the view is shown.
+        // Animates only when a window token is present, ViewCompat.isLaidOut(this) holds and the view is shown.
         // Otherwise any running animation is cancelled and the thumb jumps to 0 or 1.
-        if (getWindowToken() != null && t.w(this)
+        if (getWindowToken() != null && ViewCompat.isLaidOut(this)
                 && isShown()) {
             animateThumb(newChecked);
         } else {

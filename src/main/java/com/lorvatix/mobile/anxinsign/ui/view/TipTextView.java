@@ -2,7 +2,7 @@ package com.lorvatix.mobile.anxinsign.ui.view;
 
 import android.content.Context;
 import android.os.Handler;
-import android.support.v7.widget.aa;
+import android.support.v7.widget.AppCompatTextView;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.animation.AlphaAnimation;
@@ -14,7 +14,7 @@ import android.view.animation.TranslateAnimation;
  * Slides in from above and, after a delay, slides back up while fading out. titleHeight is the
  * slide distance in pixels.
  */
-public class TipTextView extends aa {
+public class TipTextView extends AppCompatTextView {
     private int titleHeight = 100;
 
     public TipTextView(Context context, AttributeSet attrs) {

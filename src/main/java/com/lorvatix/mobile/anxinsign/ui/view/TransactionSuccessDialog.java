@@ -1,7 +1,7 @@
 package com.lorvatix.mobile.anxinsign.ui.view;
 
 import android.os.Bundle;
-import android.support.v7.app.h;
+import android.support.v7.app.AppCompatDialogFragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,7 +13,7 @@ import butterknife.Unbinder;
 
 import com.lorvatix.mobile.anxinsign.R;
 
-public class TransactionSuccessDialog extends h {
+public class TransactionSuccessDialog extends AppCompatDialogFragment {
     private static final String ARG_MESSAGE = "ARG_MESSAGE";
     @BindView(R.id.dialog_message)
     TextView messageTextView;
@@ -28,25 +28,25 @@ public class TransactionSuccessDialog extends h {
         TransactionSuccessDialog dialog = new TransactionSuccessDialog();
         Bundle b = new Bundle();
         b.putString(ARG_MESSAGE, message);
-        dialog.g(b);
+        dialog.setArguments(b);
         return dialog;
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
-        a(1, R.style.Theme_Transparent);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(1, R.style.Theme_Transparent);
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.view_transaction_success_dialog, container, false);
         unbinder = ButterKnife.bind(this, view);
-        // A null or absent ARG_MESSAGE falls back to a(R.string.authorization_success). When l()
+        // A null or absent ARG_MESSAGE falls back to getString(R.string.authorization_success). When getArguments()
         // is null, the layout's own text stays.
-        if (null != l()) {
-            messageTextView.setText(l().getString(
-                    ARG_MESSAGE, a(R.string.authorization_success)));
+        if (null != getArguments()) {
+            messageTextView.setText(getArguments().getString(
+                    ARG_MESSAGE, getString(R.string.authorization_success)));
         }
 
         return view;
@@ -54,8 +54,8 @@ public class TransactionSuccessDialog extends h {
 
 
     @Override
-    public void j() {
-        super.j();
+    public void onDestroyView() {
+        super.onDestroyView();
         // unbinder is set only in a(...), so this expects that method to have run first.
         unbinder.unbind();
     }

@@ -2,7 +2,7 @@ package com.lorvatix.mobile.anxinsign.ui.view;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v4.app.f;
+import android.support.v4.app.DialogFragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,7 +14,7 @@ import butterknife.Unbinder;
 
 import com.lorvatix.mobile.anxinsign.R;
 
-public class UploadIdCardDialog extends f {
+public class UploadIdCardDialog extends DialogFragment {
     private static final String ARG_WHICH_SIDE = "ARG_WHICH_SIDE";
     private int side;
     private UploadListener listener;
@@ -27,13 +27,13 @@ public class UploadIdCardDialog extends f {
         UploadIdCardDialog dialog = new UploadIdCardDialog();
         Bundle b = new Bundle();
         b.putInt(ARG_WHICH_SIDE, side);
-        dialog.g(b);
+        dialog.setArguments(b);
         return dialog;
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         try {
             // The host context must implement UploadListener. Otherwise this throws a
             // ClassCastException that names the context.
@@ -44,32 +44,32 @@ public class UploadIdCardDialog extends f {
     }
 
     @Override
-    public void g() {
-        super.g();
+    public void onDetach() {
+        super.onDetach();
         // Once the listener is cleared here, the click handlers below do nothing.
         listener = null;
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
-        // When l() is null, side keeps its default of 0, which means the front.
-        if (null != l()) {
-            side = l().getInt(ARG_WHICH_SIDE);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // When getArguments() is null, side keeps its default of 0, which means the front.
+        if (null != getArguments()) {
+            side = getArguments().getInt(ARG_WHICH_SIDE);
         }
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        e().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         View view = inflater.inflate(R.layout.dialog_upload_id_card, container, true);
         unbinder = ButterKnife.bind(this, view);
         return view;
     }
 
     @Override
-    public void j() {
-        super.j();
+    public void onDestroyView() {
+        super.onDestroyView();
         unbinder.unbind();
     }
 

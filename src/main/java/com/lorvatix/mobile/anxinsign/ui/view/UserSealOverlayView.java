@@ -13,7 +13,7 @@ import android.graphics.RectF;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.support.v4.content.ContextCompat;
-import android.support.v7.widget.q;
+import android.support.v7.widget.AppCompatImageView;
 import android.util.AttributeSet;
 import android.util.Base64;
 import android.view.MotionEvent;
@@ -31,7 +31,7 @@ import com.lorvatix.mobile.anxinsign.util.bitmap.BitmapProcessorImpl;
  * 用户自定义印章
  */
 
-public class UserSealOverlayView extends q {
+public class UserSealOverlayView extends AppCompatImageView {
     private final BitmapProcessor bitmapCompressor = new BitmapProcessorImpl();
 
     private Drawable okUpNormal;

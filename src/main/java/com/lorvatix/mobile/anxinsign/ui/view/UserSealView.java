@@ -12,10 +12,9 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.c.b.t;
+import com.squareup.picasso.Picasso;
 import com.lorvatix.mobile.anxinsign.R;
 import com.lorvatix.mobile.anxinsign.api.model.SealInfo;
-import com.lorvatix.mobile.anxinsign.res.Styleable;
 
 import java.io.File;
 
@@ -45,9 +44,9 @@ public class UserSealView extends LineViewGroup {
         ((LayoutParams) imageSeal.getLayoutParams()).setCenterHorizontal(true);
         ((LayoutParams) textAddSealDisable.getLayoutParams()).setCenterHorizontal(true);
 
-        // Index 0 is the first attribute of Styleable.UserSealView. The array must be recycled
+        // Index 0 is the first attribute of R.styleable.UserSealView. The array must be recycled
         // after reading.
-        TypedArray ta = context.obtainStyledAttributes(attrs, Styleable.UserSealView, defStyleAttr, 0);
+        TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.UserSealView, defStyleAttr, 0);
         boolean isDefault = ta.getBoolean(0, false);
         ta.recycle();
         // isDefault starts false, so setDefault(false) changes nothing. updateSealState(false)
@@ -118,9 +117,9 @@ public class UserSealView extends LineViewGroup {
     }
 
     public void loadSeal(File imageFile, String sealId, boolean isDefault) {
-        t.a(getContext())
-                .a(imageFile)
-                .a(imageSeal);
+        Picasso.with(getContext())
+                .load(imageFile)
+                .into(imageSeal);
         setSealId(sealId);
         setDefault(isDefault);
         // Runs last so the final visibilities reflect the loaded seal.

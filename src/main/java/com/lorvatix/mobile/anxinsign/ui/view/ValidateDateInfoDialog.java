@@ -1,7 +1,7 @@
 package com.lorvatix.mobile.anxinsign.ui.view;
 
 import android.os.Bundle;
-import android.support.v4.app.f;
+import android.support.v4.app.DialogFragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,16 +13,16 @@ import com.lorvatix.mobile.anxinsign.R;
 /**
  * Informational dialog with no title and a single "got it" button.
  */
-public class ValidateDateInfoDialog extends f {
+public class ValidateDateInfoDialog extends DialogFragment {
 
     private TextView gotItButton;
 
     public ValidateDateInfoDialog() {}
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The no-title feature must be requested before the content is inflated.
-        e().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+        getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         View rootView = inflater.inflate(R.layout.dialog_validate_date_info, container, false);
         gotItButton = rootView.findViewById(R.id.text_get_it);
         gotItButton.setOnClickListener(view -> onGotItClicked(view));
@@ -30,6 +30,6 @@ public class ValidateDateInfoDialog extends f {
     }
 
     private void onGotItClicked(View view) {
-        c();
+        dismiss();
     }
 }

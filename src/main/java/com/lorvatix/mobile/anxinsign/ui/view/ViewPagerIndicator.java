@@ -9,7 +9,6 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import com.lorvatix.mobile.anxinsign.R;
-import com.lorvatix.mobile.anxinsign.ResourceIds;
 import com.lorvatix.mobile.anxinsign.util.Preconditions;
 
 import java.util.ArrayList;
@@ -89,7 +88,7 @@ public class ViewPagerIndicator extends View {
 	private void readAttributes(Context context, AttributeSet attrs) {
 		// Indices used: 0 normal, 1 selected, 2 margin, 3 size. Each dimension falls back to a
 		// default resource.
-		TypedArray a = context.obtainStyledAttributes(attrs, ResourceIds.Styleable.ViewPagerIndicator);
+		TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.ViewPagerIndicator);
 		normalDrawable = a.getDrawable(0);
 		selectedDrawable = a.getDrawable(1);
 		itemSize = a.getDimensionPixelSize(3,

@@ -105,7 +105,7 @@ public class ContractDownloadListener implements DownloadListener {
         }
 
         try {
-            return (ContractAdapter.ContractViewHolder) listViewRef.get().c(position);
+            return (ContractAdapter.ContractViewHolder) listViewRef.get().findViewHolderForAdapterPosition(position);
         } catch (ClassCastException e) {
             return null;
         }
