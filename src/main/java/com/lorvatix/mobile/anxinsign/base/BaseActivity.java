@@ -139,8 +139,10 @@ public abstract class BaseActivity extends AppCompatActivity
                 InteractiveDialog.class);
     }
 
+    /** The dialog's buttons land here: it closes, and the caller's listener gets the answer. */
     @Override
     public void onPositive(int requestCode) {
+        dismissDialog(findFragment(InteractiveDialog.class));
         if (dialogListener != null) {
             dialogListener.onPositive(requestCode);
         }
@@ -148,6 +150,7 @@ public abstract class BaseActivity extends AppCompatActivity
 
     @Override
     public void onNegative(int requestCode) {
+        dismissDialog(findFragment(InteractiveDialog.class));
         if (dialogListener != null) {
             dialogListener.onNegative(requestCode);
         }
