@@ -60,8 +60,8 @@ public class AuthenticateActivity extends BaseActivity
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        if (g() != null) {
-            g().a(true);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
         // The face SDK is set up here so it is ready before onRecognizeFace can launch
         // LiveActivity.
@@ -165,7 +165,7 @@ public class AuthenticateActivity extends BaseActivity
      */
     @Override
     public void onContractTypeSelected(String label, ContractConstants.FilterField field, int checkedItem) {
-        f().c();
+        f().doOnSubscribe();
         AuthenticateFragment authenticateFragment = findFragment(AuthenticateFragment.class);
         if (authenticateFragment != null) {
             authenticateFragment.selectIdTypeCode(checkedItem);

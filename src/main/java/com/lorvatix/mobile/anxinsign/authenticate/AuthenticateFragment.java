@@ -83,7 +83,7 @@ public class AuthenticateFragment extends CountdownFragment {
         Bundle bundle = new Bundle();
         bundle.putString("REAL_NAME", realName);
         bundle.putString("ID_NO", idNo);
-        fragment.g(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
@@ -92,8 +92,8 @@ public class AuthenticateFragment extends CountdownFragment {
      * ClassCastException naming the host.
      */
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         try {
             listener = (AuthenticateListener) context;
         } catch (ClassCastException e) {
@@ -106,28 +106,28 @@ public class AuthenticateFragment extends CountdownFragment {
      * The listener is cleared here, so click handlers check it for null before calling it.
      */
     @Override
-    public void g() {
-        super.g();
+    public void onDetach() {
+        super.onDetach();
         listener = null;
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Card type labels. A position in this array is the card type index used by
         // selectCardType.
-        cardTypes = q().getStringArray(R.array.cards);
+        cardTypes = getResources().getStringArray(R.array.cards);
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        setTitle(R.string.real_name_authenticate);
+        showStatusRes(R.string.real_name_authenticate);
         View view = inflater.inflate(R.layout.fragment_authenticate, container, false);
         unbinder = ButterKnife.bind(this, view);
-        if (l() != null) {
-            inputName.setText(l().getString("REAL_NAME"));
-            inputId.setText(l().getString("ID_NO"));
+        if (getArguments() != null) {
+            inputName.setText(getArguments().getString("REAL_NAME"));
+            inputId.setText(getArguments().getString("ID_NO"));
         }
         return view;
     }
@@ -141,8 +141,8 @@ public class AuthenticateFragment extends CountdownFragment {
      * Only selection state is kept here, not the typed text.
      */
     @Override
-    public void e(Bundle outState) {
-        super.e(outState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         outState.putString("idTypeCode", idTypeCode);
         outState.putString("cardType", cardType);
         outState.putInt("year", year);
@@ -155,8 +155,8 @@ public class AuthenticateFragment extends CountdownFragment {
      * Restores what e saved. On first creation nothing is read, so the defaults stay.
      */
     @Override
-    public void k(Bundle savedInstanceState) {
-        super.k(savedInstanceState);
+    public void onViewStateRestored(Bundle savedInstanceState) {
+        super.onViewStateRestored(savedInstanceState);
 
         if (savedInstanceState == null) {
             return;
@@ -175,16 +175,16 @@ public class AuthenticateFragment extends CountdownFragment {
      * default 0/0 date, setValidDate leaves the date text untouched.
      */
     @Override
-    public void h() {
-        super.h();
+    public void onStart() {
+        super.onStart();
         selectCardType(cardsIndex);
         selectIdTypeCode(typeIndex);
         setValidDate(year, month);
     }
 
     @Override
-    public void j() {
-        super.j();
+    public void onDestroyView() {
+        super.onDestroyView();
         unbinder.unbind();
     }
 
@@ -198,7 +198,7 @@ public class AuthenticateFragment extends CountdownFragment {
             showToast(R.string.phonenumber_is_empty);
             return;
         }
-        DeviceUtils.showKeyboard(p(), inputCheckCode);
+        DeviceUtils.showKeyboard(getActivity(), inputCheckCode);
         requestCheckCode(inputPhone.getText().toString());
     }
 
@@ -211,7 +211,7 @@ public class AuthenticateFragment extends CountdownFragment {
     }
 
     private void requestCheckCode(String phone) {
-        if (listener != null && x()) {
+        if (listener != null && isAdded()) {
             listener.requestCheckCode(phone);
         }
     }
@@ -222,7 +222,7 @@ public class AuthenticateFragment extends CountdownFragment {
      */
     @OnClick(R.id.btn_next)
     public void onNextClicked() {
-        if (listener == null || !x()) {
+        if (listener == null || !isAdded()) {
             return;
         }
 
@@ -304,7 +304,7 @@ public class AuthenticateFragment extends CountdownFragment {
 
     @OnClick(R.id.layout_card_type)
     public void onCardTypeClicked() {
-        final AlertDialog.Builder builder = new AlertDialog.Builder(p());
+        final AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         builder.setItems(R.array.cards, this::onCardTypeSelected);
         AlertDialog dialog = builder.create();
         dialog.show();
@@ -317,20 +317,20 @@ public class AuthenticateFragment extends CountdownFragment {
 
     @OnClick(R.id.layout_validdate)
     public void onValidDateClicked() {
-        if (listener != null && x()) {
+        if (listener != null && isAdded()) {
             listener.showRealNameDialog();
         }
     }
 
     @OnClick(R.id.info_cvn2)
     public void onInfoCvn2Clicked() {
-        ((BaseActivity) p()).addDialog(new CvnInfoDialog(),
+        ((BaseActivity) getActivity()).addDialog(new CvnInfoDialog(),
                 CvnInfoDialog.class);
     }
 
     @OnClick(R.id.info_valid_date)
     public void onInfoValidDateClicked() {
-        ((BaseActivity) p()).addDialog(new ValidateDateInfoDialog(),
+        ((BaseActivity) getActivity()).addDialog(new ValidateDateInfoDialog(),
                 ValidateDateInfoDialog.class);
     }
 
@@ -342,7 +342,7 @@ public class AuthenticateFragment extends CountdownFragment {
     public void selectCardType(int index) {
         // Labels may not be loaded yet when this is called.
         if (cardTypes == null) {
-            cardTypes = q().getStringArray(R.array.cards);
+            cardTypes = getResources().getStringArray(R.array.cards);
         }
         if (index > cardTypes.length) {
             index = 0;
@@ -356,7 +356,7 @@ public class AuthenticateFragment extends CountdownFragment {
         layoutValidDate.setVisibility(visibility);
         layoutCvn2.setVisibility(visibility);
         ((ViewGroup.MarginLayoutParams) layoutPhone.getLayoutParams()).topMargin =
-                DensityUtils.dpToPx(p(), showPay ? 110 : 10);
+                DensityUtils.dpToPx(getActivity(), showPay ? 110 : 10);
     }
 
     /**

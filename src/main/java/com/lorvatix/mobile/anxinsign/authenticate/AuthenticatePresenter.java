@@ -1,8 +1,8 @@
 package com.lorvatix.mobile.anxinsign.authenticate;
 
-import a.a.d.f;
-import a.a.d.g;
-import a.a.f_2;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.Flowable;
 
 import android.content.ContentResolver;
 import android.net.Uri;
@@ -33,7 +33,7 @@ import org.reactivestreams.Subscription;
  * face check. Each ends by handing a token to the sign-password step.
  */
 class AuthenticatePresenter extends BasePresenter<AuthenticateContract.AuthenticateView>
-        implements AuthenticateContract.Presenter {
+        implements AuthenticateContract.AuthenticatePresenter {
 
     private final SmsCodeVerifyTask authenticateUseCase;
     private final AuthenticateTask certificateUseCase;
@@ -79,13 +79,13 @@ class AuthenticatePresenter extends BasePresenter<AuthenticateContract.Authentic
         // 先进行短信验证码验证
         disposables.add(authenticateUseCase.execute(new SmsCodeVerifyTask.SmsCodeVerifyRequest(phone, smsCode,
                 AddDeviceAction.isAuthenticated()))
-                .a((g) ((g<SmsCodeVerifyTask.SmsCodeVerifyResult, Publisher>) verifyResult -> prepareAuthentication(bankCardInfo, verifyResult)))
-                .a((g) ((g<BaseOperation.EmptyResponse, Publisher>) result -> requestFaceVerify(result)))
-                .a(RxUtils.applySchedulers(schedulerProvider.io(), schedulerProvider.ui()))
+                .flatMap((Function) ((Function<SmsCodeVerifyTask.SmsCodeVerifyResult, Publisher>) verifyResult -> prepareAuthentication(bankCardInfo, verifyResult)))
+                .flatMap((Function) ((Function<BaseOperation.EmptyResponse, Publisher>) result -> requestFaceVerify(result)))
+                .compose(RxUtils.applySchedulers(serviceProvider.getKeyService(), serviceProvider.getNetworkService()))
                 // 展示验证中的loading
-                .c(subscription -> showAuthenticatingLoading(subscription))
-                .a(view::dismissLoading)
-                .a((f<AddDeviceAction.AddDeviceResult>) result -> onAuthenticateSuccess(result), view::showError));
+                .doOnSubscribe(subscription -> showAuthenticatingLoading((Subscription) subscription))
+                .doFinally(view::dismissLoading)
+                .subscribe((Consumer<AddDeviceAction.AddDeviceResult>) result -> onAuthenticateSuccess(result), (Consumer<Throwable>) view::showError));
     }
 
     /**
@@ -95,7 +95,7 @@ class AuthenticatePresenter extends BasePresenter<AuthenticateContract.Authentic
     private Publisher prepareAuthentication(BankCardInfo bankCardInfo,
                                             SmsCodeVerifyTask.SmsCodeVerifyResult verifyResult)
             throws Exception {
-        token = verifyResult.result.token;
+        token = verifyResult.result.authorityToken;
         return certificateUseCase.execute(new AuthenticateTask.AuthenticateRequest(bankCardInfo));
     }
 
@@ -127,10 +127,10 @@ class AuthenticatePresenter extends BasePresenter<AuthenticateContract.Authentic
     public void sendCheckCode(String phone) {
         disposables.add(sendCodeUseCase
                 .sendSmsCode(new SmsCodeTask.SmsCodeParams(phone, AddDeviceAction.isAuthenticated(), "7"))
-                .a(RxUtils.applySchedulers(schedulerProvider.io(), schedulerProvider.ui()))
-                .c(subscription -> showSendingProgress(subscription))
-                .a(view::dismissLoading)
-                .a((f<BaseOperation.EmptyResponse>) result -> onSendCodeSuccess(result), view::showError));
+                .compose(RxUtils.applySchedulers(serviceProvider.getKeyService(), serviceProvider.getNetworkService()))
+                .doOnSubscribe(subscription -> showSendingProgress(subscription))
+                .doFinally(view::dismissLoading)
+                .subscribe((Consumer<BaseOperation.EmptyResponse>) result -> onSendCodeSuccess(result), view::showError));
     }
 
     private void showSendingProgress(Subscription subscription) throws Exception {
@@ -147,15 +147,15 @@ class AuthenticatePresenter extends BasePresenter<AuthenticateContract.Authentic
      */
     @Override
     public void uploadImages(ContentResolver resolver, Uri frontImageUri, Uri backImageUri) {
-        disposables.add(f_2.b(() -> recognizeImages(resolver, frontImageUri, backImageUri))
-                .a((g) (g<IdCardInfoRequest.IdCardInfoParams, Publisher>) recognizeUseCase::execute)
-                .a(RxUtils.applySchedulers(schedulerProvider.io(), schedulerProvider.ui()))
+        disposables.add(Flowable.fromCallable(() -> recognizeImages(resolver, frontImageUri, backImageUri))
+                .flatMap((Function) (Function<IdCardInfoRequest.IdCardInfoParams, Publisher>) recognizeUseCase::execute)
+                .compose(RxUtils.applySchedulers(serviceProvider.getKeyService(), serviceProvider.getNetworkService()))
                 // 展示识别中的loading
-                .c(subscription -> showRecognizingProgress(subscription))
+                .doOnSubscribe(subscription -> showRecognizingProgress((Subscription) subscription))
                 // 显示完成后关闭loading
-                .a(view::dismissLoading)
+                .doFinally(view::dismissLoading)
                 // 展示个人信息
-                .a((f<IdCardInfoRequest.IdCardInfoResult>) result -> onRecognizeSuccess(result), error -> onRecognizeError(error)));
+                .subscribe((Consumer<IdCardInfoRequest.IdCardInfoResult>) result -> onRecognizeSuccess(result), error -> onRecognizeError((Throwable) error)));
     }
 
     /**
@@ -200,12 +200,12 @@ class AuthenticatePresenter extends BasePresenter<AuthenticateContract.Authentic
     @Override
     public void submitLiveResult(String videoId) {
         disposables.add(verifyUseCase.fetchFaceRecognition(new FaceRecognition.Request(idCardFrontPath, idCardBackPath, videoId))
-                .a(RxUtils.applySchedulers(schedulerProvider.io(), schedulerProvider.ui()))
+                .compose(RxUtils.applySchedulers(serviceProvider.getKeyService(), serviceProvider.getNetworkService()))
                 // 展示认证中的loading
-                .c(subscription -> showVerifyingProgress(subscription))
+                .doOnSubscribe(subscription -> showVerifyingProgress(subscription))
                 // 显示完成后关闭loading
-                .a(view::dismissLoading)
-                .a((f<FaceRecognition.Response>) response -> onFaceAuthSuccess(response), error -> onVerifyError(error)));
+                .doFinally(view::dismissLoading)
+                .subscribe((Consumer<FaceRecognition.Response2>) response -> onFaceAuthSuccess(response), error -> onVerifyError(error)));
     }
 
     private void showVerifyingProgress(Subscription subscription) throws Exception {
@@ -216,9 +216,9 @@ class AuthenticatePresenter extends BasePresenter<AuthenticateContract.Authentic
      * Sets the flag before showing the next step, so later SMS requests carry authenticated =
      * true. Replaces any token from submitAuthenticate.
      */
-    private void onFaceAuthSuccess(FaceRecognition.Response response) throws Exception {
+    private void onFaceAuthSuccess(FaceRecognition.Response2 response) throws Exception {
         AddDeviceAction.setAuthenticated(true);
-        token = response.result.token;
+        token = response.result.random;
         view.showSetSignPwd(token);
     }
 

@@ -69,9 +69,22 @@ public abstract class AppFragment extends Fragment {
         }
     }
 
+    protected void showToast(int text) {
+        if (getActivity() instanceof BaseActivity) {
+            ((BaseActivity) getActivity()).showToastRes(text);
+        }
+    }
+
     protected void handleError(Throwable e) {
         if (getActivity() instanceof BaseActivity) {
             ((BaseActivity) getActivity()).showError(e);
+        }
+    }
+
+    /** Shows the host's progress with the message; dismissProgress() closes it. */
+    protected void showMessage(String message) {
+        if (getActivity() instanceof BaseActivity) {
+            ((BaseActivity) getActivity()).showLoading(message);
         }
     }
 

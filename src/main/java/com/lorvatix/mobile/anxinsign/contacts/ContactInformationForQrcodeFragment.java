@@ -147,9 +147,9 @@ public class ContactInformationForQrcodeFragment extends AppFragment {
     }
 
     public void showContact(ContactInfo3 contact) {
-        tvUserName.setText(StringUtils.orEmpty(contact.userName));
-        tvMobilePhoneNo.setText(StringUtils.mask(StringUtils.orEmpty(contact.mobilePhone)));
-        tvIdentNo.setText(StringUtils.mask(StringUtils.orEmpty(contact.identNo)));
+        tvUserName.setText(StringUtils.nullToEmpty(contact.userName));
+        tvMobilePhoneNo.setText(StringUtils.mask(StringUtils.nullToEmpty(contact.mobilePhone)));
+        tvIdentNo.setText(StringUtils.mask(StringUtils.nullToEmpty(contact.identNo)));
 
         // A code outside the table is clamped into range. For example, with 5 certificate types a
         // code of 9 shows entry 4, and a negative code shows entry 0.

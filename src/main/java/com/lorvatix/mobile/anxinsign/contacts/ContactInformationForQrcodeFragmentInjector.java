@@ -4,9 +4,9 @@ import com.lorvatix.mobile.anxinsign.storage.spi.FilePaths;
 
 public final class ContactInformationForQrcodeFragmentInjector {
     /**
-     * Stores filePaths into fragment.presenter2, with no null check.
+     * Stores filePaths into fragment.filePaths, with no null check.
      */
     public static void injectContactInfo(ContactInformationForQrcodeFragment fragment, FilePaths filePaths) {
-        fragment.presenter2 = filePaths;
+        fragment.filePaths = filePaths;
     }
 }

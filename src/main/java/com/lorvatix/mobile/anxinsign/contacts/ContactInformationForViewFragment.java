@@ -120,9 +120,9 @@ public class ContactInformationForViewFragment extends AppFragment {
     }
 
     public void showContact(ContactInfo3 contact) {
-        tvUserName.setText(StringUtils.orEmpty(contact.userName));
-        tvMobilePhoneNo.setText(StringUtils.mask(StringUtils.orEmpty(contact.mobilePhone)));
-        tvIdentNo.setText(StringUtils.mask(StringUtils.orEmpty(contact.identNo)));
+        tvUserName.setText(StringUtils.nullToEmpty(contact.userName));
+        tvMobilePhoneNo.setText(StringUtils.mask(StringUtils.nullToEmpty(contact.mobilePhone)));
+        tvIdentNo.setText(StringUtils.mask(StringUtils.nullToEmpty(contact.identNo)));
 
         // The code is clamped to a valid index of CERTIFICATE_TYPES, the same way as in the
         // QR-code screen.

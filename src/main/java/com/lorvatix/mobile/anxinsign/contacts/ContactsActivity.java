@@ -128,7 +128,7 @@ public class ContactsActivity extends BaseActivity implements ContactInformation
 	}
 
 	@Override
-	public void showContactInfo(ContactInfo3 contact) {
+	public void onContactSelected(ContactInfo3 contact) {
 		switchFragment(findFragment(ContactsFragment.class), ContactInformationForViewFragment.newInstance(contact), R.id.fragment_container, true);
 	}
 

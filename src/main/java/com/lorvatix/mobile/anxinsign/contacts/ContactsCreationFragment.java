@@ -80,8 +80,8 @@ public class ContactsCreationFragment extends AppFragment {
     }
 
     @Override
-    public void onUserVisibleHintChanged(boolean isVisible) {
-        super.onUserVisibleHintChanged(isVisible);
+    public void onHiddenChanged(boolean isVisible) {
+        super.onHiddenChanged(isVisible);
         if (!isVisible) {
             showStatusRes(R.string.createContacts);
         }
@@ -131,8 +131,8 @@ public class ContactsCreationFragment extends AppFragment {
     }
 
     @Override
-    public void onRestoreState(Bundle savedInstanceState) {
-        super.onRestoreState(savedInstanceState);
+    public void onViewStateRestored(Bundle savedInstanceState) {
+        super.onViewStateRestored(savedInstanceState);
         if (savedInstanceState != null) {
             identTypeIndex = savedInstanceState.getInt("idTypeIndex");
             // setIdentType also refreshes the label. It ignores indexes outside CERTIFICATE_TYPES.
@@ -145,11 +145,11 @@ public class ContactsCreationFragment extends AppFragment {
         // Blank name or number stops creation with a message. The number's format is not checked
         // here.
         if (StringUtils.isBlank(edtContactName.getText().toString())) {
-            showProgress(R.string.input_contact_name_blank);
+            showToast(R.string.input_contact_name_blank);
             return;
         }
         if (StringUtils.isBlank(edtContactIdentNo.getText().toString())) {
-            showProgress(R.string.input_contact_identno_blank);
+            showToast(R.string.input_contact_identno_blank);
             return;
         }
 

@@ -26,6 +26,8 @@ import com.lorvatix.mobile.anxinsign.ui.view.SideBar;
 import com.lorvatix.mobile.anxinsign.util.RxUtils;
 import com.lorvatix.mobile.anxinsign.util.StringUtils;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -48,8 +50,8 @@ public class ContactsFragment extends AppFragment {
      * queryPublisher is a final field, so it outlives the views; each onCreateView adds a new
      * subscription to it.
      */
-    private final a.a.j.a_2<String> queryPublisher = a.a.j.a_2.a();
-    private a.a.b.c searchDisposable = a.a.b.d.a();
+    private final io.reactivex.subjects.BehaviorSubject<String> queryPublisher = io.reactivex.subjects.BehaviorSubject.create();
+    private io.reactivex.disposables.Disposable searchDisposable = io.reactivex.disposables.Disposables.empty();
 
     private Listener listener;
 
@@ -85,8 +87,8 @@ public class ContactsFragment extends AppFragment {
     }
 
     @Override
-    public void g() {
-        super.g();
+    public void onDetach() {
+        super.onDetach();
         // Clearing the listener here is why every callback below checks it for null before use.
         listener = null;
     }
@@ -94,7 +96,7 @@ public class ContactsFragment extends AppFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         showStatusRes(R.string.contacts);
-        d(true);
+        setHasOptionsMenu(true);
         View page = inflater.inflate(R.layout.fragment_contacts_list, container, false);
         unbinder = ButterKnife.bind(this, page);
         setupSearch();
@@ -107,9 +109,9 @@ public class ContactsFragment extends AppFragment {
         // field.
         LinearLayout searchEditFrame = searchView.findViewById(R.id.search_edit_frame);
         ((LinearLayout.LayoutParams) searchEditFrame.getLayoutParams()).leftMargin = 0;
-        searchView.setOnQueryTextListener(new SearchView.c() {
+        searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public boolean a(String query) {
+            public boolean onQueryTextSubmit(String query) {
                 queryPublisher.onNext(query);
                 return true;
             }
@@ -118,7 +120,7 @@ public class ContactsFragment extends AppFragment {
             // cleared, and it does so at once, because the throttled stream below drops empty
             // strings.
             @Override
-            public boolean b(String query) {
+            public boolean onQueryTextChange(String query) {
                 queryPublisher.onNext(query);
                 if (StringUtils.isEmpty((CharSequence) query)) {
                     notifySearchCleared();
@@ -135,7 +137,7 @@ public class ContactsFragment extends AppFragment {
         // Debounce typed queries and only forward non-empty ones
         searchDisposable = queryPublisher.throttleWithTimeout(500, TimeUnit.MILLISECONDS)
                 .filter((input) -> input.length() > 0)
-                .observeOn(c_3.c())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::notifySearch, RxUtils.errorConsumer());
     }
 
@@ -165,15 +167,15 @@ public class ContactsFragment extends AppFragment {
     }
 
     private void onContactSelected(ContactInfo3 contact) {
-        // Forwards only while a listener is set and x() holds.
-        if (listener != null && this.x()) {
+        // Forwards only while a listener is set and isAdded() holds.
+        if (listener != null && this.isAdded()) {
             listener.onContactSelected(contact);
         }
     }
 
     @Override
-    public void j() {
-        super.j();
+    public void onDestroyView() {
+        super.onDestroyView();
         // unbind throws IllegalStateException if it is called a second time for the same binding.
         unbinder.unbind();
         if (!searchDisposable.isDisposed()) {
@@ -187,20 +189,20 @@ public class ContactsFragment extends AppFragment {
     }
 
     @Override
-    public boolean a(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() != R.id.contact_create) {
-            return super.a(item);
+            return super.onOptionsItemSelected(item);
         }
         // The item is consumed, returning true, even when no listener is set.
-        if (listener != null && this.x()) {
+        if (listener != null && this.isAdded()) {
             listener.onCreateContact();
         }
         return true;
     }
 
     @Override
-    public void c(boolean isVisibleToUser) {
-        super.c(isVisibleToUser);
+    public void onHiddenChanged(boolean isVisibleToUser) {
+        super.onHiddenChanged(isVisibleToUser);
         if (!isVisibleToUser) {
             showStatusRes(R.string.contacts);
         }
@@ -225,13 +227,13 @@ public class ContactsFragment extends AppFragment {
     }
 
     private void notifySearch(String query) {
-        if (listener != null && ContactsFragment.this.x()) {
+        if (listener != null && ContactsFragment.this.isAdded()) {
             listener.onSearch(query);
         }
     }
 
     private void notifySearchCleared() {
-        if (listener != null && ContactsFragment.this.x()) {
+        if (listener != null && ContactsFragment.this.isAdded()) {
             listener.onSearchCleared();
         }
     }

@@ -20,7 +20,7 @@ import java.util.List;
  * onDestroy passes to a().
  */
 class ContactsPresenter extends BasePresenter<ContactsContract.View2> implements ContactsContract.Presenter {
-    private final a.a.b.b_2 disposables = new a.a.b.b_2();
+    private final io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
     private final ContactStore contactRepository;
     private final ImageDownloader qrcodeService;
     private boolean resultOk;
@@ -50,15 +50,15 @@ class ContactsPresenter extends BasePresenter<ContactsContract.View2> implements
     @Override
     public void onDestroy() {
         super.onDestroy();
-        disposables.a();
+        disposables.clear();
     }
 
     public void fetchContacts() {
         // Each request shows loading first, and both its success and error handlers dismiss it.
         view.showLoading(view.getContext().getString(R.string.loading));
-        cache.a(contactRepository.loadContacts()
-                .a(RxUtils.applySchedulers(schedulerProvider.io(), schedulerProvider.ui()))
-                .a(this::onContactsLoaded, (error) -> onLoadError(error)));
+        super.disposables.add(contactRepository.loadContacts()
+                .compose(RxUtils.applySchedulers(serviceProvider.getKeyService(), serviceProvider.getNetworkService()))
+                .subscribe(this::onContactsLoaded, (error) -> onLoadError(error)));
     }
 
     private void onContactsLoaded(List<ContactInfo3> contacts) throws Exception {
@@ -74,9 +74,9 @@ class ContactsPresenter extends BasePresenter<ContactsContract.View2> implements
     @Override
     public void uploadContact(ContactInfo3 contact) {
         view.showLoading(view.getContext().getString(R.string.loading));
-        cache.a(contactRepository.saveContact(contact)
-                .a(RxUtils.applySchedulers(schedulerProvider.io(), schedulerProvider.ui()))
-                .a(this::onUploadSuccess, (error) -> onUploadError(error)));
+        super.disposables.add(contactRepository.saveContact(contact)
+                .compose(RxUtils.applySchedulers(serviceProvider.getKeyService(), serviceProvider.getNetworkService()))
+                .subscribe(this::onUploadSuccess, (error) -> onUploadError(error)));
     }
 
     private void onUploadSuccess(String forewordNo) throws Exception {
@@ -95,9 +95,9 @@ class ContactsPresenter extends BasePresenter<ContactsContract.View2> implements
     @Override
     public void deleteContact(ContactInfo3 contact) {
         view.showLoading(view.getContext().getString(R.string.loading));
-        cache.a(contactRepository.updateContact(contact)
-                .a(RxUtils.applySchedulers(schedulerProvider.io(), schedulerProvider.ui()))
-                .a(this::onDeleteSuccess, (error) -> onDeleteError(error)));
+        super.disposables.add(contactRepository.updateContact(contact)
+                .compose(RxUtils.applySchedulers(serviceProvider.getKeyService(), serviceProvider.getNetworkService()))
+                .subscribe(this::onDeleteSuccess, (error) -> onDeleteError(error)));
     }
 
     private void onDeleteSuccess(String forewordNo) throws Exception {
@@ -115,18 +115,18 @@ class ContactsPresenter extends BasePresenter<ContactsContract.View2> implements
     public void searchContacts(String query) {
         // searchContacts and loadContacts share disposables and both call a() on it before adding
         // their own request.
-        disposables.a();
-        disposables.a(contactRepository.loadContactsOf(query)
-                .a(RxUtils.applySchedulers(schedulerProvider.io(), schedulerProvider.ui()))
-                .a(view::showFilteredContacts, view::showError));
+        disposables.clear();
+        disposables.add(contactRepository.loadContactsOf(query)
+                .compose(RxUtils.applySchedulers(serviceProvider.getKeyService(), serviceProvider.getNetworkService()))
+                .subscribe(view::showFilteredContacts, view::showError));
     }
 
     @Override
     public void loadContacts() {
-        disposables.a();
-        disposables.a(contactRepository.loadRecentContacts()
-                .a(RxUtils.applySchedulers(schedulerProvider.io(), schedulerProvider.ui()))
-                .a(view::showFilteredContacts, view::showError));
+        disposables.clear();
+        disposables.add(contactRepository.loadRecentContacts()
+                .compose(RxUtils.applySchedulers(serviceProvider.getKeyService(), serviceProvider.getNetworkService()))
+                .subscribe(view::showFilteredContacts, view::showError));
     }
 
     @Override
@@ -138,9 +138,9 @@ class ContactsPresenter extends BasePresenter<ContactsContract.View2> implements
     @Override
     public void loadQrcode(ContactInfo3 contact) {
         // The QR image is requested with contact.contactId passed to fromSignatureId.
-        cache.a(qrcodeService.execute(ImageDownloader.ImageRequest.fromSignatureId(contact.contactId))
-                .a(RxUtils.applySchedulers(schedulerProvider.io(), schedulerProvider.ui()))
-                .a((result) -> onQrcodeLoaded(result), view::showError));
+        super.disposables.add(qrcodeService.execute(ImageDownloader.ImageRequest.fromSignatureId(contact.contactId))
+                .compose(RxUtils.applySchedulers(serviceProvider.getKeyService(), serviceProvider.getNetworkService()))
+                .subscribe((result) -> onQrcodeLoaded(result), view::showError));
     }
 
     private void onQrcodeLoaded(ImageDownloader.ImageResult result) throws Exception {

@@ -6,32 +6,32 @@ import com.lorvatix.mobile.anxinsign.storage.spi.ContactStore;
 import com.lorvatix.mobile.anxinsign.storage.spi.PreferenceStore;
 import com.lorvatix.mobile.anxinsign.util.scheduler.ServiceProvider;
 
-import dagger.a.c;
-import javax.a.a_2;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Builds ContactsPresenter from six providers. Nothing is cached: each provide() call makes a new
  * presenter.
  */
-public final class ContactsPresenter_Factory implements c {
-    private final a_2<ContactsContract.View2> viewProvider;
+public final class ContactsPresenter_Factory implements Factory {
+    private final Provider<ContactsContract.View2> viewProvider;
 
-    private final a_2<AnxinSignService> serviceProvider;
+    private final Provider<AnxinSignService> serviceProvider;
 
-    private final a_2<ServiceProvider> schedulerProvider;
+    private final Provider<ServiceProvider> schedulerProvider;
 
-    private final a_2<PreferenceStore> apiProvider;
+    private final Provider<PreferenceStore> apiProvider;
 
-    private final a_2<ContactStore> repositoryProvider;
+    private final Provider<ContactStore> repositoryProvider;
 
-    private final a_2<ImageDownloader> qrcodeServiceProvider;
+    private final Provider<ImageDownloader> qrcodeServiceProvider;
 
-    public ContactsPresenter_Factory(a_2<ContactsContract.View2> viewProvider,
-                                     a_2<AnxinSignService> serviceProvider,
-                                     a_2<ServiceProvider> schedulerProvider,
-                                     a_2<PreferenceStore> apiProvider,
-                                     a_2<ContactStore> repositoryProvider,
-                                     a_2<ImageDownloader> qrcodeServiceProvider) {
+    public ContactsPresenter_Factory(Provider<ContactsContract.View2> viewProvider,
+                                     Provider<AnxinSignService> serviceProvider,
+                                     Provider<ServiceProvider> schedulerProvider,
+                                     Provider<PreferenceStore> apiProvider,
+                                     Provider<ContactStore> repositoryProvider,
+                                     Provider<ImageDownloader> qrcodeServiceProvider) {
 
         this.viewProvider = viewProvider;
         this.serviceProvider = serviceProvider;
@@ -45,7 +45,7 @@ public final class ContactsPresenter_Factory implements c {
      * b() here simply returns provide(), so both paths give the same fresh instance.
      */
     @Override
-    public Object b() {
+    public Object get() {
         return provide();
     }
 
@@ -54,29 +54,29 @@ public final class ContactsPresenter_Factory implements c {
         return newInstance(viewProvider, serviceProvider, schedulerProvider, apiProvider, repositoryProvider, qrcodeServiceProvider);
     }
 
-    public static ContactsPresenter newInstance(a_2<ContactsContract.View2> viewProvider,
-                                         a_2<AnxinSignService> serviceProvider,
-                                         a_2<ServiceProvider> schedulerProvider,
-                                         a_2<PreferenceStore> apiProvider,
-                                         a_2<ContactStore> repositoryProvider,
-                                         a_2<ImageDownloader> qrcodeServiceProvider) {
+    public static ContactsPresenter newInstance(Provider<ContactsContract.View2> viewProvider,
+                                         Provider<AnxinSignService> serviceProvider,
+                                         Provider<ServiceProvider> schedulerProvider,
+                                         Provider<PreferenceStore> apiProvider,
+                                         Provider<ContactStore> repositoryProvider,
+                                         Provider<ImageDownloader> qrcodeServiceProvider) {
         // Arguments must follow the ContactsPresenter constructor order: view, service, scheduler,
         // preference store, contact store, then image downloader. Swapping the two store arguments
         // of the same shape would not compile, but any reorder of the providers here would.
-        return new ContactsPresenter(viewProvider.b(),
-                serviceProvider.b(),
-                schedulerProvider.b(),
-                apiProvider.b(),
-                repositoryProvider.b(),
-                qrcodeServiceProvider.b());
+        return new ContactsPresenter(viewProvider.get(),
+                serviceProvider.get(),
+                schedulerProvider.get(),
+                apiProvider.get(),
+                repositoryProvider.get(),
+                qrcodeServiceProvider.get());
     }
 
-    public static ContactsPresenter_Factory create(a_2<ContactsContract.View2> viewProvider,
-                                                   a_2<AnxinSignService> serviceProvider,
-                                                   a_2<ServiceProvider> schedulerProvider,
-                                                   a_2<PreferenceStore> apiProvider,
-                                                   a_2<ContactStore> repositoryProvider,
-                                                   a_2<ImageDownloader> qrcodeServiceProvider) {
+    public static ContactsPresenter_Factory create(Provider<ContactsContract.View2> viewProvider,
+                                                   Provider<AnxinSignService> serviceProvider,
+                                                   Provider<ServiceProvider> schedulerProvider,
+                                                   Provider<PreferenceStore> apiProvider,
+                                                   Provider<ContactStore> repositoryProvider,
+                                                   Provider<ImageDownloader> qrcodeServiceProvider) {
 
         // Only stores the providers; none of them is called until provide().
         return new ContactsPresenter_Factory(viewProvider,

@@ -23,8 +23,8 @@ public class InvoiceActivity extends BaseActivity implements InvoiceFragment.Lis
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (getToolbar() != null) {
-            getToolbar().a(true);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
         // Defaults to 7, which sets bits 1, 2 and 4, the three fee flags the selection fragment

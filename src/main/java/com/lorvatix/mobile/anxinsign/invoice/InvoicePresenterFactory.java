@@ -4,7 +4,7 @@ import com.lorvatix.mobile.anxinsign.api.AnxinSignService;
 import com.lorvatix.mobile.anxinsign.request.InvoiceAmountUseCase;
 import com.lorvatix.mobile.anxinsign.request.InvoiceRequest;
 import com.lorvatix.mobile.anxinsign.storage.spi.PreferenceStore;
-import com.lorvatix.mobile.anxinsign.util.ServiceProvider;
+import com.lorvatix.mobile.anxinsign.util.scheduler.ServiceProvider;
 
 import dagger.internal.Factory;
 

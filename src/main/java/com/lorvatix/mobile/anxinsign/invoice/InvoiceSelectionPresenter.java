@@ -1,6 +1,6 @@
 package com.lorvatix.mobile.anxinsign.invoice;
 
-import a.a.d.f;
+import io.reactivex.functions.Consumer;
 
 import android.util.SparseIntArray;
 
@@ -13,7 +13,7 @@ import com.lorvatix.mobile.anxinsign.request.InvoiceAmountUseCase;
 import com.lorvatix.mobile.anxinsign.request.InvoiceRequest;
 import com.lorvatix.mobile.anxinsign.storage.spi.PreferenceStore;
 import com.lorvatix.mobile.anxinsign.util.RxUtils;
-import com.lorvatix.mobile.anxinsign.util.ServiceProvider;
+import com.lorvatix.mobile.anxinsign.util.scheduler.ServiceProvider;
 
 import org.reactivestreams.Subscription;
 
@@ -39,11 +39,11 @@ class InvoiceSelectionPresenter extends BasePresenter<InvoiceContract.View2> imp
     super.onPause();
     // Every pause starts a new amount load on the io scheduler and delivers the result or the
     // error to the view on the ui scheduler.
-    cache.a(amountRepository
+    disposables.add(amountRepository
         .execute(BaseOperation.getEmptyRequest())
-        .b(InvoiceSelectionPresenter::extractAmounts)
-        .a(RxUtils.applySchedulers(serviceProvider.io(), serviceProvider.ui()))
-        .a((f<SparseIntArray>) view::showAmounts, view::showError));
+        .map(InvoiceSelectionPresenter::extractAmounts)
+        .compose(RxUtils.applySchedulers(serviceProvider.getKeyService(), serviceProvider.getNetworkService()))
+        .subscribe((Consumer<SparseIntArray>) view::showAmounts, view::showError));
   }
 
   /**
@@ -63,11 +63,11 @@ class InvoiceSelectionPresenter extends BasePresenter<InvoiceContract.View2> imp
   public void showInvoice(InvoiceInfo invoiceInfo) {
     // The invoice request runs on the io scheduler and its outcome reaches the view on the ui
     // scheduler; the loading text is shown on subscribe.
-    cache.a(invoiceRepository.execute(new InvoiceRequest.InvoiceParams(invoiceInfo))
-        .a(RxUtils.applySchedulers(serviceProvider.io(), serviceProvider.ui()))
-        .c(this::showInvoicingProgress)
-        .a(view::dismissLoading)
-        .a((f<BaseOperation.EmptyResponse>) this::onInvoiceSuccess, view::showError));
+    disposables.add(invoiceRepository.execute(new InvoiceRequest.InvoiceParams(invoiceInfo))
+        .compose(RxUtils.applySchedulers(serviceProvider.getKeyService(), serviceProvider.getNetworkService()))
+        .doOnSubscribe(this::showInvoicingProgress)
+        .doFinally(view::dismissLoading)
+        .subscribe((Consumer<BaseOperation.EmptyResponse>) this::onInvoiceSuccess, view::showError));
   }
 
   /**

@@ -121,7 +121,7 @@ public class PurchaseCenterFragment extends AppFragment {
      * Needs the bound progressPurchase, so only call it between onCreateView and onDestroyView.
      */
     public void updateProgress() {
-        progressPurchase.setProgress(accountStore.getUsedTimes(), accountStore.getTotalTimes());
+        progressPurchase.setProgress(accountStore.getVersionCode(), accountStore.getLoginCount());
     }
 
     public interface Listener {

@@ -1,6 +1,6 @@
 package com.lorvatix.mobile.anxinsign.purchasecenter;
 
-import a.a.d.f;
+import io.reactivex.functions.Consumer;
 
 import android.os.Bundle;
 
@@ -73,7 +73,7 @@ class PurchasePresenter
   public void onPause() {
     super.onPause();
     // Checks the status of a pending payment only once.
-    if (needGetPayResult && !StringUtils.a((CharSequence) orderInfoId)) {
+    if (needGetPayResult && !StringUtils.isEmpty((CharSequence) orderInfoId)) {
       // The id is copied to a local because the field is cleared on the next lines. Clearing both
       // fields before the request starts stops a second onPause from querying the same order
       // again.
@@ -81,14 +81,14 @@ class PurchasePresenter
       needGetPayResult = false;
       this.orderInfoId = "";
       final PurchasePresenter presenter = this;
-      disposables.a(
+      disposables.add(
           checkPayStatusUseCase.fetchPayResult(new PayResultTask.PayResultParams(orderInfoId))
-              .b(e -> {
+              .map(e -> {
                 // Only the numeric status is passed on; handlePayStatus branches on it.
                 return e.status;
               })
-              .a(RxUtils.applySchedulers(serviceProvider.io(), serviceProvider.ui()))
-              .a((f<Integer>) presenter::handlePayStatus,
+              .compose(RxUtils.applySchedulers(serviceProvider.getKeyService(), serviceProvider.getNetworkService()))
+              .subscribe((Consumer<Integer>) presenter::handlePayStatus,
                   view::showError)
       );
     }
@@ -115,10 +115,10 @@ class PurchasePresenter
    */
   private void queryPayResult() {
     final PurchasePresenter presenter = this;
-    disposables.a(
+    disposables.add(
         payResultUseCase.execute(BaseOperation.getEmptyRequest())
-            .a(RxUtils.applySchedulers(serviceProvider.io(), serviceProvider.ui()))
-            .a((f<LoginInfoUseCase.LoginInfoResult>) presenter::onQueryPayResult,
+            .compose(RxUtils.applySchedulers(serviceProvider.getKeyService(), serviceProvider.getNetworkService()))
+            .subscribe((Consumer<LoginInfoUseCase.LoginInfoResult>) presenter::onQueryPayResult,
                 view::showError)
     );
   }
@@ -167,19 +167,19 @@ class PurchasePresenter
   @Override
   public void selectTimes(ProductInfo product) {
     final PurchasePresenter presenter = this;
-    disposables.a(
+    disposables.add(
         payInfoUseCase.queryPayAuth(new PayAuthTask.PayAuthParams(product, "1"))
-            .b(e -> {
+            .map(e -> {
               return e.authInfo;
             })
-            .b(presenter::requestWechatPay)
-            .a(RxUtils.applySchedulers(serviceProvider.io(), serviceProvider.ui()))
-            .c(presenter::showPayLoading)
-            .a(view::dismissLoading)
-            .b(presenter::onPayRequestReady)
-            .a((f<Throwable>) presenter::onPayRequestFailed)
-            .b(presenter::resetPayState)
-            .a((f<PayReq>) view::startWechatPay, view::showError)
+            .map(presenter::requestWechatPay)
+            .compose(RxUtils.applySchedulers(serviceProvider.getKeyService(), serviceProvider.getNetworkService()))
+            .doOnSubscribe(presenter::showPayLoading)
+            .doFinally(view::dismissLoading)
+            .doOnNext(presenter::onPayRequestReady)
+            .doOnError((Consumer<Throwable>) presenter::onPayRequestFailed)
+            .doOnCancel(presenter::resetPayState)
+            .subscribe((Consumer<PayReq>) view::startWechatPay, view::showError)
     );
   }
 
@@ -212,13 +212,13 @@ class PurchasePresenter
   @Override
   public void removePlan(int productId) {
     final PurchasePresenter presenter = this;
-    disposables.a(
+    disposables.add(
         prepareOrderUseCase.execute(
             new OrderInfoUseCase.OrderInfoRequest(productId))
-            .a(RxUtils.applySchedulers(serviceProvider.io(), serviceProvider.ui()))
-            .c(presenter::showPrepareLoading)
-            .a(view::dismissLoading)
-            .a((f<OrderInfoUseCase.OrderInfoResult>) presenter::onOrderInfoLoaded, view::showError)
+            .compose(RxUtils.applySchedulers(serviceProvider.getKeyService(), serviceProvider.getNetworkService()))
+            .doOnSubscribe(presenter::showPrepareLoading)
+            .doFinally(view::dismissLoading)
+            .subscribe((Consumer<OrderInfoUseCase.OrderInfoResult>) presenter::onOrderInfoLoaded, view::showError)
     );
   }
 
@@ -233,15 +233,15 @@ class PurchasePresenter
   @Override
   public void cancelPay() {
     final PurchasePresenter presenter = this;
-    disposables.a(
+    disposables.add(
         productListUseCase.fetchPriceList(new PriceListTask.PriceListParams(1))
-            .b(e -> {
+            .map(e -> {
               return e.products;
             })
-            .a(RxUtils.applySchedulers(serviceProvider.io(), serviceProvider.ui()))
-            .c(presenter::showProductLoading)
-            .a(view::dismissLoading)
-            .a((f<List>) presenter::showProducts, view::showError)
+            .compose(RxUtils.applySchedulers(serviceProvider.getKeyService(), serviceProvider.getNetworkService()))
+            .doOnSubscribe(presenter::showProductLoading)
+            .doFinally(view::dismissLoading)
+            .subscribe((Consumer<List>) presenter::showProducts, view::showError)
     );
   }
 

@@ -23,6 +23,20 @@ public class AddDeviceAction extends BaseOperation<AddDeviceAction.AddDevicePara
     }
 
     /**
+     * Whether a face check of this run has passed; SMS and verify requests carry it as "true" or
+     * "false".
+     */
+    private static boolean authenticated;
+
+    public static String isAuthenticated() {
+        return String.valueOf(authenticated);
+    }
+
+    public static void setAuthenticated(boolean value) {
+        authenticated = value;
+    }
+
+    /**
      * forceAdd goes into the request unchanged. The returned access token is stored before the
      * result reaches the caller.
      */

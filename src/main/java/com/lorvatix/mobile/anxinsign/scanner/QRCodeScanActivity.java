@@ -23,8 +23,8 @@ public class QRCodeScanActivity extends BaseActivity implements
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
 
-    if (g() != null) {
-      g().a(true);
+    if (getSupportActionBar() != null) {
+      getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
 
     if (savedInstanceState == null) {
@@ -118,7 +118,7 @@ public class QRCodeScanActivity extends BaseActivity implements
   }
 
   @Override
-  public void onLogin(String loginUrl) {
+  public void onWebLoginRequested(String loginUrl) {
     presenter.login(loginUrl);
   }
 }

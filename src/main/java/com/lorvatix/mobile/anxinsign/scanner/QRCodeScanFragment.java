@@ -84,7 +84,7 @@ public class QRCodeScanFragment extends AppFragment implements QRCodeView.Delega
   @AfterPermissionGranted(100)
   private void startScan() {
     if (EasyPermissions.hasPermissions(getActivity(), CAMERA_PERMISSIONS)) {
-      scannerView.h();
+      scannerView.startSpotAndShowRect();
     } else {
       EasyPermissions.requestPermissions(this, getString(R.string.profile_camera_qrcode_rationale),
           100, CAMERA_PERMISSIONS);
@@ -93,7 +93,7 @@ public class QRCodeScanFragment extends AppFragment implements QRCodeView.Delega
 
   private void stopScanIfPermitted() {
     if (EasyPermissions.hasPermissions(getActivity(), CAMERA_PERMISSIONS)) {
-      scannerView.d();
+      scannerView.stopCamera();
     }
   }
 
@@ -108,26 +108,26 @@ public class QRCodeScanFragment extends AppFragment implements QRCodeView.Delega
   }
 
   @Override
-  public void a(int i, List<String> list) {
+  public void onPermissionsGranted(int i, List<String> list) {
 
   }
 
   @Override
-  public void b(int i, List<String> list) {
+  public void onPermissionsDenied(int i, List<String> list) {
     getActivity().finish();
   }
 
   @Override
-  public void a(String s) {
+  public void onScanQRCodeSuccess(String s) {
     if (listener != null && isResumed()) {
       listener.onCodeScanned(s);
     }
   }
 
   @Override
-  public void c_() {
+  public void onScanQRCodeOpenCameraError() {
     Logger.error(QRCodeScanFragment.class, "open Camera error");
-    showProgress(R.string.open_camera_error);
+    showToast(R.string.open_camera_error);
   }
 
   public interface ScanListener {

@@ -65,11 +65,11 @@ public class ScanPresenterImpl extends BasePresenter<ScanContract.ScanView>
 
   @Override
   public void login(String loginUrl) {
-    disposables.a(loginUseCase.login(new LoginWebTask.LoginWebParams(loginUrl))
-        .a(RxUtils.applySchedulers(schedulerProvider.io(), schedulerProvider.ui()))
-        .c(this::showLoggingIn)
-        .a(view::dismissLoading)
-        .a(this::onLoginSuccess, view::showError));
+    disposables.add(loginUseCase.login(new LoginWebTask.LoginWebParams(loginUrl))
+        .compose(RxUtils.applySchedulers(serviceProvider.getKeyService(), serviceProvider.getNetworkService()))
+        .doOnSubscribe(this::showLoggingIn)
+        .doFinally(view::dismissLoading)
+        .subscribe(this::onLoginSuccess, view::showError));
   }
 
   private void showLoggingIn(Subscription disposable) throws Exception {
@@ -82,9 +82,9 @@ public class ScanPresenterImpl extends BasePresenter<ScanContract.ScanView>
 
   @Override
   public void loadLoginUrl(String contractId) {
-    disposables.a(loginUrlUseCase.execute(ImageDownloader.ImageRequest.fromContractId(contractId))
-        .a(RxUtils.applySchedulers(schedulerProvider.io(), schedulerProvider.ui()))
-        .a(this::onQrcodeLoaded, view::showError));
+    disposables.add(loginUrlUseCase.execute(ImageDownloader.ImageRequest.fromContractId(contractId))
+        .compose(RxUtils.applySchedulers(serviceProvider.getKeyService(), serviceProvider.getNetworkService()))
+        .subscribe(this::onQrcodeLoaded, view::showError));
   }
 
   private void onQrcodeLoaded(ImageDownloader.ImageResult result) throws Exception {
@@ -107,12 +107,12 @@ public class ScanPresenterImpl extends BasePresenter<ScanContract.ScanView>
   }
 
   private void queryContact(String contractId) {
-    disposables.a(contactQueryUseCase.queryContacts(new ContactsTask.ContactsParams(new ContactUserIdRequest(contractId)))
-        .b(ScanPresenterImpl::extractContacts)
-        .a(RxUtils.applySchedulers(schedulerProvider.io(), schedulerProvider.ui()))
-        .c(this::showQuerying)
-        .a(view::dismissLoading)
-        .a((contacts) -> onContactsQueried(contractId, contacts),
+    disposables.add(contactQueryUseCase.queryContacts(new ContactsTask.ContactsParams(new ContactUserIdRequest(contractId)))
+        .map(ScanPresenterImpl::extractContacts)
+        .compose(RxUtils.applySchedulers(serviceProvider.getKeyService(), serviceProvider.getNetworkService()))
+        .doOnSubscribe(this::showQuerying)
+        .doFinally(view::dismissLoading)
+        .subscribe((contacts) -> onContactsQueried(contractId, contacts),
             view::showError));
   }
 
@@ -134,22 +134,22 @@ public class ScanPresenterImpl extends BasePresenter<ScanContract.ScanView>
 
   @Override
   public void handleScanResult(String scanText) {
-    disposables.a(Flowable.a(scanText)
-        .b(ScanPresenterImpl::decodeScanText)
-        .b(ScanPresenterImpl::decryptPayload)
-        .b(String::new)
-        .b(this::parseResponse)
-        .a(RxUtils.applySchedulers(schedulerProvider.computation(), schedulerProvider.ui()))
-        .a(this::handleAction, view::onError));
+    disposables.add(Flowable.just(scanText)
+        .map(ScanPresenterImpl::decodeScanText)
+        .map(ScanPresenterImpl::decryptPayload)
+        .map(String::new)
+        .map(this::parseResponse)
+        .compose(RxUtils.applySchedulers(serviceProvider.getCryptoService(), serviceProvider.getNetworkService()))
+        .subscribe(this::handleAction, view::onError));
   }
 
   @Override
   public void addContact(String contractId) {
-    disposables.a(addContactUseCase.execute(GetContractUseCase.Request.ofContractId(contractId))
-        .a(RxUtils.applySchedulers(schedulerProvider.io(), schedulerProvider.ui()))
-        .c(this::showAdding)
-        .a(view::dismissLoading)
-        .a(this::onContactAdded, view::showError));
+    disposables.add(addContactUseCase.execute(GetContractUseCase.Request.ofContractId(contractId))
+        .compose(RxUtils.applySchedulers(serviceProvider.getKeyService(), serviceProvider.getNetworkService()))
+        .doOnSubscribe(this::showAdding)
+        .doFinally(view::dismissLoading)
+        .subscribe(this::onContactAdded, view::showError));
   }
 
   private void showAdding(Subscription disposable) throws Exception {

@@ -1,6 +1,6 @@
 package com.lorvatix.mobile.anxinsign.service;
 
-import a.a.f_2;
+import io.reactivex.Flowable;
 
 import android.app.NotificationManager;
 import android.app.Service;
@@ -29,7 +29,7 @@ public class DownloadAppService extends Service {
     ApkDownloader downloadManager;
     ServiceProvider schedulerProvider;
     FilePaths fileRepository;
-    private final a.a.b.b_2 disposables = new a.a.b.b_2();
+    private final io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
     private NotificationManager notificationManager;
     private NotificationCompat.Builder notificationBuilder;
 
@@ -39,11 +39,11 @@ public class DownloadAppService extends Service {
 
         notificationBuilder = new NotificationCompat.Builder(getApplicationContext(),
                 getString(R.string.channel_id_default))
-                .a(R.drawable.icon)
-                .b(ContextCompat.c(getApplicationContext(), R.color.colorAccent))
-                .a(getString(R.string.download_latest_app))
-                .a(true)
-                .b(true);
+                .setSmallIcon(R.drawable.icon)
+                .setColor(ContextCompat.getColor(getApplicationContext(), R.color.colorAccent))
+                .setContentTitle(getString(R.string.download_latest_app))
+                .setOngoing(true)
+                .setOnlyAlertOnce(true);
         notificationManager = (NotificationManager)
                 getSystemService(NOTIFICATION_SERVICE);
 
@@ -54,7 +54,7 @@ public class DownloadAppService extends Service {
     public void onDestroy() {
         super.onDestroy();
         downloadManager.cancelAll();
-        disposables.a();
+        disposables.clear();
     }
 
     @Override
@@ -81,15 +81,15 @@ public class DownloadAppService extends Service {
     // Hashes the already stored APK and compares it with the expected checksum:
     // a match installs it, otherwise the APK is downloaded again if retrying is allowed.
     private void startDownload(final AppVersion appVersion, final boolean isRetryNeeded) {
-        disposables.a(f_2.a(appVersion.appId)
-                .b(fileRepository::getApkFile)
-                .b(FileUtils2::readFileBytes)
-                .b(CryptorUtils::hash)
-                .b(HexUtils::encodeHex)
-                .b(candidate -> checksumMatches(appVersion, candidate))
-                .a(RxUtils.applySchedulers(schedulerProvider.getKeyService(),
+        disposables.add(Flowable.just(appVersion.appId)
+                .map(fileRepository::getApkFile)
+                .map(FileUtils2::readBytes)
+                .map(CryptorUtils::hash)
+                .map(HexUtils::encodeHex)
+                .map(candidate -> checksumMatches(appVersion, candidate))
+                .compose(RxUtils.applySchedulers(schedulerProvider.getKeyService(),
                         schedulerProvider.getNetworkService()))
-                .a(b -> handleCheckResult(appVersion, isRetryNeeded, b),
+                .subscribe(b -> handleCheckResult(appVersion, isRetryNeeded, b),
                         e -> handleCheckError(isRetryNeeded, appVersion, e)));
     }
 
@@ -163,14 +163,14 @@ public class DownloadAppService extends Service {
     }
 
     private void updateProgress(int progress) {
-        notificationBuilder.b(getString(R.string.download_progress, progress));
+        notificationBuilder.setContentText(getString(R.string.download_progress, progress));
         notificationBuilder.setProgress(100, progress, false);
-        notificationManager.notify(0, notificationBuilder.b());
+        notificationManager.notify(0, notificationBuilder.build());
     }
 
     private void showStartNotification() {
-        notificationBuilder.b(getString(R.string.download_start));
-        notificationManager.notify(0, notificationBuilder.b());
+        notificationBuilder.setContentText(getString(R.string.download_start));
+        notificationManager.notify(0, notificationBuilder.build());
     }
 
     private void showCancelled() {
@@ -179,8 +179,8 @@ public class DownloadAppService extends Service {
 
     private void showStatus(String text, boolean isForeground) {
         notificationBuilder.setProgress(0, 0, false);
-        notificationBuilder.b(text);
-        notificationManager.notify(0, notificationBuilder.b());
+        notificationBuilder.setContentText(text);
+        notificationManager.notify(0, notificationBuilder.build());
         if (isForeground) {
             notificationManager.cancel(0);
         }

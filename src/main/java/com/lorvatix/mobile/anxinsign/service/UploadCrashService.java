@@ -4,7 +4,7 @@ import android.app.IntentService;
 import android.content.Intent;
 
 import com.lorvatix.mobile.anxinsign.util.crashreport.CrashUploader;
-import com.lorvatix.mobile.anxinsign.util.Log2;
+import com.lorvatix.mobile.anxinsign.util.log.Logger;
 
 import dagger.android.AndroidInjection;
 
@@ -33,14 +33,14 @@ public class UploadCrashService extends IntentService {
     @Override
     protected void onHandleIntent(Intent intent) {
         crashUploader.upload(getApplicationContext())
-                .a(UploadCrashService::onUploadSuccess, UploadCrashService::onUploadError);
+                .subscribe(UploadCrashService::onUploadSuccess, UploadCrashService::onUploadError);
     }
 
     private static void onUploadSuccess(Response<ResponseBody> response) throws Exception {
-        Log2.debug(UploadCrashService.class, "Upload success");
+        Logger.debug(UploadCrashService.class, "Upload success");
     }
 
     private static void onUploadError(Throwable throwable) throws Exception {
-        Log2.debug(UploadCrashService.class, throwable.getLocalizedMessage(), throwable);
+        Logger.debug(UploadCrashService.class, throwable.getLocalizedMessage(), throwable);
     }
 }

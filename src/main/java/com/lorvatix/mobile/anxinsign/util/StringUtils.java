@@ -20,6 +20,13 @@ public final class StringUtils {
         return a == null ? b == null : a.equals(b);
     }
 
+    /**
+     * True for null, empty, or only whitespace.
+     */
+    public static boolean isBlank(String text) {
+        return text == null || text.trim().isEmpty();
+    }
+
     public static String nullToEmpty(String text) {
         return text == null ? "" : text;
     }

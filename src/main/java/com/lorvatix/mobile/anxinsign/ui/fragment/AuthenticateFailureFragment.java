@@ -64,14 +64,14 @@ public class AuthenticateFailureFragment extends AppFragment {
     @OnClick(R.id.btn_reauthenticate)
     public void onReAuthenticateClicked() {
         // Clicks are ignored while there is no listener or the fragment is detached.
-        if (listener != null && isAttached()) {
+        if (listener != null && isAdded()) {
             listener.onReAuthenticateRequested();
         }
     }
 
     @OnClick(R.id.tv_switchTobankcard)
     public void onSwitchClicked() {
-        if (listener != null && isAttached()) {
+        if (listener != null && isAdded()) {
             listener.onSwitchRequested();
         }
     }

@@ -64,14 +64,14 @@ public class AuthenticateSuccessFragment extends AppFragment {
     @OnClick(R.id.signsuccess_finish)
     public void onFinishClicked() {
         // Clicks are ignored while there is no listener or the fragment is detached.
-        if (listener != null && isAttached()) {
+        if (listener != null && isAdded()) {
             listener.onFinishRequested();
         }
     }
 
     @OnClick(R.id.signsuccess_check_cert)
     public void onCheckCertClicked() {
-        if (listener != null && isAttached()) {
+        if (listener != null && isAdded()) {
             listener.onCheckCertRequested();
         }
     }

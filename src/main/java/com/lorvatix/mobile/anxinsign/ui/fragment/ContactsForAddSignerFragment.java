@@ -170,7 +170,7 @@ public class ContactsForAddSignerFragment extends AppFragment {
 
   // 设置联系人列表并且设置列表分类的小字母的侧边栏及其点击点选事件的监听回调接口
   private void setupContactsList() {
-    contactsAdapter = ContactAdapter.create();
+    contactsAdapter = ContactAdapter.createSelectable();
     contactsListView.setAdapter(contactsAdapter);
     contactsSidebar.setOnBarTextListener(new SideBar.OnBarTextListener() {
       @Override public void onBarTextSelected(String s) {
@@ -275,10 +275,10 @@ public class ContactsForAddSignerFragment extends AppFragment {
    */
   @OnClick(R.id.layout_confirm_add) public void onContactsAdd() {
     if (contactsAdapter.getSelectedContacts().size() == 0) {
-      showProgress(R.string.no_selected_contacts);
+      showToast(R.string.no_selected_contacts);
       return;
     }
-    if (listener != null && isActive()) {
+    if (listener != null && isAdded()) {
       List<ContactInfo3> contacts = contactsAdapter.getSelectedContacts();
       for (ContactInfo3 contact : contacts) {
         // pendingFlag is set to 1 for carbon-copy recipients and to 0 for signers, on each

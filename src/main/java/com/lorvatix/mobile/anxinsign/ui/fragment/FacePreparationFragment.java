@@ -49,9 +49,9 @@ public class FacePreparationFragment extends AppFragment {
     }
 
     @Override
-    public void g() {
+    public void onDetach() {
         // Drops the listener so a click after this point is ignored by the null check.
-        super.g();
+        super.onDetach();
         listener = null;
     }
 
@@ -60,30 +60,30 @@ public class FacePreparationFragment extends AppFragment {
                              Bundle savedInstanceState) {
         // The title is set on each view creation and again in c(boolean) when the fragment stops
         // being visible.
-        setActionBarTitle(R.string.recognize_face);
+        showStatusRes(R.string.recognize_face);
         final View view = inflater.inflate(R.layout.fragment_face_preparation, container, false);
         unbinder = ButterKnife.bind(this, view);
         return view;
     }
 
     @Override
-    public void j() {
-        super.j();
+    public void onDestroyView() {
+        super.onDestroyView();
         unbinder.unbind();
     }
 
     @Override
-    public void c(boolean visibleToUser) {
-        super.c(visibleToUser);
+    public void onHiddenChanged(boolean visibleToUser) {
+        super.onHiddenChanged(visibleToUser);
         if (!visibleToUser) {
-            setActionBarTitle(R.string.recognize_face);
+            showStatusRes(R.string.recognize_face);
         }
     }
 
     @OnClick(R.id.button_recognize)
     public void onRecognizeFaceClicked() {
-        // The click is ignored when no listener is attached or x() is false.
-        if (listener != null && x()) {
+        // The click is ignored when no listener is attached or isAdded() is false.
+        if (listener != null && isAdded()) {
             listener.onRecognizeFace();
         }
     }

@@ -61,8 +61,8 @@ public class PersonalInfoFragment extends AppFragment {
     }
 
     @Override
-    public void g() {
-        super.g();
+    public void onDetach() {
+        super.onDetach();
         // With the listener cleared, onNextClicked sends nothing afterwards.
         listener = null;
     }
@@ -89,15 +89,15 @@ public class PersonalInfoFragment extends AppFragment {
     }
 
     @Override
-    public void j() {
-        super.j();
+    public void onDestroyView() {
+        super.onDestroyView();
         // unbinder is set in onCreateView; unbinding the same binding twice throws.
         unbinder.unbind();
     }
 
     @Override
-    public void c(boolean hidden) {
-        super.c(hidden);
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
         if (!hidden) {
             showStatusRes(R.string.personal_info);
         }
@@ -114,8 +114,8 @@ public class PersonalInfoFragment extends AppFragment {
     @OnClick(R.id.btn_next)
     public void onNextClicked() {
         // The keyboard is hidden on every tap, even when nothing is submitted.
-        DeviceUtils.hideKeyboard(this.p());
-        if (listener != null && x()) {
+        DeviceUtils.hideKeyboard(this.getActivity());
+        if (listener != null && isAdded()) {
             listener.onPersonalInfoSubmitted(inputRealName.getText().toString(), inputIdNo.getText().toString());
         }
     }

@@ -82,14 +82,14 @@ public class PurchaseHistoryDetailsFragment extends AppFragment {
     }
 
     @Override
-    public void g() {
-        super.g();
+    public void onDetach() {
+        super.onDetach();
         listener = null;
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         if (getArguments() != null) {
             // Without arguments detailsType stays 0, which getTitleRes rejects.
             detailsType = getArguments().getInt(ARG_DETAILS_TYPE);
@@ -105,10 +105,10 @@ public class PurchaseHistoryDetailsFragment extends AppFragment {
         textAmount.setText("0");
         adapter = new PurchaseHistoryAdapter();
         recyclerView.setAdapter(adapter);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(p());
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(layoutManager);
-        HorizontalDivider decoration = new HorizontalDivider(n());
-        recyclerView.a(decoration);
+        HorizontalDivider decoration = new HorizontalDivider(getContext());
+        recyclerView.addItemDecoration(decoration);
         btnInvoice.setEnabled(false);
 
         return rootView;
@@ -136,30 +136,30 @@ public class PurchaseHistoryDetailsFragment extends AppFragment {
     }
 
     @Override
-    public void A() {
-        super.A();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
     protected void onEnterAnimationEnd(Animation animation) {
         super.onEnterAnimationEnd(animation);
-        // The host is asked for data only after the enter animation ends and only if x() holds;
+        // The host is asked for data only after the enter animation ends and only if isAdded() holds;
         // the type is first mapped through ContractConstants.mapToCode.
-        if (listener != null && x()) {
+        if (listener != null && isAdded()) {
             listener.onDetailsCodeReady(ContractConstants.mapToCode(detailsType));
         }
     }
 
     @Override
-    public void j() {
-        super.j();
+    public void onDestroyView() {
+        super.onDestroyView();
         unbinder.unbind();
     }
 
     @OnClick(R.id.btn_invoice)
     public void onInvoiceClicked() {
         // The raw details type is passed here, not the mapped code.
-        if (listener != null && x()) {
+        if (listener != null && isAdded()) {
             listener.onInvoiceRequested(detailsType);
         }
     }

@@ -41,8 +41,8 @@ public class PurchaseHistoryFragment extends AppFragment {
     }
 
     @Override
-    public void g() {
-        super.g();
+    public void onDetach() {
+        super.onDetach();
         // With the listener cleared, clicks are ignored afterwards.
         listener = null;
     }
@@ -56,14 +56,14 @@ public class PurchaseHistoryFragment extends AppFragment {
     }
 
     @Override
-    public void j() {
-        super.j();
+    public void onDestroyView() {
+        super.onDestroyView();
         unbinder.unbind();
     }
 
     @Override
-    public void c(boolean hidden) {
-        super.c(hidden);
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
         // The status title is reset whenever the fragment is shown again, not only when its view
         // is created.
         if (!hidden) {
@@ -77,7 +77,7 @@ public class PurchaseHistoryFragment extends AppFragment {
      */
     @OnClick({R.id.layout_times_history, R.id.layout_anxin_history, R.id.layout_cert_history})
     public void onPurchaseDetailsClicked(View view) {
-        if (listener != null && x()) {
+        if (listener != null && isAdded()) {
             // An id outside these three sends nothing.
             switch (view.getId()) {
                 case R.id.layout_times_history: {

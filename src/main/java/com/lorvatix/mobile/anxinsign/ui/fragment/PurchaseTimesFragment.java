@@ -59,8 +59,8 @@ public class PurchaseTimesFragment extends AppFragment {
     }
 
     @Override
-    public void g() {
-        super.g();
+    public void onDetach() {
+        super.onDetach();
         // With the listener cleared, both callbacks send nothing afterwards.
         listener = null;
     }
@@ -76,41 +76,41 @@ public class PurchaseTimesFragment extends AppFragment {
         // GridLayoutManager.
         layoutManager = (GridLayoutManager) recyclerView.getLayoutManager();
         // Item spacing uses the purchase_times_list_margin dimension in pixels.
-        recyclerView.a(new GridItemDecoration(layoutManager.b(), getResources().getDimensionPixelSize(R.dimen.purchase_times_list_margin)));
+        recyclerView.addItemDecoration(new GridItemDecoration(layoutManager.getSpanCount(), getResources().getDimensionPixelSize(R.dimen.purchase_times_list_margin)));
         return rootView;
     }
 
     @Override
-    public void j() {
-        super.j();
+    public void onDestroyView() {
+        super.onDestroyView();
         unbinder.unbind();
     }
 
     @Override
-    public void c(boolean hidden) {
-        super.c(hidden);
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
         if (!hidden) {
             showStatusRes(R.string.purchase_times);
         }
     }
 
     @Override
-    public void A() {
-        super.A();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
     protected void onEnterAnimationEnd(Animation animation) {
         super.onEnterAnimationEnd(animation);
-        if (listener != null && x()) {
-            // Sent only once the enter animation ends and only if x() holds.
+        if (listener != null && isAdded()) {
+            // Sent only once the enter animation ends and only if isAdded() holds.
             listener.onEnterFinished();
         }
     }
 
     @OnClick(R.id.btn_pay_now)
     public void onPayNowClicked() {
-        if (listener != null && x()) {
+        if (listener != null && isAdded()) {
             // Passes whatever the adapter reports as selected; no check is made here.
             listener.onPayRequested(adapter.getSelectedItem());
         }

@@ -44,7 +44,7 @@ public class SuccessFailureFragment extends AppFragment {
     args.putString(ARG_TITLE, title);
     args.putString(ARG_DESC, resultDesc);
     args.putBoolean(ARG_SUCCESS, success);
-    fragment.g(args);
+    fragment.setArguments(args);
     return fragment;
   }
 
@@ -52,8 +52,8 @@ public class SuccessFailureFragment extends AppFragment {
     void onResultConfirmed(boolean isSuccess);
   }
 
-  @Override public void a(Context context) {
-    super.a(context);
+  @Override public void onAttach(Context context) {
+    super.onAttach(context);
     try {
       listener = (ResultListener) context;
     } catch (ClassCastException e) {
@@ -61,23 +61,23 @@ public class SuccessFailureFragment extends AppFragment {
     }
   }
 
-  @Override public void g() {
-    super.g();
+  @Override public void onDetach() {
+    super.onDetach();
     listener = null;
   }
 
-  @Override public void b(Bundle savedInstanceState) {
-    super.b(savedInstanceState);
-    if (l() != null) {
+  @Override public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    if (getArguments() != null) {
       // getString without a default gives null for a missing key. getBoolean gives false, so a
       // missing flag shows the failure image.
-      title = l().getString(ARG_TITLE);
-      description = l().getString(ARG_DESC);
-      success = l().getBoolean(ARG_SUCCESS);
+      title = getArguments().getString(ARG_TITLE);
+      description = getArguments().getString(ARG_DESC);
+      success = getArguments().getBoolean(ARG_SUCCESS);
     }
   }
 
-  @Override public View a(LayoutInflater inflater, ViewGroup container,
+  @Override public View onCreateView(LayoutInflater inflater, ViewGroup container,
                           Bundle savedInstanceState) {
     // The title is shown through showStatus rather than in this layout.
     showStatus(title);
@@ -90,16 +90,16 @@ public class SuccessFailureFragment extends AppFragment {
     return layout;
   }
 
-  @Override public void j() {
-    super.j();
+  @Override public void onDestroyView() {
+    super.onDestroyView();
     unbinder.unbind();
   }
 
   /**
-   * Echoes the success flag to the host, and only when listener is set and x() is true.
+   * Echoes the success flag to the host, and only when listener is set and isAdded() is true.
    */
   @OnClick(R.id.btn_done) public void onFinishClicked() {
-    if (listener != null && x()) {
+    if (listener != null && isAdded()) {
       listener.onResultConfirmed(success);
     }
   }

@@ -39,6 +39,12 @@ public class Logger {
         }
     }
 
+    public static void debug(Class<?> clazz, String msg, Throwable tr) {
+        if (delegate.isLoggable(Log.DEBUG)) {
+            delegate.debug(tagOf(clazz), msg + '\n' + Log.getStackTraceString(tr));
+        }
+    }
+
     public static void warn(Class<?> clazz, String msg) {
         if (delegate.isLoggable(Log.WARN)) {
             delegate.warn(tagOf(clazz), msg);
