@@ -55,7 +55,7 @@ public class ScanPresenterImpl extends BasePresenter<ScanContract.ScanView>
   }
 
   private static byte[] decryptPayload(byte[] encryptedText) throws Exception {
-    byte[] scanText = CryptorUtils.decrypt(encryptedText, "REPLACE_WITH_KEY".getBytes(), HexUtils.decodeHex("00000000000000000000000000000000"));
+    byte[] scanText = CryptorUtils.decrypt(encryptedText, "PLACEHOLDER_KEY!".getBytes(), HexUtils.decodeHex("00000000000000000000000000000000"));
     return Preconditions.checkNotNull(scanText);
   }
 
