@@ -55,8 +55,8 @@ public class AccountSecurityFragment extends AppFragment {
     }
 
     @Override
-    public void g() {
-        super.g();
+    public void onDetach() {
+        super.onDetach();
         // Once the listener is cleared, the click handlers below see null and do nothing.
         listener = null;
     }
@@ -80,16 +80,16 @@ public class AccountSecurityFragment extends AppFragment {
     }
 
     @Override
-    public void c(boolean hidden) {
-        super.c(hidden);
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
         if (!hidden) {
             showStatusRes(R.string.account_sercurity);
         }
     }
 
     @Override
-    public void j() {
-        super.j();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Releases the binding made in onCreateView.
         unbinder.unbind();
     }
@@ -115,7 +115,7 @@ public class AccountSecurityFragment extends AppFragment {
         lineDeviceProtect.setHint(
                 protect ? R.string.opened : R.string.unopen);
         lineDeviceProtect.setHintColor(
-                ContextCompat.c(n(),
+                ContextCompat.c(getContext(),
                         protect ? R.color.color_text_green : R.color.color_aid));
     }
 

@@ -103,7 +103,7 @@ public class UlanFragment extends Fragment
         @Override
         public void onReceive(Context context, Intent intent) {
             String action = intent.getAction();
-            if (StringUtils.isSame(action, "ULAN_CONTRACT_HASH_ACTION")) {
+            if (StringUtils.isEqual(action, "ULAN_CONTRACT_HASH_ACTION")) {
                 boolean success =
                         intent.getBooleanExtra("ULAN_CONTRACT_HASH_SUCCESS", false);
                 // The result may be null. On failure its bytes become the dialog text, and a null
@@ -117,7 +117,7 @@ public class UlanFragment extends Fragment
                     handler.post(() -> onContractHashError(result));
                 }
 
-            } else if (StringUtils.isSame(action, "ULAN_UNBIND_ACTION")) {
+            } else if (StringUtils.isEqual(action, "ULAN_UNBIND_ACTION")) {
                 boolean isSame =
                         intent.getBooleanExtra("ULAN_UNBIND_SN_IS_SAME", false);
                 // Only a mismatch is acted on. A matching serial number needs no action here.
@@ -135,16 +135,16 @@ public class UlanFragment extends Fragment
 
         private void onContractHashError(byte[] result) {
             progressHelper.showDialog(result == null ?
-                    a(R.string.unknown_error)
+                    getString(R.string.unknown_error)
                     : new String(result));
-            if (listener != null && x()) {
+            if (listener != null && isAdded()) {
                 listener.onFinish();
             }
         }
 
         private void onMismatch() {
-            progressHelper.showDialog(a(R.string.anxindun_not_matches));
-            if (listener != null && x()) {
+            progressHelper.showDialog(getString(R.string.anxindun_not_matches));
+            if (listener != null && isAdded()) {
                 listener.onFinish();
             }
         }
@@ -172,26 +172,26 @@ public class UlanFragment extends Fragment
     }
 
     @Override
-    public void g() {
-        super.g();
+    public void onDetach() {
+        super.onDetach();
         this.listener = null;
 
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         // Injection runs first, so connectionService, ulanManager and schedulers are set before
         // any later callback uses them.
         AndroidSupportInjection.inject(this);
-        super.b(savedInstanceState);
+        super.onCreate(savedInstanceState);
         this.progressHelper = new FragmentCallbacks(this);
         this.handler = new Handler();
 
         // If arguments are present, they override values passed to setSignArguments earlier.
-        if (l() != null) {
-            setSignArguments(l().getByteArray("ARG_ULAN_PLAIN_BYTES"),
-                    l().getInt("ARG_ULAN_SIGN_FORMAT"),
-                    l().getInt("ARG_ULAN_USAGE"));
+        if (getArguments() != null) {
+            setSignArguments(getArguments().getByteArray("ARG_ULAN_PLAIN_BYTES"),
+                    getArguments().getInt("ARG_ULAN_SIGN_FORMAT"),
+                    getArguments().getInt("ARG_ULAN_USAGE"));
         }
     }
 
@@ -215,8 +215,8 @@ public class UlanFragment extends Fragment
     }
 
     @Override
-    public void h() {
-        super.h();
+    public void onStart() {
+        super.onStart();
 
         // connect runs on every h(), paired with disconnectUlan in i().
         connect();
@@ -224,27 +224,27 @@ public class UlanFragment extends Fragment
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("ULAN_CONTRACT_HASH_ACTION");
         intentFilter.addAction("ULAN_UNBIND_ACTION");
-        LocalBroadcastManager.getInstance(p())
+        LocalBroadcastManager.getInstance(getActivity())
                 .registerReceiver(receiver, intentFilter);
     }
 
     @Override
-    public void i() {
-        super.i();
+    public void onStop() {
+        super.onStop();
 
         this.progressHelper.hideProgress();
         // Disconnect failures are passed to errorConsumer and never shown to the user.
         disconnectUlan();
 
-        LocalBroadcastManager.getInstance(p())
+        LocalBroadcastManager.getInstance(getActivity())
                 .unregisterReceiver(receiver);
     }
 
     @Override
-    public void j() {
-        super.j();
+    public void onDestroyView() {
+        super.onDestroyView();
         this.unbinder.unbind();
-        this.disposables.a();
+        this.disposables.clear();
     }
 
     @OnClick(R.id.btn_done)
@@ -256,7 +256,7 @@ public class UlanFragment extends Fragment
 
     @OnClick(R.id.text_forget_pwd)
     public void onForgetPwdClicked() {
-        this.progressHelper.showDialog(R.string.forget_anxindun_password_tips);
+        this.progressHelper.showDialog(getString(R.string.forget_anxindun_password_tips));
     }
 
     @OnTextChanged(R.id.input_pwd)
@@ -269,15 +269,15 @@ public class UlanFragment extends Fragment
      * The request code matches the one in requestPermissions, so EasyPermissions calls connect
      * again once the permissions are granted.
      */
-    @AfterPermissionGranted(a = 111)
+    @AfterPermissionGranted(111)
     private void connect() {
         final boolean recordMode = usage == 1;
 
         // Without permission it asks and returns. A grant re-enters through the annotation, and a
         // denial ends the flow in b(int, List).
-        if (!EasyPermissions.hasPermissions(p(), permissions)) {
+        if (!EasyPermissions.hasPermissions(getActivity(), permissions)) {
             EasyPermissions.requestPermissions(this,
-                    a(R.string.ble_rationale),
+                    getString(R.string.ble_rationale),
                     111,
                     permissions);
             return;
@@ -285,26 +285,26 @@ public class UlanFragment extends Fragment
 
         // Fetches the key ids, fails if the list is empty, then connects. The work runs on io and
         // results arrive on ui.
-        this.disposables.a(this.connectionService
+        this.disposables.add(this.connectionService
                 .execute(new UlanKeyRequest.UlanKeyParams(recordMode))
-                .b(UlanFragment::extractList)
-                .a(list -> fetchConnections(recordMode, list))
-                .b(this.schedulers.io())
-                .a(this.schedulers.ui())
-                .c(subscription -> onConnectStarted(subscription))
-                .a(list -> onConnectionsFound(recordMode, (List) list), this::handleError));
+                .map(UlanFragment::extractList)
+                .flatMap(list -> fetchConnections(recordMode, list))
+                .subscribeOn(this.schedulers.getKeyService())
+                .observeOn(this.schedulers.getNetworkService())
+                .doOnSubscribe(subscription -> onConnectStarted(subscription))
+                .subscribe(list -> onConnectionsFound(recordMode, (List) list), this::handleError));
 
     }
 
-    private static List extractList(UlanKeyRequest.UlanKeyResult result) throws Exception {
+    private static List<String> extractList(UlanKeyRequest.UlanKeyResult result) throws Exception {
         return result.keys;
     }
 
     /**
      * An empty list fails with ulan_record_null in record mode, and with ulan_id_null otherwise.
      */
-    private Publisher fetchConnections(boolean recordMode, List list) throws Exception {
-        return this.ulanManager.requireNonEmpty(list, n(), recordMode);
+    private Publisher<List<String>> fetchConnections(boolean recordMode, List<String> list) throws Exception {
+        return this.ulanManager.requireNonEmpty(list, getContext(), recordMode);
     }
 
     private void onConnectStarted(Subscription subscription) throws Exception {
@@ -324,10 +324,10 @@ public class UlanFragment extends Fragment
     }
 
     private void connectToUlans(List<String> list, boolean record) {
-        this.disposables.a(this.ulanManager
-                .connect(list, n(), record)
-                .a(this.schedulers.ui())
-                .a(this::onConnected, this::handleError));
+        this.disposables.add(this.ulanManager
+                .connect(list, getContext(), record)
+                .observeOn(this.schedulers.getNetworkService())
+                .subscribe(this::onConnected, this::handleError));
     }
 
     private void onConnected(ConnectionProps props) throws Exception {
@@ -336,11 +336,11 @@ public class UlanFragment extends Fragment
     }
 
     private void fetchCertificate(CertType certType) {
-        this.disposables.a(this.ulanManager
+        this.disposables.add(this.ulanManager
                 .fetchCertificate(certType, CertUsage.Sign)
-                .a(this.schedulers.ui())
-                .c(subscription -> onFetchStarted(subscription))
-                .a(this::onCertificateFetched, e -> onCertificateError(certType, e)));
+                .observeOn(this.schedulers.getNetworkService())
+                .doOnSubscribe(subscription -> onFetchStarted(subscription))
+                .subscribe(this::onCertificateFetched, e -> onCertificateError(certType, e)));
     }
 
     private void onFetchStarted(Subscription subscription) throws Exception {
@@ -375,18 +375,18 @@ public class UlanFragment extends Fragment
                 certificate.getSerialNumber());
 
         // When plainBytes is empty, the password prompt waits for a contract hash broadcast.
-        if (!StringUtils.isEmpty(plainBytes)) {
+        if (plainBytes != null && plainBytes.length > 0) {
             showPasswordInput();
         }
     }
 
     private void sendCertificateBroadcast(String certEnc, String sn) {
         LocalBroadcastManager broadcastManager =
-                LocalBroadcastManager.getInstance(p());
+                LocalBroadcastManager.getInstance(getActivity());
         Intent intent = new Intent("ULAN_CERTIFICATE_ACTION");
         intent.putExtra("ULAN_CERTIFICATE", certEnc);
         intent.putExtra("ULAN_CERTIFICATE_SN", sn);
-        broadcastManager.a(intent);
+        broadcastManager.sendBroadcast(intent);
     }
 
     /**
@@ -412,11 +412,11 @@ public class UlanFragment extends Fragment
         }
 
         // Sign errors keep the connection and the password screen open, unlike handleError.
-        this.disposables.a(this.ulanManager
+        this.disposables.add(this.ulanManager
                 .sign(params)
-                .a(this.schedulers.ui())
-                .c(subscription -> onSignStarted(subscription))
-                .a(this::onSignResult, e -> handleSignError(e)));
+                .observeOn(this.schedulers.getNetworkService())
+                .doOnSubscribe(subscription -> onSignStarted(subscription))
+                .subscribe(this::onSignResult, e -> handleSignError(e)));
 
     }
 
@@ -447,9 +447,9 @@ public class UlanFragment extends Fragment
     }
 
     private void disconnectUlan() {
-        this.disposables.a(this.ulanManager
+        this.disposables.add(this.ulanManager
                 .disconnect()
-                .a(RxUtils.errorConsumer(), RxUtils.errorConsumer()));
+                .subscribe(RxUtils.errorConsumer(), RxUtils.errorConsumer()));
     }
 
     /**
@@ -488,7 +488,7 @@ public class UlanFragment extends Fragment
 
         this.textTitle.setText(R.string.input_anxindun_password);
         this.textHint.setText(R.string.hint_anxindun_password);
-        this.textHint.setTextColor(ContextCompat.c(p(), R.color.color_gray));
+        this.textHint.setTextColor(ContextCompat.getColor(getActivity(), R.color.color_gray));
     }
 
     private void showHintError(String message) {
@@ -501,11 +501,11 @@ public class UlanFragment extends Fragment
 
         this.textTitle.setText(R.string.input_anxindun_password);
         this.textHint.setText(message);
-        this.textHint.setTextColor(ContextCompat.c(p(), R.color.color_bg_wrong_red));
+        this.textHint.setTextColor(ContextCompat.getColor(getActivity(), R.color.color_bg_wrong_red));
     }
 
     private void showSigningProgress() {
-        this.progressHelper.showProgress(R.string.signing_anxindun);
+        this.progressHelper.showToastRes(R.string.signing_anxindun);
     }
 
     /**
@@ -541,15 +541,15 @@ public class UlanFragment extends Fragment
             CodeException ce = (CodeException) e;
             switch (ce.getCode()) {
                 case 545689601:
-                    return a(R.string.ulan_scan_timeout);
+                    return getString(R.string.ulan_scan_timeout);
                 case 545689602:
-                    return a(R.string.ulan_already_connected);
+                    return getString(R.string.ulan_already_connected);
                 case 545689603:
-                    return a(R.string.ulan_error_connect);
+                    return getString(R.string.ulan_error_connect);
                 case 545689604:
-                    return a(R.string.ulan_error_communication);
+                    return getString(R.string.ulan_error_communication);
                 case 545689605:
-                    return a(R.string.ulan_disconnected);
+                    return getString(R.string.ulan_disconnected);
                 default:
                     return ce.getLocalizedMessage() + "(" + ce.getCode() + ")";
             }
@@ -566,18 +566,18 @@ public class UlanFragment extends Fragment
     }
 
     @Override
-    public void a(int requestCode, List<String> list) {
+    public void onPermissionsGranted(int requestCode, List<String> list) {
         Logger.debug(UlanFragment.class,
                 "onPermissionsGranted:" + requestCode + ":" + list.size());
     }
 
     @Override
-    public void b(int requestCode, List<String> list) {
+    public void onPermissionsDenied(int requestCode, List<String> list) {
         Logger.debug(UlanFragment.class,
                 "onPermissionsDenied:" + requestCode + ":" + list.size());
 
         // Denied permission shows the rationale and ends the flow.
-        this.progressHelper.showDialog(R.string.ble_rationale);
+        this.progressHelper.showDialog(getString(R.string.ble_rationale));
         UlanFragment.Listener listener = this.listener;
         if (null != listener) {
             listener.onFinish();

@@ -48,15 +48,15 @@ public class UlanManager {
                     public void handleProps(ConnectionProps props) {
                         // The emitter is checked before emitting, and every callback in this class
                         // repeats that guard.
-                        if (!emitter.b()) {
+                        if (!emitter.isCancelled()) {
                             emitter.onNext(props);
-                            emitter.a();
+                            emitter.onComplete();
                         }
                     }
 
                     @Override
                     public void onError(CodeException e) {
-                        if (!emitter.b()) {
+                        if (!emitter.isCancelled()) {
                             // This code is reported in place of the raw exception, with a message
                             // chosen by mode to match requireNonEmpty.
                             if (e.getCode() == 545685505) {
@@ -91,15 +91,15 @@ public class UlanManager {
             }
 
             public void handleSignature(String signature) {
-                if (!emitter.b()) {
+                if (!emitter.isCancelled()) {
                     emitter.onNext(signature);
-                    emitter.a();
+                    emitter.onComplete();
                 }
             }
 
             @Override
             public void onError(CodeException e) {
-                if (!emitter.b()) {
+                if (!emitter.isCancelled()) {
                     emitter.onError(e);
                 }
             }
@@ -126,15 +126,15 @@ public class UlanManager {
             }
 
             public void handleCertificate(Certificate certificate) {
-                if (!emitter.b()) {
+                if (!emitter.isCancelled()) {
                     emitter.onNext(certificate);
-                    emitter.a();
+                    emitter.onComplete();
                 }
             }
 
             @Override
             public void onError(CodeException e) {
-                if (!emitter.b()) {
+                if (!emitter.isCancelled()) {
                     emitter.onError(e);
                 }
             }
@@ -151,15 +151,15 @@ public class UlanManager {
             }
 
             public void handleDisconnect(Boolean result) {
-                if (!emitter.b()) {
+                if (!emitter.isCancelled()) {
                     emitter.onNext(result);
-                    emitter.a();
+                    emitter.onComplete();
                 }
             }
 
             @Override
             public void onError(CodeException e) {
-                if (!emitter.b()) {
+                if (!emitter.isCancelled()) {
                     emitter.onError(e);
                 }
             }

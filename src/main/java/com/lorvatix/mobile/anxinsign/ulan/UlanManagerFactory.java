@@ -9,11 +9,11 @@ import javax.inject.Provider;
 /**
  * Dagger factory that builds a UlanManager around the UlanKey taken from the provider.
  */
-public final class UlanManagerFactory implements Factory {
+public final class UlanManagerFactory implements Factory<UlanManager> {
   private final Provider<UlanKey> connectionFactory;
 
   @Override
-  public Object b() {
+  public UlanManager get() {
     return createInstance();
   }
 
@@ -30,7 +30,7 @@ public final class UlanManagerFactory implements Factory {
    * Creates a new UlanManager on every call, with no caching in this class.
    */
   public static UlanManager provideUlanManager(Provider<UlanKey> connectionFactory) {
-    return new UlanManager(connectionFactory.b());
+    return new UlanManager(connectionFactory.get());
   }
 
   public static UlanManagerFactory create(Provider<UlanKey> connectionFactory) {

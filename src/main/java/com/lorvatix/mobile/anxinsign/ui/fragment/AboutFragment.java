@@ -69,8 +69,8 @@ public class AboutFragment extends AppFragment {
     }
 
     @Override
-    public void c(boolean state) {
-        super.c(state);
+    public void onHiddenChanged(boolean state) {
+        super.onHiddenChanged(state);
         if (!state) {
             showStatusRes(R.string.about);
         }
@@ -79,21 +79,21 @@ public class AboutFragment extends AppFragment {
     @OnClick(R.id.cert_agreement_textview)
     public void onCertAgreementClicked() {
         // Agreement types used here: 0 service, 1 certificate, 2 privacy.
-        if (listener != null && x()) {
+        if (listener != null && isAdded()) {
             listener.onAgreementSelected(1);
         }
     }
 
     @OnClick(R.id.privicy_textview)
     public void onPrivicyClicked() {
-        if (listener != null && x()) {
+        if (listener != null && isAdded()) {
             listener.onAgreementSelected(2);
         }
     }
 
     @OnClick(R.id.service_agreement_textview)
     public void onServiceAgreementClicked() {
-        if (listener != null && x()) {
+        if (listener != null && isAdded()) {
             listener.onAgreementSelected(0);
         }
     }

@@ -75,31 +75,31 @@ public class AccountProtectionFragment extends AppFragment {
 
         // The adapter exists only after onCreateView. setDevices and addDevice must not be called
         // before that.
-        deviceAdapter = new UserDeviceAdapter(n(),
+        deviceAdapter = new UserDeviceAdapter(getContext(),
                                               this::onDeviceSelected);
         deviceListView.setAdapter(deviceAdapter);
-        deviceListView.setLayoutManager(new LinearLayoutManager(n()));
+        deviceListView.setLayoutManager(new LinearLayoutManager(getContext()));
         deviceListView.a(
-                new HorizontalDivider(n()));
+                new HorizontalDivider(getContext()));
         return view;
     }
 
     private void onDeviceSelected(TrustedDevice device) {
-        if (listener != null && x()) {
+        if (listener != null && isAdded()) {
             listener.onDeviceSelected(device);
         }
     }
 
     @Override
-    public void A() {
-        super.A();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
     protected void onEnterAnimationEnd(Animation animation) {
         super.onEnterAnimationEnd(animation);
         // The host is told only while a listener is attached.
-        if (listener != null && x()) {
+        if (listener != null && isAdded()) {
             listener.onAnimationFinished();
         }
     }
@@ -112,7 +112,7 @@ public class AccountProtectionFragment extends AppFragment {
 
     @OnClick({R.id.layout_protection_enable, R.id.text_protection})
     public void onDeviceProtectionClicked() {
-        if (listener != null && x()) {
+        if (listener != null && isAdded()) {
             // Sends the opposite of the current switch state and leaves the switch unchanged. The
             // switch moves only through setProtectionEnabled.
             listener.onProtectionToggled(!switchProtection.isChecked());

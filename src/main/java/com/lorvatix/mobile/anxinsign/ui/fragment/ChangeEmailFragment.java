@@ -155,7 +155,7 @@ public class ChangeEmailFragment extends CountdownFragment {
             showProgress(R.string.email_is_empty);
             return;
         }
-        DeviceUtils.showKeyboard(p(), inputCheckCode);
+        DeviceUtils.showKeyboard(getActivity(), inputCheckCode);
 
         requestCheckCode(inputEmail.getText().toString());
 
@@ -174,10 +174,10 @@ public class ChangeEmailFragment extends CountdownFragment {
 
 
     /**
-     * The request is silently dropped when detached or when x() is false.
+     * The request is silently dropped when detached or when isAdded() is false.
      */
     public void requestCheckCode(String email) {
-        if (listener != null && x()) {
+        if (listener != null && isAdded()) {
             listener.onCheckCodeRequested2(email);
         }
     }
@@ -186,7 +186,7 @@ public class ChangeEmailFragment extends CountdownFragment {
      * The password is taken from the arguments, not from anything typed on this screen.
      */
     public void submitEmailChange(String email, String code) {
-        if (listener != null && x()) {
+        if (listener != null && isAdded()) {
             listener.onEmailChangeSubmitted(password, email, code);
         }
     }

@@ -153,7 +153,7 @@ public class ChangePhoneFragment extends CountdownFragment {
             showProgress(R.string.phonenumber_is_empty);
             return;
         }
-        DeviceUtils.showKeyboard(p(), inputCheckCode);
+        DeviceUtils.showKeyboard(getActivity(), inputCheckCode);
         requestCheckCode(inputPhone.getText().toString());
     }
 
@@ -169,10 +169,10 @@ public class ChangePhoneFragment extends CountdownFragment {
 
 
     /**
-     * The request is dropped when detached or when x() is false.
+     * The request is dropped when detached or when isAdded() is false.
      */
     private void requestCheckCode(String phoneNumber) {
-        if (listener != null && x()) {
+        if (listener != null && isAdded()) {
             listener.onCheckCodeRequested(phoneNumber);
         }
     }
@@ -181,7 +181,7 @@ public class ChangePhoneFragment extends CountdownFragment {
      * The password comes from the arguments, not from user input.
      */
     private void submitPhoneChange(String phoneNumber, String code) {
-        if (listener != null && x()) {
+        if (listener != null && isAdded()) {
             listener.onPhoneChangeSubmitted(password, phoneNumber, code);
         }
     }

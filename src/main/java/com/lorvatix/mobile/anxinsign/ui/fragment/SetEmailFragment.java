@@ -49,7 +49,7 @@ public class SetEmailFragment extends CountdownFragment {
         SetEmailFragment fragment = new SetEmailFragment();
         Bundle args = new Bundle();
         args.putString(ARG_PASSWORD, pwd);
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -71,17 +71,17 @@ public class SetEmailFragment extends CountdownFragment {
     }
 
     @Override
-    public void g() {
-        super.g();
+    public void onDetach() {
+        super.onDetach();
         // Cleared here; requestVerificationCode and submitEmail check for null before calling it.
         listener = null;
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
-        if (l() != null) {
-            this.password = l().getString(ARG_PASSWORD, "");
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            this.password = getArguments().getString(ARG_PASSWORD, "");
         }
     }
 
@@ -98,8 +98,8 @@ public class SetEmailFragment extends CountdownFragment {
     }
 
     @Override
-    public void j() {
-        super.j();
+    public void onDestroyView() {
+        super.onDestroyView();
         // unbinder is assigned only in onCreateView, so this relies on the view having been
         // created.
         unbinder.unbind();
@@ -127,7 +127,7 @@ public class SetEmailFragment extends CountdownFragment {
             showProgress(R.string.email_is_empty);
         } else {
             // Focus moves to the code field before the request goes out.
-            DeviceUtils.showKeyboard(p(), inputCheckCode);
+            DeviceUtils.showKeyboard(getActivity(), inputCheckCode);
             requestVerificationCode(inputEmail.getText().toString());
         }
     }
@@ -150,13 +150,13 @@ public class SetEmailFragment extends CountdownFragment {
      * Receives the email text, despite the parameter's name.
      */
     public void requestVerificationCode(String phone) {
-        if (listener != null && x()) {
+        if (listener != null && isAdded()) {
             listener.onVerificationCodeRequested(phone);
         }
     }
 
     public void submitEmail(String email, String checkCode) {
-        if (listener != null && x()) {
+        if (listener != null && isAdded()) {
             listener.onEmailSubmitted(password, email, checkCode);
         }
     }

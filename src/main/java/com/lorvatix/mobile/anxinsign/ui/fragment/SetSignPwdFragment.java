@@ -5,7 +5,7 @@ import a.a.f_2;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v4.app.g;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -70,12 +70,12 @@ public class SetSignPwdFragment extends g {
     SetSignPwdFragment fragment = new SetSignPwdFragment();
     Bundle args = new Bundle();
     args.putString(ARG_SERVER_RANDOM, serverRandom);
-    fragment.g(args);
+    fragment.setArguments(args);
     return fragment;
   }
 
-  @Override public void a(Context context) {
-    super.a(context);
+  @Override public void onAttach(Context context) {
+    super.onAttach(context);
     try {
       // The host context must implement SignPwdListener. Otherwise the cast fails, and it is
       // rethrown with the context's name in the message.
@@ -85,21 +85,21 @@ public class SetSignPwdFragment extends g {
     }
   }
 
-  @Override public void g() {
-    super.g();
+  @Override public void onDetach() {
+    super.onDetach();
     // After this, listener is null, and submitSignPwd refuses to start a submission.
     listener = null;
   }
 
   @Override
-  public void b(Bundle savedInstanceState) {
+  public void onCreate(Bundle savedInstanceState) {
     dagger.android.a.a_2.a(this);
     progressHelper = new FragmentCallbacks(this);
-    super.b(savedInstanceState);
+    super.onCreate(savedInstanceState);
     // A missing key gives an empty string. If the null check fails, serverRandom stays null and is
     // still passed to both edit texts.
-    if (l() != null) {
-      serverRandom = l().getString(ARG_SERVER_RANDOM, "");
+    if (getArguments() != null) {
+      serverRandom = getArguments().getString(ARG_SERVER_RANDOM, "");
     }
   }
 
@@ -161,7 +161,7 @@ public class SetSignPwdFragment extends g {
    * Both fields get the same style, server random and delegator, since the second input is
    * compared against the first.
    */
-  @Override public View a(LayoutInflater inflater, ViewGroup container,
+  @Override public View onCreateView(LayoutInflater inflater, ViewGroup container,
                           Bundle savedInstanceState) {
     progressHelper.setTitleRes(R.string.set_sign_password);
     View view = inflater.inflate(R.layout.fragment_set_sign_pwd, container, false);
@@ -179,8 +179,8 @@ public class SetSignPwdFragment extends g {
   /**
    * Puts focus back on whichever step the user is on, first entry or confirmation.
    */
-  @Override public void A() {
-    super.A();
+  @Override public void onResume() {
+    super.onResume();
     if (pwdFirstEditText.getVisibility() == View.VISIBLE) {
       pwdFirstEditText.requestFocus();
     } else if (pwdSecondEditText.getVisibility() == View.VISIBLE) {
@@ -188,14 +188,14 @@ public class SetSignPwdFragment extends g {
     }
   }
 
-  @Override public void B() {
-    super.B();
+  @Override public void onPause() {
+    super.onPause();
     // disposables holds the submit chain added in submitSignPwd.
-    disposables.a();
+    disposables.clear();
   }
 
-  @Override public void j() {
-    super.j();
+  @Override public void onDestroyView() {
+    super.onDestroyView();
     // Unbinding twice throws IllegalStateException. After this the bound view fields are null.
     unbinder.unbind();
   }
@@ -206,10 +206,10 @@ public class SetSignPwdFragment extends g {
    * result to listener.
    */
   private void submitSignPwd() {
-    // Nothing is submitted if listener is null or x() is false.
-    if (listener == null || !x()) return;
+    // Nothing is submitted if listener is null or isAdded() is false.
+    if (listener == null || !isAdded()) return;
 
-    disposables.a(
+    disposables.add(
         f_2.b(this::getSecondPwd)
            .a((a.a.d.g<String, Publisher<BaseOperation.EmptyResponse>>) this::requestSignCert)
            .a(RxUtils.applySchedulers(signParams.getKeyService(),

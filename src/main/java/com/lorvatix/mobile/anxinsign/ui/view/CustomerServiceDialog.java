@@ -23,7 +23,7 @@ public class CustomerServiceDialog extends android.support.v4.app.f {
     private Unbinder unbinder;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         e().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         View rootView = inflater.inflate(R.layout.dialog_customer_service, container, true);
         unbinder = ButterKnife.bind(this, rootView);
@@ -31,8 +31,8 @@ public class CustomerServiceDialog extends android.support.v4.app.f {
     }
 
     @Override
-    public void j() {
-        super.j();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Releases the binding created in a().
         unbinder.unbind();
     }
@@ -41,7 +41,7 @@ public class CustomerServiceDialog extends android.support.v4.app.f {
     public void callServicePhoneNumber() {
         // The host must be a BaseActivity or this cast fails. Both handlers clear the session and
         // call c() before acting.
-        BaseActivity activity = (BaseActivity) p();
+        BaseActivity activity = (BaseActivity) getActivity();
 
         activity.getSessionManager().clear();
 
@@ -53,7 +53,7 @@ public class CustomerServiceDialog extends android.support.v4.app.f {
 
     @OnClick(R.id.layout_service_link)
     public void openServiceLink() {
-        BaseActivity activity = (BaseActivity) p();
+        BaseActivity activity = (BaseActivity) getActivity();
 
         activity.getSessionManager().clear();
 

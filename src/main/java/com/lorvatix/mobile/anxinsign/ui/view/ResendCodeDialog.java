@@ -25,8 +25,8 @@ public abstract class ResendCodeDialog extends BaseFragment {
   private long tick = 0;
 
   @Override
-  public void A() {
-    super.A();
+  public void onResume() {
+    super.onResume();
     // A tick of 0 means no countdown is pending, so one saved during its first second is not
     // resumed.
     if (tick != 0) {
@@ -35,20 +35,20 @@ public abstract class ResendCodeDialog extends BaseFragment {
   }
 
   @Override
-  public void B() {
-    super.B();
-    disposables.a();
+  public void onPause() {
+    super.onPause();
+    disposables.clear();
   }
 
   @Override
-  public void e(Bundle outState) {
-    super.e(outState);
+  public void onSaveInstanceState(Bundle outState) {
+    super.onSaveInstanceState(outState);
     outState.putLong(KEY_TICK, tick);
   }
 
   @Override
-  public void k(Bundle savedInstanceState) {
-    super.k(savedInstanceState);
+  public void onViewStateRestored(Bundle savedInstanceState) {
+    super.onViewStateRestored(savedInstanceState);
     if (savedInstanceState != null) {
       tick = savedInstanceState.getLong(KEY_TICK, 0);
     }
@@ -60,11 +60,11 @@ public abstract class ResendCodeDialog extends BaseFragment {
   public void startCountdown() {
     // Starts at the saved tick and covers the remaining RESEND_CODE_TIME - tick seconds, so a
     // restored countdown resumes. For example, tick 20 leaves 40.
-    this.disposables.a(p.intervalRange(tick, RESEND_CODE_TIME - tick
+    this.disposables.add(p.intervalRange(tick, RESEND_CODE_TIME - tick
           , 0, 1, TimeUnit.SECONDS)
         .take(RESEND_CODE_TIME - tick)
         .map(this::updateTick)
-        .observeOn(AnxinSignApplication.get(p()).sessionHelper.mainThread())
+        .observeOn(AnxinSignApplication.get(getActivity()).sessionHelper.mainThread())
         .subscribe(this::onTick
             , this::onCountdownError
             , this::onCountdownComplete));

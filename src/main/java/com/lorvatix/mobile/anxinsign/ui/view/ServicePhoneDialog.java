@@ -19,7 +19,7 @@ public class ServicePhoneDialog extends android.support.v4.app.f {
     private Unbinder binder;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         /*
          * 去除标题栏代码
          */
@@ -33,15 +33,15 @@ public class ServicePhoneDialog extends android.support.v4.app.f {
 
     /** 销毁视图时解除绑定 */
     @Override
-    public void j() {
-        super.j();
+    public void onDestroyView() {
+        super.onDestroyView();
         binder.unbind();
     }
 
     @OnClick(R.id.layout_service_phone)
     public void callServicePhoneNumber() {
         // The cast throws ClassCastException if the host is not a BaseActivity.
-        BaseActivity activity = (BaseActivity) p();
+        BaseActivity activity = (BaseActivity) getActivity();
         // The session is reset before the dial URI is opened.
         activity.getSessionManager().reset();
         c();

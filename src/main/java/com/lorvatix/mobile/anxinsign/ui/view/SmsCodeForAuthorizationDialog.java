@@ -58,8 +58,8 @@ public class SmsCodeForAuthorizationDialog extends ResendCodeDialog {
 
     /** 附加时获取宿主的监听器 */
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         try {
             // The host context must implement OnSmsCodeActionListener; otherwise a
             // ClassCastException naming the context is thrown.
@@ -72,8 +72,8 @@ public class SmsCodeForAuthorizationDialog extends ResendCodeDialog {
 
     /** 分离时清除监听器 */
     @Override
-    public void g() {
-        super.g();
+    public void onDetach() {
+        super.onDetach();
         // After this listener is null; onGetSmsCodeClicked checks for that but onInputComplete
         // does not.
         listener = null;
@@ -84,30 +84,30 @@ public class SmsCodeForAuthorizationDialog extends ResendCodeDialog {
         Bundle args = new Bundle();
         args.putString(ARG_PLATFORM_ID, platformId);
         args.putString(ARG_RECEIVING_ACCOUNT, receivingAccount);
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     /** 创建时读取参数 */
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
-        if (l() != null) {
-            platformId = l().getString(ARG_PLATFORM_ID);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            platformId = getArguments().getString(ARG_PLATFORM_ID);
             // Both stay null when no arguments were stored.
-            receivingAccount = l().getString(ARG_RECEIVING_ACCOUNT);
+            receivingAccount = getArguments().getString(ARG_RECEIVING_ACCOUNT);
         }
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         /*
          * 去除标题栏代码
          */
         e().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         // With attachToRoot true and a non-null container, inflate returns the container, which is
         // then bound.
-        View view = LayoutInflater.from(p()).inflate(R.layout.view_sms_for_authorization_dialog, container, true);
+        View view = LayoutInflater.from(getActivity()).inflate(R.layout.view_sms_for_authorization_dialog, container, true);
 
         binder = ButterKnife.bind(this, view);
 
@@ -120,7 +120,7 @@ public class SmsCodeForAuthorizationDialog extends ResendCodeDialog {
         }
         smsCodeEditText.setGridSipEditTextDelegator(keyboardDelegator);
 
-        smsCodeHintTextView.setText(a(R.string.sms_code_sent, StringUtils.formatAccount(receivingAccount)));
+        smsCodeHintTextView.setText(getString(R.string.sms_code_sent, StringUtils.formatAccount(receivingAccount)));
         startCountdown();
         b(false);
         return view;
@@ -128,8 +128,8 @@ public class SmsCodeForAuthorizationDialog extends ResendCodeDialog {
 
     /** 销毁视图时解除绑定 */
     @Override
-    public void j() {
-        super.j();
+    public void onDestroyView() {
+        super.onDestroyView();
         binder.unbind();
     }
 
@@ -167,8 +167,8 @@ public class SmsCodeForAuthorizationDialog extends ResendCodeDialog {
 
     @OnClick(R.id.text_get_sms_code)
     public void onGetSmsCodeClicked() {
-        // The request is forwarded only while a listener is attached and x() is true.
-        if (listener != null && x()) {
+        // The request is forwarded only while a listener is attached and isAdded() is true.
+        if (listener != null && isAdded()) {
             listener.onGetSmsCodeRequested();
         }
     }

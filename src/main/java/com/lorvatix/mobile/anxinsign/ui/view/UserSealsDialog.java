@@ -72,19 +72,19 @@ public class UserSealsDialog extends BottomSheetDialogFragment {
     }
 
     @Override
-    public void g() {
-        super.g();
+    public void onDetach() {
+        super.onDetach();
         // With the listener cleared, the null check in onSealClicked turns any later tap into a
         // no-op.
         listener = null;
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         // Injection runs first so sealsUseCase, sealFileLoader and the other injected fields are
         // set before the rest of this method runs.
         AndroidSupportInjection.inject(this);
-        super.b(savedInstanceState);
+        super.onCreate(savedInstanceState);
         progressHandler = new FragmentCallbacks(this);
     }
 
@@ -116,8 +116,8 @@ public class UserSealsDialog extends BottomSheetDialogFragment {
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // The stored current seal goes into the first slot before the seal list is requested.
         loadCurrentSeal();
         loadUserSeals();
@@ -125,19 +125,19 @@ public class UserSealsDialog extends BottomSheetDialogFragment {
     }
 
     @Override
-    public void A() {
-        super.A();
+    public void onResume() {
+        super.onResume();
         // show the pending 'adding seal' message once
         if (pendingAddSeal) {
             pendingAddSeal = false;
-            progressHandler.showToast(a(R.string.adding_seal));
+            progressHandler.showToast(getString(R.string.adding_seal));
         }
     }
 
     @Override
-    public void B() {
-        super.B();
-        disposables.a();
+    public void onPause() {
+        super.onPause();
+        disposables.clear();
     }
 
     /**
@@ -158,7 +158,7 @@ public class UserSealsDialog extends BottomSheetDialogFragment {
     private void loadUserSeals() {
         // Sends an empty request and unwraps the seal list. Showing the loading message, hiding
         // progress and reporting errors through progressHandler.showError are the chained steps.
-        disposables.a(sealsUseCase.execute(BaseOperation.getEmptyRequest())
+        disposables.add(sealsUseCase.execute(BaseOperation.getEmptyRequest())
                 .b(UserSealsDialog::extractSeals)
                 .a(RxUtils.applySchedulers(
                         rxSchedulers.getKeyService(), rxSchedulers.getNetworkService())
@@ -178,7 +178,7 @@ public class UserSealsDialog extends BottomSheetDialogFragment {
     }
 
     private void showLoading(Subscription s) throws Exception {
-        progressHandler.showToast(a(R.string.loading));
+        progressHandler.showToast(getString(R.string.loading));
     }
 
     private void hideLoading() throws Exception {

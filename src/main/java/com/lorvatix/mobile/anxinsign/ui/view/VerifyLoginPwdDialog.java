@@ -76,7 +76,7 @@ public class VerifyLoginPwdDialog extends BaseFragment {
         // Read back into validateToken. A dialog created by newInstance has no arguments, so the
         // flag stays false.
         args.putBoolean("KEY_IN_VALIDATE_TOKEN", true);
-        dialog.g(args);
+        dialog.setArguments(args);
         return dialog;
     }
 
@@ -91,18 +91,18 @@ public class VerifyLoginPwdDialog extends BaseFragment {
     }
 
     @Override
-    public void g() {
-        super.g();
+    public void onDetach() {
+        super.onDetach();
         listener = null;
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         AndroidSupportInjection.inject(this);
-        super.b(savedInstanceState);
+        super.onCreate(savedInstanceState);
         // Arguments exist only when the dialog was built with newInstanceForTokenValidation.
-        if (l() != null) {
-            validateToken = l().getBoolean("KEY_IN_VALIDATE_TOKEN");
+        if (getArguments() != null) {
+            validateToken = getArguments().getBoolean("KEY_IN_VALIDATE_TOKEN");
 
         }
     }
@@ -116,7 +116,7 @@ public class VerifyLoginPwdDialog extends BaseFragment {
             if (params != null) {
                 // Pins the dialog to the top of the window, 40 dp down, converted to pixels for
                 // the screen.
-                params.y = DensityUtils.dpToPx(n(), 40);
+                params.y = DensityUtils.dpToPx(getContext(), 40);
                 dialogWindow.setGravity(Gravity.TOP);
             }
         }
@@ -127,7 +127,7 @@ public class VerifyLoginPwdDialog extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         e().setCanceledOnTouchOutside(false);
         e().requestWindowFeature(Window.FEATURE_NO_TITLE);
-        View rootView = LayoutInflater.from(p())
+        View rootView = LayoutInflater.from(getActivity())
                 .inflate(R.layout.dialog_verify_login_pwd, container, false);
         this.unbinder = ButterKnife.bind(this, rootView);
 
@@ -148,18 +148,18 @@ public class VerifyLoginPwdDialog extends BaseFragment {
     }
 
     @Override
-    public void A() {
-        super.A();
-        DeviceUtils.showKeyboard(n(), sip);
+    public void onResume() {
+        super.onResume();
+        DeviceUtils.showKeyboard(getContext(), sip);
     }
 
     @Override
-    public void j() {
-        super.j();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Unbinding nulls sip and btnDone. The btnDone check in the text callback covers input
         // that arrives after this point.
         unbinder.unbind();
-        disposables.a();
+        disposables.clear();
     }
 
     @OnClick({R.id.btn_done})
@@ -171,7 +171,7 @@ public class VerifyLoginPwdDialog extends BaseFragment {
                 if (matched) {
                     submitPassword();
                 } else {
-                    Toast.makeText(n(), R.string.match_regex_fail, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getContext(), R.string.match_regex_fail, Toast.LENGTH_SHORT).show();
                     // On a failed pattern match the whole input is cleared, so the user retypes
                     // from scratch.
                     sip.clear();
@@ -188,7 +188,7 @@ public class VerifyLoginPwdDialog extends BaseFragment {
     private void submitPassword() {
         // Encrypts the input, stores the token and ciphertext, then verifies the ciphertext.
         // validateToken goes into both the encryption and the verification request.
-        disposables.a(pwdValidator.encryptPassword(new EncryptPasswordTask.EncryptPasswordParams(sip, validateToken))
+        disposables.add(pwdValidator.encryptPassword(new EncryptPasswordTask.EncryptPasswordParams(sip, validateToken))
                 .b(VerifyLoginPwdDialog.this::extractPassword)
                 .a(VerifyLoginPwdDialog.this::verifyPassword)
                 .a(RxUtils.applySchedulers(
@@ -216,7 +216,7 @@ public class VerifyLoginPwdDialog extends BaseFragment {
     }
 
     private void showVerifying(Subscription s) throws Exception {
-        showLoading(a(R.string.verifing));
+        showLoading(getString(R.string.verifing));
     }
 
     private void onVerifySuccess(PasswordVerify.Response result) throws Exception {
