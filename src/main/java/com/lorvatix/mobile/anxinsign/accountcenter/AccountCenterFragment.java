@@ -29,7 +29,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
 
 /**
  * The account center's main page. The hosting context must implement Listener, and onAttach throws
- * otherwise. Clicks are dropped while detached or when isStateSafe() is false.
+ * otherwise. Clicks are dropped while detached or when isAdded() is false.
  */
 public class AccountCenterFragment extends AppFragment {
     private Unbinder unbinder;
@@ -113,7 +113,7 @@ public class AccountCenterFragment extends AppFragment {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.action_notification) {
-            if (listener != null && isStateSafe()) {
+            if (listener != null && isAdded()) {
                 listener.openNotifications();
             }
             return true;
@@ -149,91 +149,91 @@ public class AccountCenterFragment extends AppFragment {
 
     @OnClick(R.id.layout_my_info)
     public void onMyInfoClicked() {
-        if (listener != null && isStateSafe()) {
+        if (listener != null && isAdded()) {
             listener.openMyInfo();
         }
     }
 
     @OnClick(R.id.layout_contacts)
     public void onContactsClicked() {
-        if (listener != null && isStateSafe()) {
+        if (listener != null && isAdded()) {
             listener.onContactsRequested();
         }
     }
 
     @OnClick(R.id.layout_my_qrcode)
     public void onQrcodeClicked() {
-        if (listener != null && isStateSafe()) {
+        if (listener != null && isAdded()) {
             listener.onQrcodeRequested();
         }
     }
 
     @OnClick(R.id.layout_my_cert)
     public void onMyCertClicked() {
-        if (listener != null && isStateSafe()) {
+        if (listener != null && isAdded()) {
             listener.onMyCertRequested();
         }
     }
 
     @OnClick(R.id.layout_buying_center)
     public void onBuyingCenterClicked() {
-        if (listener != null && isStateSafe()) {
+        if (listener != null && isAdded()) {
             listener.onBuyingCenterRequested();
         }
     }
 
     @OnClick(R.id.layout_seal)
     public void onSealManagementClicked() {
-        if (listener != null && isStateSafe()) {
+        if (listener != null && isAdded()) {
             listener.openSealManagement();
         }
     }
 
     @OnClick(R.id.layout_authentication_center)
     public void onAuthenticationCenterClicked() {
-        if (listener != null && isStateSafe()) {
+        if (listener != null && isAdded()) {
             listener.openAuthenticationCenter();
         }
     }
 
     @OnClick(R.id.layout_account_security)
     public void onAccountSecurityClicked() {
-        if (listener != null && isStateSafe()) {
+        if (listener != null && isAdded()) {
             listener.onAccountSecurityRequested();
         }
     }
 
     @OnClick(R.id.layout_system_setting)
     public void onSystemSettingClicked() {
-        if (listener != null && isStateSafe()) {
+        if (listener != null && isAdded()) {
             listener.onSystemSettingRequested();
         }
     }
 
     @OnClick(R.id.layout_customer_service)
     public void onCustomerServiceClicked() {
-        if (listener != null && isStateSafe()) {
+        if (listener != null && isAdded()) {
             listener.onCustomerServiceRequested();
         }
     }
 
     @OnClick(R.id.layout_about)
     public void onAboutClicked() {
-        if (listener != null && isStateSafe()) {
+        if (listener != null && isAdded()) {
             listener.onAboutRequested();
         }
     }
 
     @OnClick(R.id.layout_quit)
     public void onSafeQuitClicked() {
-        if (listener != null && isStateSafe()) {
+        if (listener != null && isAdded()) {
             listener.onSafeQuitRequested();
         }
     }
 
     @OnClick(R.id.text_authenticate)
     public void onAuthenticateClicked() {
-        if (listener != null && isStateSafe()) {
+        if (listener != null && isAdded()) {
             listener.onAuthenticateRequested();
         }
     }

@@ -323,12 +323,12 @@ class AccountCenterPresenter extends BasePresenter<AccountCenterContract.View2>
       CertBinding.Request request = new CertBinding.Request(signature, usage);
       // The subscription callback sets bindState to 2 for bind or 1 for unbind, matching the
       // field's legend; onUploadFinished puts it back to 0.
-      cache.a(
+      cache.add(
           certBinding.execute(request)
-              .a(RxUtils.applySchedulers(provider.io(), provider.ui()))
-              .c(subscription -> bindState = bind ? 2 : 1)
-              .a(() -> onUploadFinished())
-              .a(response -> handleBindResult(bind, response), view::handleError));
+              .observeOn(RxUtils.applySchedulers(serviceProvider.getKeyService(), serviceProvider.getNetworkService()))
+              .doOnSubscribe(subscription -> bindState = bind ? 2 : 1)
+              .doFinally(() -> onUploadFinished())
+              .subscribe(response -> handleBindResult(bind, response), view::handleError));
     }
   }
 
@@ -370,10 +370,10 @@ class AccountCenterPresenter extends BasePresenter<AccountCenterContract.View2>
 
   @Override
   public void refreshUserInfo() {
-    cache.a(
+    cache.add(
         userInfoRequest.execute(BaseOperation.getEmptyRequest())
-            .a(RxUtils.applySchedulers(provider.io(), provider.ui()))
-            .a(result -> onUserInfoLoaded(result), view::handleError));
+            .observeOn(RxUtils.applySchedulers(serviceProvider.getKeyService(), serviceProvider.getNetworkService()))
+            .subscribe(result -> onUserInfoLoaded(result), view::handleError));
   }
 
   private void onUserInfoLoaded(UserInfoRequest.UserInfoResult result) throws Exception {
@@ -382,13 +382,13 @@ class AccountCenterPresenter extends BasePresenter<AccountCenterContract.View2>
 
   @Override
   public void changeAddress(String newAddress) {
-    cache.a(
+    cache.add(
         changeAddressOperation.changeAddress(
             new ChangeAddressOperation.ChangeAddressRequest(newAddress))
-            .a(RxUtils.applySchedulers(provider.io(), provider.ui()))
-            .c(task -> showSavingAddress(task))
-            .a(view::hideLoading)
-            .a(response -> onAddressSaved(response), view::showChangeAddressError));
+            .observeOn(RxUtils.applySchedulers(serviceProvider.getKeyService(), serviceProvider.getNetworkService()))
+            .doOnSubscribe(task -> showSavingAddress(task))
+            .doFinally(view::hideLoading)
+            .subscribe(response -> onAddressSaved(response), view::showChangeAddressError));
   }
 
   private void showSavingAddress(Subscription task) throws Exception {
@@ -401,12 +401,12 @@ class AccountCenterPresenter extends BasePresenter<AccountCenterContract.View2>
 
   @Override
   public void loadCertificates() {
-    cache.a(certList.fetchCerts(BaseOperation.getEmptyRequest())
-        .b(response -> extractCerts(response))
-        .a(RxUtils.applySchedulers(provider.io(), provider.ui()))
-        .c(task -> showLoadingCerts(task))
-        .a(view::hideLoading)
-        .a(view::showCertificates, view::handleError));
+    cache.add(certList.fetchCerts(BaseOperation.getEmptyRequest())
+        .map(response -> extractCerts(response))
+        .observeOn(RxUtils.applySchedulers(serviceProvider.getKeyService(), serviceProvider.getNetworkService()))
+        .doOnSubscribe(task -> showLoadingCerts(task))
+        .doFinally(view::hideLoading)
+        .subscribe(view::showCertificates, view::handleError));
   }
 
   /**
@@ -432,11 +432,11 @@ class AccountCenterPresenter extends BasePresenter<AccountCenterContract.View2>
   public void loadRealNameAuths() {
     // Uses no-argument params; searchAuthorizedParties passes card number and type, and the two
     // send results to different view methods.
-    cache.a(searchBindingTask.searchBinding(new SearchBindingTask.SearchBindingParams())
-        .a(RxUtils.applySchedulers(provider.io(), provider.ui()))
-        .c(subscription -> showLoadingStatus(subscription))
-        .a(view::hideLoading)
-        .a(response -> onBindingsLoaded(response), view::handleError));
+    cache.add(searchBindingTask.searchBinding(new SearchBindingTask.SearchBindingParams())
+        .observeOn(RxUtils.applySchedulers(serviceProvider.getKeyService(), serviceProvider.getNetworkService()))
+        .doOnSubscribe(subscription -> showLoadingStatus(subscription))
+        .doFinally(view::hideLoading)
+        .subscribe(response -> onBindingsLoaded(response), view::handleError));
   }
 
   private void showLoadingStatus(Subscription subscription) throws Exception {
@@ -449,12 +449,12 @@ class AccountCenterPresenter extends BasePresenter<AccountCenterContract.View2>
 
   @Override
   public void searchAuthorizedParties(String cardType, String cardNumber) {
-    cache.a(searchBindingTask.searchBinding(
+    cache.add(searchBindingTask.searchBinding(
         new SearchBindingTask.SearchBindingParams(cardNumber, cardType))
-        .a(RxUtils.applySchedulers(provider.io(), provider.ui()))
-        .c(subscription -> showLoadingBindings(subscription))
-        .a(view::hideLoading)
-        .a(response -> onAuthorizedPartiesLoaded(response), view::handleError));
+        .observeOn(RxUtils.applySchedulers(serviceProvider.getKeyService(), serviceProvider.getNetworkService()))
+        .doOnSubscribe(subscription -> showLoadingBindings(subscription))
+        .doFinally(view::hideLoading)
+        .subscribe(response -> onAuthorizedPartiesLoaded(response), view::handleError));
   }
 
   private void showLoadingBindings(Subscription subscription) throws Exception {
@@ -470,12 +470,12 @@ class AccountCenterPresenter extends BasePresenter<AccountCenterContract.View2>
   public void cancelBinding(final ThirdPartyBinding infoToDelete) {
     // infoToDelete is captured so that, on success, the view refreshes exactly the entry that was
     // cancelled.
-    cache.a(cancelBindingOperation.cancel(
+    cache.add(cancelBindingOperation.cancel(
         new CancelBindingOperation.CancelBindingRequest(infoToDelete.platId))
-        .a(RxUtils.applySchedulers(provider.io(), provider.ui()))
-        .c(subscription -> showLoadingCancel(subscription))
-        .a(view::hideLoading)
-        .a(response -> onBindingCancelled(infoToDelete, response), view::handleError));
+        .observeOn(RxUtils.applySchedulers(serviceProvider.getKeyService(), serviceProvider.getNetworkService()))
+        .doOnSubscribe(subscription -> showLoadingCancel(subscription))
+        .doFinally(view::hideLoading)
+        .subscribe(response -> onBindingCancelled(infoToDelete, response), view::handleError));
   }
 
   private void showLoadingCancel(Subscription subscription) throws Exception {
@@ -495,18 +495,18 @@ class AccountCenterPresenter extends BasePresenter<AccountCenterContract.View2>
   @Override
   public void sendVerificationCode(String platformNo) {
     if (!"".equals(store.getServerUrl())){
-      cache.a(smsCodeTask.sendSmsCode(
+      cache.add(smsCodeTask.sendSmsCode(
               new SmsCodeTask.SmsCodeParams(store.getServerUrl(),store.getPhone(), "11"))
-              .a(RxUtils.applySchedulers(provider.io(), provider.ui()))
-              .c(task -> showSendingSmsCode(task))
-              .a(view::hideLoading)
-              .a(response -> onSmsCodeSent(platformNo, response), view::handleError));
+              .observeOn(RxUtils.applySchedulers(serviceProvider.getKeyService(), serviceProvider.getNetworkService()))
+              .doOnSubscribe(task -> showSendingSmsCode(task))
+              .doFinally(view::hideLoading)
+              .subscribe(response -> onSmsCodeSent(platformNo, response), view::handleError));
     }else {
-      cache.a(emailCodeTask.sendEmailCode(new EmailCodeTask.EmailCodeParams(store.getNickname(),store.getPhone(), "11"))
-              .a(RxUtils.applySchedulers(provider.io(), provider.ui()))
-              .c(task -> showSendingEmailCode(task))
-              .a(view::hideLoading)
-              .a(response -> onEmailCodeSent(platformNo, response), view::handleError));
+      cache.add(emailCodeTask.sendEmailCode(new EmailCodeTask.EmailCodeParams(store.getNickname(),store.getPhone(), "11"))
+              .observeOn(RxUtils.applySchedulers(serviceProvider.getKeyService(), serviceProvider.getNetworkService()))
+              .doOnSubscribe(task -> showSendingEmailCode(task))
+              .doFinally(view::hideLoading)
+              .subscribe(response -> onEmailCodeSent(platformNo, response), view::handleError));
     }
 
   }
@@ -534,17 +534,17 @@ class AccountCenterPresenter extends BasePresenter<AccountCenterContract.View2>
     @Override
   public void resendVerificationCode() {
       if (!"".equals(store.getServerUrl())){
-          cache.a(smsCodeTask.sendSmsCode(new SmsCodeTask.SmsCodeParams(store.getServerUrl(),store.getPhone(), "11"))
-                  .a(RxUtils.applySchedulers(provider.io(), provider.ui()))
-                  .c(task -> showSendingSms(task))
-                  .a(view::hideLoading)
-                  .a(this::onSmsSent, view::handleError));
+          cache.add(smsCodeTask.sendSmsCode(new SmsCodeTask.SmsCodeParams(store.getServerUrl(),store.getPhone(), "11"))
+                  .observeOn(RxUtils.applySchedulers(serviceProvider.getKeyService(), serviceProvider.getNetworkService()))
+                  .doOnSubscribe(task -> showSendingSms(task))
+                  .doFinally(view::hideLoading)
+                  .subscribe(this::onSmsSent, view::handleError));
       }else {
-          cache.a(emailCodeTask.sendEmailCode(new EmailCodeTask.EmailCodeParams(store.getNickname(),store.getPhone(), "11"))
-                  .a(RxUtils.applySchedulers(provider.io(), provider.ui()))
-                  .c(task -> showSendingEmail(task))
-                  .a(view::hideLoading)
-                  .a(this::onEmailSent, view::handleError));
+          cache.add(emailCodeTask.sendEmailCode(new EmailCodeTask.EmailCodeParams(store.getNickname(),store.getPhone(), "11"))
+                  .observeOn(RxUtils.applySchedulers(serviceProvider.getKeyService(), serviceProvider.getNetworkService()))
+                  .doOnSubscribe(task -> showSendingEmail(task))
+                  .doFinally(view::hideLoading)
+                  .subscribe(this::onEmailSent, view::handleError));
       }
 
   }
@@ -567,12 +567,12 @@ class AccountCenterPresenter extends BasePresenter<AccountCenterContract.View2>
 
   @Override
   public void addPlatformBinding(String platformNo, String smsCode) {
-    cache.a(addPlatformBindingTask.execute(
+    cache.add(addPlatformBindingTask.execute(
         new AddPlatformBindingTask.PlatformBindingRequest(smsCode, platformNo))
-        .a(RxUtils.applySchedulers(provider.io(), provider.ui()))
-        .c(task -> showLoadingPlatform(task))
-        .a(view::hideLoading)
-        .a(response -> onPlatformBound(response), view::handleError));
+        .observeOn(RxUtils.applySchedulers(serviceProvider.getKeyService(), serviceProvider.getNetworkService()))
+        .doOnSubscribe(task -> showLoadingPlatform(task))
+        .doFinally(view::hideLoading)
+        .subscribe(response -> onPlatformBound(response), view::handleError));
   }
 
   private void showLoadingPlatform(Subscription task) throws Exception {
@@ -605,11 +605,11 @@ class AccountCenterPresenter extends BasePresenter<AccountCenterContract.View2>
    */
   private void uploadSignature() {
     view.showLoading(view.getContext().getString(R.string.uploading));
-    cache.a(photoUpload.execute(BaseOperation.getEmptyRequest())
-        .b(response -> extractPhotoFile(response))
-        .b(file -> invalidatePhoto(file))
-        .a(RxUtils.applySchedulers(provider.io(), provider.ui()))
-        .a(file -> onPhotoUploaded(file), e -> onUploadError(e)));
+    cache.add(photoUpload.execute(BaseOperation.getEmptyRequest())
+        .map(response -> extractPhotoFile(response))
+        .map(file -> invalidatePhoto(file))
+        .observeOn(RxUtils.applySchedulers(serviceProvider.getKeyService(), serviceProvider.getNetworkService()))
+        .subscribe(file -> onPhotoUploaded(file), e -> onUploadError(e)));
   }
 
   private static File extractPhotoFile(PhotoUpload.Result2 response) throws Exception {
@@ -638,10 +638,10 @@ class AccountCenterPresenter extends BasePresenter<AccountCenterContract.View2>
    * Fetches the login profile and hands it to refreshAccountInfo.
    */
   private void loadCertificate() {
-    cache.a(loginInfoUseCase.execute(BaseOperation.getEmptyRequest())
-        .b(response -> extractProfile(response))
-        .a(RxUtils.applySchedulers(provider.io(), provider.ui()))
-        .a(view::refreshAccountInfo, view::handleError));
+    cache.add(loginInfoUseCase.execute(BaseOperation.getEmptyRequest())
+        .map(response -> extractProfile(response))
+        .observeOn(RxUtils.applySchedulers(serviceProvider.getKeyService(), serviceProvider.getNetworkService()))
+        .subscribe(view::refreshAccountInfo, view::handleError));
   }
 
   private static UserProfile extractProfile(LoginInfoUseCase.LoginInfoResult response) throws Exception {
@@ -649,9 +649,9 @@ class AccountCenterPresenter extends BasePresenter<AccountCenterContract.View2>
   }
 
   private void loadUserInfo() {
-    cache.a(repository.countUnread()
-        .a(RxUtils.applySchedulers(provider.io(), provider.ui()))
-        .a(view::updateMessageBadge, view::handleError));
+    cache.add(repository.countUnread()
+        .observeOn(RxUtils.applySchedulers(serviceProvider.getKeyService(), serviceProvider.getNetworkService()))
+        .subscribe(view::updateMessageBadge, view::handleError));
   }
 
   /**

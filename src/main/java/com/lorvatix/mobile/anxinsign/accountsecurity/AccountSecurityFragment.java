@@ -140,8 +140,8 @@ public class AccountSecurityFragment extends AppFragment {
             showProgress(R.string.hint_authenticate);
             return;
         }
-        // The tap is also dropped when the listener has been cleared or isReady() is false.
-        if (listener != null && isReady()) {
+        // The tap is also dropped when the listener has been cleared or isAdded() is false.
+        if (listener != null && isAdded()) {
             listener.showChangePhone();
         }
     }
@@ -152,7 +152,7 @@ public class AccountSecurityFragment extends AppFragment {
             showProgress(R.string.hint_authenticate);
             return;
         }
-        if (listener != null && isReady()) {
+        if (listener != null && isAdded()) {
             // With no email on the account, the tap opens the set flow instead of change.
             if (!StringUtils.isEmpty(accountStore.getEmail())) {
                 listener.showChangeEmail();
@@ -168,7 +168,7 @@ public class AccountSecurityFragment extends AppFragment {
             showProgress(R.string.hint_authenticate);
             return;
         }
-        if (listener != null && isReady()) {
+        if (listener != null && isAdded()) {
             listener.showFingerprint();
         }
     }
@@ -178,7 +178,7 @@ public class AccountSecurityFragment extends AppFragment {
             showProgress(R.string.hint_authenticate);
             return;
         }
-        if (listener != null && isReady()) {
+        if (listener != null && isAdded()) {
             listener.showSwipeLock();
         }
     }
@@ -189,7 +189,7 @@ public class AccountSecurityFragment extends AppFragment {
             showProgress(R.string.hint_authenticate);
             return;
         }
-        if (listener != null && isReady()) {
+        if (listener != null && isAdded()) {
             listener.showChangeLoginPwd();
         }
     }
@@ -200,7 +200,7 @@ public class AccountSecurityFragment extends AppFragment {
             showProgress(R.string.hint_authenticate);
             return;
         }
-        if (listener != null && isReady()) {
+        if (listener != null && isAdded()) {
             // Likewise, without a sign password the tap opens the set flow instead of change.
             if (accountStore.hasSignPassword()) {
                 listener.showChangeSignPwd();
@@ -216,7 +216,7 @@ public class AccountSecurityFragment extends AppFragment {
             showProgress(R.string.hint_authenticate);
             return;
         }
-        if (listener != null && isReady()) {
+        if (listener != null && isAdded()) {
             listener.showDeviceProtect();
         }
     }
@@ -227,7 +227,7 @@ public class AccountSecurityFragment extends AppFragment {
             showProgress(R.string.hint_authenticate);
             return;
         }
-        if (listener != null && isReady()) {
+        if (listener != null && isAdded()) {
             listener.showAnxindun();
         }
     }

@@ -133,10 +133,10 @@ class AccountSecurityPresenter extends BasePresenter<AccountSecurityContract.Vie
         if (preferenceStore.isSessionValid()) {
             // Sends an empty request and hands only the response's DeviceStatus to the view.
             disposables.a(accountSecuritySetting.execute(BaseOperation.getEmptyRequest())
-                    .b(AccountSecurityPresenter::extractDeviceStatus)
-                    .a(RxUtils.applySchedulers(serviceProvider.subscribeScheduler(),
+                    .map(AccountSecurityPresenter::extractDeviceStatus)
+                    .compose(RxUtils.applySchedulers(serviceProvider.subscribeScheduler(),
                             serviceProvider.observeScheduler()))
-                    .a((f<DeviceStatus>) view::showDeviceStatus, view::showError));
+                    .subscribe((f<DeviceStatus>) view::showDeviceStatus, view::showError));
         }
 
     }
@@ -262,8 +262,8 @@ class AccountSecurityPresenter extends BasePresenter<AccountSecurityContract.Vie
         view.showLoading(view.getContext().getString(R.string.loading));
         disposables.a(randomTask.execute(new RandomTask.RandomParams(2,
                 preferenceStore.getRealName(), preferenceStore.getUserId()))
-                .b(AccountSecurityPresenter::extractRandom)
-                .a(RxUtils.applySchedulers(serviceProvider.subscribeScheduler(),
+                .map(AccountSecurityPresenter::extractRandom)
+                .compose(RxUtils.applySchedulers(serviceProvider.subscribeScheduler(),
                         serviceProvider.observeScheduler()))
                 .a((f<SessionRequest>) AccountSecurityPresenter.this::onRandomFetched,
                         AccountSecurityPresenter.this::onRandomFetchError));
@@ -288,10 +288,10 @@ class AccountSecurityPresenter extends BasePresenter<AccountSecurityContract.Vie
         // The response body is not read. Success only opens the verify prompt with the stored
         // device id.
         disposables.a(anxindunSetting.execute(BaseOperation.getEmptyRequest())
-                .a(RxUtils.applySchedulers(serviceProvider.subscribeScheduler(),
+                .compose(RxUtils.applySchedulers(serviceProvider.subscribeScheduler(),
                         serviceProvider.observeScheduler()))
-                .c(AccountSecurityPresenter.this::showAnxindunProgress)
-                .a(view::dismissLoading)
+                .doOnSubscribe(AccountSecurityPresenter.this::showAnxindunProgress)
+                .doFinally(view::dismissLoading)
                 .a((f<AnxindunSetting.Response2>) AccountSecurityPresenter.this::onAnxindunFetched,
                         view::showError));
     }
@@ -321,11 +321,11 @@ class AccountSecurityPresenter extends BasePresenter<AccountSecurityContract.Vie
         // The SIP field's text is encrypted and only the cipher text is sent as the new password.
         // Both outcomes clear oldPassword.
         disposables.a(a.a.f.b(() -> AccountSecurityPresenter.this.encryptText(editText))
-                .a((g<String, Publisher<BaseOperation.EmptyResponse>>) AccountSecurityPresenter.this::changePassword)
-                .a(RxUtils.applySchedulers(serviceProvider.subscribeScheduler(),
+                .flatMap((g<String, Publisher<BaseOperation.EmptyResponse>>) AccountSecurityPresenter.this::changePassword)
+                .compose(RxUtils.applySchedulers(serviceProvider.subscribeScheduler(),
                         serviceProvider.observeScheduler()))
-                .c(AccountSecurityPresenter.this::showPasswordSetProgress)
-                .a(view::dismissLoading)
+                .doOnSubscribe(AccountSecurityPresenter.this::showPasswordSetProgress)
+                .doFinally(view::dismissLoading)
                 .a((f<BaseOperation.EmptyResponse>) AccountSecurityPresenter.this::onPasswordSet,
                         AccountSecurityPresenter.this::onPasswordSetError)
         );
@@ -360,10 +360,10 @@ class AccountSecurityPresenter extends BasePresenter<AccountSecurityContract.Vie
     @Override
     public void loadDevices() {
         disposables.a(userDevicesRequest.execute(BaseOperation.getEmptyRequest())
-                .a(RxUtils.applySchedulers(serviceProvider.subscribeScheduler(),
+                .compose(RxUtils.applySchedulers(serviceProvider.subscribeScheduler(),
                         serviceProvider.observeScheduler()))
-                .c(AccountSecurityPresenter.this::showDevicesProgress)
-                .a(view::dismissLoading)
+                .doOnSubscribe(AccountSecurityPresenter.this::showDevicesProgress)
+                .doFinally(view::dismissLoading)
                 .a((f<UserDevicesRequest.UserDevicesResult>) AccountSecurityPresenter.this::onDevicesLoaded,
                         view::showError)
         );
@@ -383,10 +383,10 @@ class AccountSecurityPresenter extends BasePresenter<AccountSecurityContract.Vie
         // shield is captured so that on success the view shows the state that was requested, not
         // one read back from the server.
         disposables.a(changeProtectionOp.execute(new ChangeProtectionOperation.ChangeProtectionRequest(shield))
-                .a(RxUtils.applySchedulers(serviceProvider.subscribeScheduler(),
+                .compose(RxUtils.applySchedulers(serviceProvider.subscribeScheduler(),
                         serviceProvider.observeScheduler()))
-                .c(AccountSecurityPresenter.this::showProtectProgress)
-                .a(view::dismissLoading)
+                .doOnSubscribe(AccountSecurityPresenter.this::showProtectProgress)
+                .doFinally(view::dismissLoading)
                 .a((f<BaseOperation.EmptyResponse>) r -> AccountSecurityPresenter.this.onProtectionChanged(shield, r),
                         view::showError));
 
@@ -406,10 +406,10 @@ class AccountSecurityPresenter extends BasePresenter<AccountSecurityContract.Vie
         // The same device object is passed back on success so the view can remove exactly that
         // entry.
         disposables.a(deleteDeviceUseCase.execute(new DeleteUserDeviceUseCase.Request(device))
-                .a(RxUtils.applySchedulers(serviceProvider.subscribeScheduler(),
+                .compose(RxUtils.applySchedulers(serviceProvider.subscribeScheduler(),
                         serviceProvider.observeScheduler()))
-                .c(AccountSecurityPresenter.this::showDeleteProgress)
-                .a(view::dismissLoading)
+                .doOnSubscribe(AccountSecurityPresenter.this::showDeleteProgress)
+                .doFinally(view::dismissLoading)
                 .a((f<BaseOperation.EmptyResponse>) r -> AccountSecurityPresenter.this.onDeviceDeleted(device, r),
                         view::showError));
     }
@@ -429,10 +429,10 @@ class AccountSecurityPresenter extends BasePresenter<AccountSecurityContract.Vie
         // Differs from sendEmailCodeForSetting only in the third argument and in its progress and
         // success callbacks.
         disposables.a(emailCodeTask.execute(new EmailCodeTask.EmailCodeParams(email, preferenceStore.getUserId(), "4"))
-                .a(RxUtils.applySchedulers(serviceProvider.subscribeScheduler(),
+                .compose(RxUtils.applySchedulers(serviceProvider.subscribeScheduler(),
                         serviceProvider.observeScheduler()))
-                .c(AccountSecurityPresenter.this::showEmailCodeProgress)
-                .a(view::dismissLoading)
+                .doOnSubscribe(AccountSecurityPresenter.this::showEmailCodeProgress)
+                .doFinally(view::dismissLoading)
                 .a((f<BaseOperation.EmptyResponse>) AccountSecurityPresenter.this::onEmailCodeSent,
                         view::showError));
     }
@@ -452,10 +452,10 @@ class AccountSecurityPresenter extends BasePresenter<AccountSecurityContract.Vie
         disposables.a(emailCodeVerify.execute(new EmailCodeVerify.Request(phoneNumber, smsCode, preferenceStore.getUserId()))
                 .a((g<EmailCodeVerify.Result2, Publisher<BaseOperation.EmptyResponse>>)
                         voidResponse -> AccountSecurityPresenter.this.changeEmail(password, phoneNumber, voidResponse))
-                .a(RxUtils.applySchedulers(serviceProvider.subscribeScheduler(),
+                .compose(RxUtils.applySchedulers(serviceProvider.subscribeScheduler(),
                         serviceProvider.observeScheduler()))
-                .c(AccountSecurityPresenter.this::showEmailChangeProgress)
-                .a(view::dismissLoading)
+                .doOnSubscribe(AccountSecurityPresenter.this::showEmailChangeProgress)
+                .doFinally(view::dismissLoading)
                 .a((f<BaseOperation.EmptyResponse>) AccountSecurityPresenter.this::onEmailChanged,
                         view::showError));
     }
@@ -480,10 +480,10 @@ class AccountSecurityPresenter extends BasePresenter<AccountSecurityContract.Vie
     public void sendSmsCode(String phoneNumber) {
         // The code is sent to the number passed in, with the stored user id.
         disposables.a(smsCodeTask.execute(new SmsCodeTask.SmsCodeParams(phoneNumber, preferenceStore.getUserId(), "2"))
-                .a(RxUtils.applySchedulers(serviceProvider.subscribeScheduler(),
+                .compose(RxUtils.applySchedulers(serviceProvider.subscribeScheduler(),
                         serviceProvider.observeScheduler()))
-                .c(AccountSecurityPresenter.this::showSmsCodeProgress)
-                .a(view::dismissLoading)
+                .doOnSubscribe(AccountSecurityPresenter.this::showSmsCodeProgress)
+                .doFinally(view::dismissLoading)
                 .a((f<BaseOperation.EmptyResponse>) AccountSecurityPresenter.this::onSmsCodeSent,
                         view::showError));
     }
@@ -503,10 +503,10 @@ class AccountSecurityPresenter extends BasePresenter<AccountSecurityContract.Vie
         disposables.a(smsCodeVerifyTask.execute(new SmsCodeVerifyTask.SmsCodeVerifyRequest(password, phoneNumber, preferenceStore.getUserId()))
                 .a((g<SmsCodeVerifyTask.SmsCodeVerifyResult, Publisher<BaseOperation.EmptyResponse>>) r ->
                         AccountSecurityPresenter.this.changePhone(oldPhoneNumber, password, r))
-                .a(RxUtils.applySchedulers(serviceProvider.subscribeScheduler(),
+                .compose(RxUtils.applySchedulers(serviceProvider.subscribeScheduler(),
                         serviceProvider.observeScheduler()))
-                .c(AccountSecurityPresenter.this::showPhoneChangeProgress)
-                .a(view::dismissLoading)
+                .doOnSubscribe(AccountSecurityPresenter.this::showPhoneChangeProgress)
+                .doFinally(view::dismissLoading)
                 .a((f<BaseOperation.EmptyResponse>) AccountSecurityPresenter.this::onPhoneChanged,
                         view::showError));
     }
@@ -534,10 +534,10 @@ class AccountSecurityPresenter extends BasePresenter<AccountSecurityContract.Vie
         // Same request as sendEmailCodeForChange except for the third argument; success is
         // reported through onSetEmailCodeSent.
         disposables.a(emailCodeTask.execute(new EmailCodeTask.EmailCodeParams(email, preferenceStore.getUserId(), "3"))
-                .a(RxUtils.applySchedulers(serviceProvider.subscribeScheduler(),
+                .compose(RxUtils.applySchedulers(serviceProvider.subscribeScheduler(),
                         serviceProvider.observeScheduler()))
-                .c(AccountSecurityPresenter.this::showSettingEmailProgress)
-                .a(view::dismissLoading)
+                .doOnSubscribe(AccountSecurityPresenter.this::showSettingEmailProgress)
+                .doFinally(view::dismissLoading)
                 .a((f<BaseOperation.EmptyResponse>) AccountSecurityPresenter.this::onSettingEmailCodeSent,
                         view::showError));
     }
@@ -557,10 +557,10 @@ class AccountSecurityPresenter extends BasePresenter<AccountSecurityContract.Vie
         disposables.a(emailCodeVerify.execute(new EmailCodeVerify.Request(password, smsCode, preferenceStore.getUserId()))
                 .a((g<EmailCodeVerify.Result2, Publisher<BaseOperation.EmptyResponse>>)
                         voidResponse -> AccountSecurityPresenter.this.setEmail(username, password, voidResponse))
-                .a(RxUtils.applySchedulers(serviceProvider.subscribeScheduler(),
+                .compose(RxUtils.applySchedulers(serviceProvider.subscribeScheduler(),
                         serviceProvider.observeScheduler()))
-                .c(AccountSecurityPresenter.this::showSetEmailProgress)
-                .a(view::dismissLoading)
+                .doOnSubscribe(AccountSecurityPresenter.this::showSetEmailProgress)
+                .doFinally(view::dismissLoading)
                 .a((f<BaseOperation.EmptyResponse>) AccountSecurityPresenter.this::onEmailSet,
                         view::showError));
     }
@@ -589,10 +589,10 @@ class AccountSecurityPresenter extends BasePresenter<AccountSecurityContract.Vie
         // The request is captured so both the progress text and the reported result follow the
         // state being asked for.
         disposables.a(setSettingTask.execute(new SetSettingTask.SetSettingParams(shieldSignRequest))
-                .a(RxUtils.applySchedulers(serviceProvider.subscribeScheduler(),
+                .compose(RxUtils.applySchedulers(serviceProvider.subscribeScheduler(),
                         serviceProvider.observeScheduler()))
-                .c(s -> AccountSecurityPresenter.this.showAnxindunSaveProgress(shieldSignRequest, s))
-                .a(view::dismissLoading)
+                .doOnSubscribe(s -> AccountSecurityPresenter.this.showAnxindunSaveProgress(shieldSignRequest, s))
+                .doFinally(view::dismissLoading)
                 .a((f<BaseOperation.EmptyResponse>) r -> AccountSecurityPresenter.this.onAnxindunSaved(shieldSignRequest, r),
                         view::showError));
     }

@@ -69,6 +69,13 @@ public abstract class AppFragment extends Fragment {
         }
     }
 
+    /** Shows a short hint from a string resource. */
+    protected void showProgress(int message) {
+        if (getActivity() instanceof BaseActivity) {
+            ((BaseActivity) getActivity()).showToastRes(message);
+        }
+    }
+
     protected void handleError(Throwable e) {
         if (getActivity() instanceof BaseActivity) {
             ((BaseActivity) getActivity()).showError(e);

@@ -79,7 +79,7 @@ public class AccountProtectionFragment extends AppFragment {
                                               this::onDeviceSelected);
         deviceListView.setAdapter(deviceAdapter);
         deviceListView.setLayoutManager(new LinearLayoutManager(getContext()));
-        deviceListView.a(
+        deviceListView.addItemDecoration(
                 new HorizontalDivider(getContext()));
         return view;
     }

@@ -90,7 +90,7 @@ public class AuthenticatedInfoFragment extends AppFragment {
         textLoginWhere.setText(
                 getString(
                         R.string.login_where_when,
-                        DateUtils.format("yyyy/MM/dd HH:mm:ss",
+                        DateUtils.formatDate("yyyy/MM/dd HH:mm:ss",
                                 new Date(ProtectionSettings.getLastLoginTime())),
                         ProtectionSettings.getLastLoginPlace()));
         // Fills name, ID and address; user ID and the login line are set only in onCreateView, not
@@ -105,7 +105,7 @@ public class AuthenticatedInfoFragment extends AppFragment {
 
         // Load profile image
         loadAvatar(imageProfile);
-        if (listener != null && isAttached()) {
+        if (listener != null && isAdded()) {
             listener.onProfileImageRequested();
         }
     }
@@ -132,21 +132,21 @@ public class AuthenticatedInfoFragment extends AppFragment {
 
     @OnClick(R.id.layout_qrcode)
     public void onMyQrcodeClicked() {
-        if (listener != null && isAttached()) {
+        if (listener != null && isAdded()) {
             listener.onQrcodeRequested();
         }
     }
 
     @OnClick(R.id.text_upload_profile)
     public void onUploadProfileClicked() {
-        if (listener != null && isAttached()) {
+        if (listener != null && isAdded()) {
             listener.onUploadProfileRequested();
         }
     }
 
     @OnClick(R.id.layout_address)
     public void onAddressClicked() {
-        if (listener != null && isAttached()) {
+        if (listener != null && isAdded()) {
             listener.onAddressRequested();
         }
     }

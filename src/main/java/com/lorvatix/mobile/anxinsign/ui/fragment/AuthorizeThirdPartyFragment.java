@@ -75,9 +75,9 @@ public class AuthorizeThirdPartyFragment extends AppFragment implements Authoriz
     }
 
     @Override
-    public void onItemSelected(ThirdPartyBinding data) {
+    public void authorize(ThirdPartyBinding data) {
         // Selections made after detach, or while the fragment is not active, are dropped.
-        if (listener != null && isActive()) {
+        if (listener != null && isAdded()) {
             String platformId = data.platId;
             listener.onPlatformSelected(platformId);
         }
@@ -90,12 +90,12 @@ public class AuthorizeThirdPartyFragment extends AppFragment implements Authoriz
         View root = inflater.inflate(R.layout.fragment_authorization, container, false);
         unbinder = ButterKnife.bind(this, root);
 
-        adapter = new AuthorizeThirdPartyAdapter(getHostContext(), this);
+        adapter = new AuthorizeThirdPartyAdapter(getContext(), this);
 
         addAuthorizationListView.setAdapter(adapter);
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getHostContext());
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
         addAuthorizationListView.setLayoutManager(linearLayoutManager);
-        HorizontalDivider horizontalDivider = new HorizontalDivider(getHostContext());
+        HorizontalDivider horizontalDivider = new HorizontalDivider(getContext());
 
         addAuthorizationListView.addItemDecoration(horizontalDivider);
 
@@ -116,16 +116,16 @@ public class AuthorizeThirdPartyFragment extends AppFragment implements Authoriz
 
     @OnClick(R.id.search)
     public void onSearchClicked() {
-        if (listener == null || !isActive()) {
+        if (listener == null || !isAdded()) {
             return;
         }
 
-        DeviceUtils.hideKeyboard(getHostActivity());
+        DeviceUtils.hideKeyboard(getActivity());
 
         // Old results are cleared before the new search goes out, so stale rows never sit beside
         // the new ones.
         adapter.getItems().clear();
-        adapter.refresh();
+        adapter.notifyDataSetChanged();
 
         String name;
         String id;

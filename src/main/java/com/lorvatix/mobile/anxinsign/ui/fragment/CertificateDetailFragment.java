@@ -132,7 +132,7 @@ public class CertificateDetailFragment extends AppFragment {
         try {
             // endTime is reformatted from the compact yyyyMMddHHmmss form to yyyy/MM/dd HH:mm:ss.
             // On any parse failure, including a null value, the raw string is shown instead.
-            textValidDate.setText(DateUtils.formatDate("yyyy/MM/dd HH:mm:ss", DateUtils.parseDateOrThrow("yyyyMMddHHmmss", certInfo.endTime)));
+            textValidDate.setText(DateUtils.formatDate("yyyy/MM/dd HH:mm:ss", DateUtils.parseDate("yyyyMMddHHmmss", certInfo.endTime)));
         } catch (Exception e) {
             textValidDate.setText(certInfo.endTime);
         }
@@ -152,7 +152,7 @@ public class CertificateDetailFragment extends AppFragment {
         }
 
         // Clicks after detach, or while the fragment is not active, are ignored.
-        if (listener != null && isActive()) {
+        if (listener != null && isAdded()) {
             listener.onUnbind(certInfo);
         }
     }

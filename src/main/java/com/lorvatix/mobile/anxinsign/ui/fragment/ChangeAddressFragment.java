@@ -90,7 +90,7 @@ public class ChangeAddressFragment extends AppFragment {
         btnSave.setVisibility(View.VISIBLE);
         btnSave.setEnabled(true);
 
-        DeviceUtils.showKeyboard(getHostActivity(), inputAddress);
+        DeviceUtils.showKeyboard(getActivity(), inputAddress);
     }
 
     @OnClick(R.id.btn_save)
@@ -102,7 +102,7 @@ public class ChangeAddressFragment extends AppFragment {
         // host calls enableSave or exitEditMode.
         btnSave.setEnabled(false);
 
-        if (listener != null && isActive()) {
+        if (listener != null && isAdded()) {
             listener.onAddressSaved(address);
         }
     }

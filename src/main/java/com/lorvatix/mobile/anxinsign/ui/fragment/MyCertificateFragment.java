@@ -69,7 +69,7 @@ public class MyCertificateFragment extends AppFragment {
       // must be pushed again through showCertificates.
       this.adapter = new CertificateAdapter(new CertificateAdapter.CertificateListener() {
          @Override
-         public void onEmptyStateActionClicked() {
+         public void onBindShieldSelected() {
             if(MyCertificateFragment.this.listener != null && MyCertificateFragment.this.isAdded()) {
                MyCertificateFragment.this.listener.onEmptyStateActionClicked();
             }
@@ -77,7 +77,7 @@ public class MyCertificateFragment extends AppFragment {
          }
 
          @Override
-         public void onCertificateClicked(CertInfo certInfo) {
+         public void onCertificateSelected(CertInfo certInfo) {
             // Certificate taps reach the host only while it is attached and the fragment is added.
             if(MyCertificateFragment.this.listener != null && MyCertificateFragment.this.isAdded()) {
                MyCertificateFragment.this.listener.onCertificateClicked(certInfo);

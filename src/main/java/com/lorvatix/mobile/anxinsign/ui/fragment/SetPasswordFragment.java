@@ -16,9 +16,9 @@ import butterknife.Unbinder;
 import com.lorvatix.mobile.anxinsign.R;
 import com.lorvatix.mobile.anxinsign.base.AppFragment;
 import com.lorvatix.mobile.anxinsign.ui.view.TipTextView;
-import com.lorvatix.mobile.anxinsign.util.Log2;
+import com.lorvatix.mobile.anxinsign.util.log.Logger;
 import com.lorvatix.mobile.anxinsign.util.SipEditConfig;
-import com.lorvatix.mobile.log.CodeException;
+import com.lorvatix.mobile.ulantoolkit.common.CodeException;
 import com.lorvatix.mobile.sipedit.SipEditText;
 
 /**
@@ -98,7 +98,7 @@ public class SetPasswordFragment extends AppFragment {
             @Override
             public void onTextChangeListener(int start, int count) {
                 // Edits are ignored while isAdded() is false or w() is true.
-                if (!isAdded() || w()) {
+                if (!isAdded() || isRemoving()) {
                     return;
                 }
                 if (tipTextView.isShown()) {
@@ -157,7 +157,7 @@ public class SetPasswordFragment extends AppFragment {
             // The failure is only logged, as a hex code (255 becomes "ff"); the fields are kept
             // and the listener is not called.
             String errorCode = Integer.toHexString(e.getCode());
-            Log2.Logger.error(SetPasswordFragment.class, "Sip error: " + errorCode);
+            Logger.error(SetPasswordFragment.class, "Sip error: " + errorCode);
         }
     }
 

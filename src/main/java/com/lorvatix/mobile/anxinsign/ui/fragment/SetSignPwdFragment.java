@@ -1,11 +1,12 @@
 package com.lorvatix.mobile.anxinsign.ui.fragment;
 
-import a.a.b.b_2;
-import a.a.f_2;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.Flowable;
 
 import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import dagger.android.support.AndroidSupportInjection;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,7 +26,7 @@ import com.lorvatix.mobile.anxinsign.util.SipEditConfig;
 import com.lorvatix.mobile.anxinsign.util.encrypt.Encryptor;
 import com.lorvatix.mobile.anxinsign.util.log.Logger;
 import com.lorvatix.mobile.anxinsign.util.scheduler.ServiceProvider;
-import com.lorvatix.mobile.log.CodeException;
+import com.lorvatix.mobile.ulantoolkit.common.CodeException;
 import com.lorvatix.mobile.sipedit.grid.GridSipEditStateType;
 import com.lorvatix.mobile.sipedit.grid.GridSipEditText;
 import com.lorvatix.mobile.sipedit.grid.GridSipEditTextDelegator;
@@ -38,7 +39,7 @@ import org.reactivestreams.Subscription;
 /**
  * Contains GridSipEditTexts to let the user set a sign password
  */
-public class SetSignPwdFragment extends g {
+public class SetSignPwdFragment extends Fragment {
   /**
    * Bundle key for the server random; the same key is used to store it in newInstance and to read
    * it in b.
@@ -52,7 +53,7 @@ public class SetSignPwdFragment extends g {
   private SignPwdListener listener;
   private FragmentCallbacks progressHelper;
   private Unbinder unbinder;
-  private b_2 disposables = new b_2();
+  private CompositeDisposable disposables = new CompositeDisposable();
 
   //params
   private String serverRandom;
@@ -93,7 +94,7 @@ public class SetSignPwdFragment extends g {
 
   @Override
   public void onCreate(Bundle savedInstanceState) {
-    dagger.android.a.a_2.a(this);
+    AndroidSupportInjection.inject(this);
     progressHelper = new FragmentCallbacks(this);
     super.onCreate(savedInstanceState);
     // A missing key gives an empty string. If the null check fails, serverRandom stays null and is
@@ -210,13 +211,13 @@ public class SetSignPwdFragment extends g {
     if (listener == null || !isAdded()) return;
 
     disposables.add(
-        f_2.b(this::getSecondPwd)
-           .a((a.a.d.g<String, Publisher<BaseOperation.EmptyResponse>>) this::requestSignCert)
-           .a(RxUtils.applySchedulers(signParams.getKeyService(),
+        Flowable.fromCallable(this::getSecondPwd)
+           .flatMap((io.reactivex.functions.Function<String, Publisher<BaseOperation.EmptyResponse>>) this::requestSignCert)
+           .compose(RxUtils.applySchedulers(signParams.getKeyService(),
                                       signParams.getNetworkService()))
-           .c(this::showSigning)
-           .a((a.a.d.a_2) progressHelper::hideProgress)
-           .a((a.a.d.f<BaseOperation.EmptyResponse>) this::onSignSuccess, this::onSignError)
+           .doOnSubscribe(this::showSigning)
+           .doFinally((io.reactivex.functions.Action) progressHelper::hideProgress)
+           .subscribe((io.reactivex.functions.Consumer<BaseOperation.EmptyResponse>) this::onSignSuccess, this::onSignError)
     );
   }
 

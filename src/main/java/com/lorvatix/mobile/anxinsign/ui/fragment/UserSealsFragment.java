@@ -232,7 +232,7 @@ public class UserSealsFragment extends AppFragment {
         // doFinally hides progress on success, error and dispose alike.
         disposables.add(sealListUseCase.execute(BaseOperation.getEmptyRequest())
                 .map(result -> result.seals)
-                .compose(RxUtils.applySchedulers(schedulerProvider.subscribeScheduler(), schedulerProvider.observeScheduler()))
+                .compose(RxUtils.applySchedulers(serviceProvider.getKeyService(), serviceProvider.getNetworkService()))
                 .doOnSubscribe(subscription -> {
                     progressHandler.showToast(getString(R.string.loading));
                 })
@@ -276,7 +276,7 @@ public class UserSealsFragment extends AppFragment {
                             .invalidate(sealFileStore.getSealFile(signPwd));
                     return result;
                 })
-                .compose(RxUtils.applySchedulers(schedulerProvider.subscribeScheduler(), schedulerProvider.observeScheduler()))
+                .compose(RxUtils.applySchedulers(serviceProvider.getKeyService(), serviceProvider.getNetworkService()))
                 .doOnSubscribe(subscription -> {
                     progressHandler.showToast(getString(R.string.deleting));
                 })
@@ -315,8 +315,8 @@ public class UserSealsFragment extends AppFragment {
                 .flatMap(sealImageProcessor::execute)
                 .map(result -> result.sealData)
                 .compose(RxUtils.applySchedulers(
-                        schedulerProvider.subscribeScheduler(),
-                        schedulerProvider.observeScheduler())
+                        serviceProvider.getKeyService(),
+                        serviceProvider.getNetworkService())
                 )
                 .doOnSubscribe(subscription -> {
                     addingSeal = true;

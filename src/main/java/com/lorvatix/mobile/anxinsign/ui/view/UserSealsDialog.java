@@ -159,12 +159,12 @@ public class UserSealsDialog extends BottomSheetDialogFragment {
         // Sends an empty request and unwraps the seal list. Showing the loading message, hiding
         // progress and reporting errors through progressHandler.showError are the chained steps.
         disposables.add(sealsUseCase.execute(BaseOperation.getEmptyRequest())
-                .b(UserSealsDialog::extractSeals)
-                .a(RxUtils.applySchedulers(
+                .map(UserSealsDialog::extractSeals)
+                .compose(RxUtils.applySchedulers(
                         rxSchedulers.getKeyService(), rxSchedulers.getNetworkService())
                 )
-                .c((Subscription s) -> showLoading(s))
-                .a(() -> hideLoading())
+                .doOnSubscribe((Subscription s) -> showLoading(s))
+                .doFinally(() -> hideLoading())
                 .a((List<SealInfo> seals) -> showSeals(seals),
                         progressHandler::showError)
         );

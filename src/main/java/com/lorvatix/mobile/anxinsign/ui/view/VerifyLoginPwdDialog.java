@@ -25,9 +25,9 @@ import com.lorvatix.mobile.anxinsign.util.DeviceUtils;
 import com.lorvatix.mobile.anxinsign.util.DensityUtils;
 import com.lorvatix.mobile.anxinsign.util.RxUtils;
 import com.lorvatix.mobile.anxinsign.util.SipEditConfig;
-import com.lorvatix.mobile.anxinsign.util.Log2;
+import com.lorvatix.mobile.anxinsign.util.log.Logger;
 import com.lorvatix.mobile.anxinsign.util.scheduler.ServiceProvider;
-import com.lorvatix.mobile.log.CodeException;
+import com.lorvatix.mobile.ulantoolkit.common.CodeException;
 import com.lorvatix.mobile.sipedit.SipEditText;
 
 import org.reactivestreams.Publisher;
@@ -180,7 +180,7 @@ public class VerifyLoginPwdDialog extends BaseFragment {
                 // Input errors are only logged, with the code in hex. The dialog stays open and
                 // the input is kept.
                 String code = Integer.toHexString(e.getCode());
-                Log2.error(VerifyLoginPwdDialog.class, "Sip error: " + code);
+                Logger.error(VerifyLoginPwdDialog.class, "Sip error: " + code);
             }
         }
     }
@@ -189,14 +189,14 @@ public class VerifyLoginPwdDialog extends BaseFragment {
         // Encrypts the input, stores the token and ciphertext, then verifies the ciphertext.
         // validateToken goes into both the encryption and the verification request.
         disposables.add(pwdValidator.encryptPassword(new EncryptPasswordTask.EncryptPasswordParams(sip, validateToken))
-                .b(VerifyLoginPwdDialog.this::extractPassword)
-                .a(VerifyLoginPwdDialog.this::verifyPassword)
-                .a(RxUtils.applySchedulers(
+                .map(VerifyLoginPwdDialog.this::extractPassword)
+                .flatMap(VerifyLoginPwdDialog.this::verifyPassword)
+                .compose(RxUtils.applySchedulers(
                         rxSchedulers.getKeyService(), rxSchedulers.getNetworkService())
                 )
-                .c(VerifyLoginPwdDialog.this::showVerifying)
-                .a(() -> dismissLoading())
-                .a(VerifyLoginPwdDialog.this::onVerifySuccess, VerifyLoginPwdDialog.this::onVerifyError)
+                .doOnSubscribe(VerifyLoginPwdDialog.this::showVerifying)
+                .doFinally(() -> dismissLoading())
+                .subscribe(VerifyLoginPwdDialog.this::onVerifySuccess, VerifyLoginPwdDialog.this::onVerifyError)
         );
 
     }

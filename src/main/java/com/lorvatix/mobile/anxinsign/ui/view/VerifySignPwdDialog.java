@@ -170,13 +170,13 @@ public class VerifySignPwdDialog extends BaseFragment {
         // No token flag and no stored fields here. The ciphertext goes straight into the
         // verification request.
         disposables.add(verifier.encryptPassword(new EncryptPasswordTask.EncryptPasswordParams(sip))
-                .a(VerifySignPwdDialog.this::verifySignPassword)
-                .a(RxUtils.applySchedulers(
+                .flatMap(VerifySignPwdDialog.this::verifySignPassword)
+                .compose(RxUtils.applySchedulers(
                         rxSchedulers.getKeyService(), rxSchedulers.getNetworkService())
                 )
-                .c(VerifySignPwdDialog.this::showVerifying)
-                .a(() -> dismissLoading())
-                .a(VerifySignPwdDialog.this::onSignSuccess, VerifySignPwdDialog.this::onSignError)
+                .doOnSubscribe(VerifySignPwdDialog.this::showVerifying)
+                .doFinally(() -> dismissLoading())
+                .subscribe(VerifySignPwdDialog.this::onSignSuccess, VerifySignPwdDialog.this::onSignError)
         );
 
     }

@@ -45,6 +45,14 @@ public final class ServerConfig {
         return "/APPServer/app/download/" + fileName;
     }
 
+    /**
+     * The page of an agreement (service, certificate, privacy, fingerprint) on the server.
+     */
+    public static String getAgreementUrl(String page) {
+        return (isDefaultExternal() ? "https" : "http") + "://" + getHost() + ":" + getPort()
+                + "/APPServer/agreement/" + page;
+    }
+
     public static OkHttpClient.Builder createHttpClientBuilder(SharedPreferences preferences) {
         return new OkHttpClient.Builder()
                 .connectTimeout(30, TimeUnit.SECONDS)
