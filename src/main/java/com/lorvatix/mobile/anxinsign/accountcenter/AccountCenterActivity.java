@@ -451,7 +451,7 @@ public class AccountCenterActivity extends BaseActivity implements AccountCenter
     public void onNotRealNameAuthenticated() {
         // The center is swapped only when the stored flag now reads authenticated; otherwise the
         // not-authenticated center stays.
-        if (authState.isRealNameAuthenticated()) {
+        if (authState.isAuthenticated()) {
             removeFragment(NotRealNameAuthenticationCenterFragment.class, true);
             replaceFragment(RealNameAuthenticationCenterFragment.newInstance(), R.id.fragment_container, true);
         }
@@ -635,7 +635,7 @@ public class AccountCenterActivity extends BaseActivity implements AccountCenter
     public void openAuthenticationCenter() {
         // The choice follows the stored real-name flag at click time. replaceFragment is used
         // here, not switchFragment.
-        if (authState.isRealNameAuthenticated()) {
+        if (authState.isAuthenticated()) {
             replaceFragment(RealNameAuthenticationCenterFragment.newInstance(), R.id.fragment_container, true);
         } else {
             replaceFragment(NotRealNameAuthenticationCenterFragment.newInstance(), R.id.fragment_container, true);

@@ -102,7 +102,7 @@ public class AccountCenterFragment extends AppFragment {
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         // The menu is inflated only for real-name authenticated users. Otherwise actionMenuItem
         // stays null and counts are just stored.
-        if (accountStore.isRealNameAuthenticated()) {
+        if (accountStore.isAuthenticated()) {
             inflater.inflate(R.menu.menu_account_center, menu);
             actionMenuItem = menu.findItem(R.id.action_notification);
             // Applies the count stored while the menu did not yet exist.
@@ -245,7 +245,7 @@ public class AccountCenterFragment extends AppFragment {
             return;
         }
 
-        final boolean authenticated = accountStore.isRealNameAuthenticated();
+        final boolean authenticated = accountStore.isAuthenticated();
         viewBuyingCenter.setVisibility(authenticated ? View.VISIBLE : View.GONE);
         viewSeal.setVisibility(authenticated ? View.VISIBLE : View.GONE);
 

@@ -44,7 +44,7 @@ import java.util.List;
 import org.reactivestreams.Subscription;
 
 /**
- * Forwards navigation to the view and runs requests through cache. It also tracks certificate bind
+ * Forwards navigation to the view and runs requests through disposables. It also tracks certificate bind
  * and unbind so a recreated view can show their progress again.
  */
 class AccountCenterPresenter extends BasePresenter<AccountCenterContract.View2>
@@ -323,7 +323,7 @@ class AccountCenterPresenter extends BasePresenter<AccountCenterContract.View2>
       CertBinding.Request request = new CertBinding.Request(signature, usage);
       // The subscription callback sets bindState to 2 for bind or 1 for unbind, matching the
       // field's legend; onUploadFinished puts it back to 0.
-      cache.add(
+      disposables.add(
           certBinding.execute(request)
               .observeOn(RxUtils.applySchedulers(serviceProvider.getKeyService(), serviceProvider.getNetworkService()))
               .doOnSubscribe(subscription -> bindState = bind ? 2 : 1)
@@ -370,7 +370,7 @@ class AccountCenterPresenter extends BasePresenter<AccountCenterContract.View2>
 
   @Override
   public void refreshUserInfo() {
-    cache.add(
+    disposables.add(
         userInfoRequest.execute(BaseOperation.getEmptyRequest())
             .observeOn(RxUtils.applySchedulers(serviceProvider.getKeyService(), serviceProvider.getNetworkService()))
             .subscribe(result -> onUserInfoLoaded(result), view::handleError));
@@ -382,7 +382,7 @@ class AccountCenterPresenter extends BasePresenter<AccountCenterContract.View2>
 
   @Override
   public void changeAddress(String newAddress) {
-    cache.add(
+    disposables.add(
         changeAddressOperation.changeAddress(
             new ChangeAddressOperation.ChangeAddressRequest(newAddress))
             .observeOn(RxUtils.applySchedulers(serviceProvider.getKeyService(), serviceProvider.getNetworkService()))
@@ -401,7 +401,7 @@ class AccountCenterPresenter extends BasePresenter<AccountCenterContract.View2>
 
   @Override
   public void loadCertificates() {
-    cache.add(certList.fetchCerts(BaseOperation.getEmptyRequest())
+    disposables.add(certList.fetchCerts(BaseOperation.getEmptyRequest())
         .map(response -> extractCerts(response))
         .observeOn(RxUtils.applySchedulers(serviceProvider.getKeyService(), serviceProvider.getNetworkService()))
         .doOnSubscribe(task -> showLoadingCerts(task))
@@ -432,7 +432,7 @@ class AccountCenterPresenter extends BasePresenter<AccountCenterContract.View2>
   public void loadRealNameAuths() {
     // Uses no-argument params; searchAuthorizedParties passes card number and type, and the two
     // send results to different view methods.
-    cache.add(searchBindingTask.searchBinding(new SearchBindingTask.SearchBindingParams())
+    disposables.add(searchBindingTask.searchBinding(new SearchBindingTask.SearchBindingParams())
         .observeOn(RxUtils.applySchedulers(serviceProvider.getKeyService(), serviceProvider.getNetworkService()))
         .doOnSubscribe(subscription -> showLoadingStatus(subscription))
         .doFinally(view::hideLoading)
@@ -449,7 +449,7 @@ class AccountCenterPresenter extends BasePresenter<AccountCenterContract.View2>
 
   @Override
   public void searchAuthorizedParties(String cardType, String cardNumber) {
-    cache.add(searchBindingTask.searchBinding(
+    disposables.add(searchBindingTask.searchBinding(
         new SearchBindingTask.SearchBindingParams(cardNumber, cardType))
         .observeOn(RxUtils.applySchedulers(serviceProvider.getKeyService(), serviceProvider.getNetworkService()))
         .doOnSubscribe(subscription -> showLoadingBindings(subscription))
@@ -470,7 +470,7 @@ class AccountCenterPresenter extends BasePresenter<AccountCenterContract.View2>
   public void cancelBinding(final ThirdPartyBinding infoToDelete) {
     // infoToDelete is captured so that, on success, the view refreshes exactly the entry that was
     // cancelled.
-    cache.add(cancelBindingOperation.cancel(
+    disposables.add(cancelBindingOperation.cancel(
         new CancelBindingOperation.CancelBindingRequest(infoToDelete.platId))
         .observeOn(RxUtils.applySchedulers(serviceProvider.getKeyService(), serviceProvider.getNetworkService()))
         .doOnSubscribe(subscription -> showLoadingCancel(subscription))
@@ -495,14 +495,14 @@ class AccountCenterPresenter extends BasePresenter<AccountCenterContract.View2>
   @Override
   public void sendVerificationCode(String platformNo) {
     if (!"".equals(store.getServerUrl())){
-      cache.add(smsCodeTask.sendSmsCode(
+      disposables.add(smsCodeTask.sendSmsCode(
               new SmsCodeTask.SmsCodeParams(store.getServerUrl(),store.getPhone(), "11"))
               .observeOn(RxUtils.applySchedulers(serviceProvider.getKeyService(), serviceProvider.getNetworkService()))
               .doOnSubscribe(task -> showSendingSmsCode(task))
               .doFinally(view::hideLoading)
               .subscribe(response -> onSmsCodeSent(platformNo, response), view::handleError));
     }else {
-      cache.add(emailCodeTask.sendEmailCode(new EmailCodeTask.EmailCodeParams(store.getNickname(),store.getPhone(), "11"))
+      disposables.add(emailCodeTask.sendEmailCode(new EmailCodeTask.EmailCodeParams(store.getNickname(),store.getPhone(), "11"))
               .observeOn(RxUtils.applySchedulers(serviceProvider.getKeyService(), serviceProvider.getNetworkService()))
               .doOnSubscribe(task -> showSendingEmailCode(task))
               .doFinally(view::hideLoading)
@@ -534,13 +534,13 @@ class AccountCenterPresenter extends BasePresenter<AccountCenterContract.View2>
     @Override
   public void resendVerificationCode() {
       if (!"".equals(store.getServerUrl())){
-          cache.add(smsCodeTask.sendSmsCode(new SmsCodeTask.SmsCodeParams(store.getServerUrl(),store.getPhone(), "11"))
+          disposables.add(smsCodeTask.sendSmsCode(new SmsCodeTask.SmsCodeParams(store.getServerUrl(),store.getPhone(), "11"))
                   .observeOn(RxUtils.applySchedulers(serviceProvider.getKeyService(), serviceProvider.getNetworkService()))
                   .doOnSubscribe(task -> showSendingSms(task))
                   .doFinally(view::hideLoading)
                   .subscribe(this::onSmsSent, view::handleError));
       }else {
-          cache.add(emailCodeTask.sendEmailCode(new EmailCodeTask.EmailCodeParams(store.getNickname(),store.getPhone(), "11"))
+          disposables.add(emailCodeTask.sendEmailCode(new EmailCodeTask.EmailCodeParams(store.getNickname(),store.getPhone(), "11"))
                   .observeOn(RxUtils.applySchedulers(serviceProvider.getKeyService(), serviceProvider.getNetworkService()))
                   .doOnSubscribe(task -> showSendingEmail(task))
                   .doFinally(view::hideLoading)
@@ -567,7 +567,7 @@ class AccountCenterPresenter extends BasePresenter<AccountCenterContract.View2>
 
   @Override
   public void addPlatformBinding(String platformNo, String smsCode) {
-    cache.add(addPlatformBindingTask.execute(
+    disposables.add(addPlatformBindingTask.execute(
         new AddPlatformBindingTask.PlatformBindingRequest(smsCode, platformNo))
         .observeOn(RxUtils.applySchedulers(serviceProvider.getKeyService(), serviceProvider.getNetworkService()))
         .doOnSubscribe(task -> showLoadingPlatform(task))
@@ -605,7 +605,7 @@ class AccountCenterPresenter extends BasePresenter<AccountCenterContract.View2>
    */
   private void uploadSignature() {
     view.showLoading(view.getContext().getString(R.string.uploading));
-    cache.add(photoUpload.execute(BaseOperation.getEmptyRequest())
+    disposables.add(photoUpload.execute(BaseOperation.getEmptyRequest())
         .map(response -> extractPhotoFile(response))
         .map(file -> invalidatePhoto(file))
         .observeOn(RxUtils.applySchedulers(serviceProvider.getKeyService(), serviceProvider.getNetworkService()))
@@ -620,7 +620,7 @@ class AccountCenterPresenter extends BasePresenter<AccountCenterContract.View2>
    * Returns the same file so the chain continues with it.
    */
   private File invalidatePhoto(File file) throws Exception {
-    t.a(view.getContext()).b(file);
+    t.a(view.getContext()).map(file);
     return file;
   }
 
@@ -638,7 +638,7 @@ class AccountCenterPresenter extends BasePresenter<AccountCenterContract.View2>
    * Fetches the login profile and hands it to refreshAccountInfo.
    */
   private void loadCertificate() {
-    cache.add(loginInfoUseCase.execute(BaseOperation.getEmptyRequest())
+    disposables.add(loginInfoUseCase.execute(BaseOperation.getEmptyRequest())
         .map(response -> extractProfile(response))
         .observeOn(RxUtils.applySchedulers(serviceProvider.getKeyService(), serviceProvider.getNetworkService()))
         .subscribe(view::refreshAccountInfo, view::handleError));
@@ -649,7 +649,7 @@ class AccountCenterPresenter extends BasePresenter<AccountCenterContract.View2>
   }
 
   private void loadUserInfo() {
-    cache.add(repository.countUnread()
+    disposables.add(repository.countUnread()
         .observeOn(RxUtils.applySchedulers(serviceProvider.getKeyService(), serviceProvider.getNetworkService()))
         .subscribe(view::updateMessageBadge, view::handleError));
   }

@@ -223,7 +223,7 @@ public class AccountSecurityActivity extends BaseActivity
         if (fragment != null) {
             // If the fragment is present, a null deviceProtectRequest throws NullPointerException
             // here.
-            fragment.setProtectionEnabled(deviceProtectRequest.isDeviceProtected());
+            fragment.setProtectionEnabled(deviceProtectRequest.isDeviceProtectionEnabled());
             fragment.setDevices(trustedDeviceList);
         }
     }

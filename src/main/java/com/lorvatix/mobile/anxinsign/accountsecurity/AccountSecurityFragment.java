@@ -98,24 +98,24 @@ public class AccountSecurityFragment extends AppFragment {
         String email = accountStore.getEmail();
         // An empty email shows the "set" hint and any other value shows "replace". The content
         // text goes through StringUtils.format in both cases.
-        lineChangeEmail.setContent(StringUtils.format(email));
+        lineChangeEmail.setContent(StringUtils.mask(email));
         lineChangeEmail.setHint(
                 StringUtils.isEmpty(email) ? R.string.set : R.string.replace);
     }
 
     public void updatePhone() {
         String phone = accountStore.getPhone();
-        lineChangePhone.setContent(StringUtils.format(phone));
+        lineChangePhone.setContent(StringUtils.mask(phone));
         lineChangePhone.setHint(
                 StringUtils.isEmpty(phone) ? R.string.set : R.string.replace);
     }
 
     public void updateDeviceProtect() {
-        boolean protect = accountStore.isDeviceProtected();
+        boolean protect = accountStore.isDeviceProtectionEnabled();
         lineDeviceProtect.setHint(
                 protect ? R.string.opened : R.string.unopen);
         lineDeviceProtect.setHintColor(
-                ContextCompat.c(getContext(),
+                ContextCompat.getColor(getContext(),
                         protect ? R.color.color_text_green : R.color.color_aid));
     }
 

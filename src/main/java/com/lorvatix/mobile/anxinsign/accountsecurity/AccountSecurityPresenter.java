@@ -130,9 +130,9 @@ class AccountSecurityPresenter extends BasePresenter<AccountSecurityContract.Vie
         super.onPause();
         // Without a valid session no settings request is sent, and the shown status stays as it
         // was.
-        if (preferenceStore.isSessionValid()) {
+        if (store.isSessionValid()) {
             // Sends an empty request and hands only the response's DeviceStatus to the view.
-            disposables.a(accountSecuritySetting.execute(BaseOperation.getEmptyRequest())
+            disposables.add(accountSecuritySetting.execute(BaseOperation.getEmptyRequest())
                     .map(AccountSecurityPresenter::extractDeviceStatus)
                     .compose(RxUtils.applySchedulers(serviceProvider.subscribeScheduler(),
                             serviceProvider.observeScheduler()))
@@ -219,9 +219,9 @@ class AccountSecurityPresenter extends BasePresenter<AccountSecurityContract.Vie
         if (pendingOp == SIGNPWD_CHANGE) {
             view.showSignPwdVerify(action);
         } else if (pendingOp == EMAIL_CHANGE) {
-            view.showEmailVerify(preferenceStore.getEmail(), msg);
+            view.showEmailVerify(store.getEmail(), msg);
         } else if (pendingOp == PHONE_NUMBER_CHANGE) {
-            view.showPhoneVerify(preferenceStore.getMobilePhone(), msg);
+            view.showPhoneVerify(store.getMobilePhone(), msg);
         } else if (pendingOp == SIGNPWD_SET) {
             view.showPasswordSet(msg);
         }
@@ -260,12 +260,12 @@ class AccountSecurityPresenter extends BasePresenter<AccountSecurityContract.Vie
         // Loading is shown before subscribing and dismissed on both the success and the error
         // path.
         view.showLoading(view.getContext().getString(R.string.loading));
-        disposables.a(randomTask.execute(new RandomTask.RandomParams(2,
-                preferenceStore.getRealName(), preferenceStore.getUserId()))
+        disposables.add(randomTask.execute(new RandomTask.RandomParams(2,
+                store.getRealName(), store.getUserId()))
                 .map(AccountSecurityPresenter::extractRandom)
                 .compose(RxUtils.applySchedulers(serviceProvider.subscribeScheduler(),
                         serviceProvider.observeScheduler()))
-                .a((f<SessionRequest>) AccountSecurityPresenter.this::onRandomFetched,
+                .subscribe((f<SessionRequest>) AccountSecurityPresenter.this::onRandomFetched,
                         AccountSecurityPresenter.this::onRandomFetchError));
     }
 
@@ -287,12 +287,12 @@ class AccountSecurityPresenter extends BasePresenter<AccountSecurityContract.Vie
     public void onSetAnxindun() {
         // The response body is not read. Success only opens the verify prompt with the stored
         // device id.
-        disposables.a(anxindunSetting.execute(BaseOperation.getEmptyRequest())
+        disposables.add(anxindunSetting.execute(BaseOperation.getEmptyRequest())
                 .compose(RxUtils.applySchedulers(serviceProvider.subscribeScheduler(),
                         serviceProvider.observeScheduler()))
                 .doOnSubscribe(AccountSecurityPresenter.this::showAnxindunProgress)
                 .doFinally(view::dismissLoading)
-                .a((f<AnxindunSetting.Response2>) AccountSecurityPresenter.this::onAnxindunFetched,
+                .subscribe((f<AnxindunSetting.Response2>) AccountSecurityPresenter.this::onAnxindunFetched,
                         view::showError));
     }
 
@@ -301,7 +301,7 @@ class AccountSecurityPresenter extends BasePresenter<AccountSecurityContract.Vie
     }
 
     private void onAnxindunFetched(AnxindunSetting.Response2 response2) throws Exception {
-        view.showVerifyPrompt(preferenceStore.getDeviceId());
+        view.showVerifyPrompt(store.getDeviceId());
     }
 
     @Override
@@ -320,13 +320,13 @@ class AccountSecurityPresenter extends BasePresenter<AccountSecurityContract.Vie
 
         // The SIP field's text is encrypted and only the cipher text is sent as the new password.
         // Both outcomes clear oldPassword.
-        disposables.a(a.a.f.b(() -> AccountSecurityPresenter.this.encryptText(editText))
+        disposables.add(a.a.f.b(() -> AccountSecurityPresenter.this.encryptText(editText))
                 .flatMap((g<String, Publisher<BaseOperation.EmptyResponse>>) AccountSecurityPresenter.this::changePassword)
                 .compose(RxUtils.applySchedulers(serviceProvider.subscribeScheduler(),
                         serviceProvider.observeScheduler()))
                 .doOnSubscribe(AccountSecurityPresenter.this::showPasswordSetProgress)
                 .doFinally(view::dismissLoading)
-                .a((f<BaseOperation.EmptyResponse>) AccountSecurityPresenter.this::onPasswordSet,
+                .subscribe((f<BaseOperation.EmptyResponse>) AccountSecurityPresenter.this::onPasswordSet,
                         AccountSecurityPresenter.this::onPasswordSetError)
         );
     }
@@ -359,12 +359,12 @@ class AccountSecurityPresenter extends BasePresenter<AccountSecurityContract.Vie
 
     @Override
     public void loadDevices() {
-        disposables.a(userDevicesRequest.execute(BaseOperation.getEmptyRequest())
+        disposables.add(userDevicesRequest.execute(BaseOperation.getEmptyRequest())
                 .compose(RxUtils.applySchedulers(serviceProvider.subscribeScheduler(),
                         serviceProvider.observeScheduler()))
                 .doOnSubscribe(AccountSecurityPresenter.this::showDevicesProgress)
                 .doFinally(view::dismissLoading)
-                .a((f<UserDevicesRequest.UserDevicesResult>) AccountSecurityPresenter.this::onDevicesLoaded,
+                .subscribe((f<UserDevicesRequest.UserDevicesResult>) AccountSecurityPresenter.this::onDevicesLoaded,
                         view::showError)
         );
     }
@@ -382,12 +382,12 @@ class AccountSecurityPresenter extends BasePresenter<AccountSecurityContract.Vie
     public void toggleDeviceProtect(boolean shield) {
         // shield is captured so that on success the view shows the state that was requested, not
         // one read back from the server.
-        disposables.a(changeProtectionOp.execute(new ChangeProtectionOperation.ChangeProtectionRequest(shield))
+        disposables.add(changeProtectionOp.execute(new ChangeProtectionOperation.ChangeProtectionRequest(shield))
                 .compose(RxUtils.applySchedulers(serviceProvider.subscribeScheduler(),
                         serviceProvider.observeScheduler()))
                 .doOnSubscribe(AccountSecurityPresenter.this::showProtectProgress)
                 .doFinally(view::dismissLoading)
-                .a((f<BaseOperation.EmptyResponse>) r -> AccountSecurityPresenter.this.onProtectionChanged(shield, r),
+                .subscribe((f<BaseOperation.EmptyResponse>) r -> AccountSecurityPresenter.this.onProtectionChanged(shield, r),
                         view::showError));
 
     }
@@ -405,12 +405,12 @@ class AccountSecurityPresenter extends BasePresenter<AccountSecurityContract.Vie
     public void deleteDevice(final TrustedDevice device) {
         // The same device object is passed back on success so the view can remove exactly that
         // entry.
-        disposables.a(deleteDeviceUseCase.execute(new DeleteUserDeviceUseCase.Request(device))
+        disposables.add(deleteDeviceUseCase.execute(new DeleteUserDeviceUseCase.Request(device))
                 .compose(RxUtils.applySchedulers(serviceProvider.subscribeScheduler(),
                         serviceProvider.observeScheduler()))
                 .doOnSubscribe(AccountSecurityPresenter.this::showDeleteProgress)
                 .doFinally(view::dismissLoading)
-                .a((f<BaseOperation.EmptyResponse>) r -> AccountSecurityPresenter.this.onDeviceDeleted(device, r),
+                .subscribe((f<BaseOperation.EmptyResponse>) r -> AccountSecurityPresenter.this.onDeviceDeleted(device, r),
                         view::showError));
     }
 
@@ -428,12 +428,12 @@ class AccountSecurityPresenter extends BasePresenter<AccountSecurityContract.Vie
     public void sendEmailCodeForChange(String email) {
         // Differs from sendEmailCodeForSetting only in the third argument and in its progress and
         // success callbacks.
-        disposables.a(emailCodeTask.execute(new EmailCodeTask.EmailCodeParams(email, preferenceStore.getUserId(), "4"))
+        disposables.add(emailCodeTask.execute(new EmailCodeTask.EmailCodeParams(email, store.getUserId(), "4"))
                 .compose(RxUtils.applySchedulers(serviceProvider.subscribeScheduler(),
                         serviceProvider.observeScheduler()))
                 .doOnSubscribe(AccountSecurityPresenter.this::showEmailCodeProgress)
                 .doFinally(view::dismissLoading)
-                .a((f<BaseOperation.EmptyResponse>) AccountSecurityPresenter.this::onEmailCodeSent,
+                .subscribe((f<BaseOperation.EmptyResponse>) AccountSecurityPresenter.this::onEmailCodeSent,
                         view::showError));
     }
 
@@ -449,14 +449,14 @@ class AccountSecurityPresenter extends BasePresenter<AccountSecurityContract.Vie
     public void submitEmailChange(String password, String phoneNumber, String smsCode) {
         // changeEmail runs with the verification result, so the change request is built only after
         // verification produces one.
-        disposables.a(emailCodeVerify.execute(new EmailCodeVerify.Request(phoneNumber, smsCode, preferenceStore.getUserId()))
-                .a((g<EmailCodeVerify.Result2, Publisher<BaseOperation.EmptyResponse>>)
+        disposables.add(emailCodeVerify.execute(new EmailCodeVerify.Request(phoneNumber, smsCode, store.getUserId()))
+                .flatMap((g<EmailCodeVerify.Result2, Publisher<BaseOperation.EmptyResponse>>)
                         voidResponse -> AccountSecurityPresenter.this.changeEmail(password, phoneNumber, voidResponse))
                 .compose(RxUtils.applySchedulers(serviceProvider.subscribeScheduler(),
                         serviceProvider.observeScheduler()))
                 .doOnSubscribe(AccountSecurityPresenter.this::showEmailChangeProgress)
                 .doFinally(view::dismissLoading)
-                .a((f<BaseOperation.EmptyResponse>) AccountSecurityPresenter.this::onEmailChanged,
+                .subscribe((f<BaseOperation.EmptyResponse>) AccountSecurityPresenter.this::onEmailChanged,
                         view::showError));
     }
 
@@ -479,12 +479,12 @@ class AccountSecurityPresenter extends BasePresenter<AccountSecurityContract.Vie
     @Override
     public void sendSmsCode(String phoneNumber) {
         // The code is sent to the number passed in, with the stored user id.
-        disposables.a(smsCodeTask.execute(new SmsCodeTask.SmsCodeParams(phoneNumber, preferenceStore.getUserId(), "2"))
+        disposables.add(smsCodeTask.execute(new SmsCodeTask.SmsCodeParams(phoneNumber, store.getUserId(), "2"))
                 .compose(RxUtils.applySchedulers(serviceProvider.subscribeScheduler(),
                         serviceProvider.observeScheduler()))
                 .doOnSubscribe(AccountSecurityPresenter.this::showSmsCodeProgress)
                 .doFinally(view::dismissLoading)
-                .a((f<BaseOperation.EmptyResponse>) AccountSecurityPresenter.this::onSmsCodeSent,
+                .subscribe((f<BaseOperation.EmptyResponse>) AccountSecurityPresenter.this::onSmsCodeSent,
                         view::showError));
     }
 
@@ -500,14 +500,14 @@ class AccountSecurityPresenter extends BasePresenter<AccountSecurityContract.Vie
     public void submitPhoneChange(String oldPhoneNumber, String password, String phoneNumber) {
         // changePhone runs with the verification result, so the change request is built only after
         // verification produces one.
-        disposables.a(smsCodeVerifyTask.execute(new SmsCodeVerifyTask.SmsCodeVerifyRequest(password, phoneNumber, preferenceStore.getUserId()))
-                .a((g<SmsCodeVerifyTask.SmsCodeVerifyResult, Publisher<BaseOperation.EmptyResponse>>) r ->
+        disposables.add(smsCodeVerifyTask.execute(new SmsCodeVerifyTask.SmsCodeVerifyRequest(password, phoneNumber, store.getUserId()))
+                .flatMap((g<SmsCodeVerifyTask.SmsCodeVerifyResult, Publisher<BaseOperation.EmptyResponse>>) r ->
                         AccountSecurityPresenter.this.changePhone(oldPhoneNumber, password, r))
                 .compose(RxUtils.applySchedulers(serviceProvider.subscribeScheduler(),
                         serviceProvider.observeScheduler()))
                 .doOnSubscribe(AccountSecurityPresenter.this::showPhoneChangeProgress)
                 .doFinally(view::dismissLoading)
-                .a((f<BaseOperation.EmptyResponse>) AccountSecurityPresenter.this::onPhoneChanged,
+                .subscribe((f<BaseOperation.EmptyResponse>) AccountSecurityPresenter.this::onPhoneChanged,
                         view::showError));
     }
 
@@ -533,12 +533,12 @@ class AccountSecurityPresenter extends BasePresenter<AccountSecurityContract.Vie
     public void sendEmailCodeForSetting(String email) {
         // Same request as sendEmailCodeForChange except for the third argument; success is
         // reported through onSetEmailCodeSent.
-        disposables.a(emailCodeTask.execute(new EmailCodeTask.EmailCodeParams(email, preferenceStore.getUserId(), "3"))
+        disposables.add(emailCodeTask.execute(new EmailCodeTask.EmailCodeParams(email, store.getUserId(), "3"))
                 .compose(RxUtils.applySchedulers(serviceProvider.subscribeScheduler(),
                         serviceProvider.observeScheduler()))
                 .doOnSubscribe(AccountSecurityPresenter.this::showSettingEmailProgress)
                 .doFinally(view::dismissLoading)
-                .a((f<BaseOperation.EmptyResponse>) AccountSecurityPresenter.this::onSettingEmailCodeSent,
+                .subscribe((f<BaseOperation.EmptyResponse>) AccountSecurityPresenter.this::onSettingEmailCodeSent,
                         view::showError));
     }
 
@@ -554,14 +554,14 @@ class AccountSecurityPresenter extends BasePresenter<AccountSecurityContract.Vie
     public void submitSetEmail(String username, String password, String smsCode) {
         // setEmail runs with the verification result, so the email is set only after verification
         // produces one.
-        disposables.a(emailCodeVerify.execute(new EmailCodeVerify.Request(password, smsCode, preferenceStore.getUserId()))
-                .a((g<EmailCodeVerify.Result2, Publisher<BaseOperation.EmptyResponse>>)
+        disposables.add(emailCodeVerify.execute(new EmailCodeVerify.Request(password, smsCode, store.getUserId()))
+                .flatMap((g<EmailCodeVerify.Result2, Publisher<BaseOperation.EmptyResponse>>)
                         voidResponse -> AccountSecurityPresenter.this.setEmail(username, password, voidResponse))
                 .compose(RxUtils.applySchedulers(serviceProvider.subscribeScheduler(),
                         serviceProvider.observeScheduler()))
                 .doOnSubscribe(AccountSecurityPresenter.this::showSetEmailProgress)
                 .doFinally(view::dismissLoading)
-                .a((f<BaseOperation.EmptyResponse>) AccountSecurityPresenter.this::onEmailSet,
+                .subscribe((f<BaseOperation.EmptyResponse>) AccountSecurityPresenter.this::onEmailSet,
                         view::showError));
     }
 
@@ -588,12 +588,12 @@ class AccountSecurityPresenter extends BasePresenter<AccountSecurityContract.Vie
     public void setAnxindunSetting(ShieldSignRequest shieldSignRequest) {
         // The request is captured so both the progress text and the reported result follow the
         // state being asked for.
-        disposables.a(setSettingTask.execute(new SetSettingTask.SetSettingParams(shieldSignRequest))
+        disposables.add(setSettingTask.execute(new SetSettingTask.SetSettingParams(shieldSignRequest))
                 .compose(RxUtils.applySchedulers(serviceProvider.subscribeScheduler(),
                         serviceProvider.observeScheduler()))
                 .doOnSubscribe(s -> AccountSecurityPresenter.this.showAnxindunSaveProgress(shieldSignRequest, s))
                 .doFinally(view::dismissLoading)
-                .a((f<BaseOperation.EmptyResponse>) r -> AccountSecurityPresenter.this.onAnxindunSaved(shieldSignRequest, r),
+                .subscribe((f<BaseOperation.EmptyResponse>) r -> AccountSecurityPresenter.this.onAnxindunSaved(shieldSignRequest, r),
                         view::showError));
     }
 

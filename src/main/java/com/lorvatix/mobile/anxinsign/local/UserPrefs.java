@@ -481,4 +481,82 @@ public class UserPrefs implements PreferenceStore {
         editor.putString("lastLoginAccount", value);
         editor.apply();
     }
+
+    /** The account's user id (the token PasswordSignTask stores). */
+    @Override
+    public String getUserId() {
+        return prefs.getString("userId", "");
+    }
+
+    /** The profile's mobile phone. */
+    @Override
+    public String getMobilePhone() {
+        return prefs.getString("phoneNumber", "");
+    }
+
+    /** The address saveAppConfig keeps. */
+    @Override
+    public String getAddress() {
+        return prefs.getString("address", "");
+    }
+
+    /** The profile's user name. */
+    @Override
+    public String getName() {
+        return prefs.getString("userName", "");
+    }
+
+    /** The id number saveAppConfig keeps. */
+    @Override
+    public String getIdNo() {
+        return prefs.getString("idNo", "");
+    }
+
+    /** The id type code saveAppConfig keeps. */
+    @Override
+    public String getIdType() {
+        return prefs.getString("idTypeCode", "");
+    }
+
+    /** The profile's last login time, in milliseconds. */
+    @Override
+    public long getLastLoginTime() {
+        return prefs.getLong("lastLoginTime", new Date().getTime());
+    }
+
+    /** The profile's last login place. */
+    @Override
+    public String getLastLoginPlace() {
+        return prefs.getString("lastLoginLocation", "");
+    }
+
+    /** Whether the account passed real-name authentication. */
+    @Override
+    public boolean isAuthenticated() {
+        return prefs.getBoolean("realNameAuthenState", false);
+    }
+
+    /** Whether a sign password is set. */
+    @Override
+    public boolean hasSignPassword() {
+        return prefs.getBoolean("isSetSignPwd", false);
+    }
+
+    /** Whether new devices must be verified (account protection). */
+    @Override
+    public boolean isDeviceProtectionEnabled() {
+        return prefs.getBoolean("deviceProtectState", false);
+    }
+
+    /** The id of the default seal. */
+    @Override
+    public String getSavedSealId() {
+        return prefs.getString("defaultSealId", "");
+    }
+
+    /** The signings left. */
+    @Override
+    public int getSignableTimes() {
+        return prefs.getInt("signableTime", 0);
+    }
 }

@@ -84,4 +84,18 @@ public interface PreferenceStore {
     boolean toggleDebugMode(boolean y);
     int getVersionCode();
 
+    // Read by the account centre and account security screens (same keys as the getters above).
+    String getUserId();
+    String getMobilePhone();
+    String getAddress();
+    String getName();
+    String getIdNo();
+    String getIdType();
+    long getLastLoginTime();
+    String getLastLoginPlace();
+    boolean isAuthenticated();
+    boolean hasSignPassword();
+    boolean isDeviceProtectionEnabled();
+    String getSavedSealId();
+    int getSignableTimes();
 }

@@ -71,7 +71,7 @@ public class AccountProtectionFragment extends AppFragment {
         View view = inflater.inflate(R.layout.fragment_account_protection, container, false);
         unbinder = ButterKnife.bind(this, view);
 
-        switchProtection.setChecked(UserSession.isDeviceProtectionEnabled());
+        switchProtection.setChecked(accountStore.isDeviceProtectionEnabled());
 
         // The adapter exists only after onCreateView. setDevices and addDevice must not be called
         // before that.

@@ -84,15 +84,15 @@ public class AuthenticatedInfoFragment extends AppFragment {
         unbinder = ButterKnife.bind(this, view);
 
         // Populate info
-        textUserId.setText(ProtectionSettings.getUserId());
+        textUserId.setText(accountStore.getUserId());
         // getLastLoginTime is taken as epoch milliseconds by Date, formatted as yyyy/MM/dd
         // HH:mm:ss, and combined with the login place through the string resource.
         textLoginWhere.setText(
                 getString(
                         R.string.login_where_when,
                         DateUtils.formatDate("yyyy/MM/dd HH:mm:ss",
-                                new Date(ProtectionSettings.getLastLoginTime())),
-                        ProtectionSettings.getLastLoginPlace()));
+                                new Date(accountStore.getLastLoginTime())),
+                        accountStore.getLastLoginPlace()));
         // Fills name, ID and address; user ID and the login line are set only in onCreateView, not
         // here.
         populateInfo();
@@ -123,7 +123,7 @@ public class AuthenticatedInfoFragment extends AppFragment {
         // through populateInfo.
         if (!hidden) {
             showStatusRes(R.string.my_account);
-            String address = ProtectionSettings.getAddress();
+            String address = accountStore.getAddress();
             // An empty address shows the "set" prompt instead of text.
             textAddress.setText(StringUtils.isEmpty(address) ?
                     getString(R.string.set) : address);
@@ -162,11 +162,11 @@ public class AuthenticatedInfoFragment extends AppFragment {
      * Public so the host can refresh the fields; it needs the bound views.
      */
     public void populateInfo() {
-        textName.setText(ProtectionSettings.getUserName());
-        textIdType.setText(ContractUtils.lookupCertType(ProtectionSettings.getIdType()));
+        textName.setText(accountStore.getUserName());
+        textIdType.setText(ContractUtils.lookupCertType(accountStore.getIdType()));
         // The ID number is shown through formatIdNo, not as stored.
-        textIdNo.setText(StringUtils.formatIdNo(ProtectionSettings.getIdNo()));
-        String address = ProtectionSettings.getAddress();
+        textIdNo.setText(StringUtils.mask(accountStore.getIdNo()));
+        String address = accountStore.getAddress();
         textAddress.setText(StringUtils.isEmpty(address) ?
                 getString(R.string.set) : address);
     }

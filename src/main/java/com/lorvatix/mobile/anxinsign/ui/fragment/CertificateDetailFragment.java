@@ -14,7 +14,6 @@ import butterknife.OnClick;
 import butterknife.Unbinder;
 
 import com.lorvatix.mobile.anxinsign.R;
-import com.lorvatix.mobile.anxinsign.UserSession;
 import com.lorvatix.mobile.anxinsign.api.model.CertInfo;
 import com.lorvatix.mobile.anxinsign.base.AppFragment;
 import com.lorvatix.mobile.anxinsign.util.DateUtils;
@@ -124,7 +123,7 @@ public class CertificateDetailFragment extends AppFragment {
 
             textCertKeyId.setText(certInfo.keyId);
         }
-        textSubject.setText(UserSession.getName());
+        textSubject.setText(accountStore.getName());
         textIssuer.setText(R.string.cfca);
         textIdNo.setText(certInfo.idNo);
         textDn.setText(certInfo.dn);

@@ -14,7 +14,6 @@ import butterknife.OnClick;
 import butterknife.Unbinder;
 
 import com.lorvatix.mobile.anxinsign.R;
-import com.lorvatix.mobile.anxinsign.UserSession;
 import com.lorvatix.mobile.anxinsign.base.AppFragment;
 import com.lorvatix.mobile.anxinsign.util.DeviceUtils;
 
@@ -66,7 +65,7 @@ public class ChangeAddressFragment extends AppFragment {
         View root = inflater.inflate(R.layout.fragment_change_address, container, false);
         unbinder = ButterKnife.bind(this, root);
 
-        inputAddress.setText(UserSession.getAddress());
+        inputAddress.setText(accountStore.getAddress());
         // The label reads "set" when no address is stored and "modify" otherwise. exitEditMode
         // applies the same rule again after a save.
         btnModify.setText((inputAddress.getText().length() == 0) ? R.string.set1 : R.string.modify1);

@@ -61,7 +61,7 @@ public class NotAuthenticatedInfoFragment extends AppFragment {
       this.unbinder = ButterKnife.bind(this, root);
       // This must come after bind, because textLoginWhere is injected there. The last login time
       // is read as epoch milliseconds and shown with a 24-hour clock.
-      this.textLoginWhere.setText(this.getString(R.string.login_where_when, new Object[]{DateUtils.formatDate("yyyy/MM/dd HH:mm:ss", new Date(userSession.getLastLoginTime())), userSession.getLastLoginPlace()}));
+      this.textLoginWhere.setText(this.getString(R.string.login_where_when, new Object[]{DateUtils.formatDate("yyyy/MM/dd HH:mm:ss", new Date(accountStore.getLastLoginTime())), accountStore.getLastLoginPlace()}));
       return root;
    }
 

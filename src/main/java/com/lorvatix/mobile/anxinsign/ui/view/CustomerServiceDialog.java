@@ -24,7 +24,7 @@ public class CustomerServiceDialog extends android.support.v4.app.f {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        e().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+        getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         View rootView = inflater.inflate(R.layout.dialog_customer_service, container, true);
         unbinder = ButterKnife.bind(this, rootView);
         return rootView;
@@ -45,7 +45,7 @@ public class CustomerServiceDialog extends android.support.v4.app.f {
 
         activity.getSessionManager().clear();
 
-        c();
+        dismiss();
 
         // The "tel:" prefix marks the string as a phone URI.
         ApkInstaller.callPhone(activity, "tel:400 555 0100");
@@ -57,7 +57,7 @@ public class CustomerServiceDialog extends android.support.v4.app.f {
 
         activity.getSessionManager().clear();
 
-        c();
+        dismiss();
 
         activity.replaceFragment(WebCustomerServiceFragment.newInstance(), R.id.fragment_container,
                 true);

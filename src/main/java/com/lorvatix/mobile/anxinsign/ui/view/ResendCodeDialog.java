@@ -1,11 +1,12 @@
 package com.lorvatix.mobile.anxinsign.ui.view;
 
-import a.a.p;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 
 import android.os.Bundle;
 import android.widget.TextView;
 
-import com.lorvatix.mobile.anxinsign.AnxinSignApplication;
 import com.lorvatix.mobile.anxinsign.R;
 import com.lorvatix.mobile.anxinsign.base.BaseFragment;
 
@@ -20,7 +21,7 @@ public abstract class ResendCodeDialog extends BaseFragment {
   private static final String KEY_TICK = "KEY_TICK";
   private static final long RESEND_CODE_TIME = 60L;
 
-  protected a.a.b.b_2 disposables = new a.a.b.b_2();
+  protected CompositeDisposable disposables = new CompositeDisposable();
 
   private long tick = 0;
 
@@ -60,11 +61,11 @@ public abstract class ResendCodeDialog extends BaseFragment {
   public void startCountdown() {
     // Starts at the saved tick and covers the remaining RESEND_CODE_TIME - tick seconds, so a
     // restored countdown resumes. For example, tick 20 leaves 40.
-    this.disposables.add(p.intervalRange(tick, RESEND_CODE_TIME - tick
+    this.disposables.add(Observable.intervalRange(tick, RESEND_CODE_TIME - tick
           , 0, 1, TimeUnit.SECONDS)
         .take(RESEND_CODE_TIME - tick)
         .map(this::updateTick)
-        .observeOn(AnxinSignApplication.get(getActivity()).sessionHelper.mainThread())
+        .observeOn(AndroidSchedulers.mainThread())
         .subscribe(this::onTick
             , this::onCountdownError
             , this::onCountdownComplete));

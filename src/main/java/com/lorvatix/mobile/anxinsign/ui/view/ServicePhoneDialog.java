@@ -23,7 +23,7 @@ public class ServicePhoneDialog extends android.support.v4.app.f {
         /*
          * 去除标题栏代码
          */
-        e().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+        getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         // With attachToRoot true and a non-null container, inflate returns the container itself,
         // so ButterKnife searches from there.
         View view = inflater.inflate(R.layout.dialog_service_phone, container, true);
@@ -44,7 +44,7 @@ public class ServicePhoneDialog extends android.support.v4.app.f {
         BaseActivity activity = (BaseActivity) getActivity();
         // The session is reset before the dial URI is opened.
         activity.getSessionManager().reset();
-        c();
+        dismiss();
         // The number is passed as a tel: URI for ApkInstaller.openUri to open.
         ApkInstaller.openUri(activity, "tel:400 000 0000");
     }

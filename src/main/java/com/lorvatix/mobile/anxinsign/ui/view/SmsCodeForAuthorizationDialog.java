@@ -104,7 +104,7 @@ public class SmsCodeForAuthorizationDialog extends ResendCodeDialog {
         /*
          * 去除标题栏代码
          */
-        e().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+        getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         // With attachToRoot true and a non-null container, inflate returns the container, which is
         // then bound.
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.view_sms_for_authorization_dialog, container, true);
@@ -120,9 +120,9 @@ public class SmsCodeForAuthorizationDialog extends ResendCodeDialog {
         }
         smsCodeEditText.setGridSipEditTextDelegator(keyboardDelegator);
 
-        smsCodeHintTextView.setText(getString(R.string.sms_code_sent, StringUtils.formatAccount(receivingAccount)));
+        smsCodeHintTextView.setText(getString(R.string.sms_code_sent, StringUtils.mask(receivingAccount)));
         startCountdown();
-        b(false);
+        setCancelable(false);
         return view;
     }
 
@@ -140,7 +140,7 @@ public class SmsCodeForAuthorizationDialog extends ResendCodeDialog {
         @Override
         public void beforeKeyboardShow(GridSipEditText editText, int currentKeyboardHeight) {
             super.beforeKeyboardShow(editText, currentKeyboardHeight);
-            Window window = SmsCodeForAuthorizationDialog.this.e().getWindow();
+            Window window = SmsCodeForAuthorizationDialog.this.getDialog().getWindow();
             WindowManager.LayoutParams params = window.getAttributes();
             window.setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
             // With BOTTOM gravity, y is the gap from the screen bottom, lifting the dialog above
@@ -175,7 +175,7 @@ public class SmsCodeForAuthorizationDialog extends ResendCodeDialog {
 
     @OnClick(R.id.button_dismiss)
     public void onDismissClicked() {
-        c();
+        dismiss();
     }
 
 

@@ -165,7 +165,7 @@ public class UserSealsDialog extends BottomSheetDialogFragment {
                 )
                 .doOnSubscribe((Subscription s) -> showLoading(s))
                 .doFinally(() -> hideLoading())
-                .a((List<SealInfo> seals) -> showSeals(seals),
+                .subscribe((List<SealInfo> seals) -> showSeals(seals),
                         progressHandler::showError)
         );
     }

@@ -5,7 +5,7 @@ import com.lorvatix.mobile.anxinsign.storage.spi.FilePaths;
 import com.lorvatix.mobile.anxinsign.storage.spi.PreferenceStore;
 import com.lorvatix.mobile.anxinsign.util.AppLockCallbacks;
 import com.lorvatix.mobile.anxinsign.util.bitmap.BitmapProcessor;
-import com.lorvatix.mobile.anxinsign.util.ServiceProvider;
+import com.lorvatix.mobile.anxinsign.util.scheduler.ServiceProvider;
 
 /**
  * Static setters with no null checks, whose names differ from the fields they fill: presenter,

@@ -125,8 +125,8 @@ public class VerifyLoginPwdDialog extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        e().setCanceledOnTouchOutside(false);
-        e().requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getDialog().setCanceledOnTouchOutside(false);
+        getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
         View rootView = LayoutInflater.from(getActivity())
                 .inflate(R.layout.dialog_verify_login_pwd, container, false);
         this.unbinder = ButterKnife.bind(this, rootView);
@@ -209,7 +209,7 @@ public class VerifyLoginPwdDialog extends BaseFragment {
         return result.encryptedPassword;
     }
 
-    private Publisher verifyPassword(String encrypted) throws Exception {
+    private Publisher<PasswordVerify.Result> verifyPassword(String encrypted) throws Exception {
         return loginRepository.execute(
                 new PasswordVerify.Request(validateToken, encrypted)
         );
@@ -219,8 +219,8 @@ public class VerifyLoginPwdDialog extends BaseFragment {
         showLoading(getString(R.string.verifing));
     }
 
-    private void onVerifySuccess(PasswordVerify.Response result) throws Exception {
-        c();
+    private void onVerifySuccess(PasswordVerify.Result result) throws Exception {
+        dismiss();
         listener.onVerified(pwdToken, pwdInput);
     }
 
@@ -233,7 +233,7 @@ public class VerifyLoginPwdDialog extends BaseFragment {
     @OnClick(R.id.text_forget_pwd)
     public void onForgetPwdClicked() {
         if (listener != null) {
-            c();
+            dismiss();
             // The secure keyboard is hidden explicitly before the listener is told.
             sip.hideSecurityKeyBoard();
             listener.onForgetPwd();
@@ -243,7 +243,7 @@ public class VerifyLoginPwdDialog extends BaseFragment {
     @OnClick(R.id.btn_dismiss)
     public void onDismissClicked() {
         sip.hideSecurityKeyBoard();
-        c();
+        dismiss();
     }
 
 }

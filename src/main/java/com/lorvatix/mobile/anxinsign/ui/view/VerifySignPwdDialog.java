@@ -103,8 +103,8 @@ public class VerifySignPwdDialog extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        e().setCanceledOnTouchOutside(false);
-        e().requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getDialog().setCanceledOnTouchOutside(false);
+        getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
         View rootView = LayoutInflater.from(getActivity())
                 .inflate(R.layout.dialog_verify_sign_pwd, container, false);
         this.unbinder = ButterKnife.bind(this, rootView);
@@ -126,7 +126,7 @@ public class VerifySignPwdDialog extends BaseFragment {
                 textHint.setText(hint);
                 // The label colour is applied only together with a non-empty hint.
                 if (asLabel) {
-                    textHint.setTextColor(ContextCompat.c(getActivity(), R.color.color_text));
+                    textHint.setTextColor(ContextCompat.getColor(getActivity(), R.color.color_text));
                 }
             }
         }
@@ -149,7 +149,7 @@ public class VerifySignPwdDialog extends BaseFragment {
     @OnClick(R.id.text_forget_pwd)
     public void onForgetPwdClicked() {
         if (listener != null) {
-            c();
+            dismiss();
             sip.hideSecurityKeyBoard();
             listener.onSignPwdForgot();
         }
@@ -158,7 +158,7 @@ public class VerifySignPwdDialog extends BaseFragment {
     @OnClick(R.id.btn_dismiss)
     public void onDismissClicked() {
         sip.hideSecurityKeyBoard();
-        c();
+        dismiss();
     }
 
     private void submitSignPwd() {
@@ -181,7 +181,7 @@ public class VerifySignPwdDialog extends BaseFragment {
 
     }
 
-    private Publisher verifySignPassword(EncryptPasswordTask.EncryptPasswordResult result) throws Exception {
+    private Publisher<SignPasswordVerify.Result> verifySignPassword(EncryptPasswordTask.EncryptPasswordResult result) throws Exception {
         return signRepository.execute(
                 new SignPasswordVerify.Request(result.encryptedPassword)
         );
@@ -191,10 +191,10 @@ public class VerifySignPwdDialog extends BaseFragment {
         showLoading(getString(R.string.verifing));
     }
 
-    private void onSignSuccess(SignPasswordVerify.Response result) throws Exception {
-        c();
+    private void onSignSuccess(SignPasswordVerify.Result result) throws Exception {
+        dismiss();
         // The value inside the response is what the host receives as the signature.
-        listener.onSigned(result.result.value);
+        listener.onSigned(result.result.validateToken);
     }
 
     private void onSignError(Throwable t) throws Exception {
