@@ -281,10 +281,10 @@ public class AccountCenterActivity extends BaseActivity implements AccountCenter
     public void startCrop(Uri source, Uri output) {
         // An oval crop with guidelines off, written to output. The crop screen's result arrives as
         // request code 203 and goes to onCropResult.
-        CropImage.activity(source).setGuidelines(CropImageView.Guidelines.OFF).a(false).a(getString(R.string.crop))
-                .setCropShape(CropImageView.CropShape.OVAL).a(1, 1).a(0).b(100)
-                .b(DensityUtils.dpToPx(this, 64), DensityUtils.dpToPx(this, 64))
-                .setOutputUri(output).a(this);
+        CropImage.activity(source).setGuidelines(CropImageView.Guidelines.OFF).setAutoZoomEnabled(false).setActivityTitle(getString(R.string.crop))
+                .setCropShape(CropImageView.CropShape.OVAL).setAspectRatio(1, 1).setInitialRotation(0).setOutputCompressQuality(100)
+                .setRequestedSize(DensityUtils.dpToPx(this, 64), DensityUtils.dpToPx(this, 64))
+                .setOutputUri(output).start(this);
     }
 
     /**

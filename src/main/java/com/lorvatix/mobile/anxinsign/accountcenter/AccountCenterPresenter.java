@@ -9,7 +9,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.support.v4.content.LocalBroadcastManager;
 
-import com.c.b.t;
+import com.squareup.picasso.Picasso;
 import com.lorvatix.mobile.anxinsign.R;
 import com.lorvatix.mobile.anxinsign.api.AnxinSignService;
 import com.lorvatix.mobile.anxinsign.api.model.CertInfo;
@@ -265,7 +265,7 @@ class AccountCenterPresenter extends BasePresenter<AccountCenterContract.View2>
   public void onTakePictureResult(int resultCode, Intent data) {
     if (resultCode == Activity.RESULT_OK) {
       if (!Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
-        view.handleError(new IllegalStateException(view.getContext().getString(R.string.SDcard)));
+        view.showError(new IllegalStateException(view.getContext().getString(R.string.SDcard)));
         return;
       }
       cropCapturedPhoto(data);
@@ -289,7 +289,7 @@ class AccountCenterPresenter extends BasePresenter<AccountCenterContract.View2>
     if (resultCode == Activity.RESULT_OK) {
       uploadSignature();
     } else if (resultCode == 204) {
-      view.handleError(cropResult.getError());
+      view.showError(cropResult.getError());
     }
   }
 
@@ -325,10 +325,10 @@ class AccountCenterPresenter extends BasePresenter<AccountCenterContract.View2>
       // field's legend; onUploadFinished puts it back to 0.
       disposables.add(
           certBinding.execute(request)
-              .observeOn(RxUtils.applySchedulers(serviceProvider.getKeyService(), serviceProvider.getNetworkService()))
+              .compose(RxUtils.applySchedulers(serviceProvider.getKeyService(), serviceProvider.getNetworkService()))
               .doOnSubscribe(subscription -> bindState = bind ? 2 : 1)
               .doFinally(() -> onUploadFinished())
-              .subscribe(response -> handleBindResult(bind, response), view::handleError));
+              .subscribe(response -> handleBindResult(bind, response), view::showError));
     }
   }
 
@@ -337,7 +337,7 @@ class AccountCenterPresenter extends BasePresenter<AccountCenterContract.View2>
    * request has finished.
    */
   private void onUploadFinished() throws Exception {
-    view.hideLoading();
+    view.dismissLoading();
     bindState = 0;
   }
 
@@ -372,8 +372,8 @@ class AccountCenterPresenter extends BasePresenter<AccountCenterContract.View2>
   public void refreshUserInfo() {
     disposables.add(
         userInfoRequest.execute(BaseOperation.getEmptyRequest())
-            .observeOn(RxUtils.applySchedulers(serviceProvider.getKeyService(), serviceProvider.getNetworkService()))
-            .subscribe(result -> onUserInfoLoaded(result), view::handleError));
+            .compose(RxUtils.applySchedulers(serviceProvider.getKeyService(), serviceProvider.getNetworkService()))
+            .subscribe(result -> onUserInfoLoaded(result), view::showError));
   }
 
   private void onUserInfoLoaded(UserInfoRequest.UserInfoResult result) throws Exception {
@@ -385,9 +385,9 @@ class AccountCenterPresenter extends BasePresenter<AccountCenterContract.View2>
     disposables.add(
         changeAddressOperation.changeAddress(
             new ChangeAddressOperation.ChangeAddressRequest(newAddress))
-            .observeOn(RxUtils.applySchedulers(serviceProvider.getKeyService(), serviceProvider.getNetworkService()))
+            .compose(RxUtils.applySchedulers(serviceProvider.getKeyService(), serviceProvider.getNetworkService()))
             .doOnSubscribe(task -> showSavingAddress(task))
-            .doFinally(view::hideLoading)
+            .doFinally(view::dismissLoading)
             .subscribe(response -> onAddressSaved(response), view::showChangeAddressError));
   }
 
@@ -403,10 +403,10 @@ class AccountCenterPresenter extends BasePresenter<AccountCenterContract.View2>
   public void loadCertificates() {
     disposables.add(certList.fetchCerts(BaseOperation.getEmptyRequest())
         .map(response -> extractCerts(response))
-        .observeOn(RxUtils.applySchedulers(serviceProvider.getKeyService(), serviceProvider.getNetworkService()))
+        .compose(RxUtils.applySchedulers(serviceProvider.getKeyService(), serviceProvider.getNetworkService()))
         .doOnSubscribe(task -> showLoadingCerts(task))
-        .doFinally(view::hideLoading)
-        .subscribe(view::showCertificates, view::handleError));
+        .doFinally(view::dismissLoading)
+        .subscribe(view::showCertificates, view::showError));
   }
 
   /**
@@ -433,10 +433,10 @@ class AccountCenterPresenter extends BasePresenter<AccountCenterContract.View2>
     // Uses no-argument params; searchAuthorizedParties passes card number and type, and the two
     // send results to different view methods.
     disposables.add(searchBindingTask.searchBinding(new SearchBindingTask.SearchBindingParams())
-        .observeOn(RxUtils.applySchedulers(serviceProvider.getKeyService(), serviceProvider.getNetworkService()))
+        .compose(RxUtils.applySchedulers(serviceProvider.getKeyService(), serviceProvider.getNetworkService()))
         .doOnSubscribe(subscription -> showLoadingStatus(subscription))
-        .doFinally(view::hideLoading)
-        .subscribe(response -> onBindingsLoaded(response), view::handleError));
+        .doFinally(view::dismissLoading)
+        .subscribe(response -> onBindingsLoaded(response), view::showError));
   }
 
   private void showLoadingStatus(Subscription subscription) throws Exception {
@@ -451,10 +451,10 @@ class AccountCenterPresenter extends BasePresenter<AccountCenterContract.View2>
   public void searchAuthorizedParties(String cardType, String cardNumber) {
     disposables.add(searchBindingTask.searchBinding(
         new SearchBindingTask.SearchBindingParams(cardNumber, cardType))
-        .observeOn(RxUtils.applySchedulers(serviceProvider.getKeyService(), serviceProvider.getNetworkService()))
+        .compose(RxUtils.applySchedulers(serviceProvider.getKeyService(), serviceProvider.getNetworkService()))
         .doOnSubscribe(subscription -> showLoadingBindings(subscription))
-        .doFinally(view::hideLoading)
-        .subscribe(response -> onAuthorizedPartiesLoaded(response), view::handleError));
+        .doFinally(view::dismissLoading)
+        .subscribe(response -> onAuthorizedPartiesLoaded(response), view::showError));
   }
 
   private void showLoadingBindings(Subscription subscription) throws Exception {
@@ -472,10 +472,10 @@ class AccountCenterPresenter extends BasePresenter<AccountCenterContract.View2>
     // cancelled.
     disposables.add(cancelBindingOperation.cancel(
         new CancelBindingOperation.CancelBindingRequest(infoToDelete.platId))
-        .observeOn(RxUtils.applySchedulers(serviceProvider.getKeyService(), serviceProvider.getNetworkService()))
+        .compose(RxUtils.applySchedulers(serviceProvider.getKeyService(), serviceProvider.getNetworkService()))
         .doOnSubscribe(subscription -> showLoadingCancel(subscription))
-        .doFinally(view::hideLoading)
-        .subscribe(response -> onBindingCancelled(infoToDelete, response), view::handleError));
+        .doFinally(view::dismissLoading)
+        .subscribe(response -> onBindingCancelled(infoToDelete, response), view::showError));
   }
 
   private void showLoadingCancel(Subscription subscription) throws Exception {
@@ -497,16 +497,16 @@ class AccountCenterPresenter extends BasePresenter<AccountCenterContract.View2>
     if (!"".equals(store.getServerUrl())){
       disposables.add(smsCodeTask.sendSmsCode(
               new SmsCodeTask.SmsCodeParams(store.getServerUrl(),store.getPhone(), "11"))
-              .observeOn(RxUtils.applySchedulers(serviceProvider.getKeyService(), serviceProvider.getNetworkService()))
+              .compose(RxUtils.applySchedulers(serviceProvider.getKeyService(), serviceProvider.getNetworkService()))
               .doOnSubscribe(task -> showSendingSmsCode(task))
-              .doFinally(view::hideLoading)
-              .subscribe(response -> onSmsCodeSent(platformNo, response), view::handleError));
+              .doFinally(view::dismissLoading)
+              .subscribe(response -> onSmsCodeSent(platformNo, response), view::showError));
     }else {
       disposables.add(emailCodeTask.sendEmailCode(new EmailCodeTask.EmailCodeParams(store.getNickname(),store.getPhone(), "11"))
-              .observeOn(RxUtils.applySchedulers(serviceProvider.getKeyService(), serviceProvider.getNetworkService()))
+              .compose(RxUtils.applySchedulers(serviceProvider.getKeyService(), serviceProvider.getNetworkService()))
               .doOnSubscribe(task -> showSendingEmailCode(task))
-              .doFinally(view::hideLoading)
-              .subscribe(response -> onEmailCodeSent(platformNo, response), view::handleError));
+              .doFinally(view::dismissLoading)
+              .subscribe(response -> onEmailCodeSent(platformNo, response), view::showError));
     }
 
   }
@@ -535,16 +535,16 @@ class AccountCenterPresenter extends BasePresenter<AccountCenterContract.View2>
   public void resendVerificationCode() {
       if (!"".equals(store.getServerUrl())){
           disposables.add(smsCodeTask.sendSmsCode(new SmsCodeTask.SmsCodeParams(store.getServerUrl(),store.getPhone(), "11"))
-                  .observeOn(RxUtils.applySchedulers(serviceProvider.getKeyService(), serviceProvider.getNetworkService()))
+                  .compose(RxUtils.applySchedulers(serviceProvider.getKeyService(), serviceProvider.getNetworkService()))
                   .doOnSubscribe(task -> showSendingSms(task))
-                  .doFinally(view::hideLoading)
-                  .subscribe(this::onSmsSent, view::handleError));
+                  .doFinally(view::dismissLoading)
+                  .subscribe(this::onSmsSent, view::showError));
       }else {
           disposables.add(emailCodeTask.sendEmailCode(new EmailCodeTask.EmailCodeParams(store.getNickname(),store.getPhone(), "11"))
-                  .observeOn(RxUtils.applySchedulers(serviceProvider.getKeyService(), serviceProvider.getNetworkService()))
+                  .compose(RxUtils.applySchedulers(serviceProvider.getKeyService(), serviceProvider.getNetworkService()))
                   .doOnSubscribe(task -> showSendingEmail(task))
-                  .doFinally(view::hideLoading)
-                  .subscribe(this::onEmailSent, view::handleError));
+                  .doFinally(view::dismissLoading)
+                  .subscribe(this::onEmailSent, view::showError));
       }
 
   }
@@ -569,10 +569,10 @@ class AccountCenterPresenter extends BasePresenter<AccountCenterContract.View2>
   public void addPlatformBinding(String platformNo, String smsCode) {
     disposables.add(addPlatformBindingTask.execute(
         new AddPlatformBindingTask.PlatformBindingRequest(smsCode, platformNo))
-        .observeOn(RxUtils.applySchedulers(serviceProvider.getKeyService(), serviceProvider.getNetworkService()))
+        .compose(RxUtils.applySchedulers(serviceProvider.getKeyService(), serviceProvider.getNetworkService()))
         .doOnSubscribe(task -> showLoadingPlatform(task))
-        .doFinally(view::hideLoading)
-        .subscribe(response -> onPlatformBound(response), view::handleError));
+        .doFinally(view::dismissLoading)
+        .subscribe(response -> onPlatformBound(response), view::showError));
   }
 
   private void showLoadingPlatform(Subscription task) throws Exception {
@@ -608,11 +608,11 @@ class AccountCenterPresenter extends BasePresenter<AccountCenterContract.View2>
     disposables.add(photoUpload.execute(BaseOperation.getEmptyRequest())
         .map(response -> extractPhotoFile(response))
         .map(file -> invalidatePhoto(file))
-        .observeOn(RxUtils.applySchedulers(serviceProvider.getKeyService(), serviceProvider.getNetworkService()))
+        .compose(RxUtils.applySchedulers(serviceProvider.getKeyService(), serviceProvider.getNetworkService()))
         .subscribe(file -> onPhotoUploaded(file), e -> onUploadError(e)));
   }
 
-  private static File extractPhotoFile(PhotoUpload.Result2 response) throws Exception {
+  private static File extractPhotoFile(PhotoUpload.Result response) throws Exception {
     return response.photoFile;
   }
 
@@ -620,18 +620,18 @@ class AccountCenterPresenter extends BasePresenter<AccountCenterContract.View2>
    * Returns the same file so the chain continues with it.
    */
   private File invalidatePhoto(File file) throws Exception {
-    t.a(view.getContext()).map(file);
+    Picasso.with(view.getContext()).invalidate(file);
     return file;
   }
 
   private void onPhotoUploaded(File file) throws Exception {
-    view.hideLoading();
+    view.dismissLoading();
     view.onPortraitUploading();
   }
 
   private void onUploadError(Throwable e) throws Exception {
-    view.hideLoading();
-    view.handleError(e);
+    view.dismissLoading();
+    view.showError(e);
   }
 
   /**
@@ -640,8 +640,8 @@ class AccountCenterPresenter extends BasePresenter<AccountCenterContract.View2>
   private void loadCertificate() {
     disposables.add(loginInfoUseCase.execute(BaseOperation.getEmptyRequest())
         .map(response -> extractProfile(response))
-        .observeOn(RxUtils.applySchedulers(serviceProvider.getKeyService(), serviceProvider.getNetworkService()))
-        .subscribe(view::refreshAccountInfo, view::handleError));
+        .compose(RxUtils.applySchedulers(serviceProvider.getKeyService(), serviceProvider.getNetworkService()))
+        .subscribe(view::refreshAccountInfo, view::showError));
   }
 
   private static UserProfile extractProfile(LoginInfoUseCase.LoginInfoResult response) throws Exception {
@@ -650,8 +650,8 @@ class AccountCenterPresenter extends BasePresenter<AccountCenterContract.View2>
 
   private void loadUserInfo() {
     disposables.add(repository.countUnread()
-        .observeOn(RxUtils.applySchedulers(serviceProvider.getKeyService(), serviceProvider.getNetworkService()))
-        .subscribe(view::updateMessageBadge, view::handleError));
+        .compose(RxUtils.applySchedulers(serviceProvider.getKeyService(), serviceProvider.getNetworkService()))
+        .subscribe(view::updateMessageBadge, view::showError));
   }
 
   /**

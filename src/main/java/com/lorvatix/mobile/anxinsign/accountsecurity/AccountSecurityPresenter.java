@@ -1,7 +1,8 @@
 package com.lorvatix.mobile.anxinsign.accountsecurity;
 
-import a.a.d.f;
-import a.a.d.g;
+import io.reactivex.functions.Consumer;
+import io.reactivex.Flowable;
+import io.reactivex.functions.Function;
 
 import android.os.Build;
 import android.os.Bundle;
@@ -134,9 +135,9 @@ class AccountSecurityPresenter extends BasePresenter<AccountSecurityContract.Vie
             // Sends an empty request and hands only the response's DeviceStatus to the view.
             disposables.add(accountSecuritySetting.execute(BaseOperation.getEmptyRequest())
                     .map(AccountSecurityPresenter::extractDeviceStatus)
-                    .compose(RxUtils.applySchedulers(serviceProvider.subscribeScheduler(),
-                            serviceProvider.observeScheduler()))
-                    .subscribe((f<DeviceStatus>) view::showDeviceStatus, view::showError));
+                    .compose(RxUtils.applySchedulers(serviceProvider.getKeyService(),
+                            serviceProvider.getNetworkService()))
+                    .subscribe((Consumer<DeviceStatus>) view::showDeviceStatus, view::showError));
         }
 
     }
@@ -260,12 +261,12 @@ class AccountSecurityPresenter extends BasePresenter<AccountSecurityContract.Vie
         // Loading is shown before subscribing and dismissed on both the success and the error
         // path.
         view.showLoading(view.getContext().getString(R.string.loading));
-        disposables.add(randomTask.execute(new RandomTask.RandomParams(2,
+        disposables.add(randomTask.fetchRandom(new RandomTask.RandomParams(2,
                 store.getRealName(), store.getUserId()))
                 .map(AccountSecurityPresenter::extractRandom)
-                .compose(RxUtils.applySchedulers(serviceProvider.subscribeScheduler(),
-                        serviceProvider.observeScheduler()))
-                .subscribe((f<SessionRequest>) AccountSecurityPresenter.this::onRandomFetched,
+                .compose(RxUtils.applySchedulers(serviceProvider.getKeyService(),
+                        serviceProvider.getNetworkService()))
+                .subscribe((Consumer<SessionRequest>) AccountSecurityPresenter.this::onRandomFetched,
                         AccountSecurityPresenter.this::onRandomFetchError));
     }
 
@@ -288,11 +289,11 @@ class AccountSecurityPresenter extends BasePresenter<AccountSecurityContract.Vie
         // The response body is not read. Success only opens the verify prompt with the stored
         // device id.
         disposables.add(anxindunSetting.execute(BaseOperation.getEmptyRequest())
-                .compose(RxUtils.applySchedulers(serviceProvider.subscribeScheduler(),
-                        serviceProvider.observeScheduler()))
+                .compose(RxUtils.applySchedulers(serviceProvider.getKeyService(),
+                        serviceProvider.getNetworkService()))
                 .doOnSubscribe(AccountSecurityPresenter.this::showAnxindunProgress)
                 .doFinally(view::dismissLoading)
-                .subscribe((f<AnxindunSetting.Response2>) AccountSecurityPresenter.this::onAnxindunFetched,
+                .subscribe((Consumer<AnxindunSetting.Response2>) AccountSecurityPresenter.this::onAnxindunFetched,
                         view::showError));
     }
 
@@ -320,13 +321,13 @@ class AccountSecurityPresenter extends BasePresenter<AccountSecurityContract.Vie
 
         // The SIP field's text is encrypted and only the cipher text is sent as the new password.
         // Both outcomes clear oldPassword.
-        disposables.add(a.a.f.b(() -> AccountSecurityPresenter.this.encryptText(editText))
-                .flatMap((g<String, Publisher<BaseOperation.EmptyResponse>>) AccountSecurityPresenter.this::changePassword)
-                .compose(RxUtils.applySchedulers(serviceProvider.subscribeScheduler(),
-                        serviceProvider.observeScheduler()))
+        disposables.add(Flowable.fromCallable(() -> AccountSecurityPresenter.this.encryptText(editText))
+                .flatMap((Function<String, Publisher<BaseOperation.EmptyResponse>>) AccountSecurityPresenter.this::changePassword)
+                .compose(RxUtils.applySchedulers(serviceProvider.getKeyService(),
+                        serviceProvider.getNetworkService()))
                 .doOnSubscribe(AccountSecurityPresenter.this::showPasswordSetProgress)
                 .doFinally(view::dismissLoading)
-                .subscribe((f<BaseOperation.EmptyResponse>) AccountSecurityPresenter.this::onPasswordSet,
+                .subscribe((Consumer<BaseOperation.EmptyResponse>) AccountSecurityPresenter.this::onPasswordSet,
                         AccountSecurityPresenter.this::onPasswordSetError)
         );
     }
@@ -360,11 +361,11 @@ class AccountSecurityPresenter extends BasePresenter<AccountSecurityContract.Vie
     @Override
     public void loadDevices() {
         disposables.add(userDevicesRequest.execute(BaseOperation.getEmptyRequest())
-                .compose(RxUtils.applySchedulers(serviceProvider.subscribeScheduler(),
-                        serviceProvider.observeScheduler()))
+                .compose(RxUtils.applySchedulers(serviceProvider.getKeyService(),
+                        serviceProvider.getNetworkService()))
                 .doOnSubscribe(AccountSecurityPresenter.this::showDevicesProgress)
                 .doFinally(view::dismissLoading)
-                .subscribe((f<UserDevicesRequest.UserDevicesResult>) AccountSecurityPresenter.this::onDevicesLoaded,
+                .subscribe((Consumer<UserDevicesRequest.UserDevicesResult>) AccountSecurityPresenter.this::onDevicesLoaded,
                         view::showError)
         );
     }
@@ -383,11 +384,11 @@ class AccountSecurityPresenter extends BasePresenter<AccountSecurityContract.Vie
         // shield is captured so that on success the view shows the state that was requested, not
         // one read back from the server.
         disposables.add(changeProtectionOp.execute(new ChangeProtectionOperation.ChangeProtectionRequest(shield))
-                .compose(RxUtils.applySchedulers(serviceProvider.subscribeScheduler(),
-                        serviceProvider.observeScheduler()))
+                .compose(RxUtils.applySchedulers(serviceProvider.getKeyService(),
+                        serviceProvider.getNetworkService()))
                 .doOnSubscribe(AccountSecurityPresenter.this::showProtectProgress)
                 .doFinally(view::dismissLoading)
-                .subscribe((f<BaseOperation.EmptyResponse>) r -> AccountSecurityPresenter.this.onProtectionChanged(shield, r),
+                .subscribe((Consumer<BaseOperation.EmptyResponse>) r -> AccountSecurityPresenter.this.onProtectionChanged(shield, r),
                         view::showError));
 
     }
@@ -406,11 +407,11 @@ class AccountSecurityPresenter extends BasePresenter<AccountSecurityContract.Vie
         // The same device object is passed back on success so the view can remove exactly that
         // entry.
         disposables.add(deleteDeviceUseCase.execute(new DeleteUserDeviceUseCase.Request(device))
-                .compose(RxUtils.applySchedulers(serviceProvider.subscribeScheduler(),
-                        serviceProvider.observeScheduler()))
+                .compose(RxUtils.applySchedulers(serviceProvider.getKeyService(),
+                        serviceProvider.getNetworkService()))
                 .doOnSubscribe(AccountSecurityPresenter.this::showDeleteProgress)
                 .doFinally(view::dismissLoading)
-                .subscribe((f<BaseOperation.EmptyResponse>) r -> AccountSecurityPresenter.this.onDeviceDeleted(device, r),
+                .subscribe((Consumer<BaseOperation.EmptyResponse>) r -> AccountSecurityPresenter.this.onDeviceDeleted(device, r),
                         view::showError));
     }
 
@@ -428,12 +429,12 @@ class AccountSecurityPresenter extends BasePresenter<AccountSecurityContract.Vie
     public void sendEmailCodeForChange(String email) {
         // Differs from sendEmailCodeForSetting only in the third argument and in its progress and
         // success callbacks.
-        disposables.add(emailCodeTask.execute(new EmailCodeTask.EmailCodeParams(email, store.getUserId(), "4"))
-                .compose(RxUtils.applySchedulers(serviceProvider.subscribeScheduler(),
-                        serviceProvider.observeScheduler()))
+        disposables.add(emailCodeTask.sendEmailCode(new EmailCodeTask.EmailCodeParams(email, store.getUserId(), "4"))
+                .compose(RxUtils.applySchedulers(serviceProvider.getKeyService(),
+                        serviceProvider.getNetworkService()))
                 .doOnSubscribe(AccountSecurityPresenter.this::showEmailCodeProgress)
                 .doFinally(view::dismissLoading)
-                .subscribe((f<BaseOperation.EmptyResponse>) AccountSecurityPresenter.this::onEmailCodeSent,
+                .subscribe((Consumer<BaseOperation.EmptyResponse>) AccountSecurityPresenter.this::onEmailCodeSent,
                         view::showError));
     }
 
@@ -450,18 +451,18 @@ class AccountSecurityPresenter extends BasePresenter<AccountSecurityContract.Vie
         // changeEmail runs with the verification result, so the change request is built only after
         // verification produces one.
         disposables.add(emailCodeVerify.execute(new EmailCodeVerify.Request(phoneNumber, smsCode, store.getUserId()))
-                .flatMap((g<EmailCodeVerify.Result2, Publisher<BaseOperation.EmptyResponse>>)
+                .flatMap((Function<EmailCodeVerify.Result, Publisher<BaseOperation.EmptyResponse>>)
                         voidResponse -> AccountSecurityPresenter.this.changeEmail(password, phoneNumber, voidResponse))
-                .compose(RxUtils.applySchedulers(serviceProvider.subscribeScheduler(),
-                        serviceProvider.observeScheduler()))
+                .compose(RxUtils.applySchedulers(serviceProvider.getKeyService(),
+                        serviceProvider.getNetworkService()))
                 .doOnSubscribe(AccountSecurityPresenter.this::showEmailChangeProgress)
                 .doFinally(view::dismissLoading)
-                .subscribe((f<BaseOperation.EmptyResponse>) AccountSecurityPresenter.this::onEmailChanged,
+                .subscribe((Consumer<BaseOperation.EmptyResponse>) AccountSecurityPresenter.this::onEmailChanged,
                         view::showError));
     }
 
     private Publisher<BaseOperation.EmptyResponse> changeEmail(String password, String phoneNumber,
-                                                               EmailCodeVerify.Result2 verified)
+                                                               EmailCodeVerify.Result verified)
             throws Exception {
 
         // The verification result is not read; only its arrival matters.
@@ -479,12 +480,12 @@ class AccountSecurityPresenter extends BasePresenter<AccountSecurityContract.Vie
     @Override
     public void sendSmsCode(String phoneNumber) {
         // The code is sent to the number passed in, with the stored user id.
-        disposables.add(smsCodeTask.execute(new SmsCodeTask.SmsCodeParams(phoneNumber, store.getUserId(), "2"))
-                .compose(RxUtils.applySchedulers(serviceProvider.subscribeScheduler(),
-                        serviceProvider.observeScheduler()))
+        disposables.add(smsCodeTask.sendSmsCode(new SmsCodeTask.SmsCodeParams(phoneNumber, store.getUserId(), "2"))
+                .compose(RxUtils.applySchedulers(serviceProvider.getKeyService(),
+                        serviceProvider.getNetworkService()))
                 .doOnSubscribe(AccountSecurityPresenter.this::showSmsCodeProgress)
                 .doFinally(view::dismissLoading)
-                .subscribe((f<BaseOperation.EmptyResponse>) AccountSecurityPresenter.this::onSmsCodeSent,
+                .subscribe((Consumer<BaseOperation.EmptyResponse>) AccountSecurityPresenter.this::onSmsCodeSent,
                         view::showError));
     }
 
@@ -501,13 +502,13 @@ class AccountSecurityPresenter extends BasePresenter<AccountSecurityContract.Vie
         // changePhone runs with the verification result, so the change request is built only after
         // verification produces one.
         disposables.add(smsCodeVerifyTask.execute(new SmsCodeVerifyTask.SmsCodeVerifyRequest(password, phoneNumber, store.getUserId()))
-                .flatMap((g<SmsCodeVerifyTask.SmsCodeVerifyResult, Publisher<BaseOperation.EmptyResponse>>) r ->
+                .flatMap((Function<SmsCodeVerifyTask.SmsCodeVerifyResult, Publisher<BaseOperation.EmptyResponse>>) r ->
                         AccountSecurityPresenter.this.changePhone(oldPhoneNumber, password, r))
-                .compose(RxUtils.applySchedulers(serviceProvider.subscribeScheduler(),
-                        serviceProvider.observeScheduler()))
+                .compose(RxUtils.applySchedulers(serviceProvider.getKeyService(),
+                        serviceProvider.getNetworkService()))
                 .doOnSubscribe(AccountSecurityPresenter.this::showPhoneChangeProgress)
                 .doFinally(view::dismissLoading)
-                .subscribe((f<BaseOperation.EmptyResponse>) AccountSecurityPresenter.this::onPhoneChanged,
+                .subscribe((Consumer<BaseOperation.EmptyResponse>) AccountSecurityPresenter.this::onPhoneChanged,
                         view::showError));
     }
 
@@ -533,12 +534,12 @@ class AccountSecurityPresenter extends BasePresenter<AccountSecurityContract.Vie
     public void sendEmailCodeForSetting(String email) {
         // Same request as sendEmailCodeForChange except for the third argument; success is
         // reported through onSetEmailCodeSent.
-        disposables.add(emailCodeTask.execute(new EmailCodeTask.EmailCodeParams(email, store.getUserId(), "3"))
-                .compose(RxUtils.applySchedulers(serviceProvider.subscribeScheduler(),
-                        serviceProvider.observeScheduler()))
+        disposables.add(emailCodeTask.sendEmailCode(new EmailCodeTask.EmailCodeParams(email, store.getUserId(), "3"))
+                .compose(RxUtils.applySchedulers(serviceProvider.getKeyService(),
+                        serviceProvider.getNetworkService()))
                 .doOnSubscribe(AccountSecurityPresenter.this::showSettingEmailProgress)
                 .doFinally(view::dismissLoading)
-                .subscribe((f<BaseOperation.EmptyResponse>) AccountSecurityPresenter.this::onSettingEmailCodeSent,
+                .subscribe((Consumer<BaseOperation.EmptyResponse>) AccountSecurityPresenter.this::onSettingEmailCodeSent,
                         view::showError));
     }
 
@@ -555,18 +556,18 @@ class AccountSecurityPresenter extends BasePresenter<AccountSecurityContract.Vie
         // setEmail runs with the verification result, so the email is set only after verification
         // produces one.
         disposables.add(emailCodeVerify.execute(new EmailCodeVerify.Request(password, smsCode, store.getUserId()))
-                .flatMap((g<EmailCodeVerify.Result2, Publisher<BaseOperation.EmptyResponse>>)
+                .flatMap((Function<EmailCodeVerify.Result, Publisher<BaseOperation.EmptyResponse>>)
                         voidResponse -> AccountSecurityPresenter.this.setEmail(username, password, voidResponse))
-                .compose(RxUtils.applySchedulers(serviceProvider.subscribeScheduler(),
-                        serviceProvider.observeScheduler()))
+                .compose(RxUtils.applySchedulers(serviceProvider.getKeyService(),
+                        serviceProvider.getNetworkService()))
                 .doOnSubscribe(AccountSecurityPresenter.this::showSetEmailProgress)
                 .doFinally(view::dismissLoading)
-                .subscribe((f<BaseOperation.EmptyResponse>) AccountSecurityPresenter.this::onEmailSet,
+                .subscribe((Consumer<BaseOperation.EmptyResponse>) AccountSecurityPresenter.this::onEmailSet,
                         view::showError));
     }
 
     private Publisher<BaseOperation.EmptyResponse> setEmail(String username, String password,
-                                                            EmailCodeVerify.Result2 verified)
+                                                            EmailCodeVerify.Result verified)
             throws Exception {
 
         // The verification result is not read; username and password are sent as given.
@@ -589,11 +590,11 @@ class AccountSecurityPresenter extends BasePresenter<AccountSecurityContract.Vie
         // The request is captured so both the progress text and the reported result follow the
         // state being asked for.
         disposables.add(setSettingTask.execute(new SetSettingTask.SetSettingParams(shieldSignRequest))
-                .compose(RxUtils.applySchedulers(serviceProvider.subscribeScheduler(),
-                        serviceProvider.observeScheduler()))
+                .compose(RxUtils.applySchedulers(serviceProvider.getKeyService(),
+                        serviceProvider.getNetworkService()))
                 .doOnSubscribe(s -> AccountSecurityPresenter.this.showAnxindunSaveProgress(shieldSignRequest, s))
                 .doFinally(view::dismissLoading)
-                .subscribe((f<BaseOperation.EmptyResponse>) r -> AccountSecurityPresenter.this.onAnxindunSaved(shieldSignRequest, r),
+                .subscribe((Consumer<BaseOperation.EmptyResponse>) r -> AccountSecurityPresenter.this.onAnxindunSaved(shieldSignRequest, r),
                         view::showError));
     }
 

@@ -30,7 +30,7 @@ import javax.inject.Provider;
  * this class.
  */
 public final class AccountSecurityPresenterFactory implements Factory {
-  private final Provider<AccountSecurityContract.View> view;
+  private final Provider<AccountSecurityContract.View2> view;
 
   private final Provider<AnxinSignService> serviceProvider;
 
@@ -76,7 +76,7 @@ public final class AccountSecurityPresenterFactory implements Factory {
    * added.
    */
   public AccountSecurityPresenterFactory(
-          Provider<AccountSecurityContract.View> view,
+          Provider<AccountSecurityContract.View2> view,
           Provider<AnxinSignService> serviceProvider,
           Provider<PreferenceStore> preferenceStore,
           Provider<ServiceProvider> providers,
@@ -162,7 +162,7 @@ public final class AccountSecurityPresenterFactory implements Factory {
    * built, and the providers after it are not called.
    */
   public static AccountSecurityPresenter provide(
-      Provider<AccountSecurityContract.View> view,
+      Provider<AccountSecurityContract.View2> view,
       Provider<AnxinSignService> serviceProvider,
       Provider<PreferenceStore> preferenceStore,
       Provider<ServiceProvider> providers,
@@ -210,7 +210,7 @@ public final class AccountSecurityPresenterFactory implements Factory {
    * before any dependency exists.
    */
   public static AccountSecurityPresenterFactory create(
-      Provider<AccountSecurityContract.View> view,
+      Provider<AccountSecurityContract.View2> view,
       Provider<AnxinSignService> serviceProvider,
       Provider<PreferenceStore> preferenceStore,
       Provider<ServiceProvider> providers,

@@ -559,4 +559,10 @@ public class UserPrefs implements PreferenceStore {
     public int getSignableTimes() {
         return prefs.getInt("signableTime", 0);
     }
+
+    /** Whether a login left its user id and access token (getToken, getUserName). */
+    @Override
+    public boolean isSessionValid() {
+        return !StringUtils.isEmpty(getToken()) && !StringUtils.isEmpty(getUserName());
+    }
 }

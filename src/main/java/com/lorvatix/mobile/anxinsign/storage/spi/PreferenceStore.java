@@ -98,4 +98,5 @@ public interface PreferenceStore {
     boolean isDeviceProtectionEnabled();
     String getSavedSealId();
     int getSignableTimes();
+    boolean isSessionValid();
 }
