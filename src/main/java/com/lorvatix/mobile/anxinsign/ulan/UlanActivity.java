@@ -7,7 +7,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.provider.Settings;
 import android.support.constraint.ConstraintLayout;
-import android.support.v4.app.g;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.Toast;
 
@@ -56,7 +56,7 @@ public class UlanActivity extends BaseActivity implements UlanFragment.Listener 
         // Extra keys must match those written in createUlanIntent. A missing format or usage
         // defaults to 0.
         int signFormat = intent.getIntExtra("ARG_ULAN_SIGN_FORMAT", 0);
-        ((UlanFragment) f().a(R.id.fragment_ulan)).setSignArguments(
+        ((UlanFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_ulan)).setSignArguments(
                 bytesToSign, signFormat, intent.getIntExtra("ARG_ULAN_USAGE", 0));
         unbinder = ButterKnife.bind(this);
         findViewById(R.id.image_close).setOnClickListener(view -> onCloseClicked(view));
@@ -102,33 +102,33 @@ public class UlanActivity extends BaseActivity implements UlanFragment.Listener 
      * @param signFormat 签名格式
      * @param signUsage  签名用途
      */
-    public static void startUlanFromFragment(g fragment, int requestCode, byte[] dataToSign,
+    public static void startUlanFromFragment(Fragment fragment, int requestCode, byte[] dataToSign,
                                              SignFormat signFormat, int signUsage) {
         // Checks run in order: BLE support, then adapter presence, then adapter enabled. The
         // signing screen starts only when all three hold.
-        if (!DeviceUtils.hasBluetoothLe(fragment.n())) {
-            Toast.makeText(fragment.n(), R.string.ble_not_supported, Toast.LENGTH_SHORT)
+        if (!DeviceUtils.hasBluetoothLe(fragment.getContext())) {
+            Toast.makeText(fragment.getContext(), R.string.ble_not_supported, Toast.LENGTH_SHORT)
                     .show();
             return;
         }
         BluetoothAdapter bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
         if (bluetoothAdapter != null) {
             if (bluetoothAdapter.isEnabled()) {
-                Intent intent = createUlanIntent(fragment.n(), dataToSign, signFormat, signUsage);
-                fragment.a(intent, requestCode);
+                Intent intent = createUlanIntent(fragment.getContext(), dataToSign, signFormat, signUsage);
+                fragment.startActivityForResult(intent, requestCode);
             } else {
                 // With Bluetooth off, the prompt needs a BaseActivity host. With no host or
                 // another type, nothing is shown.
-                if (fragment.p() == null) {
+                if (fragment.getActivity() == null) {
                     return;
                 }
-                if (fragment.p() instanceof BaseActivity) {
-                    showBluetoothDialog(((BaseActivity) fragment.p()));
+                if (fragment.getActivity() instanceof BaseActivity) {
+                    showBluetoothDialog(((BaseActivity) fragment.getActivity()));
                 }
             }
         } else {
             // A null default adapter means the device has no Bluetooth at all.
-            Toast.makeText(fragment.p(), R.string.bluetooth_not_supported, Toast.LENGTH_SHORT)
+            Toast.makeText(fragment.getActivity(), R.string.bluetooth_not_supported, Toast.LENGTH_SHORT)
                     .show();
         }
     }
