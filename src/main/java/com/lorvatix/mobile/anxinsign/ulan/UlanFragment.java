@@ -110,7 +110,7 @@ public class UlanFragment extends Fragment
                 // result falls back to unknown_error.
                 byte[] result = intent.getByteArrayExtra("ULAN_CONTRACT_HASH");
                 if (success) {
-                    // The view work is posted to the handler created in b(), which is bound to the
+                    // The view work is posted to the handler created in onCreate(), which is bound to the
                     // looper of the thread that created it.
                     handler.post(() -> onContractHash(result));
                 } else {
@@ -218,7 +218,7 @@ public class UlanFragment extends Fragment
     public void onStart() {
         super.onStart();
 
-        // connect runs on every h(), paired with disconnectUlan in i().
+        // connect runs on every onStart(), paired with disconnectUlan in onStop().
         connect();
 
         IntentFilter intentFilter = new IntentFilter();
@@ -274,7 +274,7 @@ public class UlanFragment extends Fragment
         final boolean recordMode = usage == 1;
 
         // Without permission it asks and returns. A grant re-enters through the annotation, and a
-        // denial ends the flow in b(int, List).
+        // denial ends the flow in onPermissionsDenied.
         if (!EasyPermissions.hasPermissions(getActivity(), permissions)) {
             EasyPermissions.requestPermissions(this,
                     getString(R.string.ble_rationale),

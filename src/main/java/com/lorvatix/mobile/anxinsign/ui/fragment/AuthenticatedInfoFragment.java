@@ -162,7 +162,7 @@ public class AuthenticatedInfoFragment extends AppFragment {
      * Public so the host can refresh the fields; it needs the bound views.
      */
     public void populateInfo() {
-        textName.setText(accountStore.getUserName());
+        textName.setText(accountStore.getName());
         textIdType.setText(ContractUtils.lookupCertType(accountStore.getIdType()));
         // The ID number is shown through formatIdNo, not as stored.
         textIdNo.setText(StringUtils.mask(accountStore.getIdNo()));

@@ -97,7 +97,7 @@ public class SetPasswordFragment extends AppFragment {
         sipEditText.setSipDelegator(new SipEditConfig.SipEditAdapter() {
             @Override
             public void onTextChangeListener(int start, int count) {
-                // Edits are ignored while isAdded() is false or w() is true.
+                // Edits are ignored while isAdded() is false or isRemoving() is true.
                 if (!isAdded() || isRemoving()) {
                     return;
                 }
