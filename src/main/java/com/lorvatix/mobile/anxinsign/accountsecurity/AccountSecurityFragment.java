@@ -125,9 +125,10 @@ public class AccountSecurityFragment extends AppFragment {
     }
 
     public void updateAnxindun() {
-        // The row is hidden only when the status equals "2". Any other value leaves it visible.
+        // The row is hidden only when the stored user type (getPhone) is "2", the enterprise login.
+        // Any other value leaves it visible.
         lineAnxindun.setVisibility(
-                StringUtils.equals(accountStore.getAnxindunStatus(), "2")
+                StringUtils.isEqual(accountStore.getPhone(), "2")
                         ? View.GONE
                         : View.VISIBLE);
     }
