@@ -58,8 +58,8 @@ import pub.devrel.easypermissions.EasyPermissions;
  * fragment is currently attached.
  */
 public class AccountCenterActivity extends BaseActivity implements AccountCenterFragment.Listener,
-        AccountCenterContract.View, AboutFragment.AboutListener, AuthenticatedInfoFragment.AuthenticatedInfoListener,
-        AuthorizeThirdPartyFragment.AuthorizeThirdPartyListener,
+        AccountCenterContract.View2, AboutFragment.AboutListener, AuthenticatedInfoFragment.AuthenticatedInfoListener,
+        AuthorizeThirdPartyFragment.AuthorizeListener,
         CertificateDetailFragment.CertificateDetailListener, ChangeAddressFragment.ChangeAddressListener,
         MyCertificateFragment.MyCertificateListener, NotAuthenticatedFragment.NotAuthenticatedListener,
         NotAuthenticatedInfoFragment.NotAuthenticatedInfoListener,
