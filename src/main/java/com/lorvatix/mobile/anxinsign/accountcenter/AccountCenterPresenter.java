@@ -9,7 +9,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.support.v4.content.LocalBroadcastManager;
 
-import com.c.b.t;
+import com.squareup.picasso.Picasso;
 import com.lorvatix.mobile.anxinsign.R;
 import com.lorvatix.mobile.anxinsign.api.AnxinSignService;
 import com.lorvatix.mobile.anxinsign.api.model.CertInfo;
@@ -44,7 +44,7 @@ import java.util.List;
 import org.reactivestreams.Subscription;
 
 /**
- * Forwards navigation to the view and runs requests through cache. It also tracks certificate bind
+ * Forwards navigation to the view and runs requests through disposables. It also tracks certificate bind
  * and unbind so a recreated view can show their progress again.
  */
 class AccountCenterPresenter extends BasePresenter<AccountCenterContract.View2>
@@ -265,7 +265,7 @@ class AccountCenterPresenter extends BasePresenter<AccountCenterContract.View2>
   public void onTakePictureResult(int resultCode, Intent data) {
     if (resultCode == Activity.RESULT_OK) {
       if (!Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
-        view.handleError(new IllegalStateException(view.getContext().getString(R.string.SDcard)));
+        view.showError(new IllegalStateException(view.getContext().getString(R.string.SDcard)));
         return;
       }
       cropCapturedPhoto(data);
@@ -289,7 +289,7 @@ class AccountCenterPresenter extends BasePresenter<AccountCenterContract.View2>
     if (resultCode == Activity.RESULT_OK) {
       uploadSignature();
     } else if (resultCode == 204) {
-      view.handleError(cropResult.getError());
+      view.showError(cropResult.getError());
     }
   }
 
@@ -323,12 +323,12 @@ class AccountCenterPresenter extends BasePresenter<AccountCenterContract.View2>
       CertBinding.Request request = new CertBinding.Request(signature, usage);
       // The subscription callback sets bindState to 2 for bind or 1 for unbind, matching the
       // field's legend; onUploadFinished puts it back to 0.
-      cache.a(
+      disposables.add(
           certBinding.execute(request)
-              .a(RxUtils.applySchedulers(provider.io(), provider.ui()))
-              .c(subscription -> bindState = bind ? 2 : 1)
-              .a(() -> onUploadFinished())
-              .a(response -> handleBindResult(bind, response), view::handleError));
+              .compose(RxUtils.applySchedulers(serviceProvider.getKeyService(), serviceProvider.getNetworkService()))
+              .doOnSubscribe(subscription -> bindState = bind ? 2 : 1)
+              .doFinally(() -> onUploadFinished())
+              .subscribe(response -> handleBindResult(bind, response), view::showError));
     }
   }
 
@@ -337,7 +337,7 @@ class AccountCenterPresenter extends BasePresenter<AccountCenterContract.View2>
    * request has finished.
    */
   private void onUploadFinished() throws Exception {
-    view.hideLoading();
+    view.dismissLoading();
     bindState = 0;
   }
 
@@ -370,10 +370,10 @@ class AccountCenterPresenter extends BasePresenter<AccountCenterContract.View2>
 
   @Override
   public void refreshUserInfo() {
-    cache.a(
+    disposables.add(
         userInfoRequest.execute(BaseOperation.getEmptyRequest())
-            .a(RxUtils.applySchedulers(provider.io(), provider.ui()))
-            .a(result -> onUserInfoLoaded(result), view::handleError));
+            .compose(RxUtils.applySchedulers(serviceProvider.getKeyService(), serviceProvider.getNetworkService()))
+            .subscribe(result -> onUserInfoLoaded(result), view::showError));
   }
 
   private void onUserInfoLoaded(UserInfoRequest.UserInfoResult result) throws Exception {
@@ -382,13 +382,13 @@ class AccountCenterPresenter extends BasePresenter<AccountCenterContract.View2>
 
   @Override
   public void changeAddress(String newAddress) {
-    cache.a(
+    disposables.add(
         changeAddressOperation.changeAddress(
             new ChangeAddressOperation.ChangeAddressRequest(newAddress))
-            .a(RxUtils.applySchedulers(provider.io(), provider.ui()))
-            .c(task -> showSavingAddress(task))
-            .a(view::hideLoading)
-            .a(response -> onAddressSaved(response), view::showChangeAddressError));
+            .compose(RxUtils.applySchedulers(serviceProvider.getKeyService(), serviceProvider.getNetworkService()))
+            .doOnSubscribe(task -> showSavingAddress(task))
+            .doFinally(view::dismissLoading)
+            .subscribe(response -> onAddressSaved(response), view::showChangeAddressError));
   }
 
   private void showSavingAddress(Subscription task) throws Exception {
@@ -401,12 +401,12 @@ class AccountCenterPresenter extends BasePresenter<AccountCenterContract.View2>
 
   @Override
   public void loadCertificates() {
-    cache.a(certList.fetchCerts(BaseOperation.getEmptyRequest())
-        .b(response -> extractCerts(response))
-        .a(RxUtils.applySchedulers(provider.io(), provider.ui()))
-        .c(task -> showLoadingCerts(task))
-        .a(view::hideLoading)
-        .a(view::showCertificates, view::handleError));
+    disposables.add(certList.fetchCerts(BaseOperation.getEmptyRequest())
+        .map(response -> extractCerts(response))
+        .compose(RxUtils.applySchedulers(serviceProvider.getKeyService(), serviceProvider.getNetworkService()))
+        .doOnSubscribe(task -> showLoadingCerts(task))
+        .doFinally(view::dismissLoading)
+        .subscribe(view::showCertificates, view::showError));
   }
 
   /**
@@ -432,11 +432,11 @@ class AccountCenterPresenter extends BasePresenter<AccountCenterContract.View2>
   public void loadRealNameAuths() {
     // Uses no-argument params; searchAuthorizedParties passes card number and type, and the two
     // send results to different view methods.
-    cache.a(searchBindingTask.searchBinding(new SearchBindingTask.SearchBindingParams())
-        .a(RxUtils.applySchedulers(provider.io(), provider.ui()))
-        .c(subscription -> showLoadingStatus(subscription))
-        .a(view::hideLoading)
-        .a(response -> onBindingsLoaded(response), view::handleError));
+    disposables.add(searchBindingTask.searchBinding(new SearchBindingTask.SearchBindingParams())
+        .compose(RxUtils.applySchedulers(serviceProvider.getKeyService(), serviceProvider.getNetworkService()))
+        .doOnSubscribe(subscription -> showLoadingStatus(subscription))
+        .doFinally(view::dismissLoading)
+        .subscribe(response -> onBindingsLoaded(response), view::showError));
   }
 
   private void showLoadingStatus(Subscription subscription) throws Exception {
@@ -449,12 +449,12 @@ class AccountCenterPresenter extends BasePresenter<AccountCenterContract.View2>
 
   @Override
   public void searchAuthorizedParties(String cardType, String cardNumber) {
-    cache.a(searchBindingTask.searchBinding(
+    disposables.add(searchBindingTask.searchBinding(
         new SearchBindingTask.SearchBindingParams(cardNumber, cardType))
-        .a(RxUtils.applySchedulers(provider.io(), provider.ui()))
-        .c(subscription -> showLoadingBindings(subscription))
-        .a(view::hideLoading)
-        .a(response -> onAuthorizedPartiesLoaded(response), view::handleError));
+        .compose(RxUtils.applySchedulers(serviceProvider.getKeyService(), serviceProvider.getNetworkService()))
+        .doOnSubscribe(subscription -> showLoadingBindings(subscription))
+        .doFinally(view::dismissLoading)
+        .subscribe(response -> onAuthorizedPartiesLoaded(response), view::showError));
   }
 
   private void showLoadingBindings(Subscription subscription) throws Exception {
@@ -470,12 +470,12 @@ class AccountCenterPresenter extends BasePresenter<AccountCenterContract.View2>
   public void cancelBinding(final ThirdPartyBinding infoToDelete) {
     // infoToDelete is captured so that, on success, the view refreshes exactly the entry that was
     // cancelled.
-    cache.a(cancelBindingOperation.cancel(
+    disposables.add(cancelBindingOperation.cancel(
         new CancelBindingOperation.CancelBindingRequest(infoToDelete.platId))
-        .a(RxUtils.applySchedulers(provider.io(), provider.ui()))
-        .c(subscription -> showLoadingCancel(subscription))
-        .a(view::hideLoading)
-        .a(response -> onBindingCancelled(infoToDelete, response), view::handleError));
+        .compose(RxUtils.applySchedulers(serviceProvider.getKeyService(), serviceProvider.getNetworkService()))
+        .doOnSubscribe(subscription -> showLoadingCancel(subscription))
+        .doFinally(view::dismissLoading)
+        .subscribe(response -> onBindingCancelled(infoToDelete, response), view::showError));
   }
 
   private void showLoadingCancel(Subscription subscription) throws Exception {
@@ -495,18 +495,18 @@ class AccountCenterPresenter extends BasePresenter<AccountCenterContract.View2>
   @Override
   public void sendVerificationCode(String platformNo) {
     if (!"".equals(store.getServerUrl())){
-      cache.a(smsCodeTask.sendSmsCode(
+      disposables.add(smsCodeTask.sendSmsCode(
               new SmsCodeTask.SmsCodeParams(store.getServerUrl(),store.getPhone(), "11"))
-              .a(RxUtils.applySchedulers(provider.io(), provider.ui()))
-              .c(task -> showSendingSmsCode(task))
-              .a(view::hideLoading)
-              .a(response -> onSmsCodeSent(platformNo, response), view::handleError));
+              .compose(RxUtils.applySchedulers(serviceProvider.getKeyService(), serviceProvider.getNetworkService()))
+              .doOnSubscribe(task -> showSendingSmsCode(task))
+              .doFinally(view::dismissLoading)
+              .subscribe(response -> onSmsCodeSent(platformNo, response), view::showError));
     }else {
-      cache.a(emailCodeTask.sendEmailCode(new EmailCodeTask.EmailCodeParams(store.getNickname(),store.getPhone(), "11"))
-              .a(RxUtils.applySchedulers(provider.io(), provider.ui()))
-              .c(task -> showSendingEmailCode(task))
-              .a(view::hideLoading)
-              .a(response -> onEmailCodeSent(platformNo, response), view::handleError));
+      disposables.add(emailCodeTask.sendEmailCode(new EmailCodeTask.EmailCodeParams(store.getNickname(),store.getPhone(), "11"))
+              .compose(RxUtils.applySchedulers(serviceProvider.getKeyService(), serviceProvider.getNetworkService()))
+              .doOnSubscribe(task -> showSendingEmailCode(task))
+              .doFinally(view::dismissLoading)
+              .subscribe(response -> onEmailCodeSent(platformNo, response), view::showError));
     }
 
   }
@@ -534,17 +534,17 @@ class AccountCenterPresenter extends BasePresenter<AccountCenterContract.View2>
     @Override
   public void resendVerificationCode() {
       if (!"".equals(store.getServerUrl())){
-          cache.a(smsCodeTask.sendSmsCode(new SmsCodeTask.SmsCodeParams(store.getServerUrl(),store.getPhone(), "11"))
-                  .a(RxUtils.applySchedulers(provider.io(), provider.ui()))
-                  .c(task -> showSendingSms(task))
-                  .a(view::hideLoading)
-                  .a(this::onSmsSent, view::handleError));
+          disposables.add(smsCodeTask.sendSmsCode(new SmsCodeTask.SmsCodeParams(store.getServerUrl(),store.getPhone(), "11"))
+                  .compose(RxUtils.applySchedulers(serviceProvider.getKeyService(), serviceProvider.getNetworkService()))
+                  .doOnSubscribe(task -> showSendingSms(task))
+                  .doFinally(view::dismissLoading)
+                  .subscribe(this::onSmsSent, view::showError));
       }else {
-          cache.a(emailCodeTask.sendEmailCode(new EmailCodeTask.EmailCodeParams(store.getNickname(),store.getPhone(), "11"))
-                  .a(RxUtils.applySchedulers(provider.io(), provider.ui()))
-                  .c(task -> showSendingEmail(task))
-                  .a(view::hideLoading)
-                  .a(this::onEmailSent, view::handleError));
+          disposables.add(emailCodeTask.sendEmailCode(new EmailCodeTask.EmailCodeParams(store.getNickname(),store.getPhone(), "11"))
+                  .compose(RxUtils.applySchedulers(serviceProvider.getKeyService(), serviceProvider.getNetworkService()))
+                  .doOnSubscribe(task -> showSendingEmail(task))
+                  .doFinally(view::dismissLoading)
+                  .subscribe(this::onEmailSent, view::showError));
       }
 
   }
@@ -567,12 +567,12 @@ class AccountCenterPresenter extends BasePresenter<AccountCenterContract.View2>
 
   @Override
   public void addPlatformBinding(String platformNo, String smsCode) {
-    cache.a(addPlatformBindingTask.execute(
+    disposables.add(addPlatformBindingTask.execute(
         new AddPlatformBindingTask.PlatformBindingRequest(smsCode, platformNo))
-        .a(RxUtils.applySchedulers(provider.io(), provider.ui()))
-        .c(task -> showLoadingPlatform(task))
-        .a(view::hideLoading)
-        .a(response -> onPlatformBound(response), view::handleError));
+        .compose(RxUtils.applySchedulers(serviceProvider.getKeyService(), serviceProvider.getNetworkService()))
+        .doOnSubscribe(task -> showLoadingPlatform(task))
+        .doFinally(view::dismissLoading)
+        .subscribe(response -> onPlatformBound(response), view::showError));
   }
 
   private void showLoadingPlatform(Subscription task) throws Exception {
@@ -605,14 +605,14 @@ class AccountCenterPresenter extends BasePresenter<AccountCenterContract.View2>
    */
   private void uploadSignature() {
     view.showLoading(view.getContext().getString(R.string.uploading));
-    cache.a(photoUpload.execute(BaseOperation.getEmptyRequest())
-        .b(response -> extractPhotoFile(response))
-        .b(file -> invalidatePhoto(file))
-        .a(RxUtils.applySchedulers(provider.io(), provider.ui()))
-        .a(file -> onPhotoUploaded(file), e -> onUploadError(e)));
+    disposables.add(photoUpload.execute(BaseOperation.getEmptyRequest())
+        .map(response -> extractPhotoFile(response))
+        .map(file -> invalidatePhoto(file))
+        .compose(RxUtils.applySchedulers(serviceProvider.getKeyService(), serviceProvider.getNetworkService()))
+        .subscribe(file -> onPhotoUploaded(file), e -> onUploadError(e)));
   }
 
-  private static File extractPhotoFile(PhotoUpload.Result2 response) throws Exception {
+  private static File extractPhotoFile(PhotoUpload.Result response) throws Exception {
     return response.photoFile;
   }
 
@@ -620,28 +620,28 @@ class AccountCenterPresenter extends BasePresenter<AccountCenterContract.View2>
    * Returns the same file so the chain continues with it.
    */
   private File invalidatePhoto(File file) throws Exception {
-    t.a(view.getContext()).b(file);
+    Picasso.with(view.getContext()).invalidate(file);
     return file;
   }
 
   private void onPhotoUploaded(File file) throws Exception {
-    view.hideLoading();
+    view.dismissLoading();
     view.onPortraitUploading();
   }
 
   private void onUploadError(Throwable e) throws Exception {
-    view.hideLoading();
-    view.handleError(e);
+    view.dismissLoading();
+    view.showError(e);
   }
 
   /**
    * Fetches the login profile and hands it to refreshAccountInfo.
    */
   private void loadCertificate() {
-    cache.a(loginInfoUseCase.execute(BaseOperation.getEmptyRequest())
-        .b(response -> extractProfile(response))
-        .a(RxUtils.applySchedulers(provider.io(), provider.ui()))
-        .a(view::refreshAccountInfo, view::handleError));
+    disposables.add(loginInfoUseCase.execute(BaseOperation.getEmptyRequest())
+        .map(response -> extractProfile(response))
+        .compose(RxUtils.applySchedulers(serviceProvider.getKeyService(), serviceProvider.getNetworkService()))
+        .subscribe(view::refreshAccountInfo, view::showError));
   }
 
   private static UserProfile extractProfile(LoginInfoUseCase.LoginInfoResult response) throws Exception {
@@ -649,9 +649,9 @@ class AccountCenterPresenter extends BasePresenter<AccountCenterContract.View2>
   }
 
   private void loadUserInfo() {
-    cache.a(repository.countUnread()
-        .a(RxUtils.applySchedulers(provider.io(), provider.ui()))
-        .a(view::updateMessageBadge, view::handleError));
+    disposables.add(repository.countUnread()
+        .compose(RxUtils.applySchedulers(serviceProvider.getKeyService(), serviceProvider.getNetworkService()))
+        .subscribe(view::updateMessageBadge, view::showError));
   }
 
   /**

@@ -55,8 +55,8 @@ public class AccountSecurityFragment extends AppFragment {
     }
 
     @Override
-    public void g() {
-        super.g();
+    public void onDetach() {
+        super.onDetach();
         // Once the listener is cleared, the click handlers below see null and do nothing.
         listener = null;
     }
@@ -80,16 +80,16 @@ public class AccountSecurityFragment extends AppFragment {
     }
 
     @Override
-    public void c(boolean hidden) {
-        super.c(hidden);
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
         if (!hidden) {
             showStatusRes(R.string.account_sercurity);
         }
     }
 
     @Override
-    public void j() {
-        super.j();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Releases the binding made in onCreateView.
         unbinder.unbind();
     }
@@ -98,24 +98,24 @@ public class AccountSecurityFragment extends AppFragment {
         String email = accountStore.getEmail();
         // An empty email shows the "set" hint and any other value shows "replace". The content
         // text goes through StringUtils.format in both cases.
-        lineChangeEmail.setContent(StringUtils.format(email));
+        lineChangeEmail.setContent(StringUtils.mask(email));
         lineChangeEmail.setHint(
                 StringUtils.isEmpty(email) ? R.string.set : R.string.replace);
     }
 
     public void updatePhone() {
         String phone = accountStore.getPhone();
-        lineChangePhone.setContent(StringUtils.format(phone));
+        lineChangePhone.setContent(StringUtils.mask(phone));
         lineChangePhone.setHint(
                 StringUtils.isEmpty(phone) ? R.string.set : R.string.replace);
     }
 
     public void updateDeviceProtect() {
-        boolean protect = accountStore.isDeviceProtected();
+        boolean protect = accountStore.isDeviceProtectionEnabled();
         lineDeviceProtect.setHint(
                 protect ? R.string.opened : R.string.unopen);
         lineDeviceProtect.setHintColor(
-                ContextCompat.c(n(),
+                ContextCompat.getColor(getContext(),
                         protect ? R.color.color_text_green : R.color.color_aid));
     }
 
@@ -125,9 +125,10 @@ public class AccountSecurityFragment extends AppFragment {
     }
 
     public void updateAnxindun() {
-        // The row is hidden only when the status equals "2". Any other value leaves it visible.
+        // The row is hidden only when the stored user type (getPhone) is "2", the enterprise login.
+        // Any other value leaves it visible.
         lineAnxindun.setVisibility(
-                StringUtils.equals(accountStore.getAnxindunStatus(), "2")
+                StringUtils.isEqual(accountStore.getPhone(), "2")
                         ? View.GONE
                         : View.VISIBLE);
     }
@@ -140,8 +141,8 @@ public class AccountSecurityFragment extends AppFragment {
             showProgress(R.string.hint_authenticate);
             return;
         }
-        // The tap is also dropped when the listener has been cleared or isReady() is false.
-        if (listener != null && isReady()) {
+        // The tap is also dropped when the listener has been cleared or isAdded() is false.
+        if (listener != null && isAdded()) {
             listener.showChangePhone();
         }
     }
@@ -152,7 +153,7 @@ public class AccountSecurityFragment extends AppFragment {
             showProgress(R.string.hint_authenticate);
             return;
         }
-        if (listener != null && isReady()) {
+        if (listener != null && isAdded()) {
             // With no email on the account, the tap opens the set flow instead of change.
             if (!StringUtils.isEmpty(accountStore.getEmail())) {
                 listener.showChangeEmail();
@@ -168,7 +169,7 @@ public class AccountSecurityFragment extends AppFragment {
             showProgress(R.string.hint_authenticate);
             return;
         }
-        if (listener != null && isReady()) {
+        if (listener != null && isAdded()) {
             listener.showFingerprint();
         }
     }
@@ -178,7 +179,7 @@ public class AccountSecurityFragment extends AppFragment {
             showProgress(R.string.hint_authenticate);
             return;
         }
-        if (listener != null && isReady()) {
+        if (listener != null && isAdded()) {
             listener.showSwipeLock();
         }
     }
@@ -189,7 +190,7 @@ public class AccountSecurityFragment extends AppFragment {
             showProgress(R.string.hint_authenticate);
             return;
         }
-        if (listener != null && isReady()) {
+        if (listener != null && isAdded()) {
             listener.showChangeLoginPwd();
         }
     }
@@ -200,7 +201,7 @@ public class AccountSecurityFragment extends AppFragment {
             showProgress(R.string.hint_authenticate);
             return;
         }
-        if (listener != null && isReady()) {
+        if (listener != null && isAdded()) {
             // Likewise, without a sign password the tap opens the set flow instead of change.
             if (accountStore.hasSignPassword()) {
                 listener.showChangeSignPwd();
@@ -216,7 +217,7 @@ public class AccountSecurityFragment extends AppFragment {
             showProgress(R.string.hint_authenticate);
             return;
         }
-        if (listener != null && isReady()) {
+        if (listener != null && isAdded()) {
             listener.showDeviceProtect();
         }
     }
@@ -227,7 +228,7 @@ public class AccountSecurityFragment extends AppFragment {
             showProgress(R.string.hint_authenticate);
             return;
         }
-        if (listener != null && isReady()) {
+        if (listener != null && isAdded()) {
             listener.showAnxindun();
         }
     }

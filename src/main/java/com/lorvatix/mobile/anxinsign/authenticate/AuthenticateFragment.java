@@ -195,7 +195,7 @@ public class AuthenticateFragment extends CountdownFragment {
     @OnClick(R.id.text_get_check_code)
     public void onGetCheckCodeClicked() {
         if (StringUtils.isEmpty(inputPhone.getText().toString())) {
-            showToast(R.string.phonenumber_is_empty);
+            showProgress(R.string.phonenumber_is_empty);
             return;
         }
         DeviceUtils.showKeyboard(getActivity(), inputCheckCode);
@@ -253,7 +253,7 @@ public class AuthenticateFragment extends CountdownFragment {
 
     private boolean isNameValid() {
         if (inputName.getText().length() == 0) {
-            showToast(R.string.name_is_empty);
+            showProgress(R.string.name_is_empty);
             return false;
         }
         return true;
@@ -261,7 +261,7 @@ public class AuthenticateFragment extends CountdownFragment {
 
     private boolean isIdValid() {
         if (inputId.getText().length() == 0) {
-            showToast(R.string.idno_is_empty);
+            showProgress(R.string.idno_is_empty);
             return false;
         }
         return true;
@@ -269,17 +269,17 @@ public class AuthenticateFragment extends CountdownFragment {
 
     private boolean isCardValid() {
         if (inputCardNumber.getText().length() == 0) {
-            showToast(R.string.card_is_empty);
+            showProgress(R.string.card_is_empty);
             return false;
         }
         if (StringUtils.isEqual(cardType, "20")) {
             // 0/0 is the unset state. setValidDate never stores it.
             if (year == 0 && month == 0) {
-                showToast(R.string.validdate_is_empty);
+                showProgress(R.string.validdate_is_empty);
                 return false;
             }
             if (inputCvn2.getText().length() == 0) {
-                showToast(R.string.cvn2_is_empty);
+                showProgress(R.string.cvn2_is_empty);
                 return false;
             }
         }
@@ -288,7 +288,7 @@ public class AuthenticateFragment extends CountdownFragment {
 
     private boolean isPhoneValid() {
         if (inputPhone.getText().length() == 0) {
-            showToast(R.string.phonenumber_is_empty);
+            showProgress(R.string.phonenumber_is_empty);
             return false;
         }
         return true;
@@ -296,7 +296,7 @@ public class AuthenticateFragment extends CountdownFragment {
 
     private boolean isCheckCodeValid() {
         if (inputCheckCode.getText().length() == 0) {
-            showToast(R.string.checkcode_is_empty);
+            showProgress(R.string.checkcode_is_empty);
             return false;
         }
         return true;

@@ -69,9 +69,10 @@ public abstract class AppFragment extends Fragment {
         }
     }
 
-    protected void showToast(int text) {
+    /** Shows a short hint from a string resource. */
+    protected void showProgress(int message) {
         if (getActivity() instanceof BaseActivity) {
-            ((BaseActivity) getActivity()).showToastRes(text);
+            ((BaseActivity) getActivity()).showToastRes(message);
         }
     }
 

@@ -145,11 +145,11 @@ public class ContactsCreationFragment extends AppFragment {
         // Blank name or number stops creation with a message. The number's format is not checked
         // here.
         if (StringUtils.isBlank(edtContactName.getText().toString())) {
-            showToast(R.string.input_contact_name_blank);
+            showProgress(R.string.input_contact_name_blank);
             return;
         }
         if (StringUtils.isBlank(edtContactIdentNo.getText().toString())) {
-            showToast(R.string.input_contact_identno_blank);
+            showProgress(R.string.input_contact_identno_blank);
             return;
         }
 

@@ -127,7 +127,7 @@ public class QRCodeScanFragment extends AppFragment implements QRCodeView.Delega
   @Override
   public void onScanQRCodeOpenCameraError() {
     Logger.error(QRCodeScanFragment.class, "open Camera error");
-    showToast(R.string.open_camera_error);
+    showProgress(R.string.open_camera_error);
   }
 
   public interface ScanListener {

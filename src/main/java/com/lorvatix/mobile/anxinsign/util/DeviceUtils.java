@@ -2,12 +2,13 @@ package com.lorvatix.mobile.anxinsign.util;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
 /**
- * Device facts and the soft keyboard.
+ * Device facts, the soft keyboard and Bluetooth abilities.
  */
 public final class DeviceUtils {
 
@@ -48,5 +49,12 @@ public final class DeviceUtils {
         if (focused != null && manager != null) {
             manager.hideSoftInputFromWindow(focused.getWindowToken(), 0);
         }
+    }
+
+    /**
+     * Whether the device can talk to a Bluetooth LE key.
+     */
+    public static boolean hasBluetoothLe(Context context) {
+        return context.getPackageManager().hasSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE);
     }
 }

@@ -14,7 +14,6 @@ import butterknife.OnClick;
 import butterknife.Unbinder;
 
 import com.lorvatix.mobile.anxinsign.R;
-import com.lorvatix.mobile.anxinsign.UserSession;
 import com.lorvatix.mobile.anxinsign.api.model.CertInfo;
 import com.lorvatix.mobile.anxinsign.base.AppFragment;
 import com.lorvatix.mobile.anxinsign.util.DateUtils;
@@ -124,7 +123,7 @@ public class CertificateDetailFragment extends AppFragment {
 
             textCertKeyId.setText(certInfo.keyId);
         }
-        textSubject.setText(UserSession.getName());
+        textSubject.setText(accountStore.getName());
         textIssuer.setText(R.string.cfca);
         textIdNo.setText(certInfo.idNo);
         textDn.setText(certInfo.dn);
@@ -132,7 +131,7 @@ public class CertificateDetailFragment extends AppFragment {
         try {
             // endTime is reformatted from the compact yyyyMMddHHmmss form to yyyy/MM/dd HH:mm:ss.
             // On any parse failure, including a null value, the raw string is shown instead.
-            textValidDate.setText(DateUtils.formatDate("yyyy/MM/dd HH:mm:ss", DateUtils.parseDateOrThrow("yyyyMMddHHmmss", certInfo.endTime)));
+            textValidDate.setText(DateUtils.formatDate("yyyy/MM/dd HH:mm:ss", DateUtils.parseDate("yyyyMMddHHmmss", certInfo.endTime)));
         } catch (Exception e) {
             textValidDate.setText(certInfo.endTime);
         }
@@ -152,7 +151,7 @@ public class CertificateDetailFragment extends AppFragment {
         }
 
         // Clicks after detach, or while the fragment is not active, are ignored.
-        if (listener != null && isActive()) {
+        if (listener != null && isAdded()) {
             listener.onUnbind(certInfo);
         }
     }

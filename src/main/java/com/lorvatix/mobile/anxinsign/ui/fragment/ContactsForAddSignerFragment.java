@@ -275,7 +275,7 @@ public class ContactsForAddSignerFragment extends AppFragment {
    */
   @OnClick(R.id.layout_confirm_add) public void onContactsAdd() {
     if (contactsAdapter.getSelectedContacts().size() == 0) {
-      showToast(R.string.no_selected_contacts);
+      showProgress(R.string.no_selected_contacts);
       return;
     }
     if (listener != null && isAdded()) {

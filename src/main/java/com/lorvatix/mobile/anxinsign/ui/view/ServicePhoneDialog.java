@@ -19,11 +19,11 @@ public class ServicePhoneDialog extends android.support.v4.app.f {
     private Unbinder binder;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         /*
          * 去除标题栏代码
          */
-        e().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+        getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         // With attachToRoot true and a non-null container, inflate returns the container itself,
         // so ButterKnife searches from there.
         View view = inflater.inflate(R.layout.dialog_service_phone, container, true);
@@ -33,18 +33,18 @@ public class ServicePhoneDialog extends android.support.v4.app.f {
 
     /** 销毁视图时解除绑定 */
     @Override
-    public void j() {
-        super.j();
+    public void onDestroyView() {
+        super.onDestroyView();
         binder.unbind();
     }
 
     @OnClick(R.id.layout_service_phone)
     public void callServicePhoneNumber() {
         // The cast throws ClassCastException if the host is not a BaseActivity.
-        BaseActivity activity = (BaseActivity) p();
+        BaseActivity activity = (BaseActivity) getActivity();
         // The session is reset before the dial URI is opened.
         activity.getSessionManager().reset();
-        c();
+        dismiss();
         // The number is passed as a tel: URI for ApkInstaller.openUri to open.
         ApkInstaller.openUri(activity, "tel:400 000 0000");
     }
