@@ -1,15 +1,13 @@
 package com.lorvatix.mobile.anxinsign.applock;
 
+import com.lorvatix.mobile.anxinsign.storage.spi.FilePaths;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.hardware.fingerprint.FingerprintManagerCompat;
 
 import com.lorvatix.mobile.anxinsign.R;
-import com.lorvatix.mobile.anxinsign.addlocalcontract.AddLocalContractActivity;
 import com.lorvatix.mobile.anxinsign.base.BaseActivity;
 import com.lorvatix.mobile.anxinsign.forgetpassword.ForgetPasswordActivity;
-import com.lorvatix.mobile.anxinsign.home.HomeActivity;
-import com.lorvatix.mobile.anxinsign.service.UploadCrashService;
 import com.lorvatix.mobile.anxinsign.ui.fragment.FingerprintDialog;
 import com.lorvatix.mobile.anxinsign.ui.view.VerifyLoginPwdDialog;
 import com.lorvatix.mobile.swipelockview.SwipeLockView;
@@ -47,8 +45,8 @@ public class AppLockActivity extends BaseActivity implements AppLockFragment.Lis
 	}
 
 	private void startCrashUploadIfNeeded() {
-		if (getDataStore().shouldUploadCrash()) {
-			startService(new Intent(this, UploadCrashService.class));
+		if (getDataStore().getCrashLogFile().exists()) {
+			startService(new Intent().setClassName(this, "com.lorvatix.mobile.anxinsign.service.UploadCrashService"));
 		}
 	}
 
@@ -111,9 +109,9 @@ public class AppLockActivity extends BaseActivity implements AppLockFragment.Lis
 	public void onVerifyFinished() {
 		// finish() runs in every branch, so the lock screen never remains under the next screen.
 		if (actionAfterVerify == 0) {
-			startActivity(new Intent(this, HomeActivity.class));
+			startActivity(new Intent().setClassName(this, "com.lorvatix.mobile.anxinsign.home.HomeActivity"));
 		} else if (actionAfterVerify == 2) {
-			Intent intent = new Intent(this, AddLocalContractActivity.class);
+			Intent intent = new Intent().setClassName(this, "com.lorvatix.mobile.anxinsign.addlocalcontract.AddLocalContractActivity");
 			intent.setData(getIntent().getData());
 			startActivity(intent);
 		}
@@ -188,5 +186,28 @@ public class AppLockActivity extends BaseActivity implements AppLockFragment.Lis
 	@Override
 	public void onVerifyFailed(Throwable e) {
 		showError(e);
+	}
+
+	/** The app's file paths (the crash log); handed over by the app's wiring like accountStore. */
+	FilePaths dataStore;
+
+	FilePaths getDataStore() {
+		return dataStore;
+	}
+
+	/** Opens the fingerprint prompt that signs with the key the crypto object holds. */
+	void showPicker(FingerprintManagerCompat.CryptoObject cryptoObject) {
+		FingerprintDialog dialog = FingerprintDialog.newInstance();
+		dialog.setCryptoObject(cryptoObject);
+		addDialog(dialog, FingerprintDialog.class);
+	}
+
+	/** The login password dialog in its token-validation form (password-free login fallback). */
+	void showVerifyLoginPwdAlt() {
+		addDialog(VerifyLoginPwdDialog.newInstanceForTokenValidation(), VerifyLoginPwdDialog.class);
+	}
+
+	void dismissVerifyLoginPwd() {
+		dismissDialog(findFragment(VerifyLoginPwdDialog.class));
 	}
 }

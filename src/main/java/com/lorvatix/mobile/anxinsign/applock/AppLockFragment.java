@@ -16,7 +16,7 @@ import butterknife.Unbinder;
 import com.lorvatix.mobile.anxinsign.R;
 import com.lorvatix.mobile.anxinsign.base.AppFragment;
 import com.lorvatix.mobile.anxinsign.util.SwipeLockHelper;
-import com.lorvatix.mobile.swipelockview.CodeException;
+import com.lorvatix.mobile.ulantoolkit.common.CodeException;
 import com.lorvatix.mobile.swipelockview.SwipeLockView;
 
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -64,7 +64,7 @@ public class AppLockFragment extends AppFragment {
 						break;
 					// Codes without their own message ask the user to enter the pattern again.
 					default:
-						showProgress(R.string.reenter);
+						showError(getString(R.string.reenter));
 						break;
 				}
 			}
@@ -87,8 +87,8 @@ public class AppLockFragment extends AppFragment {
 	}
 
 	@Override
-	public void g() {
-		super.g();
+	public void onDetach() {
+		super.onDetach();
 		// callback is null from here on, which is why the click handlers check it first.
 		callback = null;
 	}
@@ -99,7 +99,7 @@ public class AppLockFragment extends AppFragment {
 		View view = inflater.inflate(R.layout.fragment_applock, container, false);
 		// Views must be bound before initSwipeLock, because swipeLockView is null until then.
 		unbinder = ButterKnife.bind(this, view);
-		SwipeLockHelper.initSwipeLock(swipeLockView, n(), accountStore.getSwipeLockSetting());
+		SwipeLockHelper.initSwipeLock(swipeLockView, getContext(), accountStore.isPushEnabled());
 		swipeLockView.setSwipeLockListener(swipeLockListener);
 
 		loadAvatar(imageProfile);
@@ -107,21 +107,21 @@ public class AppLockFragment extends AppFragment {
 	}
 
 	@Override
-	public void j() {
-		super.j();
+	public void onDestroyView() {
+		super.onDestroyView();
 		// The bound views are null after this, so methods that touch them must not run later.
 		unbinder.unbind();
 	}
 
 	@OnClick(R.id.text_login_by_password)
 	public void onVerifyPassword() {
-		if (callback == null || !x()) return;
+		if (callback == null || !isAdded()) return;
 		callback.onPasswordVerifyRequested();
 	}
 
 	@OnClick(R.id.text_login_other_account)
 	public void onLoginByOther() {
-		if (callback == null || !x()) return;
+		if (callback == null || !isAdded()) return;
 		callback.onLoginByOtherRequested();
 	}
 
@@ -145,7 +145,7 @@ public class AppLockFragment extends AppFragment {
 
 	public void showHint(String hint) {
 		// A plain hint is grey and an error is red (showError), both in the same text view.
-		textHint.setTextColor(q().getColor(R.color.color_gray));
+		textHint.setTextColor(getResources().getColor(R.color.color_gray));
 		textHint.setText(hint);
 	}
 

@@ -22,7 +22,7 @@ import com.lorvatix.mobile.anxinsign.util.RxUtils;
 import com.lorvatix.mobile.anxinsign.util.StringUtils;
 import com.lorvatix.mobile.anxinsign.util.error.ExpiredException;
 import com.lorvatix.mobile.anxinsign.util.log.Logger;
-import com.lorvatix.mobile.anxinsign.util.scheduler.SchedulerProvider;
+import com.lorvatix.mobile.anxinsign.util.scheduler.ServiceProvider;
 import com.lorvatix.mobile.swipelockview.SwipeLockView;
 
 import java.security.KeyPairGenerator;
@@ -71,7 +71,7 @@ class AppLockPresenter extends BasePresenter<AppLockContract.View> implements Ap
 
 	AppLockPresenter(AppLockContract.View view,
 					 AnxinSignService apiService,
-					 SchedulerProvider schedulerProvider,
+					 ServiceProvider schedulerProvider,
 					 PreferenceStore store,
 					 FingerprintManagerCompat fingerprintCallback,
 					 FingerprintManagerCompat.CryptoObject fingerprintResult,
@@ -108,12 +108,12 @@ class AppLockPresenter extends BasePresenter<AppLockContract.View> implements Ap
 		if (!StringUtils.isEmpty(regToken) && !StringUtils.isEmpty(lastLogin)) {
 			// 有会话或登录过
 			if (store.updateAutoLogin(true) || store.toggleDebugMode(true)) {
-				disposables.a(swipeLockUseCase.execute(BaseOperation.getEmptyRequest())
-					.b(AppLockPresenter::extractResponse)
-					.a(RxUtils.applySchedulers(schedulerProvider.io(), schedulerProvider.ui()))
-					.c(subscription -> showLoggingIn(subscription))
-					.a(() -> clearHint())
-					.a(this::handleLoginResponse, this.view::showError));
+				disposables.add(swipeLockUseCase.execute(BaseOperation.getEmptyRequest())
+					.map(AppLockPresenter::extractResponse)
+					.compose(RxUtils.applySchedulers(serviceProvider.getKeyService(), serviceProvider.getNetworkService()))
+					.doOnSubscribe(subscription -> showLoggingIn(subscription))
+					.doFinally(() -> clearHint())
+					.subscribe(this::handleLoginResponse, this.view::showError));
 			} else {
 				view.onVerifyFinished();
 			}
@@ -123,7 +123,7 @@ class AppLockPresenter extends BasePresenter<AppLockContract.View> implements Ap
 	}
 
 	private static LoginValidationResponse extractResponse(FreeLoginVerify.Result output) throws Exception {
-		return output.response;
+		return output.result;
 	}
 
 	private void showLoggingIn(Subscription subscription) throws Exception {
@@ -139,17 +139,17 @@ class AppLockPresenter extends BasePresenter<AppLockContract.View> implements Ap
 		boolean isSwipeVerify = false;
 		// A missing gesture or fingerPrint block counts as disabled.
 		if (response.gesture != null) {
-			showSwipeLock = response.gesture.isEnabled();
-			isSwipeVerify = response.gesture.isSwipeVerify();
+			showSwipeLock = response.gesture.isGestureEnable();
+			isSwipeVerify = response.gesture.isTrackVisible();
 		}
 		boolean showFingerPrint = false;
 		if (response.fingerPrint != null) {
-			showFingerPrint = response.fingerPrint.isEnabled();
+			showFingerPrint = response.fingerPrint.isFingerLoginEnabled();
 		}
 		// Both flags are sent to the view first. Swipe input then drives the flow by itself.
 		view.setSwipeLockVisible(showSwipeLock, isSwipeVerify);
 		if (showFingerPrint) {
-			boolean fingerprintAvailable = DeviceUtils.isFingerprintAvailable(view.getContext(), keyguardManager, fingerprintCallback);
+			boolean fingerprintAvailable = DeviceUtils.isFingerprintAuthAvailable(view.getContext(), keyguardManager, fingerprintCallback);
 			// A usable fingerprint ends this method. A valid key prompts at once, and an invalid
 			// key is regenerated first.
 			if (fingerprintAvailable) {
@@ -187,11 +187,11 @@ class AppLockPresenter extends BasePresenter<AppLockContract.View> implements Ap
 		refreshFingerprintKey();
 		// The new public key hash is sent so the server can verify signatures from the regenerated
 		// key.
-		disposables.a(fingerprintResetUseCase.execute(FingerprintAction.FingerprintParams.withFingerprint(true, publicKeyHash))
-			.a(RxUtils.applySchedulers(schedulerProvider.io(), schedulerProvider.ui()))
-			.c(subscription -> showResetting(subscription))
-			.a(view::dismissLoading)
-			.a(output -> onFingerprintReset(output), view::showError));
+		disposables.add(fingerprintResetUseCase.execute(FingerprintAction.FingerprintParams.withFingerprint(true, publicKeyHash))
+			.compose(RxUtils.applySchedulers(serviceProvider.getKeyService(), serviceProvider.getNetworkService()))
+			.doOnSubscribe(subscription -> showResetting(subscription))
+			.doFinally(view::dismissLoading)
+			.subscribe(output -> onFingerprintReset(output), view::showError));
 	}
 
 	private void showResetting(Subscription subscription) throws Exception {
@@ -226,11 +226,11 @@ class AppLockPresenter extends BasePresenter<AppLockContract.View> implements Ap
 			return;
 		}
 
-		disposables.a(loginUseCase.execute(new FingerprintVerify.Request(sign))
-			.a(RxUtils.applySchedulers(schedulerProvider.io(), schedulerProvider.ui()))
-			.c(subscription -> showVerifying(subscription))
-			.a(view::dismissLoading)
-			.a(output -> onFingerprintVerified(output), view::showError));
+		disposables.add(loginUseCase.execute(new FingerprintVerify.Request(sign))
+			.compose(RxUtils.applySchedulers(serviceProvider.getKeyService(), serviceProvider.getNetworkService()))
+			.doOnSubscribe(subscription -> showVerifying(subscription))
+			.doFinally(view::dismissLoading)
+			.subscribe(output -> onFingerprintVerified(output), view::showError));
 	}
 
 	private void showVerifying(Subscription subscription) throws Exception {
@@ -250,11 +250,11 @@ class AppLockPresenter extends BasePresenter<AppLockContract.View> implements Ap
 
 	@Override
 	public void verifySwipeLock(SwipeLockView swipeLockView) {
-		disposables.a(swipeLockVerifyUseCase.execute(new SwipeLockVerifyTask.SwipeLockVerifyRequest(swipeLockView, false, true))
-			.a(RxUtils.applySchedulers(schedulerProvider.io(), schedulerProvider.ui()))
-			.c(subscription -> showVerifyingSwipeLock(subscription))
-			.a(view::dismissLoading)
-			.a(output -> onSwipeLockChecked(output), e -> onSwipeLockError(e)));
+		disposables.add(swipeLockVerifyUseCase.execute(new SwipeLockVerifyTask.SwipeLockVerifyRequest(swipeLockView, false, true))
+			.compose(RxUtils.applySchedulers(serviceProvider.getKeyService(), serviceProvider.getNetworkService()))
+			.doOnSubscribe(subscription -> showVerifyingSwipeLock(subscription))
+			.doFinally(view::dismissLoading)
+			.subscribe(output -> onSwipeLockChecked(output), e -> onSwipeLockError(e)));
 	}
 
 	private void showVerifyingSwipeLock(Subscription subscription) throws Exception {
@@ -293,11 +293,11 @@ class AppLockPresenter extends BasePresenter<AppLockContract.View> implements Ap
 		// Order matters. Swipe lock is closed first, then fingerprint, and only then the lock
 		// finishes. The password itself is not used here.
 		if (swipeLockErrored) {// 第一步：关闭滑动解锁
-			disposables.a(closeSwipeLockUseCase.execute(new SetSwipeLockUseCase.Request(registTokenId, true))
-				.a(RxUtils.applySchedulers(schedulerProvider.io(), schedulerProvider.ui()))
-				.c(subscription -> showClosingSwipeLock(subscription))
-				.a(view::dismissLoading)
-				.a(output -> onSwipeLockClosed(output), view::showError));
+			disposables.add(closeSwipeLockUseCase.execute(new SetSwipeLockUseCase.Request(registTokenId, true))
+				.compose(RxUtils.applySchedulers(serviceProvider.getKeyService(), serviceProvider.getNetworkService()))
+				.doOnSubscribe(subscription -> showClosingSwipeLock(subscription))
+				.doFinally(view::dismissLoading)
+				.subscribe(output -> onSwipeLockClosed(output), view::showError));
 		} else if (fingerprintNeedsClose) {// 第二步：去关闭指纹
 			closeFingerprint();
 		} else {// 什么也不用干
@@ -319,11 +319,11 @@ class AppLockPresenter extends BasePresenter<AppLockContract.View> implements Ap
 	}
 
 	private void closeFingerprint() {
-		disposables.a(fingerprintResetUseCase.execute(FingerprintAction.FingerprintParams.withFingerprint(false, null))
-			.a(RxUtils.applySchedulers(schedulerProvider.io(), schedulerProvider.ui()))
-			.c(subscription -> showClosingFingerprint(subscription))
-			.a(view::dismissLoading)
-			.a(output -> onFingerprintClosed(output), view::showError));
+		disposables.add(fingerprintResetUseCase.execute(FingerprintAction.FingerprintParams.withFingerprint(false, null))
+			.compose(RxUtils.applySchedulers(serviceProvider.getKeyService(), serviceProvider.getNetworkService()))
+			.doOnSubscribe(subscription -> showClosingFingerprint(subscription))
+			.doFinally(view::dismissLoading)
+			.subscribe(output -> onFingerprintClosed(output), view::showError));
 	}
 
 	private void showClosingFingerprint(Subscription subscription) throws Exception {
@@ -358,7 +358,7 @@ class AppLockPresenter extends BasePresenter<AppLockContract.View> implements Ap
 			KeyStoreUtils.generateAuthKeyPair(keyStore, keyPairGenerator, userName);
 			publicKeyHash = Base64Utils.encode(keyStore.getCertificate(userName).getPublicKey().getEncoded(), 2);
 		} catch (Exception e) {
-			Logger.log(AppLockPresenter.class, e.getLocalizedMessage());
+			Logger.error(AppLockPresenter.class, e.getLocalizedMessage());
 		}
 	}
 }

@@ -10,7 +10,7 @@ import com.lorvatix.mobile.anxinsign.request.FingerprintVerify;
 import com.lorvatix.mobile.anxinsign.request.FreeLoginVerify;
 import com.lorvatix.mobile.anxinsign.request.SetSwipeLockUseCase;
 import com.lorvatix.mobile.anxinsign.request.SwipeLockVerifyTask;
-import com.lorvatix.mobile.anxinsign.util.scheduler.SchedulerProvider;
+import com.lorvatix.mobile.anxinsign.util.scheduler.ServiceProvider;
 
 import dagger.internal.Factory;
 
@@ -27,10 +27,10 @@ import javax.inject.Provider;
 public final class AppLockPresenter_Factory implements Factory<AppLockPresenter> {
 	private final Provider<AppLockContract.View> viewProvider;
 	private final Provider<AnxinSignService> apiServiceProvider;
-	private final Provider<SchedulerProvider> utilProvider;
+	private final Provider<ServiceProvider> utilProvider;
 	/**
 	 * Field names do not always match the types. Here cryptoProvider supplies the PreferenceStore
-	 * and utilProvider the SchedulerProvider.
+	 * and utilProvider the ServiceProvider.
 	 */
 	private final Provider<PreferenceStore> cryptoProvider;
 	private final Provider<FingerprintManagerCompat> callbackProvider;
@@ -51,7 +51,7 @@ public final class AppLockPresenter_Factory implements Factory<AppLockPresenter>
 
 	public AppLockPresenter_Factory(Provider<AppLockContract.View> viewProvider,
 									Provider<AnxinSignService> apiServiceProvider,
-									Provider<SchedulerProvider> utilProvider,
+									Provider<ServiceProvider> utilProvider,
 									Provider<PreferenceStore> cryptoProvider,
 									Provider<FingerprintManagerCompat> callbackProvider,
 									Provider<FingerprintManagerCompat.CryptoObject> fingerprintCallbackProvider,
@@ -90,7 +90,7 @@ public final class AppLockPresenter_Factory implements Factory<AppLockPresenter>
 
 	public static AppLockPresenter newInstance(Provider<AppLockContract.View> viewProvider,
 											   Provider<AnxinSignService> apiServiceProvider,
-											   Provider<SchedulerProvider> utilProvider,
+											   Provider<ServiceProvider> utilProvider,
 											   Provider<PreferenceStore> cryptoProvider,
 											   Provider<FingerprintManagerCompat> callbackProvider,
 											   Provider<FingerprintManagerCompat.CryptoObject> fingerprintCallbackProvider,
@@ -112,7 +112,7 @@ public final class AppLockPresenter_Factory implements Factory<AppLockPresenter>
 
 	public static AppLockPresenter_Factory create(Provider<AppLockContract.View> viewProvider,
 												  Provider<AnxinSignService> apiServiceProvider,
-												  Provider<SchedulerProvider> utilProvider,
+												  Provider<ServiceProvider> utilProvider,
 												  Provider<PreferenceStore> cryptoProvider,
 												  Provider<FingerprintManagerCompat> callbackProvider,
 												  Provider<FingerprintManagerCompat.CryptoObject> fingerprintCallbackProvider,

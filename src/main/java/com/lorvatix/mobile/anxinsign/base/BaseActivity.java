@@ -10,6 +10,8 @@ import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.widget.Toast;
 
+import com.lorvatix.mobile.anxinsign.login.LoginActivity;
+import com.lorvatix.mobile.anxinsign.util.AppLockCallbacks;
 import com.lorvatix.mobile.anxinsign.R;
 import com.lorvatix.mobile.anxinsign.storage.spi.PreferenceStore;
 import com.lorvatix.mobile.anxinsign.ui.view.InteractiveDialog;
@@ -25,11 +27,13 @@ import java.io.IOException;
 public abstract class BaseActivity extends AppCompatActivity
         implements BaseView, InteractiveDialog.ActionListener {
 
-    private static final String LOGIN_ACTIVITY = "com.lorvatix.mobile.anxinsign.login.LoginActivity";
     private static final String TAG_LOADING = "loading";
 
     /** The account store; the application sets it. logout() clears its session. */
     protected PreferenceStore accountStore;
+
+    /** The app lock's session callbacks; the application sets them like accountStore. */
+    protected AppLockCallbacks sessionManager;
 
     private Toolbar toolbar;
     private InteractiveDialog.ActionListener dialogListener;
@@ -56,6 +60,10 @@ public abstract class BaseActivity extends AppCompatActivity
     @Override
     public Context getContext() {
         return this;
+    }
+
+    public AppLockCallbacks getSessionManager() {
+        return sessionManager;
     }
 
     public Toolbar getToolbar() {
@@ -194,8 +202,7 @@ public abstract class BaseActivity extends AppCompatActivity
     /** Clears the session and goes back to the login screen, closing the others. */
     public void logout() {
         accountStore.clearAll();
-        Intent intent = new Intent();
-        intent.setClassName(this, LOGIN_ACTIVITY);
+        Intent intent = new Intent(this, LoginActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(intent);
         finish();

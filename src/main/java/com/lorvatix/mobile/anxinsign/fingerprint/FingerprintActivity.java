@@ -2,7 +2,7 @@ package com.lorvatix.mobile.anxinsign.fingerprint;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.a.a.a_2;
+import android.support.v4.hardware.fingerprint.FingerprintManagerCompat;
 
 import com.lorvatix.mobile.anxinsign.R;
 import com.lorvatix.mobile.anxinsign.base.BaseActivity;
@@ -30,8 +30,8 @@ public class FingerprintActivity extends BaseActivity
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (g() != null) {
-            g().a(true);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
         // The fragment is added only on first creation. After recreation the restored fragment is
         // kept, so no duplicate is stacked.
@@ -44,18 +44,18 @@ public class FingerprintActivity extends BaseActivity
     @Override
     protected void onStart() {
         super.onStart();
-        presenter.onStart();
+        presenter.onPause();
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        presenter.onStop();
+        presenter.onDestroy();
     }
 
     @Override
-    protected void injectDependencies() {
-        dagger.android.a_2.a(this);
+    protected void initViews() {
+        dagger.android.AndroidInjection.inject(this);
     }
 
 
@@ -122,7 +122,7 @@ public class FingerprintActivity extends BaseActivity
     }
 
     @Override
-    public void onCryptoReady(a_2.c cipher, a_2 fingerprintManager) {
+    public void onCryptoReady(FingerprintManagerCompat.CryptoObject cipher, FingerprintManagerCompat fingerprintManager) {
         // Only the crypto object is used here; the fingerprint manager argument is not read.
         showPicker(cipher);
     }
@@ -186,5 +186,16 @@ public class FingerprintActivity extends BaseActivity
     @Override
     public void onSignFailed(Throwable ex) {
         showError(ex);
+    }
+
+    /** Opens the fingerprint prompt that signs with the key the crypto object holds. */
+    void showPicker(FingerprintManagerCompat.CryptoObject cryptoObject) {
+        FingerprintDialog dialog = FingerprintDialog.newInstance();
+        dialog.setCryptoObject(cryptoObject);
+        addDialog(dialog, FingerprintDialog.class);
+    }
+
+    void showVerifySignPwd() {
+        addDialog(VerifySignPwdDialog.newInstance(), VerifySignPwdDialog.class);
     }
 }

@@ -1,6 +1,6 @@
 package com.lorvatix.mobile.anxinsign.fingerprint;
 
-import android.support.v4.a.a.a_2;
+import android.support.v4.hardware.fingerprint.FingerprintManagerCompat;
 
 import com.lorvatix.mobile.anxinsign.base.BaseView;
 import com.lorvatix.mobile.anxinsign.base.IBasePresenter;
@@ -32,7 +32,7 @@ interface FingerprintContract {
          * Called once the key pair exists and the signature is initialised, so the view can start
          * fingerprint authentication.
          */
-        void onCryptoReady(a_2.c cipher, a_2 fingerprintManager);
+        void onCryptoReady(FingerprintManagerCompat.CryptoObject cipher, FingerprintManagerCompat fingerprintManager);
     }
 
     interface Presenter extends IBasePresenter {

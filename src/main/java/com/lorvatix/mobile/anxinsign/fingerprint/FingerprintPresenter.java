@@ -1,10 +1,10 @@
 package com.lorvatix.mobile.anxinsign.fingerprint;
 
-import a.a.d.f;
+import io.reactivex.functions.Consumer;
 
 import android.app.KeyguardManager;
 import android.os.Build;
-import android.support.v4.a.a.a_2;
+import android.support.v4.hardware.fingerprint.FingerprintManagerCompat;
 
 import com.lorvatix.mobile.anxinsign.R;
 import com.lorvatix.mobile.anxinsign.api.AnxinSignService;
@@ -49,8 +49,8 @@ class FingerprintPresenter extends BasePresenter<FingerprintContract.View2>
     private int fingerprintMode = FALSE;
 
     private final KeyguardManager keyguardManager;
-    private final a_2 fingerprintManager;
-    private final a_2.c cryptoObject;
+    private final FingerprintManagerCompat fingerprintManager;
+    private final FingerprintManagerCompat.CryptoObject cryptoObject;
     private final KeyStore keyStore;
     private final Signature signature;
 
@@ -63,8 +63,8 @@ class FingerprintPresenter extends BasePresenter<FingerprintContract.View2>
                          AnxinSignService service,
                          ServiceProvider handler,
                          PreferenceStore signer,
-                         a_2 fingerprintManager,
-                         a_2.c cryptoObject,
+                         FingerprintManagerCompat fingerprintManager,
+                         FingerprintManagerCompat.CryptoObject cryptoObject,
                          KeyStore keyStore,
                          Signature signature,
                          KeyPairGenerator keyPairGenerator,
@@ -83,8 +83,8 @@ class FingerprintPresenter extends BasePresenter<FingerprintContract.View2>
     }
 
     @Override
-    public void onStart() {
-        super.onStart();
+    public void onPause() {
+        super.onPause();
         // Missing fingerprint support only shows a notice; the settings are still loaded
         // afterwards.
         if (!DeviceUtils.isFingerprintAuthAvailable(view.getContext(),
@@ -93,13 +93,13 @@ class FingerprintPresenter extends BasePresenter<FingerprintContract.View2>
         }
         // Loading shows on subscribe and is dismissed when the request ends, whether it succeeds
         // or fails.
-        cache.a(
+        disposables.add(
                 signUseCase.execute(BaseOperation.getEmptyRequest())
-                        .b(FingerprintPresenter::getSignData)
-                        .a(RxUtils.applySchedulers(f.b(), f.c()))
-                        .c(this::showLoading)
-                        .a(view::dismissLoading)
-                        .a(this::onCertInfo, view::showError));
+                        .map(FingerprintPresenter::getSignData)
+                        .compose(RxUtils.applySchedulers(serviceProvider.getKeyService(), serviceProvider.getNetworkService()))
+                        .doOnSubscribe(this::showLoading)
+                        .doFinally(view::dismissLoading)
+                        .subscribe(this::onCertInfo, view::showError));
     }
 
     private static FingerprintSettings getSignData(FingerprintSettingUseCase.FingerprintSettingResult response)
@@ -116,8 +116,8 @@ class FingerprintPresenter extends BasePresenter<FingerprintContract.View2>
     }
 
     @Override
-    public void onStop() {
-        super.onStop();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     @Override
@@ -204,11 +204,11 @@ class FingerprintPresenter extends BasePresenter<FingerprintContract.View2>
     public void updateFingerprintSetting(boolean fingerprintEnabled) {
         // Only an enable request carries publicKeyBase64, which holds the key from the latest
         // createFingerprintKey.
-        cache.a(settingUseCase.execute(FingerprintAction.FingerprintParams.withFingerprint(fingerprintEnabled, fingerprintEnabled ? publicKeyBase64 : null))
-                .a(RxUtils.applySchedulers(f.b(), f.c()))
-                .c(this::showUpdatingFingerprint)
-                .a(view::dismissLoading)
-                .a(ret -> this.onFingerprintUpdated(fingerprintEnabled, ret), view::showError)
+        disposables.add(settingUseCase.execute(FingerprintAction.FingerprintParams.withFingerprint(fingerprintEnabled, fingerprintEnabled ? publicKeyBase64 : null))
+                .compose(RxUtils.applySchedulers(serviceProvider.getKeyService(), serviceProvider.getNetworkService()))
+                .doOnSubscribe(this::showUpdatingFingerprint)
+                .doFinally(view::dismissLoading)
+                .subscribe(ret -> this.onFingerprintUpdated(fingerprintEnabled, ret), view::showError)
         );
     }
 
@@ -224,11 +224,11 @@ class FingerprintPresenter extends BasePresenter<FingerprintContract.View2>
 
     public void updatePasswordSetting(boolean passwordEnabled) {
         // Same rule as the login setting: only an enable request carries the public key.
-        cache.a(settingUseCase.execute(FingerprintAction.FingerprintParams.withPassword(passwordEnabled, passwordEnabled ? publicKeyBase64 : null))
-                .a(RxUtils.applySchedulers(f.b(), f.c()))
-                .c(this::showUpdatingPassword)
-                .a(view::dismissLoading)
-                .a(ret -> this.onPasswordUpdated(passwordEnabled, ret), view::showError)
+        disposables.add(settingUseCase.execute(FingerprintAction.FingerprintParams.withPassword(passwordEnabled, passwordEnabled ? publicKeyBase64 : null))
+                .compose(RxUtils.applySchedulers(serviceProvider.getKeyService(), serviceProvider.getNetworkService()))
+                .doOnSubscribe(this::showUpdatingPassword)
+                .doFinally(view::dismissLoading)
+                .subscribe(ret -> this.onPasswordUpdated(passwordEnabled, ret), view::showError)
         );
     }
 

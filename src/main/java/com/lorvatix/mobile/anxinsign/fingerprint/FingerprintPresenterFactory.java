@@ -1,5 +1,7 @@
 package com.lorvatix.mobile.anxinsign.fingerprint;
 
+import android.support.v4.hardware.fingerprint.FingerprintManagerCompat;
+
 import android.app.KeyguardManager;
 
 import com.lorvatix.mobile.anxinsign.api.AnxinSignService;
@@ -8,50 +10,50 @@ import com.lorvatix.mobile.anxinsign.request.FingerprintSettingUseCase;
 import com.lorvatix.mobile.anxinsign.request.FingerprintAction;
 import com.lorvatix.mobile.anxinsign.util.scheduler.ServiceProvider;
 
-import dagger.a.c;
+import dagger.internal.Factory;
 
 import java.security.KeyPairGenerator;
 import java.security.KeyStore;
 import java.security.Signature;
 
-import javax.a.a_2;
+import javax.inject.Provider;
 
 /**
  * Builds a new FingerprintPresenter from twelve providers each time one is requested.
  */
-public final class FingerprintPresenterFactory implements c {
-  private final a_2<FingerprintContract.View2> viewProvider;
+public final class FingerprintPresenterFactory implements Factory<FingerprintPresenter> {
+  private final Provider<FingerprintContract.View2> viewProvider;
 
-  private final a_2<AnxinSignService> serviceProvider;
+  private final Provider<AnxinSignService> serviceProvider;
 
-  private final a_2<ServiceProvider> utilProvider;
+  private final Provider<ServiceProvider> utilProvider;
 
-  private final a_2<PreferenceStore> signerProvider;
+  private final Provider<PreferenceStore> signerProvider;
 
   /**
-   * The fingerprint manager types are written with full names because the simple name a_2 here
+   * The fingerprint manager types are written with full names because the simple name FingerprintManagerCompat here
    * refers to the provider type.
    */
-  private final a_2<android.support.v4.a.a.a_2> fingerprintManagerProvider;
+  private final Provider<FingerprintManagerCompat> fingerprintManagerProvider;
 
-  private final a_2<android.support.v4.a.a.a_2.c> cryptoObjectProvider;
+  private final Provider<FingerprintManagerCompat.CryptoObject> cryptoObjectProvider;
 
-  private final a_2<KeyStore> keyStoreProvider;
+  private final Provider<KeyStore> keyStoreProvider;
 
-  private final a_2<Signature> signatureProvider;
+  private final Provider<Signature> signatureProvider;
 
-  private final a_2<KeyPairGenerator> keyPairGeneratorProvider;
+  private final Provider<KeyPairGenerator> keyPairGeneratorProvider;
 
-  private final a_2<KeyguardManager> keyguardProvider;
+  private final Provider<KeyguardManager> keyguardProvider;
 
-  private final a_2<FingerprintSettingUseCase> signUseCaseProvider;
+  private final Provider<FingerprintSettingUseCase> signUseCaseProvider;
 
-  private final a_2<FingerprintAction> settingUseCaseProvider;
+  private final Provider<FingerprintAction> settingUseCaseProvider;
 
   /**
    * Only stores the providers; nothing is resolved until a presenter is requested.
    */
-  public FingerprintPresenterFactory(a_2<FingerprintContract.View2> viewProvider, a_2<AnxinSignService> serviceProvider, a_2<ServiceProvider> utilProvider, a_2<PreferenceStore> signerProvider, a_2<android.support.v4.a.a.a_2> fingerprintManagerProvider, a_2<android.support.v4.a.a.a_2.c> cryptoObjectProvider, a_2<KeyStore> keyStoreProvider, a_2<Signature> signatureProvider, a_2<KeyPairGenerator> keyPairGeneratorProvider, a_2<KeyguardManager> keyguardProvider, a_2<FingerprintSettingUseCase> signUseCaseProvider, a_2<FingerprintAction> settingUseCaseProvider) {
+  public FingerprintPresenterFactory(Provider<FingerprintContract.View2> viewProvider, Provider<AnxinSignService> serviceProvider, Provider<ServiceProvider> utilProvider, Provider<PreferenceStore> signerProvider, Provider<FingerprintManagerCompat> fingerprintManagerProvider, Provider<FingerprintManagerCompat.CryptoObject> cryptoObjectProvider, Provider<KeyStore> keyStoreProvider, Provider<Signature> signatureProvider, Provider<KeyPairGenerator> keyPairGeneratorProvider, Provider<KeyguardManager> keyguardProvider, Provider<FingerprintSettingUseCase> signUseCaseProvider, Provider<FingerprintAction> settingUseCaseProvider) {
     this.viewProvider = viewProvider;
     this.serviceProvider = serviceProvider;
     this.utilProvider = utilProvider;
@@ -67,11 +69,11 @@ public final class FingerprintPresenterFactory implements c {
   }
 
   @Override
-  public Object b() {
+  public FingerprintPresenter get() {
     return newPresenter();
   }
 
-  public static FingerprintPresenterFactory create(a_2<FingerprintContract.View2> viewProvider, a_2<AnxinSignService> serviceProvider, a_2<ServiceProvider> utilProvider, a_2<PreferenceStore> signerProvider, a_2<android.support.v4.a.a.a_2> fingerprintManagerProvider, a_2<android.support.v4.a.a.a_2.c> cryptoObjectProvider, a_2<KeyStore> keyStoreProvider, a_2<Signature> signatureProvider, a_2<KeyPairGenerator> keyPairGeneratorProvider, a_2<KeyguardManager> keyguardProvider, a_2<FingerprintSettingUseCase> signUseCaseProvider, a_2<FingerprintAction> settingUseCaseProvider) {
+  public static FingerprintPresenterFactory create(Provider<FingerprintContract.View2> viewProvider, Provider<AnxinSignService> serviceProvider, Provider<ServiceProvider> utilProvider, Provider<PreferenceStore> signerProvider, Provider<FingerprintManagerCompat> fingerprintManagerProvider, Provider<FingerprintManagerCompat.CryptoObject> cryptoObjectProvider, Provider<KeyStore> keyStoreProvider, Provider<Signature> signatureProvider, Provider<KeyPairGenerator> keyPairGeneratorProvider, Provider<KeyguardManager> keyguardProvider, Provider<FingerprintSettingUseCase> signUseCaseProvider, Provider<FingerprintAction> settingUseCaseProvider) {
     return new FingerprintPresenterFactory(viewProvider, serviceProvider, utilProvider, signerProvider, fingerprintManagerProvider, cryptoObjectProvider, keyStoreProvider, signatureProvider, keyPairGeneratorProvider, keyguardProvider, signUseCaseProvider, settingUseCaseProvider);
   }
 
@@ -82,9 +84,9 @@ public final class FingerprintPresenterFactory implements c {
     return newInstance(viewProvider, serviceProvider, utilProvider, signerProvider, fingerprintManagerProvider, cryptoObjectProvider, keyStoreProvider, signatureProvider, keyPairGeneratorProvider, keyguardProvider, signUseCaseProvider, settingUseCaseProvider);
   }
 
-  public static FingerprintPresenter newInstance(a_2<FingerprintContract.View2> viewProvider, a_2<AnxinSignService> serviceProvider, a_2<ServiceProvider> utilProvider, a_2<PreferenceStore> signerProvider, a_2<android.support.v4.a.a.a_2> fingerprintManagerProvider, a_2<android.support.v4.a.a.a_2.c> cryptoObjectProvider, a_2<KeyStore> keyStoreProvider, a_2<Signature> signatureProvider, a_2<KeyPairGenerator> keyPairGeneratorProvider, a_2<KeyguardManager> keyguardProvider, a_2<FingerprintSettingUseCase> signUseCaseProvider, a_2<FingerprintAction> settingUseCaseProvider) {
+  public static FingerprintPresenter newInstance(Provider<FingerprintContract.View2> viewProvider, Provider<AnxinSignService> serviceProvider, Provider<ServiceProvider> utilProvider, Provider<PreferenceStore> signerProvider, Provider<FingerprintManagerCompat> fingerprintManagerProvider, Provider<FingerprintManagerCompat.CryptoObject> cryptoObjectProvider, Provider<KeyStore> keyStoreProvider, Provider<Signature> signatureProvider, Provider<KeyPairGenerator> keyPairGeneratorProvider, Provider<KeyguardManager> keyguardProvider, Provider<FingerprintSettingUseCase> signUseCaseProvider, Provider<FingerprintAction> settingUseCaseProvider) {
     // This presenter's constructor takes the ServiceProvider before the PreferenceStore, the
     // reverse of ExperienceContractPresenter, so the arguments must keep this order.
-    return new FingerprintPresenter(viewProvider.b(), serviceProvider.b(), utilProvider.b(), signerProvider.b(), fingerprintManagerProvider.b(), cryptoObjectProvider.b(), keyStoreProvider.b(), signatureProvider.b(), keyPairGeneratorProvider.b(), keyguardProvider.b(), signUseCaseProvider.b(), settingUseCaseProvider.b());
+    return new FingerprintPresenter(viewProvider.get(), serviceProvider.get(), utilProvider.get(), signerProvider.get(), fingerprintManagerProvider.get(), cryptoObjectProvider.get(), keyStoreProvider.get(), signatureProvider.get(), keyPairGeneratorProvider.get(), keyguardProvider.get(), signUseCaseProvider.get(), settingUseCaseProvider.get());
   }
 }

@@ -39,8 +39,8 @@ public class ForgetPasswordActivity extends BaseActivity implements
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (g() != null) {
-            g().a(true);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
         forgetPasswordType = getIntent().getIntExtra("forgetPasswordType", 0);
         // Only a fresh start adds the first screen. After recreation the fragment manager restores
@@ -66,7 +66,7 @@ public class ForgetPasswordActivity extends BaseActivity implements
     protected void initViews() {
         // The presenter and accountInfo fields stay null until this injection runs, and every
         // callback below depends on them.
-        dagger.android.a_2.a(this);
+        dagger.android.AndroidInjection.inject(this);
     }
 
     @Override
@@ -142,7 +142,7 @@ public class ForgetPasswordActivity extends BaseActivity implements
 
 
     @Override
-    public void submitIdNo(String idNo) {
+    public void onIdNoSubmitted(String idNo) {
         presenter.submitIdNo(idNo);
     }
 

@@ -1,6 +1,6 @@
 package com.lorvatix.mobile.anxinsign.forgetpassword;
 
-import a.a.f_2;
+import io.reactivex.Flowable;
 
 import android.os.Bundle;
 
@@ -99,15 +99,15 @@ class ForgetPasswordPresenter extends BasePresenter<ForgetPasswordContract.View>
     // The chain encrypts the input, builds the request around it, calls the reset task and then
     // switches schedulers. Loading is shown once a subscription is made, and any failure,
     // including in encryption, reaches view::showError.
-    disposables.a(f_2.b(() -> encryptPassword(newPwd))
+    disposables.add(Flowable.fromCallable(() -> encryptPassword(newPwd))
 
-            .b((encryptedPassword) -> buildResetRequest(type, account, encryptedPassword))
-            .b(ResetPasswordTask.ResetPasswordParams::new)
-            .a(resetPasswordUseCase::resetPassword)
-            .a(RxUtils.applySchedulers(schedulers.io(), schedulers.ui()))
-            .c((s) -> showResetLoading(s))
-            .a(view::dismissLoading)
-            .a(result -> onResetPasswordSuccess(result), view::showError));
+            .map((encryptedPassword) -> buildResetRequest(type, account, encryptedPassword))
+            .map(ResetPasswordTask.ResetPasswordParams::new)
+            .flatMap(resetPasswordUseCase::buildFlowable)
+            .compose(RxUtils.applySchedulers(serviceProvider.getKeyService(), serviceProvider.getNetworkService()))
+            .doOnSubscribe((s) -> showResetLoading(s))
+            .doFinally(view::dismissLoading)
+            .subscribe(result -> onResetPasswordSuccess(result), view::showError));
   }
 
   private String encryptPassword(SipEditText sipText) throws Exception {
@@ -115,8 +115,8 @@ class ForgetPasswordPresenter extends BasePresenter<ForgetPasswordContract.View>
   }
 
   private AccountInfo buildResetRequest(int type, String account, String encodedPassword) throws Exception {
-    // The stored phone from accountInfo is sent separately from the verified account chosen above.
-    return new AccountInfo(type, account, accountInfo.getPhone(), userState, idNo, encodedPassword);
+    // The stored phone from store is sent separately from the verified account chosen above.
+    return new AccountInfo(type, account, store.getPhone(), userState, idNo, encodedPassword);
   }
 
   private void showResetLoading(Subscription s) throws Exception {
@@ -136,15 +136,15 @@ class ForgetPasswordPresenter extends BasePresenter<ForgetPasswordContract.View>
     int type = (mobilePhone == null) ? 1 : 0;
     String account = (mobilePhone == null) ? email : mobilePhone;
 
-    disposables.a(f_2.b(() -> encryptCode(newPassword))
+    disposables.add(Flowable.fromCallable(() -> encryptCode(newPassword))
 
-            .b((encryptedPassword) -> buildCodeResetRequest(type, account, encryptedPassword))
-            .b(ResetSignPasswordTask.ResetSignPasswordParams::new)
-            .a(resetPasswordByCodeUseCase::resetSignPassword)
-            .a(RxUtils.applySchedulers(schedulers.io(), schedulers.ui()))
-            .c((s) -> showResetCodeLoading(s))
-            .a(view::dismissLoading)
-            .a(result -> onResetCodeSuccess(result), view::showResetError));
+            .map((encryptedPassword) -> buildCodeResetRequest(type, account, encryptedPassword))
+            .map(ResetSignPasswordTask.ResetSignPasswordParams::new)
+            .flatMap(resetPasswordByCodeUseCase::buildFlowable)
+            .compose(RxUtils.applySchedulers(serviceProvider.getKeyService(), serviceProvider.getNetworkService()))
+            .doOnSubscribe((s) -> showResetCodeLoading(s))
+            .doFinally(view::dismissLoading)
+            .subscribe(result -> onResetCodeSuccess(result), view::showResetError));
 
   }
 
@@ -153,7 +153,7 @@ class ForgetPasswordPresenter extends BasePresenter<ForgetPasswordContract.View>
   }
 
   private AccountInfo buildCodeResetRequest(int type, String account, String encodedCode) throws Exception {
-    return new AccountInfo(type, account, accountInfo.getPhone(), userState, idNo, encodedCode);
+    return new AccountInfo(type, account, store.getPhone(), userState, idNo, encodedCode);
   }
 
   private void showResetCodeLoading(Subscription s) throws Exception {
@@ -188,11 +188,11 @@ class ForgetPasswordPresenter extends BasePresenter<ForgetPasswordContract.View>
 
   @Override
   public void sendPhoneCode(String mobilePhone, String certId) {
-    disposables.a(sendPhoneCodeUseCase.sendSmsCode(new SmsCodeTask.SmsCodeParams(mobilePhone, accountInfo.getPhone(), certId))
-            .a(RxUtils.applySchedulers(schedulers.io(), schedulers.ui()))
-            .c((s) -> showPhoneCodeSending(s))
-            .a(view::dismissLoading)
-            .a(result -> onPhoneCodeSent(result), view::showError));
+    disposables.add(sendPhoneCodeUseCase.sendSmsCode(new SmsCodeTask.SmsCodeParams(mobilePhone, store.getPhone(), certId))
+            .compose(RxUtils.applySchedulers(serviceProvider.getKeyService(), serviceProvider.getNetworkService()))
+            .doOnSubscribe((s) -> showPhoneCodeSending(s))
+            .doFinally(view::dismissLoading)
+            .subscribe(result -> onPhoneCodeSent(result), view::showError));
   }
 
   private void showPhoneCodeSending(Subscription s) throws Exception {
@@ -206,11 +206,11 @@ class ForgetPasswordPresenter extends BasePresenter<ForgetPasswordContract.View>
 
   @Override
   public void verifyPhoneCode(String mobilePhone, String code) {
-    disposables.a(verifyPhoneCodeUseCase.execute(new SmsCodeVerifyTask.SmsCodeVerifyRequest(mobilePhone, code, accountInfo.getPhone()))
-            .a(RxUtils.applySchedulers(schedulers.io(), schedulers.ui()))
-            .c((s) -> showVerifyingPhoneCode(s))
-            .a(view::dismissLoading)
-            .a(result -> handleVerifyPhoneResult(result), view::showError));
+    disposables.add(verifyPhoneCodeUseCase.execute(new SmsCodeVerifyTask.SmsCodeVerifyRequest(mobilePhone, code, store.getPhone()))
+            .compose(RxUtils.applySchedulers(serviceProvider.getKeyService(), serviceProvider.getNetworkService()))
+            .doOnSubscribe((s) -> showVerifyingPhoneCode(s))
+            .doFinally(view::dismissLoading)
+            .subscribe(result -> handleVerifyPhoneResult(result), view::showError));
   }
 
   private void showVerifyingPhoneCode(Subscription s) throws Exception {
@@ -224,11 +224,11 @@ class ForgetPasswordPresenter extends BasePresenter<ForgetPasswordContract.View>
 
   @Override
   public void sendEmailCode(String email, String certId) {
-    disposables.a(sendEmailCodeUseCase.sendEmailCode(new EmailCodeTask.EmailCodeParams(email, accountInfo.getPhone(), certId))
-            .a(RxUtils.applySchedulers(schedulers.io(), schedulers.ui()))
-            .c((s) -> showEmailCodeSending(s))
-            .a(view::dismissLoading)
-            .a(result -> onEmailCodeSent(result), view::showError));
+    disposables.add(sendEmailCodeUseCase.sendEmailCode(new EmailCodeTask.EmailCodeParams(email, store.getPhone(), certId))
+            .compose(RxUtils.applySchedulers(serviceProvider.getKeyService(), serviceProvider.getNetworkService()))
+            .doOnSubscribe((s) -> showEmailCodeSending(s))
+            .doFinally(view::dismissLoading)
+            .subscribe(result -> onEmailCodeSent(result), view::showError));
   }
 
   private void showEmailCodeSending(Subscription s) throws Exception {
@@ -242,11 +242,11 @@ class ForgetPasswordPresenter extends BasePresenter<ForgetPasswordContract.View>
   @Override
   public void verifyEmailCode(String email, String code) {
 
-    disposables.a(verifyEmailCodeUseCase.execute(new EmailCodeVerify.Request(email, code, accountInfo.getPhone()))
-            .a(RxUtils.applySchedulers(schedulers.io(), schedulers.ui()))
-            .c((s) -> showVerifyingEmailCode(s))
-            .a(view::dismissLoading)
-            .a(result -> handleVerifyEmailResult(result), view::showError));
+    disposables.add(verifyEmailCodeUseCase.execute(new EmailCodeVerify.Request(email, code, store.getPhone()))
+            .compose(RxUtils.applySchedulers(serviceProvider.getKeyService(), serviceProvider.getNetworkService()))
+            .doOnSubscribe((s) -> showVerifyingEmailCode(s))
+            .doFinally(view::dismissLoading)
+            .subscribe(result -> handleVerifyEmailResult(result), view::showError));
   }
 
   private void showVerifyingEmailCode(Subscription s) throws Exception {
@@ -268,7 +268,7 @@ class ForgetPasswordPresenter extends BasePresenter<ForgetPasswordContract.View>
     this.userState = response.userState;
     this.mobilePhone = response.mobilePhone;
     this.email = response.email;
-    if (StringUtils.equals(response.userState, "1")) {
+    if (StringUtils.isEqual(response.userState, "1")) {
       //证件号码未认证
       view.showIdNoScreen();
     } else {

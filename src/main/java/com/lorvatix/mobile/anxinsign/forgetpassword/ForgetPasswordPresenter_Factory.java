@@ -11,52 +11,52 @@ import com.lorvatix.mobile.anxinsign.storage.spi.PreferenceStore;
 import com.lorvatix.mobile.anxinsign.util.encrypt.Encryptor;
 import com.lorvatix.mobile.anxinsign.util.scheduler.ServiceProvider;
 
-import javax.a.a_2;
+import javax.inject.Provider;
 
 /**
  * Each call to b() builds a new presenter and takes every dependency from its provider at that
  * moment. Nothing is cached.
  */
 public final class ForgetPasswordPresenter_Factory
-    implements dagger.a.c {
-  private final a_2<ForgetPasswordContract.View> viewProvider;
+    implements dagger.internal.Factory<ForgetPasswordPresenter> {
+  private final Provider<ForgetPasswordContract.View> viewProvider;
 
-  private final a_2<AnxinSignService> serviceProvider;
+  private final Provider<AnxinSignService> serviceProvider;
 
-  private final a_2<PreferenceStore> accountInfoProvider;
+  private final Provider<PreferenceStore> accountInfoProvider;
 
-  private final a_2<ServiceProvider> errorHandlerProvider;
+  private final Provider<ServiceProvider> errorHandlerProvider;
 
-  private final a_2<ResetPasswordTask> resetPasswordUseCaseProvider;
+  private final Provider<ResetPasswordTask> resetPasswordUseCaseProvider;
 
-  private final a_2<ResetSignPasswordTask> resetPasswordByCodeUseCaseProvider;
+  private final Provider<ResetSignPasswordTask> resetPasswordByCodeUseCaseProvider;
 
-  private final a_2<SmsCodeTask> sendPhoneCodeUseCaseProvider;
+  private final Provider<SmsCodeTask> sendPhoneCodeUseCaseProvider;
 
-  private final a_2<SmsCodeVerifyTask> verifyPhoneCodeUseCaseProvider;
+  private final Provider<SmsCodeVerifyTask> verifyPhoneCodeUseCaseProvider;
 
-  private final a_2<EmailCodeTask> sendEmailCodeUseCaseProvider;
+  private final Provider<EmailCodeTask> sendEmailCodeUseCaseProvider;
 
-  private final a_2<EmailCodeVerify> verifyEmailCodeUseCaseProvider;
+  private final Provider<EmailCodeVerify> verifyEmailCodeUseCaseProvider;
 
-  private final a_2<Encryptor> schedulerProvider;
+  private final Provider<Encryptor> schedulerProvider;
 
   /**
    * The providers are kept in the same order as the presenter constructor's parameters. The last
    * one supplies the Encryptor.
    */
   public ForgetPasswordPresenter_Factory(
-      a_2<ForgetPasswordContract.View> viewProvider,
-      a_2<AnxinSignService> serviceProvider,
-      a_2<PreferenceStore> accountInfoProvider,
-      a_2<ServiceProvider> errorHandlerProvider,
-      a_2<ResetPasswordTask> resetPasswordUseCaseProvider,
-      a_2<ResetSignPasswordTask> resetPasswordByCodeUseCaseProvider,
-      a_2<SmsCodeTask> sendPhoneCodeUseCaseProvider,
-      a_2<SmsCodeVerifyTask> verifyPhoneCodeUseCaseProvider,
-      a_2<EmailCodeTask> sendEmailCodeUseCaseProvider,
-      a_2<EmailCodeVerify> verifyEmailCodeUseCaseProvider,
-      a_2<Encryptor> schedulerProvider) {
+      Provider<ForgetPasswordContract.View> viewProvider,
+      Provider<AnxinSignService> serviceProvider,
+      Provider<PreferenceStore> accountInfoProvider,
+      Provider<ServiceProvider> errorHandlerProvider,
+      Provider<ResetPasswordTask> resetPasswordUseCaseProvider,
+      Provider<ResetSignPasswordTask> resetPasswordByCodeUseCaseProvider,
+      Provider<SmsCodeTask> sendPhoneCodeUseCaseProvider,
+      Provider<SmsCodeVerifyTask> verifyPhoneCodeUseCaseProvider,
+      Provider<EmailCodeTask> sendEmailCodeUseCaseProvider,
+      Provider<EmailCodeVerify> verifyEmailCodeUseCaseProvider,
+      Provider<Encryptor> schedulerProvider) {
     this.viewProvider = viewProvider;
     this.serviceProvider = serviceProvider;
     this.accountInfoProvider = accountInfoProvider;
@@ -71,7 +71,7 @@ public final class ForgetPasswordPresenter_Factory
   }
 
   @Override
-  public Object b() {
+  public ForgetPasswordPresenter get() {
     return createPresenter();
   }
 
@@ -95,48 +95,48 @@ public final class ForgetPasswordPresenter_Factory
   }
 
   public static ForgetPasswordPresenter newInstance(
-        a_2<ForgetPasswordContract.View> viewProvider,
-        a_2<AnxinSignService> serviceProvider,
-        a_2<PreferenceStore> accountInfoProvider,
-        a_2<ServiceProvider> errorHandlerProvider,
-        a_2<ResetPasswordTask> resetPasswordUseCaseProvider,
-        a_2<ResetSignPasswordTask> resetPasswordByCodeUseCaseProvider,
-        a_2<SmsCodeTask> sendPhoneCodeUseCaseProvider,
-        a_2<SmsCodeVerifyTask> verifyPhoneCodeUseCaseProvider,
-        a_2<EmailCodeTask> sendEmailCodeUseCaseProvider,
-        a_2<EmailCodeVerify> verifyEmailCodeUseCaseProvider,
-        a_2<Encryptor> schedulerProvider) {
+        Provider<ForgetPasswordContract.View> viewProvider,
+        Provider<AnxinSignService> serviceProvider,
+        Provider<PreferenceStore> accountInfoProvider,
+        Provider<ServiceProvider> errorHandlerProvider,
+        Provider<ResetPasswordTask> resetPasswordUseCaseProvider,
+        Provider<ResetSignPasswordTask> resetPasswordByCodeUseCaseProvider,
+        Provider<SmsCodeTask> sendPhoneCodeUseCaseProvider,
+        Provider<SmsCodeVerifyTask> verifyPhoneCodeUseCaseProvider,
+        Provider<EmailCodeTask> sendEmailCodeUseCaseProvider,
+        Provider<EmailCodeVerify> verifyEmailCodeUseCaseProvider,
+        Provider<Encryptor> schedulerProvider) {
     // Each provider is asked once per presenter. The arguments are positional, but all eleven
     // types differ, so a wrong order fails to compile.
     return new ForgetPasswordPresenter(
-        viewProvider.b(),
-        serviceProvider.b(),
-        accountInfoProvider.b(),
-        errorHandlerProvider.b(),
-        resetPasswordUseCaseProvider.b(),
-        resetPasswordByCodeUseCaseProvider.b(),
-        sendPhoneCodeUseCaseProvider.b(),
-        verifyPhoneCodeUseCaseProvider.b(),
-        sendEmailCodeUseCaseProvider.b(),
-        verifyEmailCodeUseCaseProvider.b(),
-        schedulerProvider.b());
+        viewProvider.get(),
+        serviceProvider.get(),
+        accountInfoProvider.get(),
+        errorHandlerProvider.get(),
+        resetPasswordUseCaseProvider.get(),
+        resetPasswordByCodeUseCaseProvider.get(),
+        sendPhoneCodeUseCaseProvider.get(),
+        verifyPhoneCodeUseCaseProvider.get(),
+        sendEmailCodeUseCaseProvider.get(),
+        verifyEmailCodeUseCaseProvider.get(),
+        schedulerProvider.get());
   }
 
   /**
    * Only stores the providers. Nothing is resolved until b() or createPresenter() is called.
    */
   public static ForgetPasswordPresenter_Factory create(
-      a_2<ForgetPasswordContract.View> viewProvider,
-      a_2<AnxinSignService> serviceProvider,
-      a_2<PreferenceStore> accountInfoProvider,
-      a_2<ServiceProvider> errorHandlerProvider,
-      a_2<ResetPasswordTask> resetPasswordUseCaseProvider,
-      a_2<ResetSignPasswordTask> resetPasswordByCodeUseCaseProvider,
-      a_2<SmsCodeTask> sendPhoneCodeUseCaseProvider,
-      a_2<SmsCodeVerifyTask> verifyPhoneCodeUseCaseProvider,
-      a_2<EmailCodeTask> sendEmailCodeUseCaseProvider,
-      a_2<EmailCodeVerify> verifyEmailCodeUseCaseProvider,
-      a_2<Encryptor> schedulerProvider) {
+      Provider<ForgetPasswordContract.View> viewProvider,
+      Provider<AnxinSignService> serviceProvider,
+      Provider<PreferenceStore> accountInfoProvider,
+      Provider<ServiceProvider> errorHandlerProvider,
+      Provider<ResetPasswordTask> resetPasswordUseCaseProvider,
+      Provider<ResetSignPasswordTask> resetPasswordByCodeUseCaseProvider,
+      Provider<SmsCodeTask> sendPhoneCodeUseCaseProvider,
+      Provider<SmsCodeVerifyTask> verifyPhoneCodeUseCaseProvider,
+      Provider<EmailCodeTask> sendEmailCodeUseCaseProvider,
+      Provider<EmailCodeVerify> verifyEmailCodeUseCaseProvider,
+      Provider<Encryptor> schedulerProvider) {
     return new ForgetPasswordPresenter_Factory(
         viewProvider,
         serviceProvider,

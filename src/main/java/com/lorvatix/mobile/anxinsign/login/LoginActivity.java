@@ -6,7 +6,6 @@ import android.os.Bundle;
 import com.lorvatix.mobile.anxinsign.R;
 import com.lorvatix.mobile.anxinsign.base.BaseActivity;
 import com.lorvatix.mobile.anxinsign.forgetpassword.ForgetPasswordActivity;
-import com.lorvatix.mobile.anxinsign.home.HomeActivity;
 import com.lorvatix.mobile.anxinsign.register.RegisterActivity;
 import com.lorvatix.mobile.anxinsign.ui.fragment.VerifyByHumanFragment;
 import com.lorvatix.mobile.anxinsign.ui.fragment.VerifyEmailFragment;
@@ -32,8 +31,8 @@ public class LoginActivity extends BaseActivity implements LoginFragment.LoginLi
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     // g() may return null, so the call on its result is guarded.
-    if (g() != null) {
-      g().a(false);
+    if (getSupportActionBar() != null) {
+      getSupportActionBar().setDisplayHomeAsUpEnabled(false);
     }
     // Only the first creation adds LoginFragment; after recreation the restored fragment is kept,
     // so the container never holds two.
@@ -77,7 +76,7 @@ public class LoginActivity extends BaseActivity implements LoginFragment.LoginLi
 
   @Override
   public void showVerifyPage() {
-    Intent intent = new Intent(this, HomeActivity.class);
+    Intent intent = new Intent().setClassName(this, "com.lorvatix.mobile.anxinsign.home.HomeActivity");
     startActivity(intent);
     // finish() removes the login screen, so going back from HomeActivity does not return here.
     finish();
@@ -207,8 +206,8 @@ public class LoginActivity extends BaseActivity implements LoginFragment.LoginLi
   }
 
   @Override
-  public void requestVerification(String account, String userType) {
-    presenter.onRegisterRequested(account, userType);
+  public void verifyEmailCode(String account, String code) {
+    presenter.onCertificateSelected(account, code);
   }
 
   @Override
@@ -233,11 +232,11 @@ public class LoginActivity extends BaseActivity implements LoginFragment.LoginLi
 
   @Override
   public void sendEmailCode(String smsType, String address) {
-    presenter.onResetPassword(smsType, address);
+    presenter.onRegisterRequested(smsType, address);
   }
 
   @Override
   public void requestVerificationCode(String account, String smsType) {
-    presenter.onCertificateSelected(account, smsType);
+    presenter.onResetPassword(account, smsType);
   }
 }

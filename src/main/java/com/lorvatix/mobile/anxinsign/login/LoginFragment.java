@@ -23,8 +23,8 @@ import com.lorvatix.mobile.anxinsign.ui.fragment.CountdownFragment;
 import com.lorvatix.mobile.anxinsign.ui.view.TextSwitch;
 import com.lorvatix.mobile.anxinsign.util.SipEditConfig;
 import com.lorvatix.mobile.anxinsign.util.StringUtils;
-import com.lorvatix.mobile.anxinsign.util.Logger;
-import com.lorvatix.mobile.log.CodeException;
+import com.lorvatix.mobile.anxinsign.util.log.Logger;
+import com.lorvatix.mobile.ulantoolkit.common.CodeException;
 import com.lorvatix.mobile.sipedit.SipEditText;
 
 /**
@@ -94,11 +94,11 @@ public class LoginFragment extends CountdownFragment {
   @Override
   public View onCreateView(LayoutInflater inflater, ViewGroup container,
       Bundle savedInstanceState) {
-    setTitle(R.string.login);
+    showStatusRes(R.string.login);
     View view = inflater.inflate(R.layout.fragment_login, container, false);
     unbinder = ButterKnife.bind(this, view);
     // 赋值用户保存的登录名
-    accountEditText.setText(preferenceStore.getAccount());
+    accountEditText.setText(accountStore.getCurrentSealId());
     // Puts the cursor after the restored account text.
     accountEditText.setSelection(accountEditText.getText().length());
     SipEditConfig.applyPasswordStyle(pwdEditText);
@@ -125,14 +125,14 @@ public class LoginFragment extends CountdownFragment {
       return;
     }
     // The visible input decides the mode. Password mode needs a non-empty password, code mode
-    // exactly 6 code characters, and both need checkAccountFormat not to return -1. A 5-digit code
+    // exactly 6 code characters, and both need getAccountType not to return -1. A 5-digit code
     // keeps the button disabled.
     if (pwdEditText.getVisibility() == View.VISIBLE) {
       loginButton.setEnabled(pwdEditText.getText().length() > 0
-          && StringUtils.checkAccountFormat(accountEditText.getText().toString()) != -1);
+          && StringUtils.getAccountType(accountEditText.getText().toString()) != -1);
     } else {
       loginButton.setEnabled(verificationCodeEditText.length() == 6
-          && StringUtils.checkAccountFormat(accountEditText.getText().toString()) != -1);
+          && StringUtils.getAccountType(accountEditText.getText().toString()) != -1);
     }
   }
 
@@ -159,7 +159,7 @@ public class LoginFragment extends CountdownFragment {
 
   @OnClick(R.id.textview_get_verification_code)
   public void onGetVerificationCodeClicked() {
-    if (listener != null && allowClick()) {
+    if (listener != null && isAdded()) {
       listener.requestVerificationCode(accountEditText.getText().toString(), "9");
     }
   }
@@ -197,7 +197,7 @@ public class LoginFragment extends CountdownFragment {
   @OnCheckedChanged(R.id.switch_login_type)
   public void onCheckChanged(boolean loginType) {
     // 登录方式选择
-    preferenceStore.setLoginType(loginType ? "2" : "1");
+    accountStore.setPhone(loginType ? "2" : "1");
     if (loginType) {
       textRegisterHint.setVisibility(View.GONE);
       textEnterpriseLabel.setVisibility(View.VISIBLE);
@@ -217,21 +217,21 @@ public class LoginFragment extends CountdownFragment {
 
   @OnClick(R.id.login_textview_forgetpwd)
   public void onForgetPwdClicked() {
-    if (listener != null && allowClick()) {
+    if (listener != null && isAdded()) {
       listener.onForgetPasswordClicked();
     }
   }
 
   @OnClick(R.id.login_textview_setip)
   public void onSetIPClicked() {
-    if (listener != null && allowClick()) {
+    if (listener != null && isAdded()) {
       listener.onSetIpClicked();
     }
   }
 
   @OnClick(R.id.login_textview_register)
   public void onRegisterClicked() {
-    if (listener != null && allowClick()) {
+    if (listener != null && isAdded()) {
       listener.onRegisterClicked2();
     }
   }
@@ -248,8 +248,8 @@ public class LoginFragment extends CountdownFragment {
         pwdEditText.clear();
         return;
       }
-      // Nothing is sent when allowClick() returns false.
-      if (listener != null && allowClick()) {
+      // Nothing is sent when isAdded() returns false.
+      if (listener != null && isAdded()) {
         if (pwdEditText.getVisibility() == View.VISIBLE) {
           // Passes the SipEditText itself, not its text.
           listener.login(switchLoginType.isChecked() ? "2" : "1",

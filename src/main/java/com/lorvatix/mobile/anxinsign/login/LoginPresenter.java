@@ -1,10 +1,10 @@
 package com.lorvatix.mobile.anxinsign.login;
 
-import a.a.d.f;
-import a.a.d.g;
-import a.a.f_2;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.Flowable;
 
-import com.c.b.t;
+import com.squareup.picasso.Picasso;
 import com.lorvatix.mobile.anxinsign.R;
 import com.lorvatix.mobile.anxinsign.api.AnxinSignService;
 import com.lorvatix.mobile.anxinsign.api.model.AccessTokenInfo2;
@@ -93,11 +93,11 @@ class LoginPresenter extends BasePresenter<LoginContract.AccountViewCallbacks> i
                     (view.getContext().getString(R.string.input_valid_account_number)));
         } else {
             view.showLoading(view.getContext().getString(R.string.logining));
-            disposables.a(accountLogin.verifySign(new PasswordSignTask.PasswordSignParams(identifier, type,
+            disposables.add(accountLogin.verifySign(new PasswordSignTask.PasswordSignParams(identifier, type,
                     account, passwordView))
-                    .b(result -> result.signResult)
-                    .a(RxUtils.applySchedulers(handler.ioScheduler(), handler.uiScheduler()))
-                    .a((f<PasswordValidationResponse>) result -> onAccountChecked(account, passwordView, result),
+                    .map(result -> result.signResult)
+                    .compose(RxUtils.applySchedulers(serviceProvider.getKeyService(), serviceProvider.getNetworkService()))
+                    .subscribe((Consumer<PasswordValidationResponse>) result -> onAccountChecked(account, passwordView, result),
                             error -> onAccountError(passwordView, error)));
         }
     }
@@ -109,7 +109,7 @@ class LoginPresenter extends BasePresenter<LoginContract.AccountViewCallbacks> i
      * showing the account. Any other value adds this device without force.
      */
     private void onAccountChecked(String account, SipEditText passwordView, PasswordValidationResponse result) throws Exception {
-        store.saveAccount(account);
+        store.setNickname(account);
         passwordView.clear();
         // This null check is what makes the equals call below safe. Keep it in front of it.
         if (result.passwordValidation.verifyType != null) {
@@ -145,14 +145,14 @@ class LoginPresenter extends BasePresenter<LoginContract.AccountViewCallbacks> i
             view.showError(new IllegalArgumentException(view.getContext().getString(R.string.input_valid_account_number)));
         } else {
             view.showLoading(view.getContext().getString(R.string.logining));
-            disposables.a(passwordLogin
+            disposables.add(passwordLogin
                     .execute(new SmsCodeVerify.Request(accountNo, identifier, code, DeviceUtils
                             .getDeviceId(), DeviceUtils
                             .getDeviceModel(), DeviceUtils
                             .getOsVersion()))
-                    .a(RxUtils.applySchedulers(handler.ioScheduler(), handler.uiScheduler()))
-                    .a(view::dismissLoading)
-                    .a((f<SmsCodeVerify.Result2>) r -> onPasswordLoginSuccess(accountNo, r), view::showError));
+                    .compose(RxUtils.applySchedulers(serviceProvider.getKeyService(), serviceProvider.getNetworkService()))
+                    .doFinally(view::dismissLoading)
+                    .subscribe((Consumer<SmsCodeVerify.Result>) r -> onPasswordLoginSuccess(accountNo, r), view::showError));
         }
     }
 
@@ -161,8 +161,8 @@ class LoginPresenter extends BasePresenter<LoginContract.AccountViewCallbacks> i
      * The verify result is not read. Only the account is stored before the shared post-login
      * loading.
      */
-    private void onPasswordLoginSuccess(String account, SmsCodeVerify.Result2 r) throws Exception {
-        store.saveAccount(account);
+    private void onPasswordLoginSuccess(String account, SmsCodeVerify.Result r) throws Exception {
+        store.setNickname(account);
         loadAfterLogin();
     }
 
@@ -208,12 +208,12 @@ class LoginPresenter extends BasePresenter<LoginContract.AccountViewCallbacks> i
         if (showProgress) {
             view.showLoading(view.getContext().getString(R.string.logining));
         }
-        disposables.a(sessionStore.execute(new AddDeviceAction.AddDeviceParams(DeviceUtils
+        disposables.add(sessionStore.execute(new AddDeviceAction.AddDeviceParams(DeviceUtils
                 .getDeviceModel(), DeviceUtils
                 .getOsVersion(), force))
-                .b(result -> result.device)
-                .a(RxUtils.applySchedulers(handler.ioScheduler(), handler.uiScheduler()))
-                .a((f<AccessTokenInfo2>) this::onDeviceAdded, this::onAddDeviceError));
+                .map(result -> result.device)
+                .compose(RxUtils.applySchedulers(serviceProvider.getKeyService(), serviceProvider.getNetworkService()))
+                .subscribe((Consumer<AccessTokenInfo2>) this::onDeviceAdded, this::onAddDeviceError));
     }
 
 
@@ -241,13 +241,13 @@ class LoginPresenter extends BasePresenter<LoginContract.AccountViewCallbacks> i
      * requests run after which.
      */
     private void loadAfterLogin() {
-        disposables.a(certQuery.execute(BaseOperation.getEmptyRequest())
-                .a((g) ((g<LoginInfoUseCase.LoginInfoResult, Publisher>) res -> syncIfRequired(res)))
-                .a((g) ((g<Integer, Publisher>) integer -> queryCertCache(integer)))
-                .b((g<AvatarDownloadTask.AvatarDownloadResult, AvatarDownloadTask.AvatarDownloadResult>) result -> cacheCert(result))
-                .a(RxUtils.applySchedulers(handler.ioScheduler(), handler.uiScheduler()))
-                .a(view::dismissLoading)
-                .a(RxUtils.errorConsumer(), (f<Throwable>) view::showError, view::showVerifyPage));
+        disposables.add(certQuery.execute(BaseOperation.getEmptyRequest())
+                .flatMap((Function) ((Function<LoginInfoUseCase.LoginInfoResult, Publisher>) res -> syncIfRequired(res)))
+                .flatMap((Function) ((Function<Integer, Publisher>) integer -> queryCertCache(integer)))
+                .map((Function<AvatarDownloadTask.AvatarDownloadResult, AvatarDownloadTask.AvatarDownloadResult>) result -> cacheCert(result))
+                .compose(RxUtils.applySchedulers(serviceProvider.getKeyService(), serviceProvider.getNetworkService()))
+                .doFinally(view::dismissLoading)
+                .subscribe(RxUtils.errorConsumer(), (Consumer<Throwable>) view::showError, view::showVerifyPage));
     }
 
     /**
@@ -257,10 +257,10 @@ class LoginPresenter extends BasePresenter<LoginContract.AccountViewCallbacks> i
      */
     private Publisher syncIfRequired(LoginInfoUseCase.LoginInfoResult res) throws Exception {
         if (store.isSyncRequired()) {
-            return f_2.a(sealQuery.fetchSwipeLock(BaseOperation.getEmptyRequest()),
+            return Flowable.zip(sealQuery.execute(BaseOperation.getEmptyRequest()),
                     deviceQuery.execute(BaseOperation.getEmptyRequest()), LoginPresenter::combineQueryResults);
         }
-        return f_2.a(0);
+        return Flowable.just(0);
     }
 
     // Both queries only have to finish; their results are not used further.
@@ -282,7 +282,7 @@ class LoginPresenter extends BasePresenter<LoginContract.AccountViewCallbacks> i
      * AvatarDownloadResult. The only side effect uses the view's context and avatarFile.
      */
     private AvatarDownloadTask.AvatarDownloadResult cacheCert(AvatarDownloadTask.AvatarDownloadResult result) throws Exception {
-        t.a(view.getContext()).b(result.avatarFile);
+        Picasso.with(view.getContext()).invalidate(result.avatarFile);
         return result;
     }
 
@@ -292,11 +292,11 @@ class LoginPresenter extends BasePresenter<LoginContract.AccountViewCallbacks> i
      */
     @Override
     public void onLoginRequested(String certId, String identifier) {
-        disposables.a(smsSender.sendSmsCode(new SmsCodeTask.SmsCodeParams(certId, store.getDeviceId(), identifier))
-                .a(RxUtils.applySchedulers(handler.ioScheduler(), handler.uiScheduler()))
-                .c(disposable -> onSendSmsStart(disposable))
-                .a(view::dismissLoading)
-                .a((f<BaseOperation.EmptyResponse>) res -> onSendSmsSuccess(res), view::showError));
+        disposables.add(smsSender.sendSmsCode(new SmsCodeTask.SmsCodeParams(certId, store.getDeviceId(), identifier))
+                .compose(RxUtils.applySchedulers(serviceProvider.getKeyService(), serviceProvider.getNetworkService()))
+                .doOnSubscribe(disposable -> onSendSmsStart(disposable))
+                .doFinally(view::dismissLoading)
+                .subscribe((Consumer<BaseOperation.EmptyResponse>) res -> onSendSmsSuccess(res), view::showError));
     }
 
     private void onSendSmsStart(Subscription disposable) throws Exception {
@@ -309,15 +309,15 @@ class LoginPresenter extends BasePresenter<LoginContract.AccountViewCallbacks> i
 
     /**
      * Builds the same SmsCodeParams as onLoginRequested. The only difference is that success
-     * enables the button instead of disabling it.
+     * restarts the login screen's countdown instead.
      */
     @Override
     public void onResetPassword(String certId, String identifier) {
-        disposables.a(smsSender.sendSmsCode(new SmsCodeTask.SmsCodeParams(certId, store.getDeviceId(), identifier))
-                .a(RxUtils.applySchedulers(handler.ioScheduler(), handler.uiScheduler()))
-                .c(disposable -> onResendSmsStart(disposable))
-                .a(view::dismissLoading)
-                .a((f<BaseOperation.EmptyResponse>) res -> onResendSmsSuccess(res), view::showError));
+        disposables.add(smsSender.sendSmsCode(new SmsCodeTask.SmsCodeParams(certId, store.getDeviceId(), identifier))
+                .compose(RxUtils.applySchedulers(serviceProvider.getKeyService(), serviceProvider.getNetworkService()))
+                .doOnSubscribe(disposable -> onResendSmsStart(disposable))
+                .doFinally(view::dismissLoading)
+                .subscribe((Consumer<BaseOperation.EmptyResponse>) res -> onResendSmsSuccess(res), view::showError));
     }
 
     private void onResendSmsStart(Subscription disposable) throws Exception {
@@ -325,7 +325,7 @@ class LoginPresenter extends BasePresenter<LoginContract.AccountViewCallbacks> i
     }
 
     private void onResendSmsSuccess(BaseOperation.EmptyResponse res) throws Exception {
-        this.view.enableButton();
+        this.view.clearInput();
     }
 
     /**
@@ -333,11 +333,11 @@ class LoginPresenter extends BasePresenter<LoginContract.AccountViewCallbacks> i
      */
     @Override
     public void onAccountCheck(String certId, String identifier) {
-        disposables.a(smsVerifier.execute(new SmsCodeVerifyTask.SmsCodeVerifyRequest(certId, identifier, store.getDeviceId()))
-                .a(RxUtils.applySchedulers(handler.ioScheduler(), handler.uiScheduler()))
-                .c(disposable -> onVerifySmsStart(disposable))
-                .a(view::dismissLoading)
-                .a((f<SmsCodeVerifyTask.SmsCodeVerifyResult>) r -> onSmsVerifyResult(r), view::showError));
+        disposables.add(smsVerifier.execute(new SmsCodeVerifyTask.SmsCodeVerifyRequest(certId, identifier, store.getDeviceId()))
+                .compose(RxUtils.applySchedulers(serviceProvider.getKeyService(), serviceProvider.getNetworkService()))
+                .doOnSubscribe(disposable -> onVerifySmsStart(disposable))
+                .doFinally(view::dismissLoading)
+                .subscribe((Consumer<SmsCodeVerifyTask.SmsCodeVerifyResult>) r -> onSmsVerifyResult(r), view::showError));
     }
 
     private void onVerifySmsStart(Subscription disposable) throws Exception {
@@ -345,7 +345,7 @@ class LoginPresenter extends BasePresenter<LoginContract.AccountViewCallbacks> i
     }
 
     private void onSmsVerifyResult(SmsCodeVerifyTask.SmsCodeVerifyResult res) throws Exception {
-        this.onDeviceAddResponse(res.authInfo);
+        this.onDeviceAddResponse(res.result);
     }
 
     /**
@@ -353,12 +353,12 @@ class LoginPresenter extends BasePresenter<LoginContract.AccountViewCallbacks> i
      * state only.
      */
     @Override
-    public void onForgetPassword(String certId, String identifier) {
-        disposables.a(emailSender.sendEmailCode(new EmailCodeTask.EmailCodeParams(certId, store.getDeviceId(), identifier))
-                .a(RxUtils.applySchedulers(handler.ioScheduler(), handler.uiScheduler()))
-                .c(disposable -> onSendEmailStart(disposable))
-                .a(view::dismissLoading)
-                .a((f<BaseOperation.EmptyResponse>) res -> onSendEmailSuccess(res), view::showError));
+    public void onRegisterRequested(String certId, String identifier) {
+        disposables.add(emailSender.sendEmailCode(new EmailCodeTask.EmailCodeParams(certId, store.getDeviceId(), identifier))
+                .compose(RxUtils.applySchedulers(serviceProvider.getKeyService(), serviceProvider.getNetworkService()))
+                .doOnSubscribe(disposable -> onSendEmailStart(disposable))
+                .doFinally(view::dismissLoading)
+                .subscribe((Consumer<BaseOperation.EmptyResponse>) res -> onSendEmailSuccess(res), view::showError));
     }
 
     private void onSendEmailStart(Subscription disposable) throws Exception {
@@ -374,26 +374,26 @@ class LoginPresenter extends BasePresenter<LoginContract.AccountViewCallbacks> i
      */
     @Override
     public void onCertificateSelected(String certId, String identifier) {
-        disposables.a(codeVerifier.execute(new EmailCodeVerify.Request(certId, identifier, store.getDeviceId()))
-                .a(RxUtils.applySchedulers(handler.ioScheduler(), handler.uiScheduler()))
-                .c(disposable -> onVerifyCodeStart(disposable))
-                .a(view::dismissLoading)
-                .a((f<EmailCodeVerify.Result2>) r -> onEmailVerifyResult(r), view::showError));
+        disposables.add(codeVerifier.execute(new EmailCodeVerify.Request(certId, identifier, store.getDeviceId()))
+                .compose(RxUtils.applySchedulers(serviceProvider.getKeyService(), serviceProvider.getNetworkService()))
+                .doOnSubscribe(disposable -> onVerifyCodeStart(disposable))
+                .doFinally(view::dismissLoading)
+                .subscribe((Consumer<EmailCodeVerify.Result>) r -> onEmailVerifyResult(r), view::showError));
     }
 
     private void onVerifyCodeStart(Subscription disposable) throws Exception {
         this.view.showLoading(this.view.getContext().getString(R.string.verifing));
     }
 
-    private void onEmailVerifyResult(EmailCodeVerify.Result2 res) throws Exception {
-        this.onDeviceAddResponse(res.authInfo);
+    private void onEmailVerifyResult(EmailCodeVerify.Result res) throws Exception {
+        this.onDeviceAddResponse(res.result);
     }
 
     /**
-     * AuthInfo is not read here. Both verify paths only show verification success.
+     * AuthInfo is not read here. Both verify paths then ask whether to save this device.
      */
     private void onDeviceAddResponse(AuthInfo res) {
-        view.showVerifySuccess();
+        view.enableButton();
     }
 
     /**
@@ -403,13 +403,13 @@ class LoginPresenter extends BasePresenter<LoginContract.AccountViewCallbacks> i
     @Override
     public void onIpSettingSaved(String ipAddress, String port, boolean enableFlag) {
         store.setServerUrl(ipAddress);
-        store.setServerPort(port);
-        store.setDebugMode(enableFlag);
+        store.setDeviceId(port);
+        store.setAgreedPolicy(enableFlag);
         view.showFailure();
     }
 
     @Override
-    public void onDestroy() {
+    public void onForgetPassword() {
         view.finishPage();
     }
 }

@@ -4,49 +4,49 @@ package com.lorvatix.mobile.anxinsign.login;
  * Builds a LoginPresenter from one provider per constructor argument. get and b create a new
  * presenter on every call; the factory keeps no instance of its own.
  */
-public final class LoginPresenterFactory implements dagger.a.c<LoginPresenter> {
+public final class LoginPresenterFactory implements dagger.internal.Factory<LoginPresenter> {
 
     /**
      * Fields follow the presenter constructor's argument order. newInstance hands them over
      * positionally, so a reordering must be applied to the constructor, the fields and newInstance
      * together.
      */
-    private final javax.a.a_2<LoginContract.AccountViewCallbacks> viewProvider;
-    private final javax.a.a_2<com.lorvatix.mobile.anxinsign.api.AnxinSignService> serviceProvider;
-    private final javax.a.a_2<com.lorvatix.mobile.anxinsign.util.scheduler.ServiceProvider> threadProvider;
-    private final javax.a.a_2<com.lorvatix.mobile.anxinsign.storage.spi.PreferenceStore> preferencesProvider;
-    private final javax.a.a_2<com.lorvatix.mobile.anxinsign.request.PasswordSignTask> accountLoginProvider;
-    private final javax.a.a_2<com.lorvatix.mobile.anxinsign.request.LoginInfoUseCase> certQueryProvider;
-    private final javax.a.a_2<com.lorvatix.mobile.anxinsign.request.FingerprintSettingUseCase> deviceQueryProvider;
-    private final javax.a.a_2<com.lorvatix.mobile.anxinsign.request.SwipeLockTask> sealQueryProvider;
-    private final javax.a.a_2<com.lorvatix.mobile.anxinsign.request.AddDeviceAction> sessionStoreProvider;
-    private final javax.a.a_2<com.lorvatix.mobile.anxinsign.request.AvatarDownloadTask> certCacheProvider;
-    private final javax.a.a_2<com.lorvatix.mobile.anxinsign.request.SmsCodeTask> smsSenderProvider;
-    private final javax.a.a_2<com.lorvatix.mobile.anxinsign.request.SmsCodeVerifyTask> smsVerifierProvider;
-    private final javax.a.a_2<com.lorvatix.mobile.anxinsign.request.EmailCodeTask> emailSenderProvider;
-    private final javax.a.a_2<com.lorvatix.mobile.anxinsign.request.EmailCodeVerify> codeVerifierProvider;
-    private final javax.a.a_2<com.lorvatix.mobile.anxinsign.request.SmsCodeVerify> passwordLoginProvider;
+    private final javax.inject.Provider<LoginContract.AccountViewCallbacks> viewProvider;
+    private final javax.inject.Provider<com.lorvatix.mobile.anxinsign.api.AnxinSignService> serviceProvider;
+    private final javax.inject.Provider<com.lorvatix.mobile.anxinsign.util.scheduler.ServiceProvider> threadProvider;
+    private final javax.inject.Provider<com.lorvatix.mobile.anxinsign.storage.spi.PreferenceStore> preferencesProvider;
+    private final javax.inject.Provider<com.lorvatix.mobile.anxinsign.request.PasswordSignTask> accountLoginProvider;
+    private final javax.inject.Provider<com.lorvatix.mobile.anxinsign.request.LoginInfoUseCase> certQueryProvider;
+    private final javax.inject.Provider<com.lorvatix.mobile.anxinsign.request.FingerprintSettingUseCase> deviceQueryProvider;
+    private final javax.inject.Provider<com.lorvatix.mobile.anxinsign.request.SwipeLockTask> sealQueryProvider;
+    private final javax.inject.Provider<com.lorvatix.mobile.anxinsign.request.AddDeviceAction> sessionStoreProvider;
+    private final javax.inject.Provider<com.lorvatix.mobile.anxinsign.request.AvatarDownloadTask> certCacheProvider;
+    private final javax.inject.Provider<com.lorvatix.mobile.anxinsign.request.SmsCodeTask> smsSenderProvider;
+    private final javax.inject.Provider<com.lorvatix.mobile.anxinsign.request.SmsCodeVerifyTask> smsVerifierProvider;
+    private final javax.inject.Provider<com.lorvatix.mobile.anxinsign.request.EmailCodeTask> emailSenderProvider;
+    private final javax.inject.Provider<com.lorvatix.mobile.anxinsign.request.EmailCodeVerify> codeVerifierProvider;
+    private final javax.inject.Provider<com.lorvatix.mobile.anxinsign.request.SmsCodeVerify> passwordLoginProvider;
 
 
     /**
      * Only stores the providers. No provider is resolved until get or newInstance runs, so
      * building the factory requests none of the dependencies.
      */
-    public LoginPresenterFactory(javax.a.a_2<LoginContract.AccountViewCallbacks> viewProvider,
-                                 javax.a.a_2<com.lorvatix.mobile.anxinsign.api.AnxinSignService> serviceProvider,
-                                 javax.a.a_2<com.lorvatix.mobile.anxinsign.util.scheduler.ServiceProvider> threadProvider,
-                                 javax.a.a_2<com.lorvatix.mobile.anxinsign.storage.spi.PreferenceStore> preferencesProvider,
-                                 javax.a.a_2<com.lorvatix.mobile.anxinsign.request.PasswordSignTask> accountLoginProvider,
-                                 javax.a.a_2<com.lorvatix.mobile.anxinsign.request.LoginInfoUseCase> certQueryProvider,
-                                 javax.a.a_2<com.lorvatix.mobile.anxinsign.request.FingerprintSettingUseCase> deviceQueryProvider,
-                                 javax.a.a_2<com.lorvatix.mobile.anxinsign.request.SwipeLockTask> sealQueryProvider,
-                                 javax.a.a_2<com.lorvatix.mobile.anxinsign.request.AddDeviceAction> sessionStoreProvider,
-                                 javax.a.a_2<com.lorvatix.mobile.anxinsign.request.AvatarDownloadTask> certCacheProvider,
-                                 javax.a.a_2<com.lorvatix.mobile.anxinsign.request.SmsCodeTask> smsSenderProvider,
-                                 javax.a.a_2<com.lorvatix.mobile.anxinsign.request.SmsCodeVerifyTask> smsVerifierProvider,
-                                 javax.a.a_2<com.lorvatix.mobile.anxinsign.request.EmailCodeTask> emailSenderProvider,
-                                 javax.a.a_2<com.lorvatix.mobile.anxinsign.request.EmailCodeVerify> codeVerifierProvider,
-                                 javax.a.a_2<com.lorvatix.mobile.anxinsign.request.SmsCodeVerify> passwordLoginProvider) {
+    public LoginPresenterFactory(javax.inject.Provider<LoginContract.AccountViewCallbacks> viewProvider,
+                                 javax.inject.Provider<com.lorvatix.mobile.anxinsign.api.AnxinSignService> serviceProvider,
+                                 javax.inject.Provider<com.lorvatix.mobile.anxinsign.util.scheduler.ServiceProvider> threadProvider,
+                                 javax.inject.Provider<com.lorvatix.mobile.anxinsign.storage.spi.PreferenceStore> preferencesProvider,
+                                 javax.inject.Provider<com.lorvatix.mobile.anxinsign.request.PasswordSignTask> accountLoginProvider,
+                                 javax.inject.Provider<com.lorvatix.mobile.anxinsign.request.LoginInfoUseCase> certQueryProvider,
+                                 javax.inject.Provider<com.lorvatix.mobile.anxinsign.request.FingerprintSettingUseCase> deviceQueryProvider,
+                                 javax.inject.Provider<com.lorvatix.mobile.anxinsign.request.SwipeLockTask> sealQueryProvider,
+                                 javax.inject.Provider<com.lorvatix.mobile.anxinsign.request.AddDeviceAction> sessionStoreProvider,
+                                 javax.inject.Provider<com.lorvatix.mobile.anxinsign.request.AvatarDownloadTask> certCacheProvider,
+                                 javax.inject.Provider<com.lorvatix.mobile.anxinsign.request.SmsCodeTask> smsSenderProvider,
+                                 javax.inject.Provider<com.lorvatix.mobile.anxinsign.request.SmsCodeVerifyTask> smsVerifierProvider,
+                                 javax.inject.Provider<com.lorvatix.mobile.anxinsign.request.EmailCodeTask> emailSenderProvider,
+                                 javax.inject.Provider<com.lorvatix.mobile.anxinsign.request.EmailCodeVerify> codeVerifierProvider,
+                                 javax.inject.Provider<com.lorvatix.mobile.anxinsign.request.SmsCodeVerify> passwordLoginProvider) {
 
 
         this.viewProvider = viewProvider;
@@ -67,17 +67,10 @@ public final class LoginPresenterFactory implements dagger.a.c<LoginPresenter> {
     }
 
     /**
-     * Same as get(): each call yields a fresh presenter.
-     */
-    @Override
-    public LoginPresenter b() {
-        return get();
-    }
-
-    /**
      * Resolves every provider each time it is called. Two calls give two presenters, each with
      * whatever the providers return at that moment.
      */
+    @Override
     public LoginPresenter get() {
         return newInstance(
                 viewProvider,
@@ -103,57 +96,57 @@ public final class LoginPresenterFactory implements dagger.a.c<LoginPresenter> {
      * distinct type argument, so passing one in the wrong position fails to compile instead of
      * wiring the wrong dependency.
      */
-    public static LoginPresenter newInstance(javax.a.a_2<LoginContract.AccountViewCallbacks> viewProvider,
-                                             javax.a.a_2<com.lorvatix.mobile.anxinsign.api.AnxinSignService> serviceProvider,
-                                             javax.a.a_2<com.lorvatix.mobile.anxinsign.util.scheduler.ServiceProvider> threadProvider,
-                                             javax.a.a_2<com.lorvatix.mobile.anxinsign.storage.spi.PreferenceStore> preferencesProvider,
-                                             javax.a.a_2<com.lorvatix.mobile.anxinsign.request.PasswordSignTask> accountLoginProvider,
-                                             javax.a.a_2<com.lorvatix.mobile.anxinsign.request.LoginInfoUseCase> certQueryProvider,
-                                             javax.a.a_2<com.lorvatix.mobile.anxinsign.request.FingerprintSettingUseCase> deviceQueryProvider,
-                                             javax.a.a_2<com.lorvatix.mobile.anxinsign.request.SwipeLockTask> sealQueryProvider,
-                                             javax.a.a_2<com.lorvatix.mobile.anxinsign.request.AddDeviceAction> sessionStoreProvider,
-                                             javax.a.a_2<com.lorvatix.mobile.anxinsign.request.AvatarDownloadTask> certCacheProvider,
-                                             javax.a.a_2<com.lorvatix.mobile.anxinsign.request.SmsCodeTask> smsSenderProvider,
-                                             javax.a.a_2<com.lorvatix.mobile.anxinsign.request.SmsCodeVerifyTask> smsVerifierProvider,
-                                             javax.a.a_2<com.lorvatix.mobile.anxinsign.request.EmailCodeTask> emailSenderProvider,
-                                             javax.a.a_2<com.lorvatix.mobile.anxinsign.request.EmailCodeVerify> codeVerifierProvider,
-                                             javax.a.a_2<com.lorvatix.mobile.anxinsign.request.SmsCodeVerify> passwordLoginProvider) {
+    public static LoginPresenter newInstance(javax.inject.Provider<LoginContract.AccountViewCallbacks> viewProvider,
+                                             javax.inject.Provider<com.lorvatix.mobile.anxinsign.api.AnxinSignService> serviceProvider,
+                                             javax.inject.Provider<com.lorvatix.mobile.anxinsign.util.scheduler.ServiceProvider> threadProvider,
+                                             javax.inject.Provider<com.lorvatix.mobile.anxinsign.storage.spi.PreferenceStore> preferencesProvider,
+                                             javax.inject.Provider<com.lorvatix.mobile.anxinsign.request.PasswordSignTask> accountLoginProvider,
+                                             javax.inject.Provider<com.lorvatix.mobile.anxinsign.request.LoginInfoUseCase> certQueryProvider,
+                                             javax.inject.Provider<com.lorvatix.mobile.anxinsign.request.FingerprintSettingUseCase> deviceQueryProvider,
+                                             javax.inject.Provider<com.lorvatix.mobile.anxinsign.request.SwipeLockTask> sealQueryProvider,
+                                             javax.inject.Provider<com.lorvatix.mobile.anxinsign.request.AddDeviceAction> sessionStoreProvider,
+                                             javax.inject.Provider<com.lorvatix.mobile.anxinsign.request.AvatarDownloadTask> certCacheProvider,
+                                             javax.inject.Provider<com.lorvatix.mobile.anxinsign.request.SmsCodeTask> smsSenderProvider,
+                                             javax.inject.Provider<com.lorvatix.mobile.anxinsign.request.SmsCodeVerifyTask> smsVerifierProvider,
+                                             javax.inject.Provider<com.lorvatix.mobile.anxinsign.request.EmailCodeTask> emailSenderProvider,
+                                             javax.inject.Provider<com.lorvatix.mobile.anxinsign.request.EmailCodeVerify> codeVerifierProvider,
+                                             javax.inject.Provider<com.lorvatix.mobile.anxinsign.request.SmsCodeVerify> passwordLoginProvider) {
         return new LoginPresenter(
-                viewProvider.b(),
-                serviceProvider.b(),
-                threadProvider.b(),
-                preferencesProvider.b(),
-                accountLoginProvider.b(),
-                certQueryProvider.b(),
-                deviceQueryProvider.b(),
-                sealQueryProvider.b(),
-                sessionStoreProvider.b(),
-                certCacheProvider.b(),
-                smsSenderProvider.b(),
-                smsVerifierProvider.b(),
-                emailSenderProvider.b(),
-                codeVerifierProvider.b(),
-                passwordLoginProvider.b());
+                viewProvider.get(),
+                serviceProvider.get(),
+                threadProvider.get(),
+                preferencesProvider.get(),
+                accountLoginProvider.get(),
+                certQueryProvider.get(),
+                deviceQueryProvider.get(),
+                sealQueryProvider.get(),
+                sessionStoreProvider.get(),
+                certCacheProvider.get(),
+                smsSenderProvider.get(),
+                smsVerifierProvider.get(),
+                emailSenderProvider.get(),
+                codeVerifierProvider.get(),
+                passwordLoginProvider.get());
     }
 
     /**
      * Equivalent to calling the constructor with the same fifteen providers in the same order.
      */
-    public static LoginPresenterFactory create(javax.a.a_2<LoginContract.AccountViewCallbacks> viewProvider,
-                                               javax.a.a_2<com.lorvatix.mobile.anxinsign.api.AnxinSignService> serviceProvider,
-                                               javax.a.a_2<com.lorvatix.mobile.anxinsign.util.scheduler.ServiceProvider> threadProvider,
-                                               javax.a.a_2<com.lorvatix.mobile.anxinsign.storage.spi.PreferenceStore> preferencesProvider,
-                                               javax.a.a_2<com.lorvatix.mobile.anxinsign.request.PasswordSignTask> accountLoginProvider,
-                                               javax.a.a_2<com.lorvatix.mobile.anxinsign.request.LoginInfoUseCase> certQueryProvider,
-                                               javax.a.a_2<com.lorvatix.mobile.anxinsign.request.FingerprintSettingUseCase> deviceQueryProvider,
-                                               javax.a.a_2<com.lorvatix.mobile.anxinsign.request.SwipeLockTask> sealQueryProvider,
-                                               javax.a.a_2<com.lorvatix.mobile.anxinsign.request.AddDeviceAction> sessionStoreProvider,
-                                               javax.a.a_2<com.lorvatix.mobile.anxinsign.request.AvatarDownloadTask> certCacheProvider,
-                                               javax.a.a_2<com.lorvatix.mobile.anxinsign.request.SmsCodeTask> smsSenderProvider,
-                                               javax.a.a_2<com.lorvatix.mobile.anxinsign.request.SmsCodeVerifyTask> smsVerifierProvider,
-                                               javax.a.a_2<com.lorvatix.mobile.anxinsign.request.EmailCodeTask> emailSenderProvider,
-                                               javax.a.a_2<com.lorvatix.mobile.anxinsign.request.EmailCodeVerify> codeVerifierProvider,
-                                               javax.a.a_2<com.lorvatix.mobile.anxinsign.request.SmsCodeVerify> passwordLoginProvider) {
+    public static LoginPresenterFactory create(javax.inject.Provider<LoginContract.AccountViewCallbacks> viewProvider,
+                                               javax.inject.Provider<com.lorvatix.mobile.anxinsign.api.AnxinSignService> serviceProvider,
+                                               javax.inject.Provider<com.lorvatix.mobile.anxinsign.util.scheduler.ServiceProvider> threadProvider,
+                                               javax.inject.Provider<com.lorvatix.mobile.anxinsign.storage.spi.PreferenceStore> preferencesProvider,
+                                               javax.inject.Provider<com.lorvatix.mobile.anxinsign.request.PasswordSignTask> accountLoginProvider,
+                                               javax.inject.Provider<com.lorvatix.mobile.anxinsign.request.LoginInfoUseCase> certQueryProvider,
+                                               javax.inject.Provider<com.lorvatix.mobile.anxinsign.request.FingerprintSettingUseCase> deviceQueryProvider,
+                                               javax.inject.Provider<com.lorvatix.mobile.anxinsign.request.SwipeLockTask> sealQueryProvider,
+                                               javax.inject.Provider<com.lorvatix.mobile.anxinsign.request.AddDeviceAction> sessionStoreProvider,
+                                               javax.inject.Provider<com.lorvatix.mobile.anxinsign.request.AvatarDownloadTask> certCacheProvider,
+                                               javax.inject.Provider<com.lorvatix.mobile.anxinsign.request.SmsCodeTask> smsSenderProvider,
+                                               javax.inject.Provider<com.lorvatix.mobile.anxinsign.request.SmsCodeVerifyTask> smsVerifierProvider,
+                                               javax.inject.Provider<com.lorvatix.mobile.anxinsign.request.EmailCodeTask> emailSenderProvider,
+                                               javax.inject.Provider<com.lorvatix.mobile.anxinsign.request.EmailCodeVerify> codeVerifierProvider,
+                                               javax.inject.Provider<com.lorvatix.mobile.anxinsign.request.SmsCodeVerify> passwordLoginProvider) {
         return new LoginPresenterFactory(viewProvider, serviceProvider, threadProvider, preferencesProvider, accountLoginProvider, certQueryProvider, deviceQueryProvider, sealQueryProvider, sessionStoreProvider, certCacheProvider, smsSenderProvider, smsVerifierProvider, emailSenderProvider, codeVerifierProvider, passwordLoginProvider
         );
     }

@@ -70,15 +70,15 @@ public class SettingForLoginFragment extends AppFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        setTitle(R.string.ip_setting);
+        showStatusRes(R.string.ip_setting);
         View view = inflater.inflate(R.layout.fragment_setting_for_login, container, false);
         unbinder = ButterKnife.bind(this, view);
         // The fields are prefilled from accountStore, so opening the screen shows the values
         // currently saved.
-        ipEditText.setText(accountStore.getIp());
-        portEditText.setText(accountStore.getPort());
+        ipEditText.setText(accountStore.getRealName());
+        portEditText.setText(accountStore.getOrgName());
         // Exactly one radio button is checked when the screen opens.
-        if (accountStore.isExternal()) {
+        if (accountStore.isFirstLaunch()) {
             externalRadioButton.setChecked(true);
         } else {
             internalRadioButton.setChecked(true);

@@ -15,7 +15,7 @@ import butterknife.Unbinder;
 
 import com.lorvatix.mobile.anxinsign.R;
 import com.lorvatix.mobile.anxinsign.base.AppFragment;
-import com.lorvatix.mobile.anxinsign.util.Log2;
+import com.lorvatix.mobile.anxinsign.util.log.Logger;
 import com.lorvatix.mobile.anxinsign.util.StringUtils;
 
 /**
@@ -83,7 +83,7 @@ public class VerifyIdentityForLoginFragment extends AppFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
 
-        setTitle(R.string.verify_identity);
+        showStatusRes(R.string.verify_identity);
         View view = inflater.inflate(R.layout.fragment_verify_identidy_for_login, container, false);
         unbinder = ButterKnife.bind(this, view);
 
@@ -96,22 +96,22 @@ public class VerifyIdentityForLoginFragment extends AppFragment {
             // logged, and the texts are left unchanged.
             switch (verifyType) {
                 case 0:
-                    // The hint shows formatAccount's rendering of the account, not the raw string.
+                    // The hint shows mask's rendering of the account, not the raw string.
                     verifyTextView.setText(getString(R.string.verify_phone_hint,
-                            StringUtils.formatAccount(account)));
+                            StringUtils.mask(account)));
                     verifyIdentityBtn.setText(R.string.verify_by_note);
                     verifyByHumanBtn.setText(R.string.phone_is_not_around);
                     break;
 
                 case 1:
-                    verifyTextView.setText(getString(R.string.verify_email_hint, StringUtils.formatAccount(account)));
+                    verifyTextView.setText(getString(R.string.verify_email_hint, StringUtils.mask(account)));
                     verifyIdentityBtn.setText(R.string.verify_by_email);
                     verifyByHumanBtn.setText(R.string.email_useless);
                     break;
 
                 case -1:
                 case 2:
-                    Log2.Logger.error(VerifyIdentityForLoginFragment.class,
+                    Logger.error(VerifyIdentityForLoginFragment.class,
                             "Illegal account");
                     break;
 

@@ -24,8 +24,8 @@ public class RegisterActivity extends BaseActivity implements RegisterFragment.R
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (g() != null) {
-            g().a(true);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
         // On recreation the fragment manager restores the container, so adding only on first
@@ -46,17 +46,17 @@ public class RegisterActivity extends BaseActivity implements RegisterFragment.R
     protected void onStart() {
         super.onStart();
         // presenter must already be assigned; it is used here without a null check.
-        presenter.start();
+        presenter.onPause();
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        presenter.stop();
+        presenter.onDestroy();
     }
 
     @Override
-    protected void inject() {
+    protected void initViews() {
         AndroidInjection.inject(this);
     }
 

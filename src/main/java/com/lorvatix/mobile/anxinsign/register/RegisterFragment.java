@@ -1,5 +1,6 @@
 package com.lorvatix.mobile.anxinsign.register;
 
+import android.widget.Toast;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.content.ContextCompat;
@@ -67,8 +68,8 @@ public class RegisterFragment extends CountdownFragment {
     }
 
     @Override
-    public void g() {
-        super.g();
+    public void onDetach() {
+        super.onDetach();
         // Nulled so a click arriving afterwards is dropped by the listener != null guards.
         listener = null;
     }
@@ -95,15 +96,15 @@ public class RegisterFragment extends CountdownFragment {
     }
 
     @Override
-    public void j() {
-        super.j();
+    public void onDestroyView() {
+        super.onDestroyView();
         // The binding throws if unbound twice, so this must run once per onCreateView.
         unbinder.unbind();
     }
 
     @Override
-    public void c(boolean flag) {
-        super.c(flag);
+    public void onHiddenChanged(boolean flag) {
+        super.onHiddenChanged(flag);
         if (!flag) {
             showStatusRes(R.string.register);
         }
@@ -139,20 +140,20 @@ public class RegisterFragment extends CountdownFragment {
     public void onGetCheckCodeClicked() {
         // Only emptiness is checked here; the presenter rejects other invalid accounts.
         if (StringUtils.isEmpty(inputPhone.getText().toString())) {
-            showToastRes(R.string.phone_or_email_is_empty);
+            Toast.makeText(getContext(), R.string.phone_or_email_is_empty, Toast.LENGTH_SHORT).show();
             return;
         }
         // The keyboard opens on the code field before the request, even if the request later
         // fails.
-        DeviceUtils.showKeyboard(p(), inputCheckCode);
-        if (listener != null && isViewActive()) {
+        DeviceUtils.showKeyboard(getActivity(), inputCheckCode);
+        if (listener != null && isAdded()) {
             listener.onSendCode(inputPhone.getText().toString());
         }
     }
 
     @OnClick(R.id.next)
     public void onNextstepClicked() {
-        if (listener != null && isViewActive()) {
+        if (listener != null && isAdded()) {
             listener.onNextStep(inputPhone.getText().toString(), inputCheckCode.getText().toString());
         }
     }
@@ -172,7 +173,7 @@ public class RegisterFragment extends CountdownFragment {
     private class FirstProtocolSpan extends ClickableSpan {
         @Override
         public void onClick(View widget) {
-            if (listener != null && isViewActive()) {
+            if (listener != null && isAdded()) {
                 listener.onProtocolClicked(0);
             }
         }
@@ -181,35 +182,35 @@ public class RegisterFragment extends CountdownFragment {
         public void updateDrawState(TextPaint ds) {
             // Skipping super drops ClickableSpan's default link colour and underline, so the link
             // shows only in this colour.
-            ds.setColor(ContextCompat.getColor(n(), R.color.color_text_pewter));
+            ds.setColor(ContextCompat.getColor(getContext(), R.color.color_text_pewter));
         }
     }
 
     private class SecondProtocolSpan extends ClickableSpan {
         @Override
         public void onClick(View widget) {
-            if (listener != null && isViewActive()) {
+            if (listener != null && isAdded()) {
                 listener.onProtocolClicked(1);
             }
         }
 
         @Override
         public void updateDrawState(TextPaint ds) {
-            ds.setColor(ContextCompat.getColor(n(), R.color.color_text_pewter));
+            ds.setColor(ContextCompat.getColor(getContext(), R.color.color_text_pewter));
         }
     }
 
     private class ThirdProtocolSpan extends ClickableSpan {
         @Override
         public void onClick(View widget) {
-            if (listener != null && isViewActive()) {
+            if (listener != null && isAdded()) {
                 listener.onProtocolClicked(2);
             }
         }
 
         @Override
         public void updateDrawState(TextPaint ds) {
-            ds.setColor(ContextCompat.getColor(n(), R.color.color_text_pewter));
+            ds.setColor(ContextCompat.getColor(getContext(), R.color.color_text_pewter));
         }
     }
 }

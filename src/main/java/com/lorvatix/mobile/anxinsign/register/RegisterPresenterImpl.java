@@ -1,8 +1,8 @@
 package com.lorvatix.mobile.anxinsign.register;
 
-import a.a.d.f;
-import a.a.d.g;
-import a.a.f_2;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.Flowable;
 
 import com.lorvatix.mobile.anxinsign.R;
 import com.lorvatix.mobile.anxinsign.api.AnxinSignService;
@@ -69,15 +69,15 @@ class RegisterPresenterImpl extends BasePresenter<RegisterContract.RegisterView>
         // Every success and error handler below dismisses this loading first.
         view.showLoading(view.getContext().getString(R.string.sending));
         if (type == 0) {
-            SmsCodeTask.Params params = new SmsCodeTask.Params(account, "1", "1");
-            disposables.a(accountApi.sendSmsCode(params)
-                    .a(RxUtils.applySchedulers(serviceProvider.ui(), serviceProvider.io()))
-                    .a((f<BaseOperation.EmptyResponse>) v -> onAccountCodeSent(v), e -> onAccountCodeError(e)));
+            SmsCodeTask.SmsCodeParams params = new SmsCodeTask.SmsCodeParams(account, "1", "1");
+            disposables.add(accountApi.sendSmsCode(params)
+                    .compose(RxUtils.applySchedulers(serviceProvider.getKeyService(), serviceProvider.getNetworkService()))
+                    .subscribe((Consumer<BaseOperation.EmptyResponse>) v -> onAccountCodeSent(v), e -> onAccountCodeError(e)));
         } else {
-            EmailCodeTask.Params params = new EmailCodeTask.Params(account, "1", "1");
-            disposables.a(emailApi.sendEmailCode(params)
-                    .a(RxUtils.applySchedulers(serviceProvider.ui(), serviceProvider.io()))
-                    .a((f<BaseOperation.EmptyResponse>) v -> onEmailCodeSent(v), e -> onEmailCodeError(e)));
+            EmailCodeTask.EmailCodeParams params = new EmailCodeTask.EmailCodeParams(account, "1", "1");
+            disposables.add(emailApi.sendEmailCode(params)
+                    .compose(RxUtils.applySchedulers(serviceProvider.getKeyService(), serviceProvider.getNetworkService()))
+                    .subscribe((Consumer<BaseOperation.EmptyResponse>) v -> onEmailCodeSent(v), e -> onEmailCodeError(e)));
         }
     }
     private void onAccountCodeSent(BaseOperation.EmptyResponse result) throws Exception {
@@ -109,24 +109,24 @@ class RegisterPresenterImpl extends BasePresenter<RegisterContract.RegisterView>
         if (type == 0) {
             // Both branches end in onRegisterRequested with the authority token; only the task and
             // request type differ.
-            disposables.a(
-                    verifyAccountApi.execute(new SmsCodeVerifyTask.Request(account, code, "1"))
-                            .b(v -> extractAccountResult(v))
-                            .a(RxUtils.applySchedulers(serviceProvider.ui(), serviceProvider.io()))
-                            .a((f<AuthInfo>) v -> onAccountVerified(account, v), e -> onAccountVerifyError(e)));
+            disposables.add(
+                    verifyAccountApi.execute(new SmsCodeVerifyTask.SmsCodeVerifyRequest(account, code, "1"))
+                            .map(v -> extractAccountResult(v))
+                            .compose(RxUtils.applySchedulers(serviceProvider.getKeyService(), serviceProvider.getNetworkService()))
+                            .subscribe((Consumer<AuthInfo>) v -> onAccountVerified(account, v), e -> onAccountVerifyError(e)));
         } else {
-            disposables.a(
+            disposables.add(
                     verifyEmailApi.execute(new EmailCodeVerify.Request(account, code, "1"))
-                            .b(v -> extractAccountResult(v))
-                            .a(RxUtils.applySchedulers(serviceProvider.ui(), serviceProvider.io()))
-                            .a((f<AuthInfo>) v -> onEmailVerified(account, v), e -> onEmailVerifyError(e)));
+                            .map(v -> extractAccountResult(v))
+                            .compose(RxUtils.applySchedulers(serviceProvider.getKeyService(), serviceProvider.getNetworkService()))
+                            .subscribe((Consumer<AuthInfo>) v -> onEmailVerified(account, v), e -> onEmailVerifyError(e)));
         }
     }
     /**
      * extractAccountResult is overloaded per Result type, and the lambda's parameter type picks
      * the overload.
      */
-    private static AuthInfo extractAccountResult(SmsCodeVerifyTask.Result result)
+    private static AuthInfo extractAccountResult(SmsCodeVerifyTask.SmsCodeVerifyResult result)
             throws Exception {
         return result.result;
     }
@@ -160,19 +160,19 @@ class RegisterPresenterImpl extends BasePresenter<RegisterContract.RegisterView>
         boolean isPhone = type != 1;
         // The password leaves this class only as the string returned by encryptSipText; the
         // SipEditText itself never reaches RegisterTask.
-        disposables.a(f_2.b(() -> encryptPassword(password))
-                .a((g) ((g<String, Publisher>) key -> createRegisterPublisher(isPhone, authToken, key)))
-                .a(RxUtils.applySchedulers(serviceProvider.ui(), serviceProvider.io()))
-                .c(subscription -> showRegistering(subscription))
-                .a(view::dismissLoading)
-                .a((f<BaseOperation.EmptyResponse>) r -> onRegisterSuccess(r), view::showError));
+        disposables.add(Flowable.fromCallable(() -> encryptPassword(password))
+                .flatMap((Function<String, Publisher<BaseOperation.EmptyResponse>>) key -> createRegisterPublisher(isPhone, authToken, key))
+                .compose(RxUtils.applySchedulers(serviceProvider.getKeyService(), serviceProvider.getNetworkService()))
+                .doOnSubscribe(subscription -> showRegistering(subscription))
+                .doFinally(view::dismissLoading)
+                .subscribe((Consumer<BaseOperation.EmptyResponse>) r -> onRegisterSuccess(r), view::showError));
     }
     private String encryptPassword(SipEditText password) throws Exception {
         return cryptoHelper.encryptSipText(password);
     }
-    private Publisher createRegisterPublisher(boolean isPhone, String account, String passwordKey)
+    private Publisher<BaseOperation.EmptyResponse> createRegisterPublisher(boolean isPhone, String account, String passwordKey)
             throws Exception {
-        RegisterTask.Params params = new RegisterTask.Params(isPhone, account, passwordKey);
+        RegisterTask.RegisterParams params = new RegisterTask.RegisterParams(isPhone, account, passwordKey);
         return registerApi.register(params);
     }
     /**

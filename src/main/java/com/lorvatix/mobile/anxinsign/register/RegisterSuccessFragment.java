@@ -36,8 +36,8 @@ public class RegisterSuccessFragment extends AppFragment {
     }
 
     @Override
-    public void g() {
-        super.g();
+    public void onDetach() {
+        super.onDetach();
         // Later clicks see null and do nothing.
         listener = null;
     }
@@ -57,7 +57,7 @@ public class RegisterSuccessFragment extends AppFragment {
     @OnClick(R.id.login_btn)
     public void onLoginClicked() {
         // Ignores taps after g() has run or while the view is not active.
-        if (listener != null && isViewActive()) {
+        if (listener != null && isAdded()) {
             listener.onLogin();
         }
     }

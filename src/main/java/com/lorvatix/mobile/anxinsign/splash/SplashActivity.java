@@ -6,7 +6,6 @@ import android.os.Bundle;
 import com.lorvatix.mobile.anxinsign.R;
 import com.lorvatix.mobile.anxinsign.applock.AppLockActivity;
 import com.lorvatix.mobile.anxinsign.base.BaseActivity;
-import com.lorvatix.mobile.anxinsign.home.HomeActivity;
 import com.lorvatix.mobile.anxinsign.register.RegisterActivity;
 import com.lorvatix.mobile.anxinsign.ui.view.AgreementDialog;
 import com.lorvatix.mobile.anxinsign.util.ContractUtils;
@@ -57,14 +56,13 @@ public class SplashActivity
         return R.layout.activity_splash;
     }
 
-    @Override
     protected boolean hasToolbar() {
         return false;
     }
 
     @Override
     public void showHome() {
-        Intent intent = new Intent(this, HomeActivity.class);
+        Intent intent = new Intent().setClassName(this, "com.lorvatix.mobile.anxinsign.home.HomeActivity");
         startActivity(intent);
         finish();
     }
@@ -101,5 +99,13 @@ public class SplashActivity
         Intent intent = new Intent(this, RegisterActivity.class);
         intent.putExtra("POLICY", policy);
         startActivity(intent);
+    }
+
+    void showAgreementDialog(int requestCode) {
+        addDialog(AgreementDialog.newInstance(requestCode), AgreementDialog.class);
+    }
+
+    void dismissAgreementDialog() {
+        dismissDialog(findFragment(AgreementDialog.class));
     }
 }

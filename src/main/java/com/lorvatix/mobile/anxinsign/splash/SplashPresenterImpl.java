@@ -1,6 +1,6 @@
 package com.lorvatix.mobile.anxinsign.splash;
 
-import a.a.f_2;
+import io.reactivex.Flowable;
 
 import android.content.SharedPreferences;
 
@@ -57,10 +57,10 @@ public class SplashPresenterImpl extends BasePresenter<SplashContract.SplashCont
 
     // Copies the bundled assets, then routes on after a one second delay
     private void initializeApp() {
-        cache.a(f_2.b(() -> copyCertificates())
-                .b(1000, TimeUnit.MILLISECONDS)
-                .a(RxUtils.applySchedulers(handler.getKeyService(), handler.getNetworkService()))
-                .a(this::routeNextScreen, view::showError));
+        disposables.add(Flowable.fromCallable(() -> copyCertificates())
+                .delay(1000, TimeUnit.MILLISECONDS)
+                .compose(RxUtils.applySchedulers(serviceProvider.getKeyService(), serviceProvider.getNetworkService()))
+                .subscribe(this::routeNextScreen, view::showError));
     }
 
     private Integer copyCertificates() throws Exception {

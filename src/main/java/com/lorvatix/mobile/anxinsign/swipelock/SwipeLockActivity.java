@@ -30,7 +30,7 @@ public class SwipeLockActivity extends BaseActivity implements SwipeLockFragment
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().a(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
         // Add the root fragment only on first creation. After recreation the fragment manager
@@ -216,4 +216,7 @@ public class SwipeLockActivity extends BaseActivity implements SwipeLockFragment
         showError(throwable);
     }
 
+    void showVerifyLoginPwd() {
+        addDialog(VerifyLoginPwdDialog.newInstance(), VerifyLoginPwdDialog.class);
+    }
 }

@@ -79,7 +79,7 @@ public class SwipeLockFragment extends AppFragment {
         super.onResume();
         // Shows the locally cached flags first. The activity's status request may overwrite them
         // with server values when it completes.
-        updateSwitches(UserSession.isSwipeLockEnabled(), UserSession.isTrackVisible());
+        updateSwitches(accountStore.isBiometricEnabled(), accountStore.isPushEnabled());
     }
 
     @Override
@@ -97,13 +97,13 @@ public class SwipeLockFragment extends AppFragment {
         super.onHiddenChanged(hidden);
         if (!hidden) {
             showStatusRes(R.string.set_swipelock);
-            updateSwitches(UserSession.isSwipeLockEnabled(), UserSession.isTrackVisible());
+            updateSwitches(accountStore.isBiometricEnabled(), accountStore.isPushEnabled());
         }
     }
 
     @OnClick(R.id.layout_change_swipelock)
     public void onChangeSwipeLockClicked() {
-        if (listener != null && x()) {
+        if (listener != null && isAdded()) {
             listener.changeSwipeLock();
         }
     }
@@ -111,7 +111,7 @@ public class SwipeLockFragment extends AppFragment {
     @OnClick(R.id.layout_swipelock_enable)
     public void onSwipeLockEnableClicked() {
         // Branches on the switch state as it reads at the moment of the click.
-        if (listener != null && x()) {
+        if (listener != null && isAdded()) {
             if (switchSwipeLockEnable.isChecked()) {
                 listener.enableSwipeLock();
             } else {
@@ -122,7 +122,7 @@ public class SwipeLockFragment extends AppFragment {
 
     @OnClick(R.id.layout_track_visible)
     public void onTrackVisibleClicked() {
-        if (listener != null && x()) {
+        if (listener != null && isAdded()) {
             if (switchTrackVisible.isChecked()) {
                 listener.showTrack();
             } else {

@@ -13,7 +13,7 @@ import com.lorvatix.mobile.anxinsign.request.SwipeLockVerifyTask;
 import com.lorvatix.mobile.anxinsign.storage.spi.PreferenceStore;
 import com.lorvatix.mobile.anxinsign.util.RxUtils;
 import com.lorvatix.mobile.anxinsign.util.error.ExpiredException;
-import com.lorvatix.mobile.anxinsign.util.ServiceProvider;
+import com.lorvatix.mobile.anxinsign.util.scheduler.ServiceProvider;
 import com.lorvatix.mobile.swipelockview.SwipeLockView;
 
 import org.reactivestreams.Subscription;
@@ -59,16 +59,16 @@ class SwipeLockPresenterImpl extends BasePresenter<SwipeLockContract.SwipeLockUi
         super.onPause();
         // Loads the gesture status and pushes both flags to the switches. Errors go to showError
         // and leave the switches as they were.
-        cache.a(statusUseCase
+        disposables.add(statusUseCase
                 .execute(BaseOperation.getEmptyRequest())
-                .b(SwipeLockPresenterImpl::toAccountStatus)
-                .a(RxUtils.applySchedulers(schedulerProvider.io(), schedulerProvider.ui()))
-                .c(this::showLoadingStatus)
-                .a(view::dismissLoading)
-                .a(this::applyStatus, view::showError));
+                .map(SwipeLockPresenterImpl::toAccountStatus)
+                .compose(RxUtils.applySchedulers(serviceProvider.getKeyService(), serviceProvider.getNetworkService()))
+                .doOnSubscribe(this::showLoadingStatus)
+                .doFinally(view::dismissLoading)
+                .subscribe(this::applyStatus, view::showError));
     }
 
-    private static GestureStatus toAccountStatus(SwipeLockTask.SwipeLockResult result) throws Exception {
+    private static GestureStatus toAccountStatus(SwipeLockTask.SwipeLockResult2 result) throws Exception {
         return result.swipeLock;
     }
 
@@ -88,11 +88,11 @@ class SwipeLockPresenterImpl extends BasePresenter<SwipeLockContract.SwipeLockUi
     @Override
     public void onSwipeLockEnableChanged(boolean enabled) {
         // On success the enable switch is forced on, and enabled becomes the track visibility.
-        cache.a(enableUseCase.execute(new SetSwipeLockAction.SetSwipeLockParams(enabled))
-                .a(RxUtils.applySchedulers(schedulerProvider.io(), schedulerProvider.ui()))
-                .c(this::showChangingStatus)
-                .a(view::dismissLoading)
-                .a(result -> applyEnableResult(enabled, result), view::showError));
+        disposables.add(enableUseCase.execute(new SetSwipeLockAction.SetSwipeLockParams(enabled))
+                .compose(RxUtils.applySchedulers(serviceProvider.getKeyService(), serviceProvider.getNetworkService()))
+                .doOnSubscribe(this::showChangingStatus)
+                .doFinally(view::dismissLoading)
+                .subscribe(result -> applyEnableResult(enabled, result), view::showError));
     }
 
     private void showChangingStatus(Subscription subscription) throws Exception {
@@ -147,11 +147,11 @@ class SwipeLockPresenterImpl extends BasePresenter<SwipeLockContract.SwipeLockUi
     public void onSwipeLockVerify(String retypePwd, String captchaToken) {
         // With neither flag set, no request is made and the UI moves on to setting a new pattern.
         if (needVerify || swipeLockEnabled) {
-            cache.a(verifyPasswordUseCase.execute(new SetSwipeLockUseCase.Request(retypePwd, false))
-                    .a(RxUtils.applySchedulers(schedulerProvider.io(), schedulerProvider.ui()))
-                    .c(this::showClosingStatus)
-                    .a(view::dismissLoading)
-                    .a(this::applyCloseResult, view::showError));
+            disposables.add(verifyPasswordUseCase.execute(new SetSwipeLockUseCase.Request(retypePwd, false))
+                    .compose(RxUtils.applySchedulers(serviceProvider.getKeyService(), serviceProvider.getNetworkService()))
+                    .doOnSubscribe(this::showClosingStatus)
+                    .doFinally(view::dismissLoading)
+                    .subscribe(this::applyCloseResult, view::showError));
         } else {
             view.onVerifyResult(false);
         }
@@ -177,11 +177,11 @@ class SwipeLockPresenterImpl extends BasePresenter<SwipeLockContract.SwipeLockUi
     public void onTrackVisibleChanged(SwipeLockView swipeLockView, boolean visible) {
         // Failures go to onSetError rather than showError, so the set page also resets the drawn
         // pattern.
-        cache.a(trackUseCase.execute(new SwipeLockAction.SwipeLockParams(visible, swipeLockView))
-                .a(RxUtils.applySchedulers(schedulerProvider.io(), schedulerProvider.ui()))
-                .c(this::showSettingStatus)
-                .a(view::dismissLoading)
-                .a(this::applySetResult, view::onSetError));
+        disposables.add(trackUseCase.execute(new SwipeLockAction.SwipeLockParams(visible, swipeLockView))
+                .compose(RxUtils.applySchedulers(serviceProvider.getKeyService(), serviceProvider.getNetworkService()))
+                .doOnSubscribe(this::showSettingStatus)
+                .doFinally(view::dismissLoading)
+                .subscribe(this::applySetResult, view::onSetError));
     }
 
     private void showSettingStatus(Subscription subscription) throws Exception {
@@ -195,11 +195,11 @@ class SwipeLockPresenterImpl extends BasePresenter<SwipeLockContract.SwipeLockUi
     @Override
     public void onTrackVisibleVerify(SwipeLockView swipeLockView, boolean visible) {
         // Errors go through handleError so an expiry can lead to the login password dialog.
-        cache.a(verifyGestureUseCase.execute(new SwipeLockVerifyTask.SwipeLockVerifyRequest(swipeLockView, visible, false))
-                .a(RxUtils.applySchedulers(schedulerProvider.io(), schedulerProvider.ui()))
-                .c(this::showVerifyingStatus)
-                .a(() -> clearTrack(swipeLockView))
-                .a(result -> applyVerifyResult(visible, result), this::handleError));
+        disposables.add(verifyGestureUseCase.execute(new SwipeLockVerifyTask.SwipeLockVerifyRequest(swipeLockView, visible, false))
+                .compose(RxUtils.applySchedulers(serviceProvider.getKeyService(), serviceProvider.getNetworkService()))
+                .doOnSubscribe(this::showVerifyingStatus)
+                .doFinally(() -> clearTrack(swipeLockView))
+                .subscribe(result -> applyVerifyResult(visible, result), this::handleError));
     }
 
     private void showVerifyingStatus(Subscription subscription) throws Exception {

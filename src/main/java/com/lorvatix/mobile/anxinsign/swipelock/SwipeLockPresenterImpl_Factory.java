@@ -7,7 +7,7 @@ import com.lorvatix.mobile.anxinsign.request.SwipeLockAction;
 import com.lorvatix.mobile.anxinsign.request.SwipeLockTask;
 import com.lorvatix.mobile.anxinsign.request.SwipeLockVerifyTask;
 import com.lorvatix.mobile.anxinsign.storage.spi.PreferenceStore;
-import com.lorvatix.mobile.anxinsign.util.ServiceProvider;
+import com.lorvatix.mobile.anxinsign.util.scheduler.ServiceProvider;
 
 import dagger.internal.Factory;
 import javax.inject.Provider;

@@ -54,6 +54,40 @@ public final class FileUtils2 {
         }
     }
 
+    /**
+     * Copies the assets folder assetDir, with its subfolders, to targetParent/assetDir; files
+     * already there are overwritten.
+     */
+    public static void copyAssetsDirectory(Context context, String assetDir, File targetParent)
+            throws IOException {
+        String[] names = context.getAssets().list(assetDir);
+        File target = new File(targetParent, assetDir);
+        if (names == null || names.length == 0) {
+            // A file, or an empty folder
+            InputStream input;
+            try {
+                input = context.getAssets().open(assetDir);
+            } catch (IOException e) {
+                target.mkdirs();
+                return;
+            }
+            target.getParentFile().mkdirs();
+            OutputStream output = null;
+            try {
+                output = new FileOutputStream(target);
+                copy(input, output);
+            } finally {
+                closeQuietly(input);
+                closeQuietly(output);
+            }
+            return;
+        }
+        target.mkdirs();
+        for (String name : names) {
+            copyAssetsDirectory(context, assetDir + "/" + name, targetParent);
+        }
+    }
+
     public static void copyFile(File source, File target) throws IOException {
         InputStream input = new FileInputStream(source);
         OutputStream output = null;

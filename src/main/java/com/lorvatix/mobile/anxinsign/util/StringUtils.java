@@ -54,4 +54,21 @@ public final class StringUtils {
         }
         return masked.append(text.substring(text.length() - tail)).toString();
     }
+
+    /**
+     * 0 for a mobile phone number (11 digits starting with 1), 1 for an e-mail address, -1 for
+     * anything else.
+     */
+    public static int getAccountType(String account) {
+        if (isEmpty(account)) {
+            return -1;
+        }
+        if (account.matches("^1\\d{10}$")) {
+            return 0;
+        }
+        if (account.matches("^[\\w.+-]+@[\\w-]+(\\.[\\w-]+)+$")) {
+            return 1;
+        }
+        return -1;
+    }
 }

@@ -29,4 +29,8 @@ public class UserInfo {
 	@Expose
 	@SerializedName("userType")
 	public String userType;
+	/** "1": the account is shown for confirmation; another value: this device is added. */
+	@Expose
+	@SerializedName("verifyType")
+	public String verifyType;
 }

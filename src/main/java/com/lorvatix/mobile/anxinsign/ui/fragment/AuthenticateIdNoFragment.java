@@ -74,7 +74,7 @@ public class AuthenticateIdNoFragment extends AppFragment {
 
     @OnClick(R.id.btn_next)
     public void onAuthClicked() {
-        if (listener != null && isAttached()) {
+        if (listener != null && isAdded()) {
             // Sent as typed, with no trimming or format check.
             listener.onIdNoSubmitted(inputIdNo.getText().toString());
         }

@@ -1,7 +1,7 @@
 package com.lorvatix.mobile.anxinsign.ui.fragment;
 
-import a.a.Observable;
-import a.a.b.CompositeDisposable;
+import io.reactivex.Observable;
+import io.reactivex.disposables.CompositeDisposable;
 
 import android.os.Bundle;
 import android.widget.TextView;
@@ -37,7 +37,7 @@ public abstract class CountdownFragment extends AppFragment {
   @Override
   public void onPause() {
     super.onPause();
-    disposables.a();
+    disposables.clear();
   }
 
   @Override
@@ -58,11 +58,11 @@ public abstract class CountdownFragment extends AppFragment {
   public void startCountdown() {
     // Emits tickSeconds up to 59, one per second, with no initial delay. From 20 that is 40 ticks,
     // 20 to 59.
-    disposables.a(
+    disposables.add(
         Observable.intervalRange(tickSeconds, (60L - tickSeconds), 0L, 1L, TimeUnit.SECONDS)
             .take((60L - tickSeconds))
             .map(this::toTick)
-            .observeOn(schedulers.ui())
+            .observeOn(serviceProvider.getNetworkService())
             .subscribe(this::updateCountdown, this::onCountdownError, this::onCountdownFinished));
   }
 

@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.support.v4.hardware.fingerprint.FingerprintManagerCompat;
+import android.support.v4.app.DialogFragment;
 import android.support.v4.os.CancellationSignal;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -18,13 +19,13 @@ import android.view.Window;
 import android.widget.TextView;
 
 import com.lorvatix.mobile.anxinsign.R;
-import com.lorvatix.mobile.anxinsign.util.Log2;
+import com.lorvatix.mobile.anxinsign.util.log.Logger;
 
 /**
  * Fingerprint prompt that the host context drives through FingerprintListener. The hint text
- * follows VerifyState, and the dialog closes via d() after success, an error, or the timeout.
+ * follows VerifyState, and the dialog closes via dismissAllowingStateLoss() after success, an error, or the timeout.
  */
-public class FingerprintDialog extends android.support.v4.app.f {
+public class FingerprintDialog extends DialogFragment {
     public static final Class<?> TAG = FingerprintDialog.class;
 
     private FingerprintManagerCompat fingerprintManager;
@@ -45,8 +46,8 @@ public class FingerprintDialog extends android.support.v4.app.f {
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         try {
             // The host context must implement FingerprintListener. Otherwise this fails at once
             // with a clearer message instead of at the first callback.
@@ -58,15 +59,15 @@ public class FingerprintDialog extends android.support.v4.app.f {
     }
 
     @Override
-    public void g() {
-        super.g();
+    public void onDetach() {
+        super.onDetach();
         // Cleared here, so every callback below null-checks listener before use.
         listener = null;
     }
 
     @Override
-    public Dialog a(Bundle savedInstanceState) {
-        Dialog dialog = super.a(savedInstanceState);
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        Dialog dialog = super.onCreateDialog(savedInstanceState);
         Window mWindow = dialog.getWindow();
         if (mWindow != null) {
             mWindow.setGravity(Gravity.CENTER);
@@ -75,16 +76,16 @@ public class FingerprintDialog extends android.support.v4.app.f {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        fingerprintManager = FingerprintManagerCompat.from(n().getApplicationContext());
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        fingerprintManager = FingerprintManagerCompat.from(getContext().getApplicationContext());
         // Reset on each view creation, so A() starts authentication once per view. Once state
         // moves on, a later A() does not restart it.
         state = VerifyState.BEFOREVERTIFY;
-        e().requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
         // Back and outside touches cannot close the dialog. It ends only through the callbacks
         // below or the timeout.
-        e().setCancelable(false);
-        e().setCanceledOnTouchOutside(false);
+        getDialog().setCancelable(false);
+        getDialog().setCanceledOnTouchOutside(false);
         View v = inflater.inflate(R.layout.dialog_finger, container, false);
         TextView btn = (TextView) v.findViewById(R.id.dialog_finger_dismiss);
         hintView = (TextView) v.findViewById(R.id.dialog_finger_hint);
@@ -130,8 +131,8 @@ public class FingerprintDialog extends android.support.v4.app.f {
     }
 
     @Override
-    public void A() {
-        super.A();
+    public void onResume() {
+        super.onResume();
         // The platform fingerprint API exists only from Android M (API 23). On older versions
         // nothing starts and the hint stays unchanged.
         if (state == VerifyState.BEFOREVERTIFY && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -140,8 +141,8 @@ public class FingerprintDialog extends android.support.v4.app.f {
     }
 
     @Override
-    public void B() {
-        super.B();
+    public void onPause() {
+        super.onPause();
         // Stopping here also posts the timeout. Unless an error callback removes it first, the
         // listener gets onError and d() runs about 500 ms later.
         stopAuthentication();
@@ -156,7 +157,7 @@ public class FingerprintDialog extends android.support.v4.app.f {
                 cancellationSignal, new FingerprintManagerCompat.AuthenticationCallback() {
                     @Override
                     public void onAuthenticationSucceeded(FingerprintManagerCompat.AuthenticationResult result) {
-                        Log2.Logger.debug(TAG, "onAuthenticationSucceeded");
+                        Logger.debug(TAG, "onAuthenticationSucceeded");
                         // Removes any timeout posted by stopAuthentication, so a success is not
                         // followed by a second, error report.
                         handler.removeCallbacks(timeoutRunnable);
@@ -164,12 +165,12 @@ public class FingerprintDialog extends android.support.v4.app.f {
                         if (listener != null) {
                             listener.onSucceeded();
                         }
-                        d();
+                        dismissAllowingStateLoss();
                     }
 
                     @Override
                     public void onAuthenticationFailed() {
-                        Log2.Logger.debug(TAG, "onAuthenticationFailed");
+                        Logger.debug(TAG, "onAuthenticationFailed");
                         // A failed match does not end the session. The sensor keeps listening and
                         // the dialog stays open for another try.
                         handler.removeCallbacks(timeoutRunnable);
@@ -178,20 +179,20 @@ public class FingerprintDialog extends android.support.v4.app.f {
 
                     @Override
                     public void onAuthenticationError(int errMsgId, CharSequence errString) {
-                        Log2.Logger.error(TAG, "onAuthenticationError: " + errMsgId + " " + errString);
+                        Logger.error(TAG, "onAuthenticationError: " + errMsgId + " " + errString);
                         handler.removeCallbacks(timeoutRunnable);
                         setState(VerifyState.VERTIFYERROR);
                         if (listener != null) {
                             listener.onError(errMsgId, getErrorMessage(errMsgId, errString.toString()));
                         } else {
-                            Log2.Logger.error(TAG, "onAuthenticationError callback is null");
+                            Logger.error(TAG, "onAuthenticationError callback is null");
                         }
-                        d();
+                        dismissAllowingStateLoss();
                     }
 
                     @Override
                     public void onAuthenticationHelp(int helpMsgId, CharSequence helpString) {
-                        Log2.Logger.debug(TAG, "onAuthenticationHelp: " + helpMsgId + " " + helpString);
+                        Logger.debug(TAG, "onAuthenticationHelp: " + helpMsgId + " " + helpString);
                         handler.removeCallbacks(timeoutRunnable);
                         // Help text replaces the hint while state keeps its current value.
                         hintView.setText(helpString);
@@ -222,17 +223,17 @@ public class FingerprintDialog extends android.support.v4.app.f {
     private String getErrorMessage(int errorCode, String defErrorMessage) {
         switch (errorCode) {
             case FingerprintManager.FINGERPRINT_ERROR_CANCELED:
-                return a(R.string.fingerprint_error_canceled);
+                return getString(R.string.fingerprint_error_canceled);
             case FingerprintManager.FINGERPRINT_ERROR_LOCKOUT:
-                return a(R.string.fingerprint_error_lockout);
+                return getString(R.string.fingerprint_error_lockout);
             case FingerprintManager.FINGERPRINT_ERROR_HW_UNAVAILABLE:
-                return a(R.string.fingerprint_error_hw_unavailable);
+                return getString(R.string.fingerprint_error_hw_unavailable);
             case FingerprintManager.FINGERPRINT_ERROR_NO_SPACE:
-                return a(R.string.fingerprint_error_no_space);
+                return getString(R.string.fingerprint_error_no_space);
             case FingerprintManager.FINGERPRINT_ERROR_TIMEOUT:
-                return a(R.string.fingerprint_error_timeout);
+                return getString(R.string.fingerprint_error_timeout);
             case FingerprintManager.FINGERPRINT_ERROR_UNABLE_TO_PROCESS:
-                return a(R.string.fingerprint_error_unable_to_process);
+                return getString(R.string.fingerprint_error_unable_to_process);
             default:
                 return defErrorMessage;
         }
@@ -244,9 +245,9 @@ public class FingerprintDialog extends android.support.v4.app.f {
     private void onTimeout() {
         if (listener != null) {
             listener.onError(FingerprintManager.FINGERPRINT_ERROR_LOCKOUT,
-                    a(R.string.fingerprint_error_canceled));
+                    getString(R.string.fingerprint_error_canceled));
         }
-        d();
+        dismissAllowingStateLoss();
     }
 
     /**

@@ -38,12 +38,12 @@ public class ProtocolFragment extends AppFragment {
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // A missing key falls back to 0, but the arguments themselves must exist, as newInstance
         // always sets them.
         protocolType = getArguments().getInt(ARG_PROTOCOL, 0);
-        DeviceUtils.hideKeyboard(p());
+        DeviceUtils.hideKeyboard(getActivity());
     }
 
     @Override
@@ -56,15 +56,15 @@ public class ProtocolFragment extends AppFragment {
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // Relies on progressWebView having been bound in onCreateView.
         progressWebView.loadUrl(getUrl(protocolType));
     }
 
     @Override
-    public void j() {
-        super.j();
+    public void onDestroyView() {
+        super.onDestroyView();
         unbinder.unbind();
     }
 

@@ -41,7 +41,7 @@ public class SetFingerprintFragment extends AppFragment {
 
     public static SetFingerprintFragment newInstance() {
         SetFingerprintFragment fragment = new SetFingerprintFragment();
-        fragment.g(new Bundle());
+        fragment.setArguments(new Bundle());
         return fragment;
     }
 
@@ -63,8 +63,8 @@ public class SetFingerprintFragment extends AppFragment {
     }
 
     @Override
-    public void g() {
-        super.g();
+    public void onDetach() {
+        super.onDetach();
 
         listener = null;
     }
@@ -76,10 +76,10 @@ public class SetFingerprintFragment extends AppFragment {
 
         View view = inflater.inflate(R.layout.fragment_set_fingerprint, container, false);
         unbinder = ButterKnife.bind(this, view);
-        // The switches are reloaded from ProtectionSettings every time the view is created, so
+        // The switches are reloaded from accountStore every time the view is created, so
         // they show the stored settings.
-        setLoginSwitch(ProtectionSettings.isFingerprintLoginEnabled());
-        setSignSwitch(ProtectionSettings.isFingerprintSignEnabled());
+        setLoginSwitch(accountStore.isVerified());
+        setSignSwitch(accountStore.isLocked());
         // Without LinkMovementMethod the ClickableSpan below never receives taps.
         textArgeement.setMovementMethod(LinkMovementMethod.getInstance());
         SpannableStringBuilder builder = new SpannableStringBuilder(textArgeement.getText().toString());
@@ -91,14 +91,14 @@ public class SetFingerprintFragment extends AppFragment {
     }
 
     @Override
-    public void j() {
-        super.j();
+    public void onDestroyView() {
+        super.onDestroyView();
         unbinder.unbind();
     }
 
     @Override
-    public void c(boolean backEnabled) {
-        super.c(backEnabled);
+    public void onHiddenChanged(boolean backEnabled) {
+        super.onHiddenChanged(backEnabled);
 
         // Only when backEnabled is false is the set_finger title shown again.
         if(!backEnabled) {
@@ -108,7 +108,7 @@ public class SetFingerprintFragment extends AppFragment {
 
     @OnClick(R.id.layout_fingerprint_login)
     public void onFingerprintLoginClicked() {
-        if(listener != null && x()) {
+        if(listener != null && isAdded()) {
             // The branch follows the switch's current checked state; this handler never changes
             // it.
             if(switchFingerprintLogin.isChecked()) {
@@ -121,7 +121,7 @@ public class SetFingerprintFragment extends AppFragment {
 
     @OnClick(R.id.layout_fingerprint_sign)
     public void onFingerprintSignClicked() {
-        if(listener != null && x()) {
+        if(listener != null && isAdded()) {
             if(switchFingerprintSign.isChecked()) {
                 listener.onSignEnabled();
             } else {
@@ -141,7 +141,7 @@ public class SetFingerprintFragment extends AppFragment {
     private class AgreementClickableSpan extends ClickableSpan {
         @Override
         public void onClick(View widget) {
-            if (null != listener && x()) {
+            if (null != listener && isAdded()) {
                 listener.onAgreementClicked();
             }
         }
@@ -150,7 +150,7 @@ public class SetFingerprintFragment extends AppFragment {
         public void updateDrawState(TextPaint ds) {
             // ClickableSpan's default styling is replaced entirely: only the color is set, so the
             // link text is not underlined.
-            ds.setColor(ContextCompat.getColor(n(),
+            ds.setColor(ContextCompat.getColor(getContext(),
                     R.color.color_button_normal));
         }
     }

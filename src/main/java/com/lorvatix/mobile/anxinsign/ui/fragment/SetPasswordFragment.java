@@ -16,9 +16,9 @@ import butterknife.Unbinder;
 import com.lorvatix.mobile.anxinsign.R;
 import com.lorvatix.mobile.anxinsign.base.AppFragment;
 import com.lorvatix.mobile.anxinsign.ui.view.TipTextView;
-import com.lorvatix.mobile.anxinsign.util.Log2;
+import com.lorvatix.mobile.anxinsign.util.log.Logger;
 import com.lorvatix.mobile.anxinsign.util.SipEditConfig;
-import com.lorvatix.mobile.log.CodeException;
+import com.lorvatix.mobile.ulantoolkit.common.CodeException;
 import com.lorvatix.mobile.sipedit.SipEditText;
 
 /**
@@ -49,7 +49,7 @@ public class SetPasswordFragment extends AppFragment {
         Bundle args = new Bundle();
         args.putString(ARG_SERVER_RANDOM, serverRandom);
         args.putString(ARG_PHONE_NUMBER, phone);
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -69,8 +69,8 @@ public class SetPasswordFragment extends AppFragment {
     }
 
     @Override
-    public void g() {
-        super.g();
+    public void onDetach() {
+        super.onDetach();
         listener = null;
     }
 
@@ -85,8 +85,8 @@ public class SetPasswordFragment extends AppFragment {
         setupSipDelegator(sipFirst);
         setupSipDelegator(sipSecond);
         // Both fields get the same serverRandom; without arguments neither one gets it.
-        if (l() != null) {
-            String serverRandom = l().getString(ARG_SERVER_RANDOM);
+        if (getArguments() != null) {
+            String serverRandom = getArguments().getString(ARG_SERVER_RANDOM);
             sipFirst.setServerRandom(serverRandom);
             sipSecond.setServerRandom(serverRandom);
         }
@@ -97,8 +97,8 @@ public class SetPasswordFragment extends AppFragment {
         sipEditText.setSipDelegator(new SipEditConfig.SipEditAdapter() {
             @Override
             public void onTextChangeListener(int start, int count) {
-                // Edits are ignored while x() is false or w() is true.
-                if (!x() || w()) {
+                // Edits are ignored while isAdded() is false or isDetached() is true.
+                if (!isAdded() || isDetached()) {
                     return;
                 }
                 if (tipTextView.isShown()) {
@@ -112,8 +112,8 @@ public class SetPasswordFragment extends AppFragment {
     }
 
     @Override
-    public void j() {
-        super.j();
+    public void onDestroyView() {
+        super.onDestroyView();
         unbinder.unbind();
     }
 
@@ -123,8 +123,8 @@ public class SetPasswordFragment extends AppFragment {
         // fields, so the user has to re-enter both.
         if (!SipEditConfig.hasMinimumLength(sipFirst)
                 || !SipEditConfig.hasMinimumLength(sipSecond)) {
-            Toast.makeText(n(),
-                    a(R.string.inputlengthshort), Toast.LENGTH_SHORT).show();
+            Toast.makeText(getContext(),
+                    getString(R.string.inputlengthshort), Toast.LENGTH_SHORT).show();
             sipFirst.clear();
             sipSecond.clear();
             return;
@@ -133,7 +133,7 @@ public class SetPasswordFragment extends AppFragment {
         // Check input match password
         try {
             if (!sipFirst.isInputMatchedRegex() || !sipSecond.isInputMatchedRegex()) {
-                Toast.makeText(n(),
+                Toast.makeText(getContext(),
                         R.string.match_regex_fail, Toast.LENGTH_SHORT).show();
                 sipFirst.clear();
                 sipSecond.clear();
@@ -150,14 +150,14 @@ public class SetPasswordFragment extends AppFragment {
             }
             // The SipEditText itself is handed over, not its text. A missing phone number becomes
             // an empty string.
-            if (listener != null && l() != null && x()) {
-                listener.onPasswordSet(sipFirst, l().getString(ARG_PHONE_NUMBER, ""));
+            if (listener != null && getArguments() != null && isAdded()) {
+                listener.onPasswordSet(sipFirst, getArguments().getString(ARG_PHONE_NUMBER, ""));
             }
         } catch (CodeException e) {
             // The failure is only logged, as a hex code (255 becomes "ff"); the fields are kept
             // and the listener is not called.
             String errorCode = Integer.toHexString(e.getCode());
-            Log2.Logger.error(SetPasswordFragment.class, "Sip error: " + errorCode);
+            Logger.error(SetPasswordFragment.class, "Sip error: " + errorCode);
         }
     }
 

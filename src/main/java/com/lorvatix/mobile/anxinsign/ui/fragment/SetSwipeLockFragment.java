@@ -16,7 +16,7 @@ import com.lorvatix.mobile.anxinsign.R;
 import com.lorvatix.mobile.anxinsign.base.AppFragment;
 import com.lorvatix.mobile.anxinsign.util.SwipeLockHelper;
 import com.lorvatix.mobile.anxinsign.util.log.Logger;
-import com.lorvatix.mobile.swipelockview.CodeException;
+import com.lorvatix.mobile.ulantoolkit.common.CodeException;
 import com.lorvatix.mobile.swipelockview.SwipeLockView;
 
 public class SetSwipeLockFragment extends AppFragment {
@@ -37,7 +37,7 @@ public class SetSwipeLockFragment extends AppFragment {
     SetSwipeLockFragment fragment = new SetSwipeLockFragment();
     Bundle args = new Bundle();
     args.putBoolean(TURN_ON, on);
-    fragment.g(args);
+    fragment.setArguments(args);
     return fragment;
   }
 
@@ -45,8 +45,8 @@ public class SetSwipeLockFragment extends AppFragment {
     void onSwipeLockSet(SwipeLockView swipeLockView, boolean turnOn);
   }
 
-  @Override public void a(Context context) {
-    super.a(context);
+  @Override public void onAttach(Context context) {
+    super.onAttach(context);
     try {
       // The host context must implement SwipeLockSetListener, or the rethrown ClassCastException
       // names it.
@@ -56,19 +56,19 @@ public class SetSwipeLockFragment extends AppFragment {
     }
   }
 
-  @Override public void g() {
-    super.g();
+  @Override public void onDetach() {
+    super.onDetach();
     listener = null;
   }
 
-  @Override public void b(Bundle savedInstanceState) {
-    super.b(savedInstanceState);
-    if (l() != null) {
-      turnOn = l().getBoolean(TURN_ON, true);
+  @Override public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    if (getArguments() != null) {
+      turnOn = getArguments().getBoolean(TURN_ON, true);
     }
   }
 
-  @Override public View a(LayoutInflater inflater, ViewGroup container,
+  @Override public View onCreateView(LayoutInflater inflater, ViewGroup container,
                           Bundle savedInstanceState) {
     showStatusRes(turnOn ? R.string.open_swipelock : R.string.change_swipelock);
     View view = inflater.inflate(R.layout.fragment_set_swipelock, container, false);
@@ -76,17 +76,17 @@ public class SetSwipeLockFragment extends AppFragment {
 
     // Both views get identical arguments, because the second only confirms the pattern drawn on
     // the first.
-    SwipeLockHelper.initSwipeLockDetailed(swipeLockViewFirst, p(),
-                                          turnOn || accountStore.isSwipeLockEnabled(), true);
-    SwipeLockHelper.initSwipeLockDetailed(swipeLockViewSecond, p(),
-                                          turnOn || accountStore.isSwipeLockEnabled(), true);
+    SwipeLockHelper.initSwipeLockDetailed(swipeLockViewFirst, getActivity(),
+                                          turnOn || accountStore.isBiometricEnabled(), true);
+    SwipeLockHelper.initSwipeLockDetailed(swipeLockViewSecond, getActivity(),
+                                          turnOn || accountStore.isBiometricEnabled(), true);
     swipeLockViewFirst.setSwipeLockListener(swipeLockListener);
     swipeLockViewSecond.setSwipeLockListener(swipeLockListener);
     return view;
   }
 
-  @Override public void j() {
-    super.j();
+  @Override public void onDestroyView() {
+    super.onDestroyView();
     unbinder.unbind();
   }
 
@@ -95,7 +95,7 @@ public class SetSwipeLockFragment extends AppFragment {
    * visibility is left unchanged.
    */
   public void resetSwipeLock() {
-    showHint(a(R.string.reset_swipelock));
+    showHint(getString(R.string.reset_swipelock));
     try {
       swipeLockViewFirst.clear();
       swipeLockViewSecond.clear();
@@ -114,7 +114,7 @@ public class SetSwipeLockFragment extends AppFragment {
   }
 
   private void showHint(String s) {
-    hintTextView.setTextColor(q().getColor(R.color.color_gray));
+    hintTextView.setTextColor(getResources().getColor(R.color.color_gray));
     hintTextView.setText(s);
   }
 
@@ -129,13 +129,13 @@ public class SetSwipeLockFragment extends AppFragment {
         SwipeLockHelper.showErrorPath(swipeLockView);
         switch (exception.getCode()) {
           case -1342111736:
-            showError(a(R.string.input_too_short));
+            showError(getString(R.string.input_too_short));
             break;
           case -1342111735:
-            showError(a(R.string.kind_num_too_less));
+            showError(getString(R.string.kind_num_too_less));
             break;
           default:
-            showProgress(R.string.reenter);
+            showError(getString(R.string.reenter));
             break;
         }
       } else {
@@ -143,7 +143,7 @@ public class SetSwipeLockFragment extends AppFragment {
         // comparison.
         if (swipeLockView == swipeLockViewFirst) {
           //first swipelock finish, go to confirm
-          showHint(a(R.string.swipe_input_again));
+          showHint(getString(R.string.swipe_input_again));
           swipeLockViewFirst.setVisibility(View.GONE);
           swipeLockViewSecond.setVisibility(View.VISIBLE);
         } else {
@@ -153,7 +153,7 @@ public class SetSwipeLockFragment extends AppFragment {
               notifySwipeLockSet();
             } else {
               SwipeLockHelper.showErrorPath(swipeLockView);
-              showError(a(R.string.swipe_not_same));
+              showError(getString(R.string.swipe_not_same));
               // Only the failed view is cleared, so the first pattern stays and the user retries
               // just the confirmation.
               swipeLockView.clear();
@@ -169,7 +169,7 @@ public class SetSwipeLockFragment extends AppFragment {
 
   private void notifySwipeLockSet() {
     // The second view is passed on, since it holds the confirmed pattern.
-    if (listener != null && x()) {
+    if (listener != null && isAdded()) {
       listener.onSwipeLockSet(swipeLockViewSecond, turnOn);
     }
   }

@@ -1,5 +1,6 @@
 package com.lorvatix.mobile.anxinsign.ui.fragment;
 
+import android.widget.Toast;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -45,7 +46,7 @@ public class VerifyEmailFragment extends CountdownFragment {
         VerifyEmailFragment verifyEmailFragment = new VerifyEmailFragment();
         Bundle args = new Bundle();
         args.putString("ARG_OPERATION_TYPE", operationType);
-        args.putString("ARG_EMAIL", StringUtils.normalize(email));
+        args.putString("ARG_EMAIL", StringUtils.formatId(email));
         verifyEmailFragment.setArguments(args);
         return verifyEmailFragment;
     }
@@ -92,7 +93,7 @@ public class VerifyEmailFragment extends CountdownFragment {
         // A preset email is shown formatted and read-only. getEmailAddress then ignores the field
         // text.
         if (!StringUtils.isEmpty((CharSequence) email)) {
-            inputEmail.setText(StringUtils.formatForDisplay(email));
+            inputEmail.setText(StringUtils.mask(email));
             inputEmail.setEnabled(false);
         }
         return v;
@@ -131,10 +132,10 @@ public class VerifyEmailFragment extends CountdownFragment {
         String targetAccount = getEmailAddress();
         if (StringUtils.isEmpty((CharSequence) targetAccount)) {
             // With no address, a message is shown and nothing is sent.
-            showProgress(R.string.email_is_empty);
+            Toast.makeText(getContext(), R.string.email_is_empty, Toast.LENGTH_SHORT).show();
             return;
         }
-        DeviceUtils.showKeyboard(p(), inputCheckCode);
+        DeviceUtils.showKeyboard(getActivity(), inputCheckCode);
         sendCode(targetAccount);
     }
 
@@ -151,15 +152,15 @@ public class VerifyEmailFragment extends CountdownFragment {
 
 
     public void sendCode(String email) {
-        // The request is dropped after detach, when listener is null, and also when x() is false.
-        if (listener != null && x()) {
+        // The request is dropped after detach, when listener is null, and also when isAdded() is false.
+        if (listener != null && isAdded()) {
             listener.sendEmailCode(email, operationType);
         }
     }
 
 
     public void submitCode(String email, String code) {
-        if (listener != null && x()) {
+        if (listener != null && isAdded()) {
             listener.verifyEmailCode(email, code);
         }
     }
@@ -179,7 +180,7 @@ public class VerifyEmailFragment extends CountdownFragment {
         if (StringUtils.isEmpty((CharSequence) email)) {
             return inputEmail.getText().toString();
         } else {
-            return StringUtils.normalize(email);
+            return StringUtils.formatId(email);
         }
     }
 

@@ -1,5 +1,6 @@
 package com.lorvatix.mobile.anxinsign.ui.fragment;
 
+import android.widget.Toast;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -50,7 +51,7 @@ public class VerifyPhoneFragment extends CountdownFragment {
     public static VerifyPhoneFragment newInstance(String operationType, String phoneNumber) {
         VerifyPhoneFragment fragment = new VerifyPhoneFragment();
         Bundle args = new Bundle();
-        args.putString("ARG_PHONE_NUMBER", StringUtils.normalize(phoneNumber));
+        args.putString("ARG_PHONE_NUMBER", StringUtils.formatId(phoneNumber));
         args.putString("ARG_OPERATION_TYPE", operationType);
         fragment.setArguments(args);
         return fragment;
@@ -98,7 +99,7 @@ public class VerifyPhoneFragment extends CountdownFragment {
         // A preset number is shown formatted and read-only. getPhoneNumber returns the stored
         // value, not this text.
         if (!StringUtils.isEmpty((CharSequence) phone)) {
-            inputPhone.setText(StringUtils.formatForDisplay(phone));
+            inputPhone.setText(StringUtils.mask(phone));
             inputPhone.setEnabled(false);
         }
         return v;
@@ -120,7 +121,7 @@ public class VerifyPhoneFragment extends CountdownFragment {
 
 
     private void refreshNextButton() {
-        // Lengths are those of the field text, which for a preset number is the formatForDisplay
+        // Lengths are those of the field text, which for a preset number is the mask
         // form. The phone must be 11 characters and the code 6.
         if (inputPhone.length() == 11
                 && inputCheckCode.length() == 6) {
@@ -137,10 +138,10 @@ public class VerifyPhoneFragment extends CountdownFragment {
         // prefers the preset phone.
         String phoneNumber = inputPhone.getText().toString();
         if (StringUtils.isEmpty((CharSequence) phoneNumber)) {
-            showProgress(R.string.phonenumber_is_empty);
+            Toast.makeText(getContext(), R.string.phonenumber_is_empty, Toast.LENGTH_SHORT).show();
             return;
         }
-        DeviceUtils.showKeyboard(p(), inputCheckCode);
+        DeviceUtils.showKeyboard(getActivity(), inputCheckCode);
         sendCode(getPhoneNumber());
     }
 
@@ -169,15 +170,15 @@ public class VerifyPhoneFragment extends CountdownFragment {
 
 
     private void sendCode(String phoneNumber) {
-        // The request is dropped after detach, when listener is null, and also when x() is false.
-        if (listener != null && x()) {
+        // The request is dropped after detach, when listener is null, and also when isAdded() is false.
+        if (listener != null && isAdded()) {
             listener.sendPhoneCode(phoneNumber, operationType);
         }
     }
 
 
     private void submitCode(String phoneNumber, String checkCode) {
-        if (listener != null && x()) {
+        if (listener != null && isAdded()) {
             listener.verifyPhoneCode(phoneNumber, checkCode);
         }
     }

@@ -70,8 +70,8 @@ public class VerifySelectionFragment extends AppFragment {
     @OnClick(R.id.findbyphone)
     public void findByPhone() {
         // Clicks after detach are ignored because listener is null then. They are also ignored
-        // when x() is false.
-        if (listener != null && x()) {
+        // when isAdded() is false.
+        if (listener != null && isAdded()) {
             listener.onFindByPhone();
         }
     }
@@ -79,7 +79,7 @@ public class VerifySelectionFragment extends AppFragment {
 
     @OnClick(R.id.findbyemail)
     public void findByEmail() {
-        if (listener != null && x()) {
+        if (listener != null && isAdded()) {
             listener.onFindByEmail();
         }
     }
@@ -87,7 +87,7 @@ public class VerifySelectionFragment extends AppFragment {
 
     @OnClick(R.id.findbyartificial)
     public void findByArtificial() {
-        if (listener != null && x()) {
+        if (listener != null && isAdded()) {
             listener.onFindByArtificial();
         }
     }

@@ -14,10 +14,9 @@ import butterknife.OnClick;
 import butterknife.Unbinder;
 
 import com.lorvatix.mobile.anxinsign.R;
-import com.lorvatix.mobile.anxinsign.UserSession;
 import com.lorvatix.mobile.anxinsign.base.AppFragment;
 import com.lorvatix.mobile.anxinsign.util.SwipeLockHelper;
-import com.lorvatix.mobile.swipelockview.CodeException;
+import com.lorvatix.mobile.ulantoolkit.common.CodeException;
 import com.lorvatix.mobile.swipelockview.SwipeLockView;
 
 /**
@@ -89,7 +88,7 @@ public class VerifySwipeLockFragment extends AppFragment {
     // bound views.
     unbinder = ButterKnife.bind(this, view);
     showNormalHint(getString(R.string.please_input_old_swpie));
-    SwipeLockHelper.initSwipeLock(swipeLockView, getActivity(), UserSession.getSwipeLockKey());
+    SwipeLockHelper.initSwipeLock(swipeLockView, getActivity(), accountStore.isPushEnabled());
     swipeLockView.setSwipeLockListener(swipeLockListener);
     return view;
   }
@@ -118,7 +117,7 @@ public class VerifySwipeLockFragment extends AppFragment {
                 showErrorHint(getString(R.string.kind_num_too_less));
                 break;
               default: {
-                showProgress(R.string.reenter);
+                showErrorHint(getString(R.string.reenter));
                 break;
               }
             }

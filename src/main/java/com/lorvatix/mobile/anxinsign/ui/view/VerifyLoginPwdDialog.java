@@ -25,9 +25,9 @@ import com.lorvatix.mobile.anxinsign.util.DeviceUtils;
 import com.lorvatix.mobile.anxinsign.util.DensityUtils;
 import com.lorvatix.mobile.anxinsign.util.RxUtils;
 import com.lorvatix.mobile.anxinsign.util.SipEditConfig;
-import com.lorvatix.mobile.anxinsign.util.Log2;
+import com.lorvatix.mobile.anxinsign.util.log.Logger;
 import com.lorvatix.mobile.anxinsign.util.scheduler.ServiceProvider;
-import com.lorvatix.mobile.log.CodeException;
+import com.lorvatix.mobile.ulantoolkit.common.CodeException;
 import com.lorvatix.mobile.sipedit.SipEditText;
 
 import org.reactivestreams.Publisher;
@@ -76,7 +76,7 @@ public class VerifyLoginPwdDialog extends BaseFragment {
         // Read back into validateToken. A dialog created by newInstance has no arguments, so the
         // flag stays false.
         args.putBoolean("KEY_IN_VALIDATE_TOKEN", true);
-        dialog.g(args);
+        dialog.setArguments(args);
         return dialog;
     }
 
@@ -91,18 +91,18 @@ public class VerifyLoginPwdDialog extends BaseFragment {
     }
 
     @Override
-    public void g() {
-        super.g();
+    public void onDetach() {
+        super.onDetach();
         listener = null;
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         AndroidSupportInjection.inject(this);
-        super.b(savedInstanceState);
+        super.onCreate(savedInstanceState);
         // Arguments exist only when the dialog was built with newInstanceForTokenValidation.
-        if (l() != null) {
-            validateToken = l().getBoolean("KEY_IN_VALIDATE_TOKEN");
+        if (getArguments() != null) {
+            validateToken = getArguments().getBoolean("KEY_IN_VALIDATE_TOKEN");
 
         }
     }
@@ -116,7 +116,7 @@ public class VerifyLoginPwdDialog extends BaseFragment {
             if (params != null) {
                 // Pins the dialog to the top of the window, 40 dp down, converted to pixels for
                 // the screen.
-                params.y = DensityUtils.dpToPx(n(), 40);
+                params.y = DensityUtils.dpToPx(getContext(), 40);
                 dialogWindow.setGravity(Gravity.TOP);
             }
         }
@@ -125,9 +125,9 @@ public class VerifyLoginPwdDialog extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        e().setCanceledOnTouchOutside(false);
-        e().requestWindowFeature(Window.FEATURE_NO_TITLE);
-        View rootView = LayoutInflater.from(p())
+        getDialog().setCanceledOnTouchOutside(false);
+        getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
+        View rootView = LayoutInflater.from(getActivity())
                 .inflate(R.layout.dialog_verify_login_pwd, container, false);
         this.unbinder = ButterKnife.bind(this, rootView);
 
@@ -148,18 +148,18 @@ public class VerifyLoginPwdDialog extends BaseFragment {
     }
 
     @Override
-    public void A() {
-        super.A();
-        DeviceUtils.showKeyboard(n(), sip);
+    public void onResume() {
+        super.onResume();
+        DeviceUtils.showKeyboard(getContext(), sip);
     }
 
     @Override
-    public void j() {
-        super.j();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Unbinding nulls sip and btnDone. The btnDone check in the text callback covers input
         // that arrives after this point.
         unbinder.unbind();
-        disposables.a();
+        disposables.clear();
     }
 
     @OnClick({R.id.btn_done})
@@ -171,7 +171,7 @@ public class VerifyLoginPwdDialog extends BaseFragment {
                 if (matched) {
                     submitPassword();
                 } else {
-                    Toast.makeText(n(), R.string.match_regex_fail, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getContext(), R.string.match_regex_fail, Toast.LENGTH_SHORT).show();
                     // On a failed pattern match the whole input is cleared, so the user retypes
                     // from scratch.
                     sip.clear();
@@ -180,7 +180,7 @@ public class VerifyLoginPwdDialog extends BaseFragment {
                 // Input errors are only logged, with the code in hex. The dialog stays open and
                 // the input is kept.
                 String code = Integer.toHexString(e.getCode());
-                Log2.error(VerifyLoginPwdDialog.class, "Sip error: " + code);
+                Logger.error(VerifyLoginPwdDialog.class, "Sip error: " + code);
             }
         }
     }
@@ -188,39 +188,39 @@ public class VerifyLoginPwdDialog extends BaseFragment {
     private void submitPassword() {
         // Encrypts the input, stores the token and ciphertext, then verifies the ciphertext.
         // validateToken goes into both the encryption and the verification request.
-        disposables.a(pwdValidator.encryptPassword(new EncryptPasswordTask.EncryptPasswordParams(sip, validateToken))
-                .b(VerifyLoginPwdDialog.this::extractPassword)
-                .a(VerifyLoginPwdDialog.this::verifyPassword)
-                .a(RxUtils.applySchedulers(
+        disposables.add(pwdValidator.encryptPassword(new EncryptPasswordTask.EncryptPasswordParams(sip, validateToken))
+                .map(VerifyLoginPwdDialog.this::extractPassword)
+                .flatMap(VerifyLoginPwdDialog.this::verifyPassword)
+                .compose(RxUtils.applySchedulers(
                         rxSchedulers.getKeyService(), rxSchedulers.getNetworkService())
                 )
-                .c(VerifyLoginPwdDialog.this::showVerifying)
-                .a(() -> dismissLoading())
-                .a(VerifyLoginPwdDialog.this::onVerifySuccess, VerifyLoginPwdDialog.this::onVerifyError)
+                .doOnSubscribe(VerifyLoginPwdDialog.this::showVerifying)
+                .doFinally(() -> dismissLoading())
+                .subscribe(VerifyLoginPwdDialog.this::onVerifySuccess, VerifyLoginPwdDialog.this::onVerifyError)
         );
 
     }
 
     private String extractPassword(EncryptPasswordTask.EncryptPasswordResult result) throws Exception {
-        // Kept in fields because verification returns a PasswordVerify.Response, not these values.
+        // Kept in fields because verification returns a PasswordVerify.Result, not these values.
         // onVerifySuccess passes both to the listener.
         pwdToken = result.random;
         pwdInput = result.encryptedPassword;
         return result.encryptedPassword;
     }
 
-    private Publisher verifyPassword(String encrypted) throws Exception {
+    private Publisher<PasswordVerify.Result> verifyPassword(String encrypted) throws Exception {
         return loginRepository.execute(
                 new PasswordVerify.Request(validateToken, encrypted)
         );
     }
 
     private void showVerifying(Subscription s) throws Exception {
-        showLoading(a(R.string.verifing));
+        showLoading(getString(R.string.verifing));
     }
 
-    private void onVerifySuccess(PasswordVerify.Response result) throws Exception {
-        c();
+    private void onVerifySuccess(PasswordVerify.Result result) throws Exception {
+        dismiss();
         listener.onVerified(pwdToken, pwdInput);
     }
 
@@ -233,7 +233,7 @@ public class VerifyLoginPwdDialog extends BaseFragment {
     @OnClick(R.id.text_forget_pwd)
     public void onForgetPwdClicked() {
         if (listener != null) {
-            c();
+            dismiss();
             // The secure keyboard is hidden explicitly before the listener is told.
             sip.hideSecurityKeyBoard();
             listener.onForgetPwd();
@@ -243,7 +243,7 @@ public class VerifyLoginPwdDialog extends BaseFragment {
     @OnClick(R.id.btn_dismiss)
     public void onDismissClicked() {
         sip.hideSecurityKeyBoard();
-        c();
+        dismiss();
     }
 
 }

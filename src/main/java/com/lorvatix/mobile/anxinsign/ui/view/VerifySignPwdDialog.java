@@ -76,15 +76,15 @@ public class VerifySignPwdDialog extends BaseFragment {
     }
 
     @Override
-    public void g() {
-        super.g();
+    public void onDetach() {
+        super.onDetach();
         listener = null;
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         AndroidSupportInjection.inject(this);
-        super.b(savedInstanceState);
+        super.onCreate(savedInstanceState);
     }
 
     @Override
@@ -94,7 +94,7 @@ public class VerifySignPwdDialog extends BaseFragment {
         if (dialogWindow != null) {
             WindowManager.LayoutParams params = dialogWindow.getAttributes();
             if (params != null) {
-                params.y = DensityUtils.dpToPx(n(), 40);
+                params.y = DensityUtils.dpToPx(getContext(), 40);
                 dialogWindow.setGravity(Gravity.TOP);
             }
         }
@@ -103,9 +103,9 @@ public class VerifySignPwdDialog extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        e().setCanceledOnTouchOutside(false);
-        e().requestWindowFeature(Window.FEATURE_NO_TITLE);
-        View rootView = LayoutInflater.from(p())
+        getDialog().setCanceledOnTouchOutside(false);
+        getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
+        View rootView = LayoutInflater.from(getActivity())
                 .inflate(R.layout.dialog_verify_sign_pwd, container, false);
         this.unbinder = ButterKnife.bind(this, rootView);
 
@@ -119,14 +119,14 @@ public class VerifySignPwdDialog extends BaseFragment {
         });
         // Optional arguments ARG_HINT and ARG_AS_LABEL. newInstance sets neither, so the layout's
         // hint text is kept.
-        if (l() != null) {
-            String hint = l().getString("ARG_HINT");
-            boolean asLabel = l().getBoolean("ARG_AS_LABEL");
+        if (getArguments() != null) {
+            String hint = getArguments().getString("ARG_HINT");
+            boolean asLabel = getArguments().getBoolean("ARG_AS_LABEL");
             if (!StringUtils.isEmpty(hint)) {
                 textHint.setText(hint);
                 // The label colour is applied only together with a non-empty hint.
                 if (asLabel) {
-                    textHint.setTextColor(ContextCompat.c(p(), R.color.color_text));
+                    textHint.setTextColor(ContextCompat.getColor(getActivity(), R.color.color_text));
                 }
             }
         }
@@ -134,22 +134,22 @@ public class VerifySignPwdDialog extends BaseFragment {
     }
 
     @Override
-    public void A() {
-        super.A();
-        DeviceUtils.showKeyboard(n(), sip);
+    public void onResume() {
+        super.onResume();
+        DeviceUtils.showKeyboard(getContext(), sip);
     }
 
     @Override
-    public void j() {
-        super.j();
+    public void onDestroyView() {
+        super.onDestroyView();
         unbinder.unbind();
-        disposables.a();
+        disposables.clear();
     }
 
     @OnClick(R.id.text_forget_pwd)
     public void onForgetPwdClicked() {
         if (listener != null) {
-            c();
+            dismiss();
             sip.hideSecurityKeyBoard();
             listener.onSignPwdForgot();
         }
@@ -158,7 +158,7 @@ public class VerifySignPwdDialog extends BaseFragment {
     @OnClick(R.id.btn_dismiss)
     public void onDismissClicked() {
         sip.hideSecurityKeyBoard();
-        c();
+        dismiss();
     }
 
     private void submitSignPwd() {
@@ -169,32 +169,32 @@ public class VerifySignPwdDialog extends BaseFragment {
         }
         // No token flag and no stored fields here. The ciphertext goes straight into the
         // verification request.
-        disposables.a(verifier.encryptPassword(new EncryptPasswordTask.EncryptPasswordParams(sip))
-                .a(VerifySignPwdDialog.this::verifySignPassword)
-                .a(RxUtils.applySchedulers(
+        disposables.add(verifier.encryptPassword(new EncryptPasswordTask.EncryptPasswordParams(sip))
+                .flatMap(VerifySignPwdDialog.this::verifySignPassword)
+                .compose(RxUtils.applySchedulers(
                         rxSchedulers.getKeyService(), rxSchedulers.getNetworkService())
                 )
-                .c(VerifySignPwdDialog.this::showVerifying)
-                .a(() -> dismissLoading())
-                .a(VerifySignPwdDialog.this::onSignSuccess, VerifySignPwdDialog.this::onSignError)
+                .doOnSubscribe(VerifySignPwdDialog.this::showVerifying)
+                .doFinally(() -> dismissLoading())
+                .subscribe(VerifySignPwdDialog.this::onSignSuccess, VerifySignPwdDialog.this::onSignError)
         );
 
     }
 
-    private Publisher verifySignPassword(EncryptPasswordTask.EncryptPasswordResult result) throws Exception {
+    private Publisher<SignPasswordVerify.Result> verifySignPassword(EncryptPasswordTask.EncryptPasswordResult result) throws Exception {
         return signRepository.execute(
                 new SignPasswordVerify.Request(result.encryptedPassword)
         );
     }
 
     private void showVerifying(Subscription s) throws Exception {
-        showLoading(a(R.string.verifing));
+        showLoading(getString(R.string.verifing));
     }
 
-    private void onSignSuccess(SignPasswordVerify.Response result) throws Exception {
-        c();
+    private void onSignSuccess(SignPasswordVerify.Result result) throws Exception {
+        dismiss();
         // The value inside the response is what the host receives as the signature.
-        listener.onSigned(result.result.value);
+        listener.onSigned(result.result.validateToken);
     }
 
     private void onSignError(Throwable t) throws Exception {

@@ -2,7 +2,7 @@ package com.lorvatix.mobile.anxinsign.ui.view;
 
 import com.lorvatix.mobile.anxinsign.request.EncryptPasswordTask;
 import com.lorvatix.mobile.anxinsign.request.SignPasswordVerify;
-import com.lorvatix.mobile.anxinsign.util.ServiceProvider;
+import com.lorvatix.mobile.anxinsign.util.scheduler.ServiceProvider;
 
 /**
  * 签名密码确认器依赖注入

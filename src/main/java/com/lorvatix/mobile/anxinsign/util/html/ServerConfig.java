@@ -45,6 +45,15 @@ public final class ServerConfig {
         return "/APPServer/app/download/" + fileName;
     }
 
+    /**
+     * The agreement page of that name on the default server, e.g.
+     * "http://localhost:8080/APPServer/agreement/serve.html".
+     */
+    public static String getAgreementUrl(String pageName) {
+        return (isDefaultExternal() ? "https://" : "http://") + getHost() + ":" + getPort()
+                + "/APPServer/agreement/" + pageName;
+    }
+
     public static OkHttpClient.Builder createHttpClientBuilder(SharedPreferences preferences) {
         return new OkHttpClient.Builder()
                 .connectTimeout(30, TimeUnit.SECONDS)
