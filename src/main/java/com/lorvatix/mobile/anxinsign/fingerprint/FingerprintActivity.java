@@ -22,7 +22,7 @@ public class FingerprintActivity extends BaseActivity
         FingerprintDialog.FingerprintListener, VerifySignPwdDialog.SignPwdListener {
 
     /**
-     * Assigned by FingerprintInjector during injectDependencies. It must be set before onStart and
+     * Assigned by FingerprintInjector during initViews. It must be set before onStart and
      * onStop use it.
      */
     FingerprintContract.Presenter presenter;

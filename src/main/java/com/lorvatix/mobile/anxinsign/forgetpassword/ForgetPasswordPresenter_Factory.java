@@ -14,7 +14,7 @@ import com.lorvatix.mobile.anxinsign.util.scheduler.ServiceProvider;
 import javax.inject.Provider;
 
 /**
- * Each call to b() builds a new presenter and takes every dependency from its provider at that
+ * Each call to get() builds a new presenter and takes every dependency from its provider at that
  * moment. Nothing is cached.
  */
 public final class ForgetPasswordPresenter_Factory
@@ -123,7 +123,7 @@ public final class ForgetPasswordPresenter_Factory
   }
 
   /**
-   * Only stores the providers. Nothing is resolved until b() or createPresenter() is called.
+   * Only stores the providers. Nothing is resolved until get() or createPresenter() is called.
    */
   public static ForgetPasswordPresenter_Factory create(
       Provider<ForgetPasswordContract.View> viewProvider,

@@ -30,7 +30,7 @@ public class LoginActivity extends BaseActivity implements LoginFragment.LoginLi
   @Override
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    // g() may return null, so the call on its result is guarded.
+    // getSupportActionBar() may return null, so the call on its result is guarded.
     if (getSupportActionBar() != null) {
       getSupportActionBar().setDisplayHomeAsUpEnabled(false);
     }

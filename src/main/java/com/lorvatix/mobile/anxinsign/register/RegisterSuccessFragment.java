@@ -56,7 +56,7 @@ public class RegisterSuccessFragment extends AppFragment {
      */
     @OnClick(R.id.login_btn)
     public void onLoginClicked() {
-        // Ignores taps after g() has run or while the view is not active.
+        // Ignores taps after onDetach() has run or while the view is not active.
         if (listener != null && isAdded()) {
             listener.onLogin();
         }

@@ -144,7 +144,7 @@ public class FingerprintDialog extends DialogFragment {
     public void onPause() {
         super.onPause();
         // Stopping here also posts the timeout. Unless an error callback removes it first, the
-        // listener gets onError and d() runs about 500 ms later.
+        // listener gets onError and dismissAllowingStateLoss() runs about 500 ms later.
         stopAuthentication();
     }
 
@@ -152,7 +152,7 @@ public class FingerprintDialog extends DialogFragment {
         setState(VerifyState.ONVERTIFY);
         cancellationSignal = new CancellationSignal();
         // Callbacks are delivered through the main-looper handler, so touching hintView and
-        // calling d() inside them happens on the UI thread.
+        // calling dismissAllowingStateLoss() inside them happens on the UI thread.
         fingerprintManager.authenticate(cryptoObject, 0,
                 cancellationSignal, new FingerprintManagerCompat.AuthenticationCallback() {
                     @Override
@@ -257,7 +257,7 @@ public class FingerprintDialog extends DialogFragment {
     private final Runnable timeoutRunnable = () -> onTimeout();
 
     /**
-     * onSucceeded is followed by d(). onError carries an error code and a message from
+     * onSucceeded is followed by dismissAllowingStateLoss(). onError carries an error code and a message from
      * getErrorMessage or from onTimeout.
      */
     public interface FingerprintListener {
