@@ -186,7 +186,7 @@ public class FileLocator implements FilePaths {
         // exists.
         File file = new File(
                 filesDir,
-                "Revoked_0.crl"
+                "crl" + File.separator + "Revoked_0.crl"
         );
         List<String> crlList = new ArrayList<>();
         crlList.add(file.getAbsolutePath());
