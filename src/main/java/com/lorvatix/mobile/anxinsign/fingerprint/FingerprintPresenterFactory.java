@@ -30,10 +30,6 @@ public final class FingerprintPresenterFactory implements Factory<FingerprintPre
 
   private final Provider<PreferenceStore> signerProvider;
 
-  /**
-   * The fingerprint manager types are written with full names because the simple name FingerprintManagerCompat here
-   * refers to the provider type.
-   */
   private final Provider<FingerprintManagerCompat> fingerprintManagerProvider;
 
   private final Provider<FingerprintManagerCompat.CryptoObject> cryptoObjectProvider;
