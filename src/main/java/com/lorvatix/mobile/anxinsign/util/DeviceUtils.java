@@ -6,6 +6,10 @@ import android.content.pm.PackageManager;
 import android.os.Build;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
+import android.app.KeyguardManager;
+import android.support.v4.hardware.fingerprint.FingerprintManagerCompat;
+import java.nio.charset.StandardCharsets;
+import java.util.UUID;
 
 /**
  * Device facts, the soft keyboard and Bluetooth abilities.
@@ -56,5 +60,26 @@ public final class DeviceUtils {
      */
     public static boolean hasBluetoothLe(Context context) {
         return context.getPackageManager().hasSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE);
+    }
+
+    /** A stable id of this device, made from its build properties; never null. */
+    public static String getDeviceId() {
+        String props = Build.BOARD + Build.BRAND + Build.DEVICE + Build.HARDWARE
+                + Build.MANUFACTURER + Build.MODEL + Build.PRODUCT;
+        return UUID.nameUUIDFromBytes(props.getBytes(StandardCharsets.UTF_8)).toString();
+    }
+
+    /**
+     * True when fingerprint login can be used: Android M or later, a secure lock screen, a
+     * fingerprint sensor and at least one enrolled fingerprint.
+     */
+    public static boolean isFingerprintAuthAvailable(Context context, KeyguardManager keyguardManager,
+                                                     FingerprintManagerCompat fingerprintManager) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
+            return false;
+        }
+        return keyguardManager != null && keyguardManager.isKeyguardSecure()
+                && fingerprintManager != null && fingerprintManager.isHardwareDetected()
+                && fingerprintManager.hasEnrolledFingerprints();
     }
 }

@@ -202,7 +202,7 @@ public class VerifyLoginPwdDialog extends BaseFragment {
     }
 
     private String extractPassword(EncryptPasswordTask.EncryptPasswordResult result) throws Exception {
-        // Kept in fields because verification returns a PasswordVerify.Response, not these values.
+        // Kept in fields because verification returns a PasswordVerify.Result, not these values.
         // onVerifySuccess passes both to the listener.
         pwdToken = result.random;
         pwdInput = result.encryptedPassword;
