@@ -73,9 +73,9 @@ public class PushMessageReceiver extends XGPushBaseReceiver {
     // call. It must run before either field is used.
     AndroidInjection.inject(this, context);
     PushMessage pushMessage = PushMessage.fromShowedResult(xgPushShowedResult);
-    // If StringUtils.a holds for the message's userId, the message is filed under
+    // If StringUtils.isEmpty holds for the message's userId, the message is filed under
     // settings.getToken() instead.
-    if (StringUtils.a((CharSequence) pushMessage.userId)) {
+    if (StringUtils.isEmpty(pushMessage.userId)) {
       pushMessage.userId = settings.getToken();
     }
     userInfo.savePushMessages(pushMessage);
@@ -85,7 +85,7 @@ public class PushMessageReceiver extends XGPushBaseReceiver {
     // Same injection rule as for shown notifications: inject before touching settings or userInfo.
     AndroidInjection.inject(this, context);
     PushMessage pushMessage = PushMessage.fromTextMessage(xgPushTextMessage);
-    if (StringUtils.a((CharSequence) pushMessage.userId)) {
+    if (StringUtils.isEmpty(pushMessage.userId)) {
       pushMessage.userId = settings.getToken();
     }
     userInfo.savePushMessages(pushMessage);
