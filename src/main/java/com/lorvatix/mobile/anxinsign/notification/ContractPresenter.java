@@ -1,6 +1,6 @@
 package com.lorvatix.mobile.anxinsign.notification;
 
-import a.a.f_2;
+import io.reactivex.Flowable;
 
 import com.lorvatix.mobile.anxinsign.R;
 import com.lorvatix.mobile.anxinsign.api.AnxinSignService;
@@ -22,7 +22,7 @@ import com.lorvatix.mobile.anxinsign.util.RxUtils;
 import com.lorvatix.mobile.anxinsign.util.StringUtils;
 import com.lorvatix.mobile.anxinsign.util.download.ContractDownloadController;
 import com.lorvatix.mobile.anxinsign.util.download.DownloadListener;
-import com.lorvatix.mobile.anxinsign.util.ServiceProvider;
+import com.lorvatix.mobile.anxinsign.util.scheduler.ServiceProvider;
 
 import java.util.List;
 
@@ -79,21 +79,21 @@ public class ContractPresenter extends BasePresenter<NotificationContract.View2>
         String contractNo = message.getCustomValue("contractNo");
         // Messages without a contract number end here, and no query is made.
         if (StringUtils.isEmpty(contractNo)) {  // no contract attached: show the message itself
-            view.showPushMessage(message);
+            view.onNotificationClicked(message);
             return;
         }
         //open contract
-        disposables.a(f_2.a(contractNo)
-                .b(this::newContractRequest)
-                .b(QueryContractsTask.QueryContractsParams::new)
-                .a(contractLoader::queryContracts)
-                .b(this::extractContracts)
-                .a(ContractPresenter::hasContracts)
-                .b(ContractPresenter::firstContract)
-                .a(RxUtils.applySchedulers(schedulers.ioScheduler(), schedulers.uiScheduler()))
-                .c(this::showOpeningContract)
-                .a(view::dismissLoading)
-                .a(this::showContract, view::showError));
+        disposables.add(Flowable.just(contractNo)
+                .map(this::newContractRequest)
+                .map(QueryContractsTask.QueryContractsParams::new)
+                .flatMap(contractLoader::queryContracts)
+                .map(this::extractContracts)
+                .filter(ContractPresenter::hasContracts)
+                .map(ContractPresenter::firstContract)
+                .compose(RxUtils.applySchedulers(serviceProvider.getKeyService(), serviceProvider.getNetworkService()))
+                .doOnSubscribe(this::showOpeningContract)
+                .doFinally(view::dismissLoading)
+                .subscribe(this::showContract, view::showError));
     }
 
     /**
@@ -132,7 +132,7 @@ public class ContractPresenter extends BasePresenter<NotificationContract.View2>
      */
     private void showContract(ContractInfo contractInfo) throws Exception {
         if (contractFileStore.getContractFile(contractInfo).exists()) {
-            view.showContract(contractInfo);
+            view.openContract(contractInfo);
         } else {
             downloadContract(contractInfo, true);
         }
@@ -148,7 +148,7 @@ public class ContractPresenter extends BasePresenter<NotificationContract.View2>
             if (DeviceUtils.isWifiConnected(view.getContext())) {
                 startDownload(contractInfo);
             } else {
-                view.showDownloadConfirm(contractInfo);
+                view.confirmMobileDownload(contractInfo);
             }
         } else {
             startDownload(contractInfo);
@@ -157,12 +157,12 @@ public class ContractPresenter extends BasePresenter<NotificationContract.View2>
 
     @Override
     public void loadSettings() {
-        disposables.a(accountLoader.execute(BaseOperation.getEmptyRequest())
-                .b(ContractPresenter::extractAccount)
-                .a(RxUtils.applySchedulers(schedulers.ioScheduler(), schedulers.uiScheduler()))
-                .c(this::showAccountLoading)
-                .a(view::dismissLoading)
-                .a(view::showSettings, view::showError));
+        disposables.add(accountLoader.execute(BaseOperation.getEmptyRequest())
+                .map(ContractPresenter::extractAccount)
+                .compose(RxUtils.applySchedulers(serviceProvider.getKeyService(), serviceProvider.getNetworkService()))
+                .doOnSubscribe(this::showAccountLoading)
+                .doFinally(view::dismissLoading)
+                .subscribe(view::showSettings, view::showError));
     }
 
     private static NoticeSettings
@@ -178,18 +178,18 @@ public class ContractPresenter extends BasePresenter<NotificationContract.View2>
     @Override
     public void saveSettings(boolean notice, boolean sound, boolean shock) {
         // The view shows the settings returned by this call, not the three flags passed in.
-        disposables.a(purchaseLoader.execute(new NotificationSettingAction.NotificationSettingParams(notice, sound, shock))
-                .b(ContractPresenter::extractPurchase)
-                .a(RxUtils.applySchedulers(schedulers.ioScheduler(), schedulers.uiScheduler()))
-                .c(this::showPurchaseLoading)
-                .a(view::dismissLoading)
-                .a(view::showSettings, view::showError));
+        disposables.add(purchaseLoader.execute(new NotificationSettingAction.NotificationSettingParams(notice, sound, shock))
+                .map(ContractPresenter::extractPurchase)
+                .compose(RxUtils.applySchedulers(serviceProvider.getKeyService(), serviceProvider.getNetworkService()))
+                .doOnSubscribe(this::showPurchaseLoading)
+                .doFinally(view::dismissLoading)
+                .subscribe(view::showSettings, view::showError));
     }
 
     private static NoticeSettings
     extractPurchase(NotificationSettingAction.NotificationSettingResult result)
             throws Exception {
-        return result.data;
+        return result.noticeSettings;
     }
 
     private void showPurchaseLoading(Subscription subscription) throws Exception {
@@ -200,10 +200,10 @@ public class ContractPresenter extends BasePresenter<NotificationContract.View2>
     public void loadNotifications() {
         // No loading indicator is shown here, and errors go to RxUtils.errorConsumer rather than
         // view.showError.
-        disposables.a(listLoader.fetchCards(BaseOperation.getEmptyRequest())
-                .b(ContractPresenter::extractCards)
-                .a(RxUtils.applySchedulers(schedulers.ioScheduler(), schedulers.uiScheduler()))
-                .a(view::showNotifications, RxUtils.errorConsumer()));
+        disposables.add(listLoader.fetchCards(BaseOperation.getEmptyRequest())
+                .map(ContractPresenter::extractCards)
+                .compose(RxUtils.applySchedulers(serviceProvider.getKeyService(), serviceProvider.getNetworkService()))
+                .subscribe(view::showNotifications, RxUtils.errorConsumer()));
     }
 
     private static List extractCards(CardListTask.CardListResult result) throws Exception {
@@ -212,12 +212,12 @@ public class ContractPresenter extends BasePresenter<NotificationContract.View2>
 
     @Override
     public void markAsRead(PushMessage... messages) {
-        contractStore.deletePushMessages(messages);
+        contractStore.markAsRead(messages);
     }
 
     @Override
     public void deleteSelected(PushMessage... selected) {
-        contractStore.markAsRead(selected);
+        contractStore.deletePushMessages(selected);
     }
 
     private ContractQuery newContractRequest(String contractNo) {
@@ -248,7 +248,7 @@ public class ContractPresenter extends BasePresenter<NotificationContract.View2>
 
             @Override
             public void onSuccess(ContractInfo downloaded) {
-                view.showContract(downloaded);
+                view.openContract(downloaded);
             }
 
             @Override

@@ -9,51 +9,54 @@ import com.lorvatix.mobile.anxinsign.storage.spi.FilePaths;
 import com.lorvatix.mobile.anxinsign.storage.spi.PreferenceStore;
 import com.lorvatix.mobile.anxinsign.storage.spi.PushMessageStore;
 import com.lorvatix.mobile.anxinsign.util.download.ContractDownloadController;
-import com.lorvatix.mobile.anxinsign.util.ServiceProvider;
+import com.lorvatix.mobile.anxinsign.util.scheduler.ServiceProvider;
+
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Builds a new ContractPresenter on every get(), taking one value from each of its eleven
  * providers.
  */
-public final class ContractPresenter_Factory implements dagger.a.c {
-  private final javax.a.a_2<NotificationContract.View2> viewProvider;
+public final class ContractPresenter_Factory implements Factory<ContractPresenter> {
+  private final Provider<NotificationContract.View2> viewProvider;
 
-  private final javax.a.a_2<AnxinSignService> serviceProvider;
+  private final Provider<AnxinSignService> serviceProvider;
 
-  private final javax.a.a_2<PreferenceStore> cacheProvider;
+  private final Provider<PreferenceStore> cacheProvider;
 
-  private final javax.a.a_2<ServiceProvider> networkProvider;
+  private final Provider<ServiceProvider> networkProvider;
 
-  private final javax.a.a_2<ContractDownloadController> downloaderProvider;
+  private final Provider<ContractDownloadController> downloaderProvider;
 
-  private final javax.a.a_2<QueryContractsTask> contractLoaderProvider;
+  private final Provider<QueryContractsTask> contractLoaderProvider;
 
-  private final javax.a.a_2<NotificationSettingUseCase> accountLoaderProvider;
+  private final Provider<NotificationSettingUseCase> accountLoaderProvider;
 
-  private final javax.a.a_2<NotificationSettingAction> purchaseLoaderProvider;
+  private final Provider<NotificationSettingAction> purchaseLoaderProvider;
 
-  private final javax.a.a_2<CardListTask> listLoaderProvider;
+  private final Provider<CardListTask> listLoaderProvider;
 
-  private final javax.a.a_2<PushMessageStore> storeProvider;
+  private final Provider<PushMessageStore> storeProvider;
 
-  private final javax.a.a_2<FilePaths> fileStoreProvider;
+  private final Provider<FilePaths> fileStoreProvider;
 
   /**
    * Only the providers are stored here. Their values are read in newInstance, so each get() reads
    * them again.
    */
   public ContractPresenter_Factory(
-      javax.a.a_2<NotificationContract.View2> viewProvider,
-      javax.a.a_2<AnxinSignService> serviceProvider,
-      javax.a.a_2<PreferenceStore> cacheProvider,
-      javax.a.a_2<ServiceProvider> networkProvider,
-      javax.a.a_2<ContractDownloadController> downloaderProvider,
-      javax.a.a_2<QueryContractsTask> contractLoaderProvider,
-      javax.a.a_2<NotificationSettingUseCase> accountLoaderProvider,
-      javax.a.a_2<NotificationSettingAction> purchaseLoaderProvider,
-      javax.a.a_2<CardListTask> listLoaderProvider,
-      javax.a.a_2<PushMessageStore> storeProvider,
-      javax.a.a_2<FilePaths> fileStoreProvider) {
+      Provider<NotificationContract.View2> viewProvider,
+      Provider<AnxinSignService> serviceProvider,
+      Provider<PreferenceStore> cacheProvider,
+      Provider<ServiceProvider> networkProvider,
+      Provider<ContractDownloadController> downloaderProvider,
+      Provider<QueryContractsTask> contractLoaderProvider,
+      Provider<NotificationSettingUseCase> accountLoaderProvider,
+      Provider<NotificationSettingAction> purchaseLoaderProvider,
+      Provider<CardListTask> listLoaderProvider,
+      Provider<PushMessageStore> storeProvider,
+      Provider<FilePaths> fileStoreProvider) {
     this.viewProvider = viewProvider;
     this.serviceProvider = serviceProvider;
     this.cacheProvider = cacheProvider;
@@ -67,17 +70,11 @@ public final class ContractPresenter_Factory implements dagger.a.c {
     this.fileStoreProvider = fileStoreProvider;
   }
 
-  /**
-   * Delegates to get(), which returns the presenter typed as Object.
-   */
-  @Override
-  public Object b() {
-    return get();
-  }
 
   /**
    * Nothing is cached, so two calls give two separate presenters.
    */
+  @Override
   public ContractPresenter get() {
     return newInstance(viewProvider, serviceProvider, cacheProvider, networkProvider, downloaderProvider, contractLoaderProvider, accountLoaderProvider, purchaseLoaderProvider, listLoaderProvider, storeProvider, fileStoreProvider);
   }
@@ -86,17 +83,17 @@ public final class ContractPresenter_Factory implements dagger.a.c {
    * Same as calling the constructor.
    */
   public static ContractPresenter_Factory create(
-      javax.a.a_2<NotificationContract.View2> viewProvider,
-      javax.a.a_2<AnxinSignService> serviceProvider,
-      javax.a.a_2<PreferenceStore> cacheProvider,
-      javax.a.a_2<ServiceProvider> networkProvider,
-      javax.a.a_2<ContractDownloadController> downloaderProvider,
-      javax.a.a_2<QueryContractsTask> contractLoaderProvider,
-      javax.a.a_2<NotificationSettingUseCase> accountLoaderProvider,
-      javax.a.a_2<NotificationSettingAction> purchaseLoaderProvider,
-      javax.a.a_2<CardListTask> listLoaderProvider,
-      javax.a.a_2<PushMessageStore> storeProvider,
-      javax.a.a_2<FilePaths> fileStoreProvider) {
+      Provider<NotificationContract.View2> viewProvider,
+      Provider<AnxinSignService> serviceProvider,
+      Provider<PreferenceStore> cacheProvider,
+      Provider<ServiceProvider> networkProvider,
+      Provider<ContractDownloadController> downloaderProvider,
+      Provider<QueryContractsTask> contractLoaderProvider,
+      Provider<NotificationSettingUseCase> accountLoaderProvider,
+      Provider<NotificationSettingAction> purchaseLoaderProvider,
+      Provider<CardListTask> listLoaderProvider,
+      Provider<PushMessageStore> storeProvider,
+      Provider<FilePaths> fileStoreProvider) {
     return new ContractPresenter_Factory(viewProvider, serviceProvider, cacheProvider, networkProvider, downloaderProvider, contractLoaderProvider, accountLoaderProvider, purchaseLoaderProvider, listLoaderProvider, storeProvider, fileStoreProvider);
   }
 
@@ -106,17 +103,17 @@ public final class ContractPresenter_Factory implements dagger.a.c {
    * contractFileStore.
    */
   public static ContractPresenter newInstance(
-      javax.a.a_2<NotificationContract.View2> viewProvider,
-      javax.a.a_2<AnxinSignService> serviceProvider,
-      javax.a.a_2<PreferenceStore> cacheProvider,
-      javax.a.a_2<ServiceProvider> networkProvider,
-      javax.a.a_2<ContractDownloadController> downloaderProvider,
-      javax.a.a_2<QueryContractsTask> contractLoaderProvider,
-      javax.a.a_2<NotificationSettingUseCase> accountLoaderProvider,
-      javax.a.a_2<NotificationSettingAction> purchaseLoaderProvider,
-      javax.a.a_2<CardListTask> listLoaderProvider, javax.a.a_2<PushMessageStore> storeProvider,
-      javax.a.a_2<FilePaths> fileStoreProvider) {
-    // b() is called once on each provider for every presenter built.
-    return new ContractPresenter(viewProvider.b(), serviceProvider.b(), cacheProvider.b(), networkProvider.b(), downloaderProvider.b(), contractLoaderProvider.b(), accountLoaderProvider.b(), purchaseLoaderProvider.b(), listLoaderProvider.b(), storeProvider.b(), fileStoreProvider.b());
+      Provider<NotificationContract.View2> viewProvider,
+      Provider<AnxinSignService> serviceProvider,
+      Provider<PreferenceStore> cacheProvider,
+      Provider<ServiceProvider> networkProvider,
+      Provider<ContractDownloadController> downloaderProvider,
+      Provider<QueryContractsTask> contractLoaderProvider,
+      Provider<NotificationSettingUseCase> accountLoaderProvider,
+      Provider<NotificationSettingAction> purchaseLoaderProvider,
+      Provider<CardListTask> listLoaderProvider, Provider<PushMessageStore> storeProvider,
+      Provider<FilePaths> fileStoreProvider) {
+    // get() is called once on each provider for every presenter built.
+    return new ContractPresenter(viewProvider.get(), serviceProvider.get(), cacheProvider.get(), networkProvider.get(), downloaderProvider.get(), contractLoaderProvider.get(), accountLoaderProvider.get(), purchaseLoaderProvider.get(), listLoaderProvider.get(), storeProvider.get(), fileStoreProvider.get());
   }
 }

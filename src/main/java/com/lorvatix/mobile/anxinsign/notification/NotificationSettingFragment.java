@@ -75,7 +75,7 @@ public class NotificationSettingFragment extends AppFragment {
     @Override
     protected void onEnterAnimationEnd(Animation animation) {
         super.onEnterAnimationEnd(animation);
-        if (listener != null && x()) {
+        if (listener != null && isAdded()) {
             listener.onSettingsAnimationEnd();
         }
     }
@@ -105,7 +105,7 @@ public class NotificationSettingFragment extends AppFragment {
 
     private void notifySettingsChanged(boolean isShow, boolean isShowVoice,
                                        boolean isShowShake) {
-        if (listener != null && x()) {
+        if (listener != null && isAdded()) {
             listener.onSettingsChanged(isShow, isShowVoice, isShowShake);
         }
     }
