@@ -21,6 +21,7 @@ import com.lorvatix.mobile.anxinsign.R;
 import com.lorvatix.mobile.anxinsign.base.BaseFragment;
 import com.lorvatix.mobile.anxinsign.util.DensityUtils;
 import com.lorvatix.mobile.anxinsign.util.DeviceUtils;
+import io.reactivex.disposables.CompositeDisposable;
 import com.lorvatix.mobile.anxinsign.util.SipEditConfig;
 import com.lorvatix.mobile.anxinsign.util.StringUtils;
 import com.lorvatix.mobile.sipedit.grid.GridSipEditText;
@@ -35,7 +36,7 @@ public class VerifySignPwdOriginalDialog extends BaseFragment {
     private static final String ARG_AS_LABEL = "ARG_AS_LABEL";
     private static final String ARG_FOR_EXPERIENCE = "ARG_FOR_EXPERIENCE";
 
-    private a.a.b.b_2 disposables = new a.a.b.b_2();
+    private CompositeDisposable disposables = new CompositeDisposable();
     private VerifyPwdListener listener;
     private Unbinder unbinder;
 
@@ -57,7 +58,7 @@ public class VerifySignPwdOriginalDialog extends BaseFragment {
         b.putString(ARG_HINT, hintText);
         b.putBoolean(ARG_AS_LABEL, hintAsTitle);
         b.putBoolean(ARG_FOR_EXPERIENCE, forExperienceCert);
-        dialog.g(b);
+        dialog.setArguments(b);
         return dialog;
     }
 
@@ -74,16 +75,16 @@ public class VerifySignPwdOriginalDialog extends BaseFragment {
     }
 
     @Override
-    public void g() {
-        super.g();
+    public void onDetach() {
+        super.onDetach();
         // The listener is cleared here, which is why both listener callbacks below return early
         // when it is null.
         this.listener = null;
     }
 
     @Override
-    public Dialog a(Bundle savedInstanceState) {
-        Dialog dialog = super.a(savedInstanceState);
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        Dialog dialog = super.onCreateDialog(savedInstanceState);
         Window dialogWindow = dialog.getWindow();
         if (dialogWindow != null) {
             WindowManager.LayoutParams lp = dialogWindow.getAttributes();
@@ -91,7 +92,7 @@ public class VerifySignPwdOriginalDialog extends BaseFragment {
                 // With top gravity, y is the offset from the top edge: 40 dp, converted to pixels
                 // for the current density. It is set before setGravity so the offset goes out with
                 // the gravity change.
-                lp.y = DensityUtils.dpToPx(n(), 40);
+                lp.y = DensityUtils.dpToPx(getContext(), 40);
                 dialogWindow.setGravity(Gravity.TOP);
             }
         }
@@ -100,10 +101,10 @@ public class VerifySignPwdOriginalDialog extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        e().setCanceledOnTouchOutside(false);
+        getDialog().setCanceledOnTouchOutside(false);
         // The no-title feature has to be requested before any content view is set.
-        e().requestWindowFeature(Window.FEATURE_NO_TITLE);
-        View v = LayoutInflater.from(p()).inflate(R.layout.dialog_verify_sign_pwd, container, false);
+        getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
+        View v = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_verify_sign_pwd, container, false);
         unbinder = ButterKnife.bind(this, v);
         SipEditConfig.applyNumberGridStyle(sip);
         sip.setGridSipEditTextDelegator(new SipEditConfig.GridSipEditAdapter() {
@@ -116,18 +117,18 @@ public class VerifySignPwdOriginalDialog extends BaseFragment {
                 listener.onPwdInputComplete(sip);
             }
         });
-        if (l() != null) {
-            String hintText = l().getString(ARG_HINT);
-            boolean hintAsTitle = l().getBoolean(ARG_AS_LABEL);
+        if (getArguments() != null) {
+            String hintText = getArguments().getString(ARG_HINT);
+            boolean hintAsTitle = getArguments().getBoolean(ARG_AS_LABEL);
             if (!StringUtils.isEmpty(hintText)) {
                 textHint.setText(hintText);
                 if (hintAsTitle) {
-                    textHint.setTextColor(ContextCompat.c(p(), R.color.color_text));
+                    textHint.setTextColor(ContextCompat.getColor(getActivity(), R.color.color_text));
                 }
             }
             // Without arguments, neither the hint nor the forget-password click listener is set
             // up.
-            if (l().getBoolean(ARG_FOR_EXPERIENCE)) {
+            if (getArguments().getBoolean(ARG_FOR_EXPERIENCE)) {
                 textPwd.setText(R.string.input_any_six_number);
             } else {
                 textPwd.setOnClickListener(this::onForgetPwdClicked);
@@ -140,30 +141,30 @@ public class VerifySignPwdOriginalDialog extends BaseFragment {
         if (listener == null) {
             return;
         }
-        c();
+        dismiss();
         // The security keyboard is hidden before the listener runs.
         sip.hideSecurityKeyBoard();
         listener.onForgetPwd();
     }
 
     @Override
-    public void A() {
-        super.A();
-        DeviceUtils.showKeyboard(n(), sip);
+    public void onResume() {
+        super.onResume();
+        DeviceUtils.showKeyboard(getContext(), sip);
     }
 
     @Override
-    public void j() {
-        super.j();
+    public void onDestroyView() {
+        super.onDestroyView();
         // A second unbind throws IllegalStateException, so this must run only once per bind.
         unbinder.unbind();
-        disposables.a();
+        disposables.clear();
     }
 
     @OnClick(R.id.btn_dismiss)
     public void onDismissClicked() {
         sip.hideSecurityKeyBoard();
-        c();
+        dismiss();
     }
 
     public interface VerifyPwdListener {
