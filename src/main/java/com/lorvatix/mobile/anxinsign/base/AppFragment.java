@@ -69,6 +69,13 @@ public abstract class AppFragment extends Fragment {
         }
     }
 
+    /** Shows a short message over the host screen. */
+    protected void showProgress(int text) {
+        if (getActivity() instanceof BaseActivity) {
+            ((BaseActivity) getActivity()).showToastRes(text);
+        }
+    }
+
     protected void handleError(Throwable e) {
         if (getActivity() instanceof BaseActivity) {
             ((BaseActivity) getActivity()).showError(e);

@@ -128,7 +128,7 @@ public class ViewContractFragment extends PdfFragment {
 
     private void onConfirmClick(View view) {
         // Does nothing while detached or not actionable.
-        if (listener == null || !isActionable()) return;
+        if (listener == null || !isAdded()) return;
         SignRequest request = new SignRequest();
         request.fileId = contract.fileId;
         request.contractNo = contract.contractNo;
@@ -140,12 +140,12 @@ public class ViewContractFragment extends PdfFragment {
             request.signSealData = sealOverlayView.getBitmapBase64();
         }
         // The request is sent only when the seal position could be applied.
-        if (applySealPosition(sealOverlayView.getSealRect(), request))
+        if (fillSignRequest(sealOverlayView.getSealRect(), request))
             listener.onSignRequest(request);
     }
 
     private void onCancelClick(View view) {
-        if (listener != null && isActionable()) listener.submitSignature();
+        if (listener != null && isAdded()) listener.submitSignature();
     }
 
     @Override
@@ -153,7 +153,7 @@ public class ViewContractFragment extends PdfFragment {
         super.onActivityCreated(savedInstanceState);
 
         // The contract file is opened only after the activity exists.
-        openFileDefault(FileHelper.getContractFile(contract));
+        openFileDefault(dataStore.getContractFile(contract));
     }
 
     @Override
@@ -185,7 +185,7 @@ public class ViewContractFragment extends PdfFragment {
         // The chosen image path is reset so that an earlier image id is not sent with a new seal.
         // The same applies to the hand button.
         signImagePath = "";
-        if (listener != null && isActionable()) {
+        if (listener != null && isAdded()) {
             listener.onSignByImage();
         }
     }
@@ -193,7 +193,7 @@ public class ViewContractFragment extends PdfFragment {
     @OnClick(R.id.button_sign_by_hand)
     public void onSignByHandClicked() {
         signImagePath = "";
-        if (listener != null && isActionable()) {
+        if (listener != null && isAdded()) {
             listener.onSignByHand();
         }
     }
@@ -201,7 +201,7 @@ public class ViewContractFragment extends PdfFragment {
     @OnClick(R.id.button_non_sign)
     public void onRefuseSignClicked() {
         // The host maps startSigning to the presenter's refuse-sign flow.
-        if (listener != null && isActionable()) {
+        if (listener != null && isAdded()) {
             listener.startSigning(contract);
         }
     }
@@ -218,7 +218,7 @@ public class ViewContractFragment extends PdfFragment {
 
     @Override
     protected void onSignatureWidgetTouched(MotionEvent event) {
-        if (listener != null && isActionable()) {
+        if (listener != null && isAdded()) {
             listener.onPdfTouch(cfcapdfView, event);
         }
     }
@@ -228,7 +228,7 @@ public class ViewContractFragment extends PdfFragment {
         if (!ensureLoaded()) return;
         this.signImagePath = path;
 
-        applySealFromUri(Uri.fromFile(FileHelper.getSignImageFile(path)));
+        applySealFromUri(Uri.fromFile(dataStore.getSealFile(path)));
     }
 
     @Override
@@ -240,7 +240,7 @@ public class ViewContractFragment extends PdfFragment {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         // Without a listener, or when not actionable, the item is left to the default handling.
-        if (listener == null || !isActionable()) return super.onOptionsItemSelected(item);
+        if (listener == null || !isAdded()) return super.onOptionsItemSelected(item);
         switch (item.getItemId()) {
             case R.id.contract_details:
                 listener.showContractDetails(contract);

@@ -43,13 +43,13 @@ public class ViewUnsignableContractFragment extends PdfFragment {
         Bundle args = new Bundle();
         args.putParcelable("ARG_CONTRACT", contract);
         ViewUnsignableContractFragment fragment = new ViewUnsignableContractFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         // Fails fast with a clearer message when the context does not implement
         // ContractActionListener.
         try {
@@ -60,25 +60,25 @@ public class ViewUnsignableContractFragment extends PdfFragment {
     }
 
     @Override
-    public void g() {
-        super.g();
+    public void onDetach() {
+        super.onDetach();
         // Drops the host reference. The touch and menu handlers check for null before using it.
         listener = null;
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        // When l() is null, contract stays null.
-        if (l() != null) {
-            contract = Preconditions.checkNotNull(l().getParcelable("ARG_CONTRACT"));
+        // When getArguments() is null, contract stays null.
+        if (getArguments() != null) {
+            contract = Preconditions.checkNotNull(getArguments().getParcelable("ARG_CONTRACT"));
         }
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        d(true);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        setHasOptionsMenu(true);
         showStatus(contract.contractName);
 
         View view = inflater.inflate(R.layout.fragment_view_unsignable_contract, container, false);
@@ -87,25 +87,25 @@ public class ViewUnsignableContractFragment extends PdfFragment {
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
         // The local PDF file is derived from the contract.
-        File contractFileLocalPath = FileHelper.getContractFile(contract);
+        File contractFileLocalPath = dataStore.getContractFile(contract);
 
-        onCreate(contractFileLocalPath);
+        openFileDefault(contractFileLocalPath);
     }
 
     @Override
-    public void j() {
-        super.j();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Releases the view bindings. A second unbind throws IllegalStateException.
         unbinder.unbind();
     }
 
     @Override
-    public void c(boolean isVisibleToUser) {
-        super.c(isVisibleToUser);
+    public void onHiddenChanged(boolean isVisibleToUser) {
+        super.onHiddenChanged(isVisibleToUser);
         // Whenever visibility turns false, the status is reset to the contract name.
         if (!isVisibleToUser) {
             showStatus(contract.contractName);
@@ -125,21 +125,21 @@ public class ViewUnsignableContractFragment extends PdfFragment {
 
     @Override
     protected void onSignatureWidgetTouched(MotionEvent event) {
-        // Touches are forwarded only while a host is attached and x() is true.
-        if (listener != null && x()) {
+        // Touches are forwarded only while a host is attached and isAdded() is true.
+        if (listener != null && isAdded()) {
             listener.onPdfTouch(cfcapdfView, event);
         }
     }
 
     @Override
-    public void a(Menu menu, MenuInflater inflater) {
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         inflater.inflate(R.menu.menu_contract, menu);
     }
 
     @Override
-    public boolean a(MenuItem item) {
-        // With no host, or when x() is false, every item falls through to super.
-        if (listener != null && x()) {
+    public boolean onOptionsItemSelected(MenuItem item) {
+        // With no host, or when isAdded() is false, every item falls through to super.
+        if (listener != null && isAdded()) {
             switch (item.getItemId()) {
                 case R.id.contract_details:
                     listener.showContractDetails(contract);
@@ -159,7 +159,7 @@ public class ViewUnsignableContractFragment extends PdfFragment {
                     return true;
             }
         }
-        return super.a(item);
+        return super.onOptionsItemSelected(item);
     }
 
 

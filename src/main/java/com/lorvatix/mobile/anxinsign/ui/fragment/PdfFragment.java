@@ -117,7 +117,7 @@ public abstract class PdfFragment extends AppFragment {
             return fragment.decodeSealUri(uri);
          }).map(bitmap -> {
             return fragment.decodeSealBitmap(bitmap);
-         }).compose(RxUtils.applySchedulers(schedulerProvider.io(), schedulerProvider.ui())).subscribe(sealOverlayView::setImageBitmap, error -> {
+         }).subscribeOn(serviceProvider.getKeyService()).observeOn(serviceProvider.getNetworkService()).subscribe(sealOverlayView::setImageBitmap, error -> {
             fragment.handleError(error);
          }));
       }
@@ -136,7 +136,7 @@ public abstract class PdfFragment extends AppFragment {
    }
 
    public void applyDefaultSeal() {
-      this.applySealFromUri(Uri.fromFile(fileStore.getSealFile()));
+      this.applySealFromUri(Uri.fromFile(dataStore.getSealAnxinSignFile()));
    }
 
    // Width keeping the seal's aspect ratio at the default height, capped by the view width minus both corners

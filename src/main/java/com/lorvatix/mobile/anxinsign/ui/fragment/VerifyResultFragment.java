@@ -48,7 +48,7 @@ public class VerifyResultFragment extends AppFragment {
     @Override
     public View onCreateView(
             LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        d(false);
+        setHasOptionsMenu(false);
         showStatusRes(R.string.verify_message);
         View view = inflater.inflate(R.layout.fragment_verify_result, container, false);
         unbinder = ButterKnife.bind(this, view);
