@@ -67,7 +67,7 @@ public class StandInVerifier {
                 && !signTime.after(signer.getNotAfter());
         result.signTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(signTime);
         result.signAuther = attribute(signer, "CN");
-        result.autherContact = attribute(signer, "EMAILADDRESS");
+        result.autherContact = attribute(signer, "OID.1.2.840.113549.1.9.1");
         result.location = location;
         result.reason = attribute(signer, "O");
         return result;

@@ -113,9 +113,9 @@ public class ExperienceContractFragment extends PdfFragment {
         SealImage2 sealImage = new SealImage2();
         sealImage.sealName = contractFile.getAbsolutePath();
         sealImage.imageData = sealOverlayView.getBitmapBytes();
-        sealImage.sealType = sessionStore.getSignedFile().getAbsolutePath();
+        sealImage.sealType = dataStore.getSampleSignedContractFile().getAbsolutePath();
         // If no position can be filled in, nothing is sent to the listener.
-        if (!fillSealPosition(sealOverlayView.getSealRect(), sealImage)) {
+        if (!fillSealImage(sealOverlayView.getSealRect(), sealImage)) {
             return;
         }
         // A method reference is passed, so the presenter reads the view when it needs it. After
@@ -239,7 +239,7 @@ public class ExperienceContractFragment extends PdfFragment {
 
     @Override
     public void applyDefaultSeal() {
-        applySealFromUri(Uri.fromFile(sessionStore.getSealFile()));
+        applySealFromUri(Uri.fromFile(dataStore.getSealAnxinSignFile()));
     }
 
     @Override

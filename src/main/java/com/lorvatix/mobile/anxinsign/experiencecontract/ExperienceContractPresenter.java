@@ -1,8 +1,6 @@
 package com.lorvatix.mobile.anxinsign.experiencecontract;
 
-import a.a.d.f;
-import a.a.d.p;
-import a.a.f_2;
+import io.reactivex.Flowable;
 
 import android.content.Intent;
 import android.net.Uri;
@@ -86,15 +84,15 @@ class ExperienceContractPresenter extends BasePresenter<ExperienceContractContra
         view.showLoading(view.getContext().getString(R.string.signing));
         // The chain starts from a fresh builder. The filter stops it when no PDF view is open, so
         // building and sealing are then skipped.
-        cache.a(f_2.a(new SealParameter.Builder())
+        disposables.add(Flowable.just(new SealParameter.Builder())
                 // 是否已经打开的文件
-                .a((p<SealParameter.Builder>) this::isViewReady)
+                .filter(this::isViewReady)
                 // 开始生产SealParameter对象
-                .b(this::buildParameter)
+                .map(this::buildParameter)
                 // 开始签署
-                .b(this::doSeal)
-                .a(RxUtils.applySchedulers(f.b(), f.c()))
-                .a(this::onSealResult, this::onSealError));
+                .map(this::doSeal)
+                .compose(RxUtils.applySchedulers(serviceProvider.getKeyService(), serviceProvider.getNetworkService()))
+                .subscribe(this::onSealResult, this::onSealError));
     }
 
     /**
@@ -277,11 +275,11 @@ class ExperienceContractPresenter extends BasePresenter<ExperienceContractContra
 
         // Returns before signing finishes. The callback later receives either the signed bytes or
         // the error built by notifyError.
-        cache.a(f_2.b(() -> signHash(hashData, digestAlg))
-                .b(f.a())
-                .a(callback::onResult, ex -> notifyError(callback, ex))
+        disposables.add(Flowable.fromCallable(() -> signHash(hashData, digestAlg))
+                .subscribeOn(serviceProvider.getCryptoService())
+                .subscribe(callback::onResult, ex -> notifyError(callback, ex))
         );
-        return cache::a;
+        return disposables::clear;
     }
 
     /**

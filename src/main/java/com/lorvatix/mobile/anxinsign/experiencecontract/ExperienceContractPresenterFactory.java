@@ -5,25 +5,25 @@ import com.lorvatix.mobile.anxinsign.storage.spi.FilePaths;
 import com.lorvatix.mobile.anxinsign.storage.spi.PreferenceStore;
 import com.lorvatix.mobile.anxinsign.util.scheduler.ServiceProvider;
 
-import dagger.a.c;
+import dagger.internal.Factory;
 
-import javax.a.a_2;
+import javax.inject.Provider;
 
 /**
  * Builds a new ExperienceContractPresenter each time one is requested.
  */
-public final class ExperienceContractPresenterFactory implements c {
-  private final a_2<ExperienceContractContract.ExperienceContractView> viewProvider;
+public final class ExperienceContractPresenterFactory implements Factory<ExperienceContractPresenter> {
+  private final Provider<ExperienceContractContract.ExperienceContractView> viewProvider;
 
-  private final a_2<AnxinSignService> serviceProvider;
+  private final Provider<AnxinSignService> serviceProvider;
 
-  private final a_2<PreferenceStore> signerProvider;
+  private final Provider<PreferenceStore> signerProvider;
 
-  private final a_2<ServiceProvider> utilProvider;
+  private final Provider<ServiceProvider> utilProvider;
 
-  private final a_2<FilePaths> certProvider;
+  private final Provider<FilePaths> certProvider;
 
-  public ExperienceContractPresenterFactory(a_2<ExperienceContractContract.ExperienceContractView> viewProvider, a_2<AnxinSignService> serviceProvider, a_2<PreferenceStore> signerProvider, a_2<ServiceProvider> utilProvider, a_2<FilePaths> certProvider) {
+  public ExperienceContractPresenterFactory(Provider<ExperienceContractContract.ExperienceContractView> viewProvider, Provider<AnxinSignService> serviceProvider, Provider<PreferenceStore> signerProvider, Provider<ServiceProvider> utilProvider, Provider<FilePaths> certProvider) {
     this.viewProvider = viewProvider;
     this.serviceProvider = serviceProvider;
     this.signerProvider = signerProvider;
@@ -35,11 +35,11 @@ public final class ExperienceContractPresenterFactory implements c {
    * Each request gives a new presenter; nothing is cached in this factory.
    */
   @Override
-  public Object b() {
+  public ExperienceContractPresenter get() {
     return newPresenter();
   }
 
-  public static ExperienceContractPresenterFactory create(a_2<ExperienceContractContract.ExperienceContractView> viewProvider, a_2<AnxinSignService> serviceProvider, a_2<PreferenceStore> signerProvider, a_2<ServiceProvider> utilProvider, a_2<FilePaths> certProvider) {
+  public static ExperienceContractPresenterFactory create(Provider<ExperienceContractContract.ExperienceContractView> viewProvider, Provider<AnxinSignService> serviceProvider, Provider<PreferenceStore> signerProvider, Provider<ServiceProvider> utilProvider, Provider<FilePaths> certProvider) {
     return new ExperienceContractPresenterFactory(viewProvider, serviceProvider, signerProvider, utilProvider, certProvider);
   }
 
@@ -50,9 +50,9 @@ public final class ExperienceContractPresenterFactory implements c {
     return newInstance(viewProvider, serviceProvider, signerProvider, utilProvider, certProvider);
   }
 
-  public static ExperienceContractPresenter newInstance(a_2<ExperienceContractContract.ExperienceContractView> viewProvider, a_2<AnxinSignService> serviceProvider, a_2<PreferenceStore> signerProvider, a_2<ServiceProvider> utilProvider, a_2<FilePaths> certProvider) {
+  public static ExperienceContractPresenter newInstance(Provider<ExperienceContractContract.ExperienceContractView> viewProvider, Provider<AnxinSignService> serviceProvider, Provider<PreferenceStore> signerProvider, Provider<ServiceProvider> utilProvider, Provider<FilePaths> certProvider) {
     // Argument order must match the presenter constructor: view, service, PreferenceStore,
     // ServiceProvider, FilePaths.
-    return new ExperienceContractPresenter(viewProvider.b(), serviceProvider.b(), signerProvider.b(), utilProvider.b(), certProvider.b());
+    return new ExperienceContractPresenter(viewProvider.get(), serviceProvider.get(), signerProvider.get(), utilProvider.get(), certProvider.get());
   }
 }
