@@ -20,6 +20,10 @@ import com.lorvatix.mobile.anxinsign.util.scheduler.ServiceProvider;
 import java.util.Date;
 import java.util.concurrent.TimeUnit;
 
+import io.reactivex.disposables.Disposable;
+import io.reactivex.disposables.Disposables;
+import io.reactivex.subjects.BehaviorSubject;
+
 /**
  * Runs contract searches, tracks the next page to request, and turns filter indices into a
  * ContractQuery.
@@ -38,9 +42,9 @@ class SearchPresenter extends BasePresenter<SearchContract.View2>
 
     private String searchContent;
 
-    private final a.a.j.a_2<String> searchSubject = a.a.j.a_2.a();
+    private final BehaviorSubject<String> searchSubject = BehaviorSubject.create();
 
-    private a.a.b.c searchDisposable = a.a.b.d.a();
+    private Disposable searchDisposable = Disposables.empty();
 
     private final ContractDownloadController contractActions;
 
@@ -96,7 +100,7 @@ class SearchPresenter extends BasePresenter<SearchContract.View2>
                     return s;
                 })
                 .filter(s -> s.length() > 0)
-                .observeOn(serviceProvider.uiScheduler())
+                .observeOn(serviceProvider.getNetworkService())
                 .subscribe(this::searchNow, RxUtils.errorConsumer());
     }
 
@@ -139,7 +143,7 @@ class SearchPresenter extends BasePresenter<SearchContract.View2>
 
     @Override
     public void resetFilterState() {
-        cache.a();
+        disposables.clear();
     }
 
     @Override
@@ -207,17 +211,17 @@ class SearchPresenter extends BasePresenter<SearchContract.View2>
         pageNo = 1;
         searchContent = keywords;
         searchFlag = !isHint ? 2 : 1;
-        cache.a(contractRepository
+        disposables.add(contractRepository
                 .queryContracts(new QueryContractsTask.QueryContractsParams(
                         buildRequest(pageNo, searchType, searchContent,
                                 searchFilter))
                 )
-                .b(b -> b.contracts)
-                .a(RxUtils.applySchedulers(serviceProvider.workerScheduler(), serviceProvider.uiScheduler()))
-                .c(subscription -> view.onEmptyResult())
-                .a(((SearchContract.View2) view)::onEmptyResultHidden)
-                .b(((SearchContract.View2) view)::onLoadMoreFinished)
-                .a(list -> {
+                .map(b -> b.contracts)
+                .compose(RxUtils.applySchedulers(serviceProvider.getKeyService(), serviceProvider.getNetworkService()))
+                .doOnSubscribe(subscription -> view.onEmptyResult())
+                .doFinally(((SearchContract.View2) view)::onEmptyResultHidden)
+                .doOnCancel(((SearchContract.View2) view)::onLoadMoreFinished)
+                .subscribe(list -> {
                     // Page 1 is loaded, so loadFirstPage next requests page 2.
                     pageNo = 2;
                     ((SearchContract.View2) view).onMoreContractsLoaded(list, isHint);
@@ -232,19 +236,19 @@ class SearchPresenter extends BasePresenter<SearchContract.View2>
     public void loadFirstPage() {
         // Requests the page in pageNo, which advances only on success. After a search that is page
         // 2, then 3. A failure leaves pageNo unchanged, so a retry asks for the same page.
-        cache.a(contractRepository
+        disposables.add(contractRepository
                 .queryContracts(new QueryContractsTask.QueryContractsParams(
                         buildRequest(pageNo, searchType, searchContent,
                                 searchFilter))
                 )
-                .b(b -> b.contracts)
-                .a(RxUtils.applySchedulers(serviceProvider.workerScheduler(), serviceProvider.uiScheduler()))
-                .c(subscription -> view.onLoadingStarted())
-                .b(() -> {
+                .map(b -> b.contracts)
+                .compose(RxUtils.applySchedulers(serviceProvider.getKeyService(), serviceProvider.getNetworkService()))
+                .doOnSubscribe(subscription -> view.onLoadingStarted())
+                .doOnCancel(() -> {
                     view.onLoadingFinished();
                     view.onLoadMoreFinished();
                 })
-                .a(list -> {
+                .subscribe(list -> {
                     ++pageNo;
                     view.onLoadingFinished();
                     ((SearchContract.View2) view).onContractsLoaded(list);

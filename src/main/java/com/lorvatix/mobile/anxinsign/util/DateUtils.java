@@ -5,6 +5,7 @@ import android.content.pm.PackageManager;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
 
@@ -48,5 +49,11 @@ public final class DateUtils {
         } catch (PackageManager.NameNotFoundException e) {
             return new Date();
         }
+    }
+
+    /** Compares the calendar days of two times: negative, zero or positive as a is before, on or after b's day. */
+    public static int compareDays(Calendar a, Calendar b) {
+        int years = Integer.compare(a.get(Calendar.YEAR), b.get(Calendar.YEAR));
+        return years != 0 ? years : Integer.compare(a.get(Calendar.DAY_OF_YEAR), b.get(Calendar.DAY_OF_YEAR));
     }
 }

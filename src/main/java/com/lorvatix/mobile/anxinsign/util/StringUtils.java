@@ -54,4 +54,9 @@ public final class StringUtils {
         }
         return masked.append(text.substring(text.length() - tail)).toString();
     }
+
+    /** Text without leading and trailing blanks; null stays null. */
+    public static String normalize(String text) {
+        return text == null ? null : text.trim();
+    }
 }
