@@ -1,7 +1,8 @@
 package com.lorvatix.mobile.anxinsign.home;
 
-import a.a.d.f;
-import a.a.f_2;
+import io.reactivex.Flowable;
+import io.reactivex.schedulers.Timed;
+import io.reactivex.subjects.PublishSubject;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -28,7 +29,7 @@ import com.lorvatix.mobile.anxinsign.util.RxUtils;
 import com.lorvatix.mobile.anxinsign.util.StringUtils;
 import com.lorvatix.mobile.anxinsign.util.download.ContractDownloadController;
 import com.lorvatix.mobile.anxinsign.util.download.DownloadListener;
-import com.lorvatix.mobile.anxinsign.util.Log2;
+import com.lorvatix.mobile.anxinsign.util.log.Logger;
 import com.lorvatix.mobile.anxinsign.util.scheduler.ServiceProvider;
 
 import java.io.File;
@@ -56,7 +57,7 @@ class HomeContractListPresenter extends BasePresenter<HomeContract.View2> implem
      * Each requestRefresh call pushes a number here. onPause subscribes to it to toggle the search
      * bar.
      */
-    private final a.a.j.b_2<Integer> refreshSubject = a.a.j.b_2.a();
+    private final PublishSubject<Integer> refreshSubject = PublishSubject.create();
     /**
      * Source of the numbers pushed into refreshSubject. It starts at 0 and is reset to 0 in
      * onDestroy.
@@ -95,10 +96,10 @@ class HomeContractListPresenter extends BasePresenter<HomeContract.View2> implem
         loadCategories();
         // Each timed refresh goes through isRapidRefresh. True shows the search bar and false
         // hides it.
-        cache.a(refreshSubject
+        disposables.add(refreshSubject
                 .timeInterval(TimeUnit.MILLISECONDS)
                 .map(HomeContractListPresenter::isRapidRefresh)
-                .observeOn(f.c())
+                .observeOn(serviceProvider.getNetworkService())
                 .subscribe(this::showRefreshState, view::showError));
     }
 
@@ -142,12 +143,12 @@ class HomeContractListPresenter extends BasePresenter<HomeContract.View2> implem
     public void deleteContractFiles(List<ContractInfo> itemsToDelete) {
         // Each item maps to its contract file, which is then deleted. File.delete reports failure
         // as false rather than throwing.
-        cache.a(f_2
-                .a(itemsToDelete)
-                .b(fileStore::getContractFile)
-                .b(File::delete)
-                .a(RxUtils.applySchedulers(f.b(), f.c()))
-                .a(
+        disposables.add(Flowable
+                .fromIterable(itemsToDelete)
+                .map(fileStore::getContractFile)
+                .map(File::delete)
+                .compose(RxUtils.applySchedulers(serviceProvider.getKeyService(), serviceProvider.getNetworkService()))
+                .subscribe(
                         RxUtils.errorConsumer(),
                         view::showError,
                         view::hideLoading));
@@ -208,12 +209,12 @@ class HomeContractListPresenter extends BasePresenter<HomeContract.View2> implem
     @Override
     public void loadTemplates() {
         // Always requests the "BLANK" template. Loading is shown when the request is subscribed.
-        cache.a(templateLoader
+        disposables.add(templateLoader
                 .fetchContractTemplateContent(new ContractTemplateContent.Request("BLANK"))
-                .a(RxUtils.applySchedulers(f.b(), f.c()))
-                .c(this::showLoading)
-                .a(view::dismissLoading)
-                .a(this::showTemplateList, view::showError));
+                .compose(RxUtils.applySchedulers(serviceProvider.getKeyService(), serviceProvider.getNetworkService()))
+                .doOnSubscribe(this::showLoading)
+                .doFinally(view::dismissLoading)
+                .subscribe(this::showTemplateList, view::showError));
     }
 
     @Override
@@ -236,19 +237,19 @@ class HomeContractListPresenter extends BasePresenter<HomeContract.View2> implem
         if (file.exists()) {
             view.showContractFile(file, false);
         } else {
-            cache.a(contractLoader
+            disposables.add(contractLoader
                     .fetchAvatar(BaseOperation.getEmptyRequest())
-                    .b(HomeContractListPresenter::extractAvatarFile)
-                    .a(RxUtils.applySchedulers(f.b(), f.c()))
-                    .a(this::showDownloadedFile, RxUtils.errorConsumer()));
+                    .map(HomeContractListPresenter::extractAvatarFile)
+                    .compose(RxUtils.applySchedulers(serviceProvider.getKeyService(), serviceProvider.getNetworkService()))
+                    .subscribe(this::showDownloadedFile, RxUtils.errorConsumer()));
         }
     }
 
     // 两次刷新间隔小于 2 秒且不是第一次时为 true
-    private static Boolean isRapidRefresh(a.a.i.b_2<Integer> t) throws Exception {
-        // Example: t.b()=1500 and t.a()=3 gives true. t.b()=2500 gives false, and t.a()=0 gives
-        // false whatever t.b() is.
-        return t.b() < 2000L && t.a() != 0;
+    private static Boolean isRapidRefresh(Timed<Integer> t) throws Exception {
+        // Example: t.time()=1500 and t.value()=3 gives true. t.time()=2500 gives false, and
+        // t.value()=0 gives false whatever t.time() is.
+        return t.time() < 2000L && t.value() != 0;
     }
 
     private void showRefreshState(Boolean shouldRefresh) throws Exception {
@@ -274,15 +275,15 @@ class HomeContractListPresenter extends BasePresenter<HomeContract.View2> implem
             return;
         }
         if (!updateChecked) {
-            cache.a(updateChecker
+            disposables.add(updateChecker
                     .execute(BaseOperation.getEmptyRequest())
-                    .b(HomeContractListPresenter::extractAppUpdate)
-                    .a(RxUtils.applySchedulers(f.b(), f.c()))
-                    .a(this::onUpdateAvailable, HomeContractListPresenter::logUpdateError));
+                    .map(HomeContractListPresenter::extractAppUpdate)
+                    .compose(RxUtils.applySchedulers(serviceProvider.getKeyService(), serviceProvider.getNetworkService()))
+                    .subscribe(this::onUpdateAvailable, HomeContractListPresenter::logUpdateError));
         }
     }
 
-    private static AppVersion extractAppUpdate(GetLatestAppUpdateUseCase.Response2 response2) throws Exception {
+    private static AppVersion extractAppUpdate(GetLatestAppUpdateUseCase.Response response2) throws Exception {
         return response2.appUpdate;
     }
 
@@ -295,7 +296,7 @@ class HomeContractListPresenter extends BasePresenter<HomeContract.View2> implem
      * Update-check failures are only logged; the view is not told.
      */
     private static void logUpdateError(Throwable throwable) throws Exception {
-        Log2.error(
+        Logger.error(
                 HomeContractListPresenter.class, "Checkupdate: " + throwable.getLocalizedMessage(), throwable);
     }
 
@@ -319,11 +320,11 @@ class HomeContractListPresenter extends BasePresenter<HomeContract.View2> implem
      */
     private void loadCategories() {
         // Runs on every onPause, without the token and user name check the other two loads make.
-        cache.a(categoryLoader
+        disposables.add(categoryLoader
                 .execute(BaseOperation.getEmptyRequest())
-                .b(HomeContractListPresenter::extractCategories)
-                .a(RxUtils.applySchedulers(f.b(), f.c()))
-                .a(view::showCategoryIds, RxUtils.errorConsumer()));
+                .map(HomeContractListPresenter::extractCategories)
+                .compose(RxUtils.applySchedulers(serviceProvider.getKeyService(), serviceProvider.getNetworkService()))
+                .subscribe(view::showCategoryIds, RxUtils.errorConsumer()));
     }
 
     private void showTemplateList(ContractTemplateContent.Response2 response2) throws Exception {

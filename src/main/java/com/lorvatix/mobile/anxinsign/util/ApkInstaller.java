@@ -6,6 +6,8 @@ import android.content.Intent;
 import android.net.Uri;
 import android.widget.Toast;
 
+import java.util.ArrayList;
+
 /**
  * Hands files and addresses to other apps through system intents.
  */
@@ -21,6 +23,17 @@ public final class ApkInstaller {
         Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("application/pdf");
         intent.putExtra(Intent.EXTRA_STREAM, uri);
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        start(context, Intent.createChooser(intent, null));
+    }
+
+    /**
+     * Offers several PDF files at once to the apps that can receive them.
+     */
+    public static void shareAll(Context context, ArrayList<Uri> uris) {
+        Intent intent = new Intent(Intent.ACTION_SEND_MULTIPLE);
+        intent.setType("application/pdf");
+        intent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, uris);
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         start(context, Intent.createChooser(intent, null));
     }
