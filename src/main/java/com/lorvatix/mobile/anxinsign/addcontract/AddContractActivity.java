@@ -3,7 +3,7 @@ package com.lorvatix.mobile.anxinsign.addcontract;
 import android.os.Bundle;
 
 import com.lorvatix.mobile.anxinsign.R;
-import com.lorvatix.mobile.anxinsign.api.model.ContactInfo;
+import com.lorvatix.mobile.anxinsign.api.model.ContactInfo3;
 import com.lorvatix.mobile.anxinsign.api.model.ContractCreateRequest;
 import com.lorvatix.mobile.anxinsign.api.model.TemplateInfo;
 import com.lorvatix.mobile.anxinsign.base.BaseActivity;
@@ -95,7 +95,7 @@ public class AddContractActivity extends BaseActivity implements AddContractCont
    * message fragment is found, the signers are dropped.
    */
   @Override
-  public void showSigners(List<ContactInfo> signers) {
+  public void showSigners(List<ContactInfo3> signers) {
     removeFragment(AddSignerFragment.class, true);
     removeFragment(ContactsForAddSignerFragment.class, true);
     ContractMessgaeFragment messgaeFragment = findFragment(ContractMessgaeFragment.class);
@@ -169,7 +169,7 @@ public class AddContractActivity extends BaseActivity implements AddContractCont
    * 0x70, that was passed to the dialog.
    */
   @Override
-  public void onSignerSelected(final ContactInfo signer) {
+  public void onSignerSelected(final ContactInfo3 signer) {
     final ContractMessgaeFragment fragment = findFragment(ContractMessgaeFragment.class);
     showInteractiveDialog(getString(R.string.confirm_delete),
         getString(R.string.confirm), getString(R.string.cancel), 0x70,
@@ -234,12 +234,12 @@ public class AddContractActivity extends BaseActivity implements AddContractCont
   }
 
   @Override
-  public void onContactsSelected(List<ContactInfo> signers) {
+  public void onContactsSelected(List<ContactInfo3> signers) {
     showSigners(signers);
   }
 
   @Override
-  public void onContactAdded(ContactInfo contact) {
+  public void onContactAdded(ContactInfo3 contact) {
     // A null contact is ignored and never reaches the presenter.
     if (contact == null) {
       return;

@@ -1,6 +1,6 @@
 package com.lorvatix.mobile.anxinsign.addcontract;
 
-import com.lorvatix.mobile.anxinsign.api.model.ContactInfo;
+import com.lorvatix.mobile.anxinsign.api.model.ContactInfo3;
 import com.lorvatix.mobile.anxinsign.api.model.ContractCreateRequest;
 import com.lorvatix.mobile.anxinsign.api.model.TemplateInfo;
 import com.lorvatix.mobile.anxinsign.base.BaseView;
@@ -17,7 +17,7 @@ interface AddContractContract {
 
     void close();
 
-    void showSigners(List<ContactInfo> signers);
+    void showSigners(List<ContactInfo3> signers);
 
     void showTemplates(List<TemplateInfo> templates);
 
@@ -29,7 +29,7 @@ interface AddContractContract {
 
     void loadTemplateContent(TemplateInfo info);
 
-    void addContact(ContactInfo contact);
+    void addContact(ContactInfo3 contact);
 
     /**
      * currentPage is passed unchanged into ContractTemplateList.Request.

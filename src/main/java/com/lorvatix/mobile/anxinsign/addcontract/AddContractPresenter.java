@@ -2,7 +2,7 @@ package com.lorvatix.mobile.anxinsign.addcontract;
 
 import com.lorvatix.mobile.anxinsign.R;
 import com.lorvatix.mobile.anxinsign.api.AnxinSignService;
-import com.lorvatix.mobile.anxinsign.api.model.ContactInfo;
+import com.lorvatix.mobile.anxinsign.api.model.ContactInfo3;
 import com.lorvatix.mobile.anxinsign.api.model.ContractCreateRequest;
 import com.lorvatix.mobile.anxinsign.api.model.TemplateInfo;
 import com.lorvatix.mobile.anxinsign.base.BasePresenter;
@@ -49,15 +49,15 @@ class AddContractPresenter extends BasePresenter<AddContractContract.View>
 
   @Override
   public void submitContract(ContractCreateRequest request) {
-    cache.a(
+    disposables.add(
         synthesisUseCase.addContract(new AddContractTask.AddContractParams(request))
-            .a(RxUtils.applySchedulers(schedulers.io(), schedulers.ui()))
-            .c(
+            .compose(RxUtils.applySchedulers(serviceProvider.getKeyService(), serviceProvider.getNetworkService()))
+            .doOnSubscribe(
                 subscription -> {
                   this.showSynthesisProgress(subscription);
                 })
-            .a(view::dismissLoading)
-            .a(
+            .doFinally(view::dismissLoading)
+            .subscribe(
                 (AddContractTask.AddContractResult result) -> {
                   this.onSubmitSuccess(result);
                 },
@@ -77,16 +77,16 @@ class AddContractPresenter extends BasePresenter<AddContractContract.View>
 
   @Override
   public void loadTemplateContent(TemplateInfo info) {
-    cache.a(
+    disposables.add(
         templateUseCase.fetchContractTemplateContent(new ContractTemplateContent.Request(info.templateId))
-            .a(RxUtils.applySchedulers(schedulers.io(), schedulers.ui()))
-            .c(
+            .compose(RxUtils.applySchedulers(serviceProvider.getKeyService(), serviceProvider.getNetworkService()))
+            .doOnSubscribe(
                 subscription -> {
                   this.showLoadingProgress(subscription);
                 })
-            .a(view::dismissLoading)
-            .a(
-                (ContractTemplateContent.Response response) -> {
+            .doFinally(view::dismissLoading)
+            .subscribe(
+                (ContractTemplateContent.Response2 response) -> {
                   this.onTemplateLoaded(response);
                 },
                 view::showError));
@@ -96,22 +96,22 @@ class AddContractPresenter extends BasePresenter<AddContractContract.View>
     view.showLoading(view.getContext().getString(R.string.loading));
   }
 
-  private void onTemplateLoaded(ContractTemplateContent.Response response) throws Exception {
+  private void onTemplateLoaded(ContractTemplateContent.Response2 response) throws Exception {
     // Only response.template reaches the view.
     view.showBlankContract(response.template);
   }
 
   @Override
-  public void addContact(final ContactInfo contact) {
-    cache.a(
+  public void addContact(final ContactInfo3 contact) {
+    disposables.add(
         loader.execute(new AddContactTask.AddContactRequest(contact))
-            .a(RxUtils.applySchedulers(schedulers.io(), schedulers.ui()))
-            .c(
+            .compose(RxUtils.applySchedulers(serviceProvider.getKeyService(), serviceProvider.getNetworkService()))
+            .doOnSubscribe(
                 subscription -> {
                   this.showSignerProgress(subscription);
                 })
-            .a(view::dismissLoading)
-            .a(
+            .doFinally(view::dismissLoading)
+            .subscribe(
                 (AddContactTask.AddContactResult result) -> {
                   this.onContactAdded(contact, result);
                 },
@@ -124,14 +124,14 @@ class AddContractPresenter extends BasePresenter<AddContractContract.View>
     view.showLoading(view.getContext().getString(R.string.loading));
   }
 
-  private void onContactAdded(ContactInfo contact, AddContactTask.AddContactResult result) throws Exception {
+  private void onContactAdded(ContactInfo3 contact, AddContactTask.AddContactResult result) throws Exception {
     // The result is not read. The contact passed in is shown as the only element of a one-item
     // list.
     view.showSigners(Collections.singletonList(contact));
   }
 
   // Invalid input still adds the contact as a signer.
-  private void onAddContactFailed(ContactInfo contact, Throwable e) throws Exception {
+  private void onAddContactFailed(ContactInfo3 contact, Throwable e) throws Exception {
     if (e instanceof InvalidInputException) {
       view.showSigners(Collections.singletonList(contact));
     } else {
@@ -143,25 +143,25 @@ class AddContractPresenter extends BasePresenter<AddContractContract.View>
   public void loadPage(int currentPage) {
     // Each response is reduced to its templates list before the schedulers are applied. A failure
     // goes to showTemplatesError, not showError.
-    cache.a(
+    disposables.add(
         loaderDetail.fetchContractTemplateList(new ContractTemplateList.Request(currentPage))
-            .b(response -> {
+            .map(response -> {
               return AddContractPresenter.extractTemplates(response);
             })
-            .a(RxUtils.applySchedulers(schedulers.io(), schedulers.ui()))
-            .c(
+            .compose(RxUtils.applySchedulers(serviceProvider.getKeyService(), serviceProvider.getNetworkService()))
+            .doOnSubscribe(
                 subscription -> {
                   this.showPageProgress(subscription);
                 })
-            .a(view::dismissLoading)
-            .a(view::showTemplates, view::showTemplatesError));
+            .doFinally(view::dismissLoading)
+            .subscribe(view::showTemplates, view::showTemplatesError));
   }
 
   /**
    * Returns a raw List, which reaches showTemplates as List<TemplateInfo> without any element
    * check.
    */
-  private static List extractTemplates(ContractTemplateList.Response response) throws Exception {
+  private static List extractTemplates(ContractTemplateList.Response2 response) throws Exception {
     return response.templates;
   }
 

@@ -1,6 +1,5 @@
 package com.lorvatix.mobile.anxinsign.addlocalcontract;
 
-import a.a.d.f;
 
 import android.view.MotionEvent;
 
@@ -70,10 +69,10 @@ class AddLocalContractPresenterImpl
             return;
         }
         view.showLoading(view.getContext().getString(R.string.uploading));
-        // The subscription goes into cache together with the presenter's other running requests.
-        cache.add(contractUploader.execute(new UploadFileTask.UploadFileRequest(request, contractFile))
-                .a(RxUtils.applySchedulers(f.b(), f.c()))
-                .a(result -> onUploadSuccess(result), error -> onUploadError(error)));
+        // The subscription goes into disposables together with the presenter's other running requests.
+        disposables.add(contractUploader.execute(new UploadFileTask.UploadFileRequest(request, contractFile))
+                .compose(RxUtils.applySchedulers(serviceProvider.getKeyService(), serviceProvider.getNetworkService()))
+                .subscribe(result -> onUploadSuccess(result), error -> onUploadError(error)));
     }
 
     private void onUploadSuccess(UploadFileTask.UploadFileResult result) throws Exception {
@@ -89,9 +88,9 @@ class AddLocalContractPresenterImpl
     @Override
     public void loadContract(ContactInfo3 signerInfo) {
         view.showLoading(view.getContext().getString(R.string.loading));
-        cache.add(contractLoader.execute(new AddContactTask.AddContactRequest(signerInfo))
-                .a(RxUtils.applySchedulers(f.b(), f.c()))
-                .a(result -> onLoadSuccess(signerInfo, result), error -> onLoadError(signerInfo, error)));
+        disposables.add(contractLoader.execute(new AddContactTask.AddContactRequest(signerInfo))
+                .compose(RxUtils.applySchedulers(serviceProvider.getKeyService(), serviceProvider.getNetworkService()))
+                .subscribe(result -> onLoadSuccess(signerInfo, result), error -> onLoadError(signerInfo, error)));
     }
 
     private void onLoadSuccess(ContactInfo3 signerInfo, AddContactTask.AddContactResult result) throws Exception {
