@@ -57,7 +57,7 @@ public class AnxinSignPushMessageReceiver extends PushMessageReceiver {
 	 * Called only after a successful register result.
 	 */
 	private void registerPush(Context context) {
-		MiPushClient.b(context, AppConstants.getPushTopic(), null);
+		MiPushClient.subscribe(context, AppConstants.getPushTopic(), null);
 	}
 
 	/**
@@ -65,9 +65,9 @@ public class AnxinSignPushMessageReceiver extends PushMessageReceiver {
 	 */
 	private void restoreAlias(Context context) {
 		AnxinSignApplication.get(context).getComponent().inject(this);
-		// A null or empty stored alias is skipped, so nothing is sent to MiPushClient.c.
+		// A null or empty stored alias is skipped, so nothing is sent to MiPushClient.setAlias.
 		if (!StringUtils.isEmpty((CharSequence) settings.getAlias())) {
-			MiPushClient.c(context, settings.getAlias(), null);
+			MiPushClient.setAlias(context, settings.getAlias(), null);
 		}
 	}
 
@@ -158,13 +158,13 @@ public class AnxinSignPushMessageReceiver extends PushMessageReceiver {
 	public void onNotificationMessageClicked(Context context, MiPushMessage message) {
 		Logger.log(TAG, "onNotificationMessageClicked is called. " + message.toString());
 		// Only the first non-empty of g(), e() and f() is stored; the later ones are not checked.
-		this.messageId = message.d();
-		if (!TextUtils.isEmpty(message.g())) {
-			this.topic = message.g();
-		} else if (!TextUtils.isEmpty(message.e())) {
-			this.alias = message.e();
-		} else if (!TextUtils.isEmpty(message.f())) {
-			this.extra = message.f();
+		this.messageId = message.getContent();
+		if (!TextUtils.isEmpty(message.getTopic())) {
+			this.topic = message.getTopic();
+		} else if (!TextUtils.isEmpty(message.getAlias())) {
+			this.alias = message.getAlias();
+		} else if (!TextUtils.isEmpty(message.getUserAccount())) {
+			this.extra = message.getUserAccount();
 		}
 
 		// A click opens the splash screen but does not save the message; only arrival and
@@ -176,13 +176,13 @@ public class AnxinSignPushMessageReceiver extends PushMessageReceiver {
 	@Traced
 	public void onNotificationMessageArrived(Context context, MiPushMessage message) {
 		Logger.log(TAG, "onNotificationMessageArrived is called. " + message.toString());
-		this.messageId = message.d();
-		if (!TextUtils.isEmpty(message.g())) {
-			this.topic = message.g();
-		} else if (!TextUtils.isEmpty(message.e())) {
-			this.alias = message.e();
-		} else if (!TextUtils.isEmpty(message.f())) {
-			this.extra = message.f();
+		this.messageId = message.getContent();
+		if (!TextUtils.isEmpty(message.getTopic())) {
+			this.topic = message.getTopic();
+		} else if (!TextUtils.isEmpty(message.getAlias())) {
+			this.alias = message.getAlias();
+		} else if (!TextUtils.isEmpty(message.getUserAccount())) {
+			this.extra = message.getUserAccount();
 		}
 
 		// Saves after the fields are updated; handleMessage injects messageStore itself.
@@ -193,13 +193,13 @@ public class AnxinSignPushMessageReceiver extends PushMessageReceiver {
 	@Traced
 	public void onReceivePassThroughMessage(Context context, MiPushMessage message) {
 		Logger.log(TAG, "onReceivePassThroughMessage is called. " + message.toString());
-		this.messageId = message.d();
-		if (!TextUtils.isEmpty(message.g())) {
-			this.topic = message.g();
-		} else if (!TextUtils.isEmpty(message.e())) {
-			this.alias = message.e();
-		} else if (!TextUtils.isEmpty(message.f())) {
-			this.extra = message.f();
+		this.messageId = message.getContent();
+		if (!TextUtils.isEmpty(message.getTopic())) {
+			this.topic = message.getTopic();
+		} else if (!TextUtils.isEmpty(message.getAlias())) {
+			this.alias = message.getAlias();
+		} else if (!TextUtils.isEmpty(message.getUserAccount())) {
+			this.extra = message.getUserAccount();
 		}
 
 		// Pass-through messages are stored exactly like notification arrivals.
