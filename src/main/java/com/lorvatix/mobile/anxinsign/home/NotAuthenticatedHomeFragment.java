@@ -51,8 +51,8 @@ public class NotAuthenticatedHomeFragment extends AppFragment {
 
 
 	@Override
-	public void a(Context context) {
-		super.a(context);
+	public void onAttach(Context context) {
+		super.onAttach(context);
 
 		try {
 			listener = (OnAuthenticateListener) context;
@@ -62,14 +62,14 @@ public class NotAuthenticatedHomeFragment extends AppFragment {
 	}
 
 	@Override
-	public void g() {
-		super.g();
+	public void onDetach() {
+		super.onDetach();
 
 		listener = null;
 	}
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 	              Bundle savedInstanceState) {
 		View rootView = inflater.inflate(R.layout.fragment_not_authenticated_home, container, false);
 		unbinder = ButterKnife.bind(this, rootView);
@@ -79,22 +79,22 @@ public class NotAuthenticatedHomeFragment extends AppFragment {
 	}
 
 	@Override
-	public void j() {
-		super.j();
+	public void onDestroyView() {
+		super.onDestroyView();
 
 		unbinder.unbind();
 	}
 
 	@OnClick(R.id.btn_authenticate)
 	public void onAuthenticateClicked() {
-		if (listener != null && x()) {
+		if (listener != null && isAdded()) {
 			listener.onAuthenticateRequested();
 		}
 	}
 
 	private void bindContract() {
-		Context context = p();
-		ContractInfo contract = ContractUtils.createExperienceContract(context, dataStore.getExperienceFile());
+		Context context = getActivity();
+		ContractInfo contract = ContractUtils.createExperienceContract(context, dataStore.getSampleContractFile());
 		// When there is no experience contract, its row is hidden and gets no click handler.
 		if (contract == null) {
 			layoutContract.setVisibility(View.GONE);
@@ -115,7 +115,7 @@ public class NotAuthenticatedHomeFragment extends AppFragment {
 	}
 
 	private void onLayoutClicked(View view) {
-		if (listener != null && x()) {
+		if (listener != null && isAdded()) {
 			listener.onSelectionDone();
 		}
 	}
