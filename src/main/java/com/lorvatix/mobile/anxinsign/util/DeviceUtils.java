@@ -1,5 +1,6 @@
 package com.lorvatix.mobile.anxinsign.util;
 
+import android.app.Activity;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -44,5 +45,20 @@ public final class DeviceUtils {
                 (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
         return info != null && info.isConnected();
+    }
+
+    /**
+     * Closes the soft keyboard over the activity's focused view, if any.
+     */
+    public static void hideKeyboard(Activity activity) {
+        View focused = activity == null ? null : activity.getCurrentFocus();
+        if (focused == null) {
+            return;
+        }
+        InputMethodManager manager =
+                (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (manager != null) {
+            manager.hideSoftInputFromWindow(focused.getWindowToken(), 0);
+        }
     }
 }

@@ -153,7 +153,7 @@ public class AddSignerFragment extends AppFragment {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == R.id.contacts && listener != null && isAttached()) {
+        if (item.getItemId() == R.id.contacts && listener != null && isAdded()) {
             listener.onContactsRequested(ccMode);
         }
         // The contacts request is forwarded, but the item still goes to super, so this method does
@@ -184,7 +184,7 @@ public class AddSignerFragment extends AppFragment {
         } else {
             signer.pendingFlag = 0;
         }
-        if (listener != null && isAttached()) {
+        if (listener != null && isAdded()) {
             listener.onSignerAdded(SortKeyUtils.fillSortKey(signer));
         }
     }
@@ -208,7 +208,7 @@ public class AddSignerFragment extends AppFragment {
     public void onShowTypeList() {
         // The keyboard is hidden before the host shows the type list.
         DeviceUtils.hideKeyboard(getActivity());
-        if (listener != null && isAttached()) {
+        if (listener != null && isAdded()) {
             listener.onIdTypeRequested(idTypeIndex);
         }
     }

@@ -153,9 +153,9 @@ public class ChoiceContractAndCertTypeFragment extends AppFragment {
                 new SelectableRecyclerAdapter(this::onItemSelected,Arrays.asList(t));
 
         typeListView.setAdapter(adapter);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(n());
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         typeListView.setLayoutManager(layoutManager);
-        HorizontalDivider horizontalDivider = new HorizontalDivider(n());
+        HorizontalDivider horizontalDivider = new HorizontalDivider(getContext());
         typeListView.addItemDecoration(horizontalDivider);
         // The list content is fixed for this fragment's life.
         typeListView.setHasFixedSize(true);
@@ -172,7 +172,7 @@ public class ChoiceContractAndCertTypeFragment extends AppFragment {
      * nothing.
      */
     private void onItemSelected(String item, int position) {
-        if (listener != null && x()) {
+        if (listener != null && isAdded()) {
             switch (contractType) {
                 case CONTRACT: {
                     listener.onContractTypeSelected(item, ContractConstants.FilterField.CONTRACT, position);
@@ -204,8 +204,8 @@ public class ChoiceContractAndCertTypeFragment extends AppFragment {
      * is reapplied whenever hidden is false.
      */
     @Override
-    public void c(boolean hidden) {
-        super.c(hidden);
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
         if(!hidden){
             applyTitle();
         }
@@ -218,7 +218,7 @@ public class ChoiceContractAndCertTypeFragment extends AppFragment {
     private void applyTitle() {
         if (contractType != null && contractType.ordinal() < ContractConstants.SEARCH_FIELD_LABELS.length
                 && !StringUtils.isEmpty(ContractConstants.SEARCH_FIELD_LABELS[contractType.ordinal()]))
-            setTitleText(ContractConstants.SEARCH_FIELD_LABELS[contractType.ordinal()]);
+            showStatus(ContractConstants.SEARCH_FIELD_LABELS[contractType.ordinal()]);
     }
 
 }

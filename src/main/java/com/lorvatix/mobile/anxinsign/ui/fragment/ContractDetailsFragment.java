@@ -119,7 +119,7 @@ public class ContractDetailsFragment extends AppFragment {
     super.onEnterAnimationEnd(animation);
     // This only hands the contract to the host. The fields fill in when showContractDetail is
     // called.
-    if (listener != null && isActive()) {
+    if (listener != null && isAdded()) {
       listener.onContractReady(contract);
     }
   }
@@ -128,7 +128,7 @@ public class ContractDetailsFragment extends AppFragment {
   public void onRefuseReasonClicked() {
     // Tapping the state row does nothing until a non-empty refuse reason has been stored by
     // showRefuseReason.
-    if (listener != null && isActive() && !TextUtils.isEmpty(refuseReason)) {
+    if (listener != null && isAdded() && !TextUtils.isEmpty(refuseReason)) {
       listener.onRefuseReasonSelected(refuseReason);
     }
   }
