@@ -123,4 +123,25 @@ public final class FileUtils2 {
             output.write(buffer, 0, count);
         }
     }
+
+    /** The file name a Uri ends with (its last path segment), or "" when it has none. */
+    public static String getFileNameFromUri(Uri uri) {
+        String name = uri.getLastPathSegment();
+        return name == null ? "" : name.substring(name.lastIndexOf('/') + 1);
+    }
+
+    /** Copies what a Uri points at into a new file in the cache folder and returns that file. */
+    public static File copyUriToTempFile(Context context, Uri uri) throws IOException {
+        File temp = File.createTempFile("contract", ".pdf", context.getCacheDir());
+        InputStream input = context.getContentResolver().openInputStream(uri);
+        if (input == null) {
+            throw new IOException("cannot open " + uri);
+        }
+        try {
+            writeBytes(temp, readBytes(input));
+        } finally {
+            closeQuietly(input);
+        }
+        return temp;
+    }
 }

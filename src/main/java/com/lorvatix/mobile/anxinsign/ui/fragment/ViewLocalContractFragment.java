@@ -1,6 +1,7 @@
 package com.lorvatix.mobile.anxinsign.ui.fragment;
 
-import a.a.Flowable;
+import io.reactivex.Flowable;
+import io.reactivex.disposables.CompositeDisposable;
 import a.a.b.CompositeDisposable;
 
 import android.Manifest;
@@ -21,7 +22,6 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.lorvatix.mobile.anxinsign.R;
-import com.lorvatix.mobile.anxinsign.UserSession;
 import com.lorvatix.mobile.anxinsign.ui.view.UserSealOverlayView;
 import com.lorvatix.mobile.anxinsign.util.FileUtils2;
 import com.lorvatix.mobile.anxinsign.util.Preconditions;
@@ -115,7 +115,7 @@ public class ViewLocalContractFragment extends PdfFragment implements EasyPermis
   public void onDestroyView() {
     super.onDestroyView();
     unbinder.unbind();
-    disposables2.a();
+    disposables2.clear();
   }
 
   @Override
@@ -141,12 +141,12 @@ public class ViewLocalContractFragment extends PdfFragment implements EasyPermis
     }
     // The Uri content is copied by loadLocalFile and then opened with openFileDefault; failures go
     // to handleError.
-    disposables2.a(
-        Flowable.b(this::loadLocalFile)
-            .a(RxUtils.applySchedulers(schedulers.io(), schedulers.ui()))
-            .c(this::showOpeningHint)
-            .a(this::dismissProgress)
-            .a(this::openFileDefault, this::handleError));
+    disposables2.add(
+        Flowable.fromCallable(this::loadLocalFile)
+            .compose(RxUtils.applySchedulers(serviceProvider.getKeyService(), serviceProvider.getNetworkService()))
+            .doOnSubscribe(this::showOpeningHint)
+            .doFinally(this::dismissProgress)
+            .subscribe(this::openFileDefault, this::handleError));
   }
 
   /**
@@ -160,7 +160,7 @@ public class ViewLocalContractFragment extends PdfFragment implements EasyPermis
   }
 
   private void showOpeningHint(Subscription disposable) throws Exception {
-    showMessageRes(R.string.opening);
+    showProgress(R.string.opening);
   }
 
   @Override
@@ -191,9 +191,9 @@ public class ViewLocalContractFragment extends PdfFragment implements EasyPermis
   }
 
   private boolean canUpload() {
-    return !StringUtils.isEmpty(UserSession.getUserId())
-        && !StringUtils.isEmpty(UserSession.getAccessToken())
-        && UserSession.isLoggedIn();
+    return !StringUtils.isEmpty(accountStore.getToken())
+        && !StringUtils.isEmpty(accountStore.getUserName())
+        && accountStore.isLoggedIn();
   }
 
   @Override
