@@ -2,7 +2,6 @@ package com.lorvatix.mobile.anxinsign.ui.fragment;
 
 import io.reactivex.Flowable;
 import io.reactivex.disposables.CompositeDisposable;
-import a.a.b.CompositeDisposable;
 
 import android.Manifest;
 import android.app.Activity;
