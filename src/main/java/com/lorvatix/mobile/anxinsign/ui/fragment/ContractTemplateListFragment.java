@@ -31,7 +31,7 @@ public class ContractTemplateListFragment extends AppFragment {
         Bundle args = new Bundle();
 
         ContractTemplateListFragment fragment = new ContractTemplateListFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -67,23 +67,23 @@ public class ContractTemplateListFragment extends AppFragment {
     }
 
     @Override
-    public void g() {
-        super.g();
+    public void onDetach() {
+        super.onDetach();
         listener = null;
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        setActionBarTitle(R.string.contract_template);
+        showStatusRes(R.string.contract_template);
 
         View view = inflater.inflate(R.layout.fragment_contract_template_list, container, false);
         unbinder = ButterKnife.bind(this, view);
 
-        templateAdapter = new ContractTemplateAdapter(n(),
+        templateAdapter = new ContractTemplateAdapter(getContext(),
                 template -> onTemplateClicked(template));
         contractListView.setAdapter(templateAdapter);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(n());
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         contractListView.setLayoutManager(layoutManager);
         // Further pages are requested only while a listener is attached.
         endlessScrollListener = new EndlessScrollListener(layoutManager) {
@@ -91,21 +91,21 @@ public class ContractTemplateListFragment extends AppFragment {
             public void onLoadMore(int page, int totalItemsCount, RecyclerView view) {
                 ContractTemplateListener listener =
                         ContractTemplateListFragment.this.listener;
-                if (listener != null && ContractTemplateListFragment.this.x()) {
+                if (listener != null && ContractTemplateListFragment.this.isAdded()) {
                     listener.onLoadMore(page);
                 }
             }
         };
         // Page numbers start at 1, matching the first request made in A().
         endlessScrollListener.setStartingPageIndex(1);
-        contractListView.a(endlessScrollListener);
-        HorizontalDivider divider = new HorizontalDivider(n());
-        contractListView.a(divider);
+        contractListView.addOnScrollListener(endlessScrollListener);
+        HorizontalDivider divider = new HorizontalDivider(getContext());
+        contractListView.addItemDecoration(divider);
         return view;
     }
 
     private void onTemplateClicked(TemplateInfo contract) {
-        if (listener != null && x()) {
+        if (listener != null && isAdded()) {
             listener.onTemplateSelected(contract);
         }
     }
@@ -115,24 +115,24 @@ public class ContractTemplateListFragment extends AppFragment {
      * page again.
      */
     @Override
-    public void A() {
-        super.A();
+    public void onResume() {
+        super.onResume();
         if (listener != null) {
             listener.onLoadMore(1);
         }
     }
 
     @Override
-    public void j() {
-        super.j();
+    public void onDestroyView() {
+        super.onDestroyView();
         unbinder.unbind();
     }
 
     @Override
-    public void c(boolean visibleToUser) {
-        super.c(visibleToUser);
+    public void onHiddenChanged(boolean visibleToUser) {
+        super.onHiddenChanged(visibleToUser);
         if (!visibleToUser) {
-            setActionBarTitle(R.string.contract_template);
+            showStatusRes(R.string.contract_template);
         }
     }
 
