@@ -56,4 +56,21 @@ public final class DateUtils {
         int years = Integer.compare(a.get(Calendar.YEAR), b.get(Calendar.YEAR));
         return years != 0 ? years : Integer.compare(a.get(Calendar.DAY_OF_YEAR), b.get(Calendar.DAY_OF_YEAR));
     }
+
+    /** Today at 00:00:00.000, local time. */
+    public static Calendar todayCalendar() {
+        Calendar today = Calendar.getInstance();
+        today.set(Calendar.HOUR_OF_DAY, 0);
+        today.set(Calendar.MINUTE, 0);
+        today.set(Calendar.SECOND, 0);
+        today.set(Calendar.MILLISECOND, 0);
+        return today;
+    }
+
+    /** A copy of the time, days earlier; the given calendar is left as it is. */
+    public static Calendar minusDays(Calendar time, int days) {
+        Calendar earlier = (Calendar) time.clone();
+        earlier.add(Calendar.DAY_OF_MONTH, -days);
+        return earlier;
+    }
 }

@@ -19,6 +19,7 @@ import butterknife.Unbinder;
 import com.lorvatix.mobile.anxinsign.R;
 import com.lorvatix.mobile.anxinsign.api.model.ContactInfo3;
 import com.lorvatix.mobile.anxinsign.base.AppFragment;
+import com.lorvatix.mobile.anxinsign.base.BaseActivity;
 import com.lorvatix.mobile.anxinsign.storage.spi.ContactStore;
 import com.lorvatix.mobile.anxinsign.ui.adapter.ContactAdapter;
 import com.lorvatix.mobile.anxinsign.ui.view.LineViewGroup;
@@ -170,7 +171,7 @@ public class ContactsForAddSignerFragment extends AppFragment {
 
   // 设置联系人列表并且设置列表分类的小字母的侧边栏及其点击点选事件的监听回调接口
   private void setupContactsList() {
-    contactsAdapter = ContactAdapter.create();
+    contactsAdapter = ContactAdapter.createSelectable();
     contactsListView.setAdapter(contactsAdapter);
     contactsSidebar.setOnBarTextListener(new SideBar.OnBarTextListener() {
       @Override public void onBarTextSelected(String s) {
@@ -204,7 +205,9 @@ public class ContactsForAddSignerFragment extends AppFragment {
    * 加载联系人
    */
   public void loadContacts() {
-    showMessage(getString(R.string.loading));
+    if (getActivity() instanceof BaseActivity) {
+      ((BaseActivity) getActivity()).showLoading(getString(R.string.loading));
+    }
     // onStop clears this, and nothing restarts the load on a later onStart. Both outcomes dismiss
     // the loading message.
     loadDisposables.add(
@@ -278,7 +281,7 @@ public class ContactsForAddSignerFragment extends AppFragment {
       showProgress(R.string.no_selected_contacts);
       return;
     }
-    if (listener != null && isActive()) {
+    if (listener != null && isAdded()) {
       List<ContactInfo3> contacts = contactsAdapter.getSelectedContacts();
       for (ContactInfo3 contact : contacts) {
         // pendingFlag is set to 1 for carbon-copy recipients and to 0 for signers, on each

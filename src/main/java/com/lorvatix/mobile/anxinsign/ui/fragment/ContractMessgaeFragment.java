@@ -36,12 +36,13 @@ import com.lorvatix.mobile.anxinsign.util.DeviceUtils;
 import com.lorvatix.mobile.anxinsign.util.HorizontalDivider;
 import com.lorvatix.mobile.anxinsign.util.RxUtils;
 import com.lorvatix.mobile.anxinsign.util.StringUtils;
-import com.lorvatix.mobile.anxinsign.util.Logger;
+import com.lorvatix.mobile.anxinsign.util.log.Logger;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.subjects.BehaviorSubject;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -100,13 +101,13 @@ public class ContractMessgaeFragment extends AppFragment
      */
     private int contractTypeIndex = -1;
     private final CompositeDisposable disposables = new CompositeDisposable();
-    private final a.a.j.a_2<ContractCreateRequest> contractSubject = a.a.j.a_2.a();
+    private final BehaviorSubject<ContractCreateRequest> contractSubject = BehaviorSubject.create();
 
     private String contractName;
 
     @Override
-    public void onSignerSelected(ContactInfo3 signer) {
-        if (listener != null && x()) {
+    public void onContactDelete(ContactInfo3 signer) {
+        if (listener != null && isAdded()) {
             listener.onSignerSelected(signer);
         }
     }
@@ -141,7 +142,7 @@ public class ContractMessgaeFragment extends AppFragment
         arguments.putParcelable(ARG_CONTRACT_TEMPLATE, template);
         arguments.putString(ARG_INVESTMENT_INFO, templatePreviewJson);
         arguments.putString(ARG_CONTRACT_NAME, template.contractTitle);
-        fragment.g(arguments);
+        fragment.setArguments(arguments);
         return fragment;
     }
 
@@ -153,7 +154,7 @@ public class ContractMessgaeFragment extends AppFragment
         Bundle arguments = new Bundle();
         // This literal must match ARG_CONTRACT_NAME, which b(Bundle) reads back.
         arguments.putString("ARG_CONTRACT_NAME", contractName);
-        fragment.g(arguments);
+        fragment.setArguments(arguments);
         return fragment;
     }
 
@@ -178,8 +179,8 @@ public class ContractMessgaeFragment extends AppFragment
      * ignored.
      */
     @Override
-    public void g() {
-        super.g();
+    public void onDetach() {
+        super.onDetach();
         listener = null;
     }
 
@@ -187,21 +188,21 @@ public class ContractMessgaeFragment extends AppFragment
      * The draft fields below are set only when an arguments bundle exists.
      */
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
-        if (l() != null) {
-            TemplateInfo template = l().getParcelable(ARG_CONTRACT_TEMPLATE);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            TemplateInfo template = getArguments().getParcelable(ARG_CONTRACT_TEMPLATE);
             if (template != null) {
                 contractDraft.templateId = template.templateId;
             }
-            String jsonData = l().getString(ARG_INVESTMENT_INFO);
+            String jsonData = getArguments().getString(ARG_INVESTMENT_INFO);
             if (jsonData != null) {
                 contractDraft.investmentInfo = parseInvestmentInfo(jsonData);
             }
             contractDraft.signatories = new ArrayList<>();
             // nullToEmpty keeps the 25-character cut below from failing on a missing name. For
             // example, a 30-character title keeps its first 25 characters.
-            contractName = StringUtils.nullToEmpty(l().getString(ARG_CONTRACT_NAME));
+            contractName = StringUtils.nullToEmpty(getArguments().getString(ARG_CONTRACT_NAME));
 
             // 合同名称最多保留 25 个字符
             contractName = contractName.substring(0, Math.min(25, contractName.length()));
@@ -214,8 +215,8 @@ public class ContractMessgaeFragment extends AppFragment
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        setActionBarTitle(R.string.input_contract_message);
-        d(true);
+        showStatusRes(R.string.input_contract_message);
+        setHasOptionsMenu(true);
 
         View view = inflater.inflate(R.layout.fragment_contract_message, container, false);
         unbinder = ButterKnife.bind(this, view);
@@ -223,20 +224,20 @@ public class ContractMessgaeFragment extends AppFragment
         // values into this calendar, so it must exist by then.
         expiryCalendar = DateUtils.todayCalendar();
         expireDateSelected = false;
-        signerAdapter = new SignerContactAdapter(n(), this);
+        signerAdapter = new SignerContactAdapter(getContext(), this);
         contactsListView.setAdapter(signerAdapter);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(n());
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         contactsListView.setLayoutManager(layoutManager);
-        HorizontalDivider divider = new HorizontalDivider(n());
-        contactsListView.a(divider);
+        HorizontalDivider divider = new HorizontalDivider(getContext());
+        contactsListView.addItemDecoration(divider);
         inputContractName.setText(contractName);
         inputContractName.setSelection(contractName.length());
-        DeviceUtils.showKeyboard(p(), inputContractName);
-        disposables.a();
+        DeviceUtils.showKeyboard(getActivity(), inputContractName);
+        disposables.clear();
         // Only the first draft emitted in any 1000 ms window reaches onContractChanged. Rapid
         // repeated publishContract calls therefore submit once, and delivery happens on the main
         // thread.
-        disposables.a(
+        disposables.add(
                 contractSubject.throttleFirst(1000, TimeUnit.MILLISECONDS)
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(this::onContractChanged, RxUtils.errorConsumer()));
@@ -257,8 +258,8 @@ public class ContractMessgaeFragment extends AppFragment
      * been picked; otherwise the placeholder stays.
      */
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         if (savedInstanceState != null) {
             contractTypeIndex = savedInstanceState.getInt("contractTypeIndex");
             if (contractTypeIndex >= 0) {
@@ -277,23 +278,23 @@ public class ContractMessgaeFragment extends AppFragment
     }
 
     @Override
-    public void j() {
-        super.j();
+    public void onDestroyView() {
+        super.onDestroyView();
         unbinder.unbind();
-        disposables.a();
+        disposables.clear();
     }
 
     @Override
-    public void c(boolean visibleToUser) {
-        super.c(visibleToUser);
+    public void onHiddenChanged(boolean visibleToUser) {
+        super.onHiddenChanged(visibleToUser);
         if (!visibleToUser) {
-            setActionBarTitle(R.string.input_contract_message);
+            showStatusRes(R.string.input_contract_message);
         }
     }
 
     @Override
-    public void e(Bundle outState) {
-        super.e(outState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         // These keys must match the ones read in d(Bundle).
         outState.putBoolean("isSelectExpireDate", expireDateSelected);
         outState.putLong("calendar", expiryCalendar.getTimeInMillis());
@@ -313,18 +314,18 @@ public class ContractMessgaeFragment extends AppFragment
     }
 
     @Override
-    public boolean a(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case R.id.action_done:
                 // On Done, the host is told only after validation passes, with true meaning the
                 // signer list is empty. A failed check shows its message and sends nothing. The
                 // item is consumed either way.
-                if (listener != null && x() && validateInput()) {
+                if (listener != null && isAdded() && validateInput()) {
                     listener.onNoticeToggled(!hasSigners());
                 }
                 return true;
             default:
-                return super.a(item);
+                return super.onOptionsItemSelected(item);
         }
     }
 
@@ -447,7 +448,7 @@ public class ContractMessgaeFragment extends AppFragment
 
     @OnClick(R.id.layout_pay_way)
     public void onPayWayClicked() {
-        if (listener != null && x()) {
+        if (listener != null && isAdded()) {
             // "0" maps to index 0; any other value maps to 1.
             listener.onPayWaySelected(contractDraft.isSubmitPay.equals("0") ? 0 : 1);
         }
@@ -455,8 +456,8 @@ public class ContractMessgaeFragment extends AppFragment
 
     @OnClick(R.id.layout_contract_type)
     public void onContractTypeClicked() {
-        DeviceUtils.hideKeyboard(p());
-        if (listener != null && x()) {
+        DeviceUtils.hideKeyboard(getActivity());
+        if (listener != null && isAdded()) {
             listener.onContractTypeSelected(contractTypeIndex);
         }
     }
@@ -467,11 +468,11 @@ public class ContractMessgaeFragment extends AppFragment
      */
     @OnClick(R.id.layout_expiry_date)
     public void onExpiryDateClicked() {
-        DeviceUtils.hideKeyboard(p());
+        DeviceUtils.hideKeyboard(getActivity());
         int year = this.expiryCalendar.get(Calendar.YEAR);
         int month = this.expiryCalendar.get(Calendar.MONTH);
         int day = this.expiryCalendar.get(Calendar.DAY_OF_MONTH);
-        DatePickerDialog dialog = new DatePickerDialog(p(),
+        DatePickerDialog dialog = new DatePickerDialog(getActivity(),
                 (view, year1, month1, dayOfMonth) -> onDateSet(view, year1, month1, dayOfMonth),
                 year, month, day);
         dialog.show();
@@ -492,7 +493,7 @@ public class ContractMessgaeFragment extends AppFragment
     private void updateExpiryDateText() {
         textExpiryDate.setText(DateUtils.formatDate("yyyy/MM/dd", expiryCalendar.getTime()));
         textExpiryDate.setTextColor(ContextCompat
-                .c(n(), R.color.color_text));
+                .getColor(getContext(), R.color.color_text));
     }
 
     @OnClick(R.id.layout_notification)
@@ -503,7 +504,7 @@ public class ContractMessgaeFragment extends AppFragment
         switchNotification.setChecked(enabled);
         setNoticeEnabled(enabled);
         if (enabled) {
-            DeviceUtils.showKeyboard(p(), inputExpiryDay);
+            DeviceUtils.showKeyboard(getActivity(), inputExpiryDay);
             inputExpiryDay.setSelection(inputExpiryDay.length());
         }
     }
@@ -513,7 +514,7 @@ public class ContractMessgaeFragment extends AppFragment
      */
     private void setNoticeEnabled(boolean enabled) {
         inputExpiryDay.setEnabled(enabled);
-        int textColor = ContextCompat.c(n(),
+        int textColor = ContextCompat.getColor(getContext(),
                 enabled ? R.color.color_text : R.color.color_gray);
         textRemindTime.setTextColor(textColor);
         textRemindMessage.setTextColor(textColor);
@@ -523,16 +524,16 @@ public class ContractMessgaeFragment extends AppFragment
 
     @OnClick(R.id.text_add_signer)
     public void onAddSignerClicked() {
-        DeviceUtils.hideKeyboard(p());
-        if (listener != null && x()) {
+        DeviceUtils.hideKeyboard(getActivity());
+        if (listener != null && isAdded()) {
             listener.onAddSignerRequested();
         }
     }
 
     @OnClick(R.id.text_add_cc)
     public void onAddCcClicked() {
-        DeviceUtils.hideKeyboard(p());
-        if (listener != null && x()) {
+        DeviceUtils.hideKeyboard(getActivity());
+        if (listener != null && isAdded()) {
             listener.onAddCcRequested();
         }
     }
@@ -548,7 +549,7 @@ public class ContractMessgaeFragment extends AppFragment
         contractTypeIndex = index;
         textContractType.setText(ContractConstants.CONTRACT_TYPES[index]);
         textContractType.setTextColor(ContextCompat
-                .c(n(), R.color.color_text));
+                .getColor(getContext(), R.color.color_text));
         contractDraft.contractTypeCode = ContractConstants.PAYMENT_CODES_SHORT[index];
     }
 
@@ -564,7 +565,7 @@ public class ContractMessgaeFragment extends AppFragment
                 contractDraft.isSubmitPay = "1";
                 break;
         }
-        textPayWay.setText(q().getTextArray(R.array.pay_ways)[payIndex]);
+        textPayWay.setText(getResources().getTextArray(R.array.pay_ways)[payIndex]);
     }
 
     public void setSigners(List<ContactInfo3> signers) {
@@ -579,8 +580,8 @@ public class ContractMessgaeFragment extends AppFragment
         try {
             //noinspection unchecked
             return (Map<String, String>) gson
-                    .fromJson(text, new TypeToken<Map<String, String>>() {}.b());
-        } catch (com.google.gson.r e) {
+                    .fromJson(text, new TypeToken<Map<String, String>>() {}.getType());
+        } catch (com.google.gson.JsonSyntaxException e) {
             Logger.error(ContractMessgaeFragment.class, e.getLocalizedMessage(), e);
             return null;
         }
