@@ -45,7 +45,7 @@ public class AddContractActivity extends BaseActivity implements AddContractCont
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     if (getSupportActionBar() != null) {
-      getSupportActionBar().a(true);
+      getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
     // The first fragment is added only on a fresh start. After recreation the fragment manager
     // restores the previous screens, and adding again would stack a second copy.
@@ -225,7 +225,7 @@ public class AddContractActivity extends BaseActivity implements AddContractCont
       }
     } else if (field == ContractConstants.FilterField.PAYWAY_TYPE) {
       ListDialog dialog = findFragment(ListDialog.class);
-      showPicker(dialog);
+      dismissDialog(dialog);
       ContractMessgaeFragment messgaeFragment = findFragment(ContractMessgaeFragment.class);
       if (messgaeFragment != null) {
         messgaeFragment.setPayWay(index);
@@ -239,7 +239,7 @@ public class AddContractActivity extends BaseActivity implements AddContractCont
   }
 
   @Override
-  public void onContactAdded(ContactInfo3 contact) {
+  public void onSignerAdded(ContactInfo3 contact) {
     // A null contact is ignored and never reaches the presenter.
     if (contact == null) {
       return;
@@ -248,7 +248,7 @@ public class AddContractActivity extends BaseActivity implements AddContractCont
   }
 
   @Override
-  public void onCertTypeRequested(int idType) {
+  public void onIdTypeRequested(int idType) {
     AddSignerFragment fragment = findFragment(AddSignerFragment.class);
     ChoiceContractAndCertTypeFragment listFragment =
         ChoiceContractAndCertTypeFragment.newCertificateInstance(idType);
@@ -262,4 +262,26 @@ public class AddContractActivity extends BaseActivity implements AddContractCont
         ContactsForAddSignerFragment.newInstance(isMultiSelection);
     switchFragment(fragment, listFragment, R.id.fragment_container, true);
   }
+
+    /**
+     * On Done: with no signer but the creator, the user confirms signing alone first; then the
+     * form publishes the contract. With other signers it publishes at once.
+     */
+    private void checkSignerConfirm(boolean noOtherSigner) {
+        final ContractMessgaeFragment form = findFragment(ContractMessgaeFragment.class);
+        if (form == null) {
+            return;
+        }
+        if (!noOtherSigner) {
+            form.publishContract();
+            return;
+        }
+        showInteractiveDialog(getString(R.string.confirm_sign_alone), getString(R.string.confirm),
+                getString(R.string.cancel), 113, new InteractiveDialog.EmptyActionListener() {
+                    @Override
+                    public void onPositive(int actionId) {
+                        form.publishContract();
+                    }
+                });
+    }
 }

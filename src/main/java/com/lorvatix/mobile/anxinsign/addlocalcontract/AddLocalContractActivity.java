@@ -44,8 +44,8 @@ public class AddLocalContractActivity extends BaseActivity
 
     @Override protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (g() != null) {
-            g().a(true);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
         // Without a data Uri there is no file to show, so the activity closes before any fragment
@@ -199,7 +199,7 @@ public class AddLocalContractActivity extends BaseActivity
                 f.setIdType(index);
             }
         } else if (field == ContractConstants.FilterField.PAYWAY_TYPE) {
-            removeDialog(findFragment(ListDialog.class));
+            dismissDialog(findFragment(ListDialog.class));
             ContractMessgaeFragment f = findFragment(ContractMessgaeFragment.class);
             if (f != null) {
                 f.setPayWay(index);
@@ -213,7 +213,7 @@ public class AddLocalContractActivity extends BaseActivity
     }
 
     @Override
-    public void deleteSigner(ContactInfo3 signerInfo) {
+    public void onSignerAdded(ContactInfo3 signerInfo) {
         // A null signer is ignored and no request is sent.
         if (signerInfo == null) {
             return;
@@ -222,14 +222,36 @@ public class AddLocalContractActivity extends BaseActivity
     }
 
     @Override
-    public void showCertTypeChoice(int typeIndex) {
+    public void onIdTypeRequested(int typeIndex) {
         AddSignerFragment current = findFragment(AddSignerFragment.class);
         switchFragment(current, ChoiceContractAndCertTypeFragment.newCertificateInstance(typeIndex), R.id.fragment_container, true);
     }
 
     @Override
-    public void showContacts(boolean isReceiver) {
+    public void onContactsRequested(boolean isReceiver) {
         AddSignerFragment current = findFragment(AddSignerFragment.class);
         switchFragment(current, ContactsForAddSignerFragment.newInstance(isReceiver), R.id.fragment_container, true);
+    }
+
+    /**
+     * On Done: with no signer but the creator, the user confirms signing alone first; then the
+     * form publishes the contract. With other signers it publishes at once.
+     */
+    private void checkSignerConfirm(boolean noOtherSigner) {
+        final ContractMessgaeFragment form = findFragment(ContractMessgaeFragment.class);
+        if (form == null) {
+            return;
+        }
+        if (!noOtherSigner) {
+            form.publishContract();
+            return;
+        }
+        showInteractiveDialog(getString(R.string.confirm_sign_alone), getString(R.string.confirm),
+                getString(R.string.cancel), 113, new InteractiveDialog.EmptyActionListener() {
+                    @Override
+                    public void onPositive(int actionId) {
+                        form.publishContract();
+                    }
+                });
     }
 }

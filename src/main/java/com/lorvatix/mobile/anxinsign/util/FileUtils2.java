@@ -144,4 +144,17 @@ public final class FileUtils2 {
         }
         return temp;
     }
+
+    /** Deletes the copies copyUriToTempFile left in the cache folder. */
+    public static void deleteTempFile(Context context) {
+        File[] files = context.getCacheDir().listFiles();
+        if (files == null) {
+            return;
+        }
+        for (File file : files) {
+            if (file.getName().startsWith("contract") && file.getName().endsWith(".pdf")) {
+                file.delete();
+            }
+        }
+    }
 }
