@@ -10,6 +10,8 @@ import android.app.KeyguardManager;
 import android.support.v4.hardware.fingerprint.FingerprintManagerCompat;
 import java.nio.charset.StandardCharsets;
 import java.util.UUID;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 
 /**
  * Device facts, the soft keyboard and Bluetooth abilities.
@@ -81,5 +83,25 @@ public final class DeviceUtils {
         return keyguardManager != null && keyguardManager.isKeyguardSecure()
                 && fingerprintManager != null && fingerprintManager.isHardwareDetected()
                 && fingerprintManager.hasEnrolledFingerprints();
+    }
+
+    /**
+     * Whether the active network is a connected Wi-Fi network.
+     */
+    public static boolean isWifiConnected(Context context) {
+        ConnectivityManager manager =
+                (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
+        return info != null && info.isConnected() && info.getType() == ConnectivityManager.TYPE_WIFI;
+    }
+
+    /**
+     * Whether any network is connected.
+     */
+    public static boolean isNetworkConnected(Context context) {
+        ConnectivityManager manager =
+                (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
+        return info != null && info.isConnected();
     }
 }

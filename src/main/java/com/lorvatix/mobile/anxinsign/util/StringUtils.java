@@ -78,4 +78,9 @@ public final class StringUtils {
         }
         return -1;
     }
+
+    /** Text without leading and trailing blanks; null stays null. */
+    public static String normalize(String text) {
+        return text == null ? null : text.trim();
+    }
 }

@@ -19,6 +19,7 @@ import butterknife.Unbinder;
 import com.lorvatix.mobile.anxinsign.R;
 import com.lorvatix.mobile.anxinsign.api.model.ContactInfo3;
 import com.lorvatix.mobile.anxinsign.base.AppFragment;
+import com.lorvatix.mobile.anxinsign.base.BaseActivity;
 import com.lorvatix.mobile.anxinsign.storage.spi.ContactStore;
 import com.lorvatix.mobile.anxinsign.ui.adapter.ContactAdapter;
 import com.lorvatix.mobile.anxinsign.ui.view.LineViewGroup;
@@ -204,7 +205,9 @@ public class ContactsForAddSignerFragment extends AppFragment {
    * 加载联系人
    */
   public void loadContacts() {
-    showMessage(getString(R.string.loading));
+    if (getActivity() instanceof BaseActivity) {
+      ((BaseActivity) getActivity()).showLoading(getString(R.string.loading));
+    }
     // onStop clears this, and nothing restarts the load on a later onStart. Both outcomes dismiss
     // the loading message.
     loadDisposables.add(
