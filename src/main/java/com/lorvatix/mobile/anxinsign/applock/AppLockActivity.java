@@ -1,6 +1,8 @@
 package com.lorvatix.mobile.anxinsign.applock;
 
 import com.lorvatix.mobile.anxinsign.storage.spi.FilePaths;
+import com.lorvatix.mobile.anxinsign.addlocalcontract.AddLocalContractActivity;
+import com.lorvatix.mobile.anxinsign.service.UploadCrashService;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.hardware.fingerprint.FingerprintManagerCompat;
@@ -46,7 +48,7 @@ public class AppLockActivity extends BaseActivity implements AppLockFragment.Lis
 
 	private void startCrashUploadIfNeeded() {
 		if (getDataStore().getCrashLogFile().exists()) {
-			startService(new Intent().setClassName(this, "com.lorvatix.mobile.anxinsign.service.UploadCrashService"));
+			startService(new Intent(this, UploadCrashService.class));
 		}
 	}
 
@@ -111,7 +113,7 @@ public class AppLockActivity extends BaseActivity implements AppLockFragment.Lis
 		if (actionAfterVerify == 0) {
 			startActivity(new Intent().setClassName(this, "com.lorvatix.mobile.anxinsign.home.HomeActivity"));
 		} else if (actionAfterVerify == 2) {
-			Intent intent = new Intent().setClassName(this, "com.lorvatix.mobile.anxinsign.addlocalcontract.AddLocalContractActivity");
+			Intent intent = new Intent(this, AddLocalContractActivity.class);
 			intent.setData(getIntent().getData());
 			startActivity(intent);
 		}
