@@ -92,7 +92,7 @@ import com.lorvatix.mobile.anxinsign.request.AddContactTask;
 import com.lorvatix.mobile.anxinsign.request.AddContactTaskFactory;
 import com.lorvatix.mobile.anxinsign.request.AddContractTask;
 import com.lorvatix.mobile.anxinsign.request.AddDeviceAction;
-import com.lorvatix.mobile.anxinsign.domain.request.AddDeviceActionFactory;
+import com.lorvatix.mobile.anxinsign.request.AuthTaskFactory;
 import com.lorvatix.mobile.anxinsign.request.AddPlatformBindingTask;
 import com.lorvatix.mobile.anxinsign.request.AddPlatformBindingTaskFactory;
 import com.lorvatix.mobile.anxinsign.request.AddUserSealTask;
@@ -100,9 +100,9 @@ import com.lorvatix.mobile.anxinsign.request.AddUserSealTaskFactory;
 import com.lorvatix.mobile.anxinsign.request.AnxindunSetting;
 import com.lorvatix.mobile.anxinsign.request.AnxindunSettingFactory;
 import com.lorvatix.mobile.anxinsign.request.AuthFactory;
-import com.lorvatix.mobile.anxinsign.domain.request.AuthTask;
+import com.lorvatix.mobile.anxinsign.request.GetContractUseCase;
 import com.lorvatix.mobile.anxinsign.request.AuthenticateTask;
-import com.lorvatix.mobile.anxinsign.domain.request.AuthenticateTaskFactory;
+import com.lorvatix.mobile.anxinsign.request.PlatformOperationFactory;
 import com.lorvatix.mobile.anxinsign.request.AvatarDownloadTask;
 import com.lorvatix.mobile.anxinsign.request.AvatarDownloadTaskFactory;
 import com.lorvatix.mobile.anxinsign.request.BaseTaskFactory;
@@ -125,16 +125,16 @@ import com.lorvatix.mobile.anxinsign.request.ChangeProtectionOperation;
 import com.lorvatix.mobile.anxinsign.request.ChangeProtectionOperationFactory;
 import com.lorvatix.mobile.anxinsign.request.ContactsTask;
 import com.lorvatix.mobile.anxinsign.request.ContactsTaskFactory;
-import com.lorvatix.mobile.anxinsign.domain.request.ContractDetailsUseCase;
-import com.lorvatix.mobile.anxinsign.domain.request.ContractDetailsUseCaseFactory;
-import com.lorvatix.mobile.anxinsign.domain.request.ContractPlainTextUseCase;
-import com.lorvatix.mobile.anxinsign.domain.request.ContractPlainTextUseCaseFactory;
+import com.lorvatix.mobile.anxinsign.request.ContractDetails;
+import com.lorvatix.mobile.anxinsign.request.ContractDetailsFactory;
+import com.lorvatix.mobile.anxinsign.request.ContractPlainText;
+import com.lorvatix.mobile.anxinsign.request.ContractPlainTextFactory;
 import com.lorvatix.mobile.anxinsign.request.ContractStateRequest;
 import com.lorvatix.mobile.anxinsign.request.ContractStateRequestFactory;
 import com.lorvatix.mobile.anxinsign.request.ContractTemplateContent;
 import com.lorvatix.mobile.anxinsign.request.ContractTemplateContentFactory;
 import com.lorvatix.mobile.anxinsign.request.ContractTemplateList;
-import com.lorvatix.mobile.anxinsign.domain.request.ContractTemplateListFactory;
+import com.lorvatix.mobile.anxinsign.request.ContractTemplateListFactory;
 import com.lorvatix.mobile.anxinsign.request.DeleteSeal;
 import com.lorvatix.mobile.anxinsign.request.DeleteSealFactory;
 import com.lorvatix.mobile.anxinsign.request.DeleteUserDeviceUseCase;
@@ -226,13 +226,13 @@ import com.lorvatix.mobile.anxinsign.request.SmsCodeVerifyTaskFactory;
 import com.lorvatix.mobile.anxinsign.request.SwipeLockAction;
 import com.lorvatix.mobile.anxinsign.request.SwipeLockActionFactory;
 import com.lorvatix.mobile.anxinsign.request.SwipeLockTask;
-import com.lorvatix.mobile.anxinsign.domain.request.SwipeLockTaskFactory;
+import com.lorvatix.mobile.anxinsign.request.SwipeLockTaskFactory;
 import com.lorvatix.mobile.anxinsign.request.SwipeLockVerifyTask;
 import com.lorvatix.mobile.anxinsign.request.SwipeLockVerifyTaskFactory;
 import com.lorvatix.mobile.anxinsign.request.UlanKeyRequest;
 import com.lorvatix.mobile.anxinsign.request.UlanKeyRequestFactory;
-import com.lorvatix.mobile.anxinsign.domain.request.UpdateSecuritySettingTask;
-import com.lorvatix.mobile.anxinsign.domain.request.UpdateSecuritySettingTaskFactory;
+import com.lorvatix.mobile.anxinsign.request.EmailCodeVerify;
+import com.lorvatix.mobile.anxinsign.request.EmailCodeVerifyFactory;
 import com.lorvatix.mobile.anxinsign.request.UploadFileTask;
 import com.lorvatix.mobile.anxinsign.request.UploadFileTaskFactory;
 import com.lorvatix.mobile.anxinsign.request.UseCaseFactory;
@@ -274,18 +274,14 @@ import com.lorvatix.mobile.anxinsign.push.PushMessageReceiverInjector;
 import com.lorvatix.mobile.anxinsign.register.RegisterActivity;
 import com.lorvatix.mobile.anxinsign.register.RegisterActivity_MembersInjector;
 import com.lorvatix.mobile.anxinsign.register.RegisterPresenterImpl_Factory;
-import com.lorvatix.mobile.anxinsign.repository.AccountStore;
+import com.lorvatix.mobile.anxinsign.storage.spi.PreferenceStore;
 import com.lorvatix.mobile.anxinsign.local.ContactRepositoryFactory;
 import com.lorvatix.mobile.anxinsign.local.ContactStoreFactory;
-import com.lorvatix.mobile.anxinsign.repository.ContractRepository;
-import com.lorvatix.mobile.anxinsign.repository.DataRepository;
+import com.lorvatix.mobile.anxinsign.storage.spi.PushMessageStore;
+import com.lorvatix.mobile.anxinsign.storage.spi.FilePaths;
 import com.lorvatix.mobile.anxinsign.local.FileLocatorFactory;
-import com.lorvatix.mobile.anxinsign.repository.SealRepository;
+import com.lorvatix.mobile.anxinsign.storage.spi.ContactStore;
 import com.lorvatix.mobile.anxinsign.local.UserPrefsFactory;
-import com.lorvatix.mobile.anxinsign.repository.source.AccountSource;
-import com.lorvatix.mobile.anxinsign.repository.source.ContractSource;
-import com.lorvatix.mobile.anxinsign.repository.source.DataSource;
-import com.lorvatix.mobile.anxinsign.repository.source.SealSource;
 import com.lorvatix.mobile.anxinsign.scanner.QRCodeScanActivity;
 import com.lorvatix.mobile.anxinsign.scanner.QRCodeScanActivity_MembersInjector;
 import com.lorvatix.mobile.anxinsign.scanner.ScanPresenterImpl;
@@ -329,29 +325,26 @@ import com.lorvatix.mobile.anxinsign.ui.view.VerifySignPwdDialog_MembersInjector
 import com.lorvatix.mobile.anxinsign.ulan.UlanFragment;
 import com.lorvatix.mobile.anxinsign.ulan.UlanFragment_MembersInjector;
 import com.lorvatix.mobile.anxinsign.ulan.UlanManagerFactory;
-import com.lorvatix.mobile.anxinsign.ulan.UlanService;
+import com.lorvatix.mobile.anxinsign.ulan.UlanManager;
 import com.lorvatix.mobile.anxinsign.util.AppLockCallbacks;
 import com.lorvatix.mobile.anxinsign.util.AppLockCallbacksFactory;
-import com.lorvatix.mobile.anxinsign.util.AppPreferences;
+import android.content.SharedPreferences;
 import com.lorvatix.mobile.anxinsign.util.AppPreferencesFactory;
-import com.lorvatix.mobile.anxinsign.util.cookie.CacheManager;
+import com.lorvatix.mobile.anxinsign.util.html.CookieStore;
 import com.lorvatix.mobile.anxinsign.util.crashreport.CrashLogUploader;
 import com.lorvatix.mobile.anxinsign.util.crashreport.CrashLogUploaderFactory;
-import com.lorvatix.mobile.anxinsign.util.crash.CrashReporter;
+import com.lorvatix.mobile.anxinsign.util.crashreport.CrashUploader;
 import com.lorvatix.mobile.anxinsign.util.encrypt.Encryptor;
 import com.lorvatix.mobile.anxinsign.util.encrypt.EncryptorFactory;
-import com.lorvatix.mobile.anxinsign.util.crypto.PasswordEncoder;
 import com.lorvatix.mobile.anxinsign.util.download.ApkDownloader;
 import com.lorvatix.mobile.anxinsign.util.download.ApkDownloaderFactory;
-import com.lorvatix.mobile.anxinsign.util.download.ContractDownloadSource;
+import com.lorvatix.mobile.anxinsign.util.download.ContractDownloadController;
 import com.lorvatix.mobile.anxinsign.util.download.ContractDownloader;
 import com.lorvatix.mobile.anxinsign.util.download.ContractDownloaderFactory;
 import com.lorvatix.mobile.anxinsign.util.bitmap.BitmapProcessorFactory;
-import com.lorvatix.mobile.anxinsign.util.image.ImageHelper;
-import com.lorvatix.mobile.anxinsign.util.image.ImageProcessor;
+import com.lorvatix.mobile.anxinsign.util.bitmap.BitmapProcessor;
 import com.lorvatix.mobile.anxinsign.util.scheduler.ServiceProviderFactory;
-import com.lorvatix.mobile.anxinsign.util.system.SystemInfo;
-import com.lorvatix.mobile.anxinsign.util.system.SystemStore;
+import com.lorvatix.mobile.anxinsign.util.scheduler.ServiceProvider;
 import com.lorvatix.mobile.anxinsign.util.upload.ContractUploadClient;
 import com.lorvatix.mobile.anxinsign.util.upload.ContractUploadClientFactory;
 import com.lorvatix.mobile.anxinsign.viewcontract.ViewContractActivity;
@@ -510,7 +503,7 @@ public final class AppComponentImpl implements AppComponent {
    */
   private Provider<Application> applicationProvider;
 
-  private Provider<AppPreferences> appPreferencesProvider;
+  private Provider<SharedPreferences> appPreferencesProvider;
 
   /**
    * The device ID is memoized, so it is computed once per component. The same string reaches
@@ -519,27 +512,27 @@ public final class AppComponentImpl implements AppComponent {
   private Provider<String> provideDeviceIdProvider;
 
   /**
-   * Declared as AccountStore, but many injectors below cast its value to AccountSource. Any cast
+   * Declared as PreferenceStore, but many injectors below cast its value to PreferenceStore. Any cast
    * whose target is not a supertype of this object fails with ClassCastException when that screen
    * is injected.
    */
-  private Provider<AccountStore> userPrefsProvider;
+  private Provider<PreferenceStore> userPrefsProvider;
 
   private Provider<AppDatabase> appDatabaseProvider;
 
   private Provider<PushMessageDao> pushMessageDaoProvider;
 
   /**
-   * Declared as SystemStore. The injectors for services, dialogs and fragments cast its value to
-   * SystemInfo, so the object built by ServiceProviderFactory must be one.
+   * Declared as ServiceProvider. The injectors for services, dialogs and fragments cast its value to
+   * ServiceProvider, so the object built by ServiceProviderFactory must be one.
    */
-  private Provider<SystemStore> serviceProvider;
+  private Provider<ServiceProvider> serviceProvider;
 
   /**
    * Start of the network chain: this store feeds cookieJarProvider, which feeds the one
    * OkHttpClient. That client feeds the one AnxinSignService.
    */
-  private Provider<CacheManager> cookieStoreProvider;
+  private Provider<CookieStore> cookieStoreProvider;
 
   private Provider<CookieJar> cookieJarProvider;
 
@@ -552,22 +545,22 @@ public final class AppComponentImpl implements AppComponent {
   private Provider<AnxinSignService> apiServiceProvider;
 
   /**
-   * Declared as SealRepository. The contacts fragment casts its value to SealSource, and the
+   * Declared as ContactStore. The contacts fragment casts its value to ContactStore, and the
    * application receives it through injectSealRepository.
    */
-  private Provider<SealRepository> contactRepositoryProvider;
+  private Provider<ContactStore> contactRepositoryProvider;
 
   /**
-   * Declared as DataRepository. Services, dialogs and fragments cast its value to DataSource.
+   * Declared as FilePaths. Services, dialogs and fragments cast its value to FilePaths.
    */
-  private Provider<DataRepository> fileLocatorProvider;
+  private Provider<FilePaths> fileLocatorProvider;
 
   private Provider<ContactDao> contactDaoProvider;
 
   /**
-   * Declared as ContractRepository. The push receiver casts its value to ContractSource.
+   * Declared as PushMessageStore. The push receiver casts its value to PushMessageStore.
    */
-  private Provider<ContractRepository> contactStoreProvider;
+  private Provider<PushMessageStore> contactStoreProvider;
 
   private Provider<AppLockCallbacks> appLockCallbacksProvider;
 
@@ -617,10 +610,10 @@ public final class AppComponentImpl implements AppComponent {
 
   private Provider<SetEmailTask> setEmailTaskProvider;
 
-  private Provider<UpdateSecuritySettingTask> updateSecuritySettingTaskProvider;
+  private Provider<EmailCodeVerify> updateSecuritySettingTaskProvider;
 
   /**
-   * Declared as Encryptor. SetSignPwdFragment casts the same singleton to PasswordEncoder, so one
+   * Declared as Encryptor. SetSignPwdFragment casts the same singleton to Encryptor, so one
    * object serves both roles.
    */
   private Provider<Encryptor> encryptorProvider;
@@ -658,10 +651,10 @@ public final class AppComponentImpl implements AppComponent {
   private Provider<FaceRecognition> faceRecognitionProvider;
 
   /**
-   * Declared as ImageHelper. Several screens cast it to ImageProcessor, and four request objects
+   * Declared as BitmapProcessor. Several screens cast it to BitmapProcessor, and four request objects
    * take it as a dependency.
    */
-  private Provider<ImageHelper> imageLoaderProvider;
+  private Provider<BitmapProcessor> imageLoaderProvider;
 
   private Provider<ImageDownloader> imageDownloaderProvider;
 
@@ -672,7 +665,7 @@ public final class AppComponentImpl implements AppComponent {
   private Provider<ResetSignPasswordTask> resetSignPasswordTaskProvider;
 
   /**
-   * Declared as ContractDownloader. The two list fragments cast it to ContractDownloadSource, and
+   * Declared as ContractDownloader. The two list fragments cast it to ContractDownloadController, and
    * three presenters receive the same instance.
    */
   private Provider<ContractDownloader> contractDownloaderProvider;
@@ -715,7 +708,7 @@ public final class AppComponentImpl implements AppComponent {
 
   private Provider<ContactsTask> contactsTaskProvider;
 
-  private Provider<AuthTask> authTaskProvider;
+  private Provider<GetContractUseCase> authTaskProvider;
 
   private Provider<LoginWebTask> loginWebTaskProvider;
 
@@ -723,7 +716,7 @@ public final class AppComponentImpl implements AppComponent {
 
   private Provider<SwipeLockAction> swipeLockActionProvider;
 
-  private Provider<ContractPlainTextUseCase> contractPlainTextUseCaseProvider;
+  private Provider<ContractPlainText> contractPlainTextUseCaseProvider;
 
   private Provider<SignPlainTextAction> signPlainTextActionProvider;
 
@@ -733,12 +726,12 @@ public final class AppComponentImpl implements AppComponent {
 
   private Provider<RefuseSignTask> refuseSignTaskProvider;
 
-  private Provider<ContractDetailsUseCase> contractDetailsUseCaseProvider;
+  private Provider<ContractDetails> contractDetailsUseCaseProvider;
 
   private Provider<ApkDownloader> apkDownloaderProvider;
 
   /**
-   * Declared as CrashLogUploader. UploadCrashService casts it to CrashReporter.
+   * Declared as CrashLogUploader. UploadCrashService casts it to CrashUploader.
    */
   private Provider<CrashLogUploader> crashLogUploaderProvider;
 
@@ -761,7 +754,7 @@ public final class AppComponentImpl implements AppComponent {
   /**
    * Built from provideUlanKeyProvider, so there is one manager around one key object per process.
    */
-  private Provider<UlanService> ulanManagerProvider;
+  private Provider<UlanManager> ulanManagerProvider;
 
   /**
    * initialize must run before initialize2. initialize2 passes fields such as apiServiceProvider,
@@ -1362,7 +1355,7 @@ public final class AppComponentImpl implements AppComponent {
                 apiServiceProvider, (Provider) userPrefsProvider, (Provider) fileLocatorProvider));
     this.updateSecuritySettingTaskProvider =
         DoubleCheck.provider(
-            UpdateSecuritySettingTaskFactory.create(
+            EmailCodeVerifyFactory.create(
                 apiServiceProvider, (Provider) userPrefsProvider, (Provider) fileLocatorProvider));
     // Has no dependencies. It must still precede swipeLockVerifyTaskProvider below and the three
     // tasks in initialize2 that take it.
@@ -1432,11 +1425,11 @@ public final class AppComponentImpl implements AppComponent {
                 apiServiceProvider, (Provider) userPrefsProvider, (Provider) fileLocatorProvider));
     this.authenticateTaskProvider =
         DoubleCheck.provider(
-            AuthenticateTaskFactory.create(
+            PlatformOperationFactory.create(
                 apiServiceProvider, (Provider) userPrefsProvider, (Provider) fileLocatorProvider));
     this.addDeviceActionProvider =
         DoubleCheck.provider(
-            AddDeviceActionFactory.create(
+            AuthTaskFactory.create(
                 apiServiceProvider, (Provider) userPrefsProvider, (Provider) fileLocatorProvider));
     this.idCardInfoRequestProvider =
         DoubleCheck.provider(
@@ -1581,7 +1574,7 @@ public final class AppComponentImpl implements AppComponent {
         DoubleCheck.provider(
             ContactsTaskFactory.create(
                 apiServiceProvider, (Provider) userPrefsProvider, (Provider) fileLocatorProvider));
-    // AuthFactory produces the AuthTask used by the scan presenter. It also depends on
+    // AuthFactory produces the GetContractUseCase used by the scan presenter. It also depends on
     // contactRepositoryProvider.
     this.authTaskProvider =
         DoubleCheck.provider(
@@ -1609,7 +1602,7 @@ public final class AppComponentImpl implements AppComponent {
                 (Provider) encryptorProvider));
     this.contractPlainTextUseCaseProvider =
         DoubleCheck.provider(
-            ContractPlainTextUseCaseFactory.create(
+            ContractPlainTextFactory.create(
                 apiServiceProvider, (Provider) userPrefsProvider, (Provider) fileLocatorProvider));
     this.signPlainTextActionProvider =
         DoubleCheck.provider(
@@ -1635,7 +1628,7 @@ public final class AppComponentImpl implements AppComponent {
                 apiServiceProvider, (Provider) userPrefsProvider, (Provider) fileLocatorProvider));
     this.contractDetailsUseCaseProvider =
         DoubleCheck.provider(
-            ContractDetailsUseCaseFactory.create(
+            ContractDetailsFactory.create(
                 apiServiceProvider, (Provider) userPrefsProvider, (Provider) fileLocatorProvider));
     // Needs only the API service and the system store. It is used solely by DownloadAppService.
     this.apkDownloaderProvider =
@@ -2699,10 +2692,10 @@ public final class AppComponentImpl implements AppComponent {
         AccountCenterActivity instance) {
       AccountCenterActivity_MembersInjector.injectPresenter(
           instance, accountCenterPresenterImplProvider.get());
-      // The cast requires the account store to be an AccountSource. Otherwise injection of this
+      // The cast requires the account store to be an PreferenceStore. Otherwise injection of this
       // activity throws ClassCastException.
       AccountCenterActivity_MembersInjector.injectPreferences(
-          instance, (AccountSource) userPrefsProvider.get());
+          instance, (PreferenceStore) userPrefsProvider.get());
       return instance;
     }
   }
@@ -2767,7 +2760,7 @@ public final class AppComponentImpl implements AppComponent {
           instance,
           (AccountSecurityContract.Presenter) accountSecurityPresenterImplProvider.get());
       AccountSecurityActivity_MembersInjector.injectPreferences(
-          instance, (AccountSource) userPrefsProvider.get());
+          instance, (PreferenceStore) userPrefsProvider.get());
       return instance;
     }
   }
@@ -2999,9 +2992,9 @@ public final class AppComponentImpl implements AppComponent {
         AuthenticateActivity instance) {
       AuthenticateActivity_MembersInjector.injectPresenter(
           instance, authenticatePresenterImplProvider.get());
-      // The image helper must be an ImageProcessor, or this cast fails at injection.
+      // The image helper must be an BitmapProcessor, or this cast fails at injection.
       AuthenticateActivity_MembersInjector.injectHelper(
-          instance, (ImageProcessor) imageLoaderProvider.get());
+          instance, (BitmapProcessor) imageLoaderProvider.get());
       return instance;
     }
   }
@@ -3224,9 +3217,9 @@ public final class AppComponentImpl implements AppComponent {
         ForgetPasswordActivity instance) {
       ForgetPasswordActivity_MembersInjector.injectPresenter(
           instance, forgetPasswordPresenterImplProvider.get());
-      // The account store is cast to AccountSource here as well.
+      // The account store is cast to PreferenceStore here as well.
       ForgetPasswordActivity_MembersInjector.injectAccountInfo(
-          instance, (AccountSource) userPrefsProvider.get());
+          instance, (PreferenceStore) userPrefsProvider.get());
       return instance;
     }
   }
@@ -3274,7 +3267,7 @@ public final class AppComponentImpl implements AppComponent {
       // The account store cast applies here too. It is set before the listener, but neither call
       // reads the other's field here.
       HomeActivity_MembersInjector.setPreferences(
-          instance, (AccountSource) userPrefsProvider.get());
+          instance, (PreferenceStore) userPrefsProvider.get());
       HomeActivity_MembersInjector.setListener(
           instance, homeContractListPresenterImplProvider.get());
       return instance;
@@ -3790,20 +3783,20 @@ public final class AppComponentImpl implements AppComponent {
     }
 
     private DownloadAppService injectDownloadAppService(DownloadAppService instance) {
-      // The two casts below require the system store to be a SystemInfo and the file store to be a
-      // DataSource.
+      // The two casts below require the system store to be a ServiceProvider and the file store to be a
+      // FilePaths.
       DownloadAppService_MembersInjector.injectDownloadManager(
           instance, apkDownloaderProvider.get());
       DownloadAppService_MembersInjector.injectServiceProvider(
-          instance, (SystemInfo) serviceProvider.get());
+          instance, (ServiceProvider) serviceProvider.get());
       DownloadAppService_MembersInjector.injectFileRepository(
-          instance, (DataSource) fileLocatorProvider.get());
+          instance, (FilePaths) fileLocatorProvider.get());
       return instance;
     }
   }
 
   /**
-   * No per-instance providers. The crash uploader must be a CrashReporter for the cast below.
+   * No per-instance providers. The crash uploader must be a CrashUploader for the cast below.
    */
   private final class UploadCrashServiceSubcomponentImpl
       implements UploadCrashServiceSubcomponent {
@@ -3816,7 +3809,7 @@ public final class AppComponentImpl implements AppComponent {
 
     private UploadCrashService injectUploadCrashService(UploadCrashService instance) {
       UploadCrashService_MembersInjector.injectCrashUploader(
-          instance, (CrashReporter) crashLogUploaderProvider.get());
+          instance, (CrashUploader) crashLogUploaderProvider.get());
       return instance;
     }
   }
@@ -3837,12 +3830,12 @@ public final class AppComponentImpl implements AppComponent {
 
     private SetSignPwdFragment injectSetSignPwdFragment(SetSignPwdFragment instance) {
       SetSignPwdFragment_MembersInjector.injectSystemInfo(
-          instance, (SystemInfo) serviceProvider.get());
+          instance, (ServiceProvider) serviceProvider.get());
       SetSignPwdFragment_MembersInjector.injectPwdCodec(
           instance, signPasswordActionProvider.get());
-      // The same encryptor singleton that presenters use is cast to PasswordEncoder here.
+      // The same encryptor singleton that presenters use is cast to Encryptor here.
       SetSignPwdFragment_MembersInjector.injectPwdPolicy(
-          instance, (PasswordEncoder) encryptorProvider.get());
+          instance, (Encryptor) encryptorProvider.get());
       return instance;
     }
   }
@@ -3867,7 +3860,7 @@ public final class AppComponentImpl implements AppComponent {
       VerifyLoginPwdDialog_MembersInjector.setLoginPwdSecondField(
           instance, passwordVerifyProvider.get());
       VerifyLoginPwdDialog_MembersInjector.setLoginPwdListener(
-          instance, (SystemInfo) serviceProvider.get());
+          instance, (ServiceProvider) serviceProvider.get());
       return instance;
     }
   }
@@ -3892,7 +3885,7 @@ public final class AppComponentImpl implements AppComponent {
       VerifySignPwdDialog_MembersInjector.setSignPwdSecondField(
           instance, signPasswordVerifyProvider.get());
       VerifySignPwdDialog_MembersInjector.setSignPwdListener(
-          instance, (SystemInfo) serviceProvider.get());
+          instance, (ServiceProvider) serviceProvider.get());
       return instance;
     }
   }
@@ -3915,14 +3908,14 @@ public final class AppComponentImpl implements AppComponent {
     private UserSealsDialog injectUserSealsDialog(UserSealsDialog instance) {
       UserSealsDialog_MembersInjector.injectSealsCallback(instance, appLockCallbacksProvider.get());
       UserSealsDialog_MembersInjector.injectCertInfo(
-          instance, (AccountSource) userPrefsProvider.get());
+          instance, (PreferenceStore) userPrefsProvider.get());
       UserSealsDialog_MembersInjector.injectSealInfo(
-          instance, (DataSource) fileLocatorProvider.get());
+          instance, (FilePaths) fileLocatorProvider.get());
       UserSealsDialog_MembersInjector.injectSystemInfo(
-          instance, (SystemInfo) serviceProvider.get());
+          instance, (ServiceProvider) serviceProvider.get());
       UserSealsDialog_MembersInjector.injectSealInfoModel(instance, userSealsRequestProvider.get());
       UserSealsDialog_MembersInjector.injectImageProcessor(
-          instance, (ImageProcessor) imageLoaderProvider.get());
+          instance, (BitmapProcessor) imageLoaderProvider.get());
       return instance;
     }
   }
@@ -3945,18 +3938,18 @@ public final class AppComponentImpl implements AppComponent {
       UserSealsFragment_MembersInjector.injectSealListener(
           instance, appLockCallbacksProvider.get());
       UserSealsFragment_MembersInjector.injectSealProvider(
-          instance, (AccountSource) userPrefsProvider.get());
+          instance, (PreferenceStore) userPrefsProvider.get());
       UserSealsFragment_MembersInjector.injectSealRepository(
-          instance, (DataSource) fileLocatorProvider.get());
+          instance, (FilePaths) fileLocatorProvider.get());
       UserSealsFragment_MembersInjector.injectSealCallback(
-          instance, (SystemInfo) serviceProvider.get());
+          instance, (ServiceProvider) serviceProvider.get());
       UserSealsFragment_MembersInjector.injectUserSealsRequest(
           instance, userSealsRequestProvider.get());
       UserSealsFragment_MembersInjector.injectDeleteSeal(instance, deleteSealProvider.get());
       UserSealsFragment_MembersInjector.injectSealFilter(
           instance, addUserSealTaskProvider.get());
       UserSealsFragment_MembersInjector.injectSealTypes(
-          instance, (ImageProcessor) imageLoaderProvider.get());
+          instance, (BitmapProcessor) imageLoaderProvider.get());
       return instance;
     }
   }
@@ -3976,11 +3969,11 @@ public final class AppComponentImpl implements AppComponent {
     private MyQrcodeDialog injectMyQrcodeDialog(MyQrcodeDialog instance) {
       MyQrcodeDialog_MembersInjector.injectGson(instance, provideGsonProvider.get());
       MyQrcodeDialog_MembersInjector.injectCertInfo(
-          instance, (AccountSource) userPrefsProvider.get());
+          instance, (PreferenceStore) userPrefsProvider.get());
       MyQrcodeDialog_MembersInjector.injectSealInfo(
-          instance, (DataSource) fileLocatorProvider.get());
+          instance, (FilePaths) fileLocatorProvider.get());
       MyQrcodeDialog_MembersInjector.injectCallback(
-          instance, (ImageProcessor) imageLoaderProvider.get());
+          instance, (BitmapProcessor) imageLoaderProvider.get());
       return instance;
     }
   }
@@ -4001,13 +3994,13 @@ public final class AppComponentImpl implements AppComponent {
     private AuthenticatedGuideDialog injectAuthenticatedGuideDialog(
         AuthenticatedGuideDialog instance) {
       AuthenticatedGuideDialog_MembersInjector.injectPreferences(
-          instance, (AccountSource) userPrefsProvider.get());
+          instance, (PreferenceStore) userPrefsProvider.get());
       return instance;
     }
   }
 
   /**
-   * Same as the authenticated guide dialog: only the account store, cast to AccountSource.
+   * Same as the authenticated guide dialog: only the account store, cast to PreferenceStore.
    */
   private final class NotAuthenticatedGuideDialogSubcomponentImpl
       implements NotAuthenticatedGuideDialogSubcomponent {
@@ -4022,13 +4015,13 @@ public final class AppComponentImpl implements AppComponent {
     private NotAuthenticatedGuideDialog injectNotAuthenticatedGuideDialog(
         NotAuthenticatedGuideDialog instance) {
       NotAuthenticatedGuideDialog_MembersInjector.injectPreferences(
-          instance, (AccountSource) userPrefsProvider.get());
+          instance, (PreferenceStore) userPrefsProvider.get());
       return instance;
     }
   }
 
   /**
-   * No per-instance providers; only the file store cast to DataSource.
+   * No per-instance providers; only the file store cast to FilePaths.
    */
   private final class ContactInformationForQrcodeFragmentSubcomponentImpl
       implements ContactInformationForQrcodeFragmentSubcomponent {
@@ -4043,7 +4036,7 @@ public final class AppComponentImpl implements AppComponent {
     private ContactInformationForQrcodeFragment injectContactInformationForQrcodeFragment(
         ContactInformationForQrcodeFragment instance) {
       ContactInformationForQrcodeFragment_MembersInjector.injectContactInfo(
-          instance, (DataSource) fileLocatorProvider.get());
+          instance, (FilePaths) fileLocatorProvider.get());
       return instance;
     }
   }
@@ -4064,13 +4057,13 @@ public final class AppComponentImpl implements AppComponent {
       UlanFragment_MembersInjector.injectConnectionService(instance, ulanKeyRequestProvider.get());
       UlanFragment_MembersInjector.injectUlanManager(instance, ulanManagerProvider.get());
       UlanFragment_MembersInjector.injectSchedulers(
-          instance, (SystemInfo) serviceProvider.get());
+          instance, (ServiceProvider) serviceProvider.get());
       return instance;
     }
   }
 
   /**
-   * No per-instance providers. The contact repository singleton must be a SealSource for the cast
+   * No per-instance providers. The contact repository singleton must be a ContactStore for the cast
    * below.
    */
   private final class ContactsForAddSignerFragmentSubcomponentImpl
@@ -4086,7 +4079,7 @@ public final class AppComponentImpl implements AppComponent {
     private ContactsForAddSignerFragment injectContactsForAddSignerFragment(
         ContactsForAddSignerFragment instance) {
       ContactsForAddSignerFragment_MembersInjector.injectContactSource(
-          instance, (SealSource) contactRepositoryProvider.get());
+          instance, (ContactStore) contactRepositoryProvider.get());
       return instance;
     }
   }
@@ -4105,7 +4098,7 @@ public final class AppComponentImpl implements AppComponent {
 
     private SearchFragment injectSearchFragment(SearchFragment instance) {
       SearchFragment_MembersInjector.injectDownloader(
-          instance, (ContractDownloadSource) contractDownloaderProvider.get());
+          instance, (ContractDownloadController) contractDownloaderProvider.get());
       return instance;
     }
   }
@@ -4127,7 +4120,7 @@ public final class AppComponentImpl implements AppComponent {
     private HomeContractListFragment injectHomeContractListFragment(
         HomeContractListFragment instance) {
       HomeContractListFragment_MembersInjector.injectPermissionChecker(
-          instance, (ContractDownloadSource) contractDownloaderProvider.get());
+          instance, (ContractDownloadController) contractDownloaderProvider.get());
       HomeContractListFragment_MembersInjector.injectRepository(
           instance, queryContractsTaskProvider.get());
       return instance;
@@ -4135,7 +4128,7 @@ public final class AppComponentImpl implements AppComponent {
   }
 
   /**
-   * No per-instance providers; only the image helper cast to ImageProcessor.
+   * No per-instance providers; only the image helper cast to BitmapProcessor.
    */
   private final class UploadIdCardFragmentSubcomponentImpl
       implements UploadIdCardFragmentSubcomponent {
@@ -4149,7 +4142,7 @@ public final class AppComponentImpl implements AppComponent {
 
     private UploadIdCardFragment injectUploadIdCardFragment(UploadIdCardFragment instance) {
       UploadIdCardFragment_MembersInjector.injectIdCardHelper(
-          instance, (ImageProcessor) imageLoaderProvider.get());
+          instance, (BitmapProcessor) imageLoaderProvider.get());
       return instance;
     }
   }
@@ -4170,9 +4163,9 @@ public final class AppComponentImpl implements AppComponent {
 
     private PushMessageReceiver injectPushMessageReceiver(PushMessageReceiver instance) {
       PushMessageReceiverInjector.injectUserInfo(
-          instance, (ContractSource) contactStoreProvider.get());
+          instance, (PushMessageStore) contactStoreProvider.get());
       PushMessageReceiverInjector.injectSettings(
-          instance, (AccountSource) userPrefsProvider.get());
+          instance, (PreferenceStore) userPrefsProvider.get());
       return instance;
     }
   }
