@@ -58,8 +58,8 @@ import pub.devrel.easypermissions.EasyPermissions;
  * fragment is currently attached.
  */
 public class AccountCenterActivity extends BaseActivity implements AccountCenterFragment.Listener,
-        AccountCenterContract.View, AboutFragment.AboutListener, AuthenticatedInfoFragment.AuthenticatedInfoListener,
-        AuthorizeThirdPartyFragment.AuthorizeThirdPartyListener,
+        AccountCenterContract.View2, AboutFragment.AboutListener, AuthenticatedInfoFragment.AuthenticatedInfoListener,
+        AuthorizeThirdPartyFragment.AuthorizeListener,
         CertificateDetailFragment.CertificateDetailListener, ChangeAddressFragment.ChangeAddressListener,
         MyCertificateFragment.MyCertificateListener, NotAuthenticatedFragment.NotAuthenticatedListener,
         NotAuthenticatedInfoFragment.NotAuthenticatedInfoListener,
@@ -281,10 +281,10 @@ public class AccountCenterActivity extends BaseActivity implements AccountCenter
     public void startCrop(Uri source, Uri output) {
         // An oval crop with guidelines off, written to output. The crop screen's result arrives as
         // request code 203 and goes to onCropResult.
-        CropImage.activity(source).setGuidelines(CropImageView.Guidelines.OFF).a(false).a(getString(R.string.crop))
-                .setCropShape(CropImageView.CropShape.OVAL).a(1, 1).a(0).b(100)
-                .b(DensityUtils.dpToPx(this, 64), DensityUtils.dpToPx(this, 64))
-                .setOutputUri(output).a(this);
+        CropImage.activity(source).setGuidelines(CropImageView.Guidelines.OFF).setAutoZoomEnabled(false).setActivityTitle(getString(R.string.crop))
+                .setCropShape(CropImageView.CropShape.OVAL).setAspectRatio(1, 1).setInitialRotation(0).setOutputCompressQuality(100)
+                .setRequestedSize(DensityUtils.dpToPx(this, 64), DensityUtils.dpToPx(this, 64))
+                .setOutputUri(output).start(this);
     }
 
     /**
@@ -451,7 +451,7 @@ public class AccountCenterActivity extends BaseActivity implements AccountCenter
     public void onNotRealNameAuthenticated() {
         // The center is swapped only when the stored flag now reads authenticated; otherwise the
         // not-authenticated center stays.
-        if (authState.isRealNameAuthenticated()) {
+        if (authState.isAuthenticated()) {
             removeFragment(NotRealNameAuthenticationCenterFragment.class, true);
             replaceFragment(RealNameAuthenticationCenterFragment.newInstance(), R.id.fragment_container, true);
         }
@@ -635,7 +635,7 @@ public class AccountCenterActivity extends BaseActivity implements AccountCenter
     public void openAuthenticationCenter() {
         // The choice follows the stored real-name flag at click time. replaceFragment is used
         // here, not switchFragment.
-        if (authState.isRealNameAuthenticated()) {
+        if (authState.isAuthenticated()) {
             replaceFragment(RealNameAuthenticationCenterFragment.newInstance(), R.id.fragment_container, true);
         } else {
             replaceFragment(NotRealNameAuthenticationCenterFragment.newInstance(), R.id.fragment_container, true);

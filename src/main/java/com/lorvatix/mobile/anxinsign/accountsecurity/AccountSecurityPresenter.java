@@ -1,7 +1,8 @@
 package com.lorvatix.mobile.anxinsign.accountsecurity;
 
-import a.a.d.f;
-import a.a.d.g;
+import io.reactivex.functions.Consumer;
+import io.reactivex.Flowable;
+import io.reactivex.functions.Function;
 
 import android.os.Build;
 import android.os.Bundle;
@@ -130,13 +131,13 @@ class AccountSecurityPresenter extends BasePresenter<AccountSecurityContract.Vie
         super.onPause();
         // Without a valid session no settings request is sent, and the shown status stays as it
         // was.
-        if (preferenceStore.isSessionValid()) {
+        if (store.isSessionValid()) {
             // Sends an empty request and hands only the response's DeviceStatus to the view.
-            disposables.a(accountSecuritySetting.execute(BaseOperation.getEmptyRequest())
-                    .b(AccountSecurityPresenter::extractDeviceStatus)
-                    .a(RxUtils.applySchedulers(serviceProvider.subscribeScheduler(),
-                            serviceProvider.observeScheduler()))
-                    .a((f<DeviceStatus>) view::showDeviceStatus, view::showError));
+            disposables.add(accountSecuritySetting.execute(BaseOperation.getEmptyRequest())
+                    .map(AccountSecurityPresenter::extractDeviceStatus)
+                    .compose(RxUtils.applySchedulers(serviceProvider.getKeyService(),
+                            serviceProvider.getNetworkService()))
+                    .subscribe((Consumer<DeviceStatus>) view::showDeviceStatus, view::showError));
         }
 
     }
@@ -219,9 +220,9 @@ class AccountSecurityPresenter extends BasePresenter<AccountSecurityContract.Vie
         if (pendingOp == SIGNPWD_CHANGE) {
             view.showSignPwdVerify(action);
         } else if (pendingOp == EMAIL_CHANGE) {
-            view.showEmailVerify(preferenceStore.getEmail(), msg);
+            view.showEmailVerify(store.getEmail(), msg);
         } else if (pendingOp == PHONE_NUMBER_CHANGE) {
-            view.showPhoneVerify(preferenceStore.getMobilePhone(), msg);
+            view.showPhoneVerify(store.getMobilePhone(), msg);
         } else if (pendingOp == SIGNPWD_SET) {
             view.showPasswordSet(msg);
         }
@@ -260,12 +261,12 @@ class AccountSecurityPresenter extends BasePresenter<AccountSecurityContract.Vie
         // Loading is shown before subscribing and dismissed on both the success and the error
         // path.
         view.showLoading(view.getContext().getString(R.string.loading));
-        disposables.a(randomTask.execute(new RandomTask.RandomParams(2,
-                preferenceStore.getRealName(), preferenceStore.getUserId()))
-                .b(AccountSecurityPresenter::extractRandom)
-                .a(RxUtils.applySchedulers(serviceProvider.subscribeScheduler(),
-                        serviceProvider.observeScheduler()))
-                .a((f<SessionRequest>) AccountSecurityPresenter.this::onRandomFetched,
+        disposables.add(randomTask.fetchRandom(new RandomTask.RandomParams(2,
+                store.getRealName(), store.getUserId()))
+                .map(AccountSecurityPresenter::extractRandom)
+                .compose(RxUtils.applySchedulers(serviceProvider.getKeyService(),
+                        serviceProvider.getNetworkService()))
+                .subscribe((Consumer<SessionRequest>) AccountSecurityPresenter.this::onRandomFetched,
                         AccountSecurityPresenter.this::onRandomFetchError));
     }
 
@@ -287,12 +288,12 @@ class AccountSecurityPresenter extends BasePresenter<AccountSecurityContract.Vie
     public void onSetAnxindun() {
         // The response body is not read. Success only opens the verify prompt with the stored
         // device id.
-        disposables.a(anxindunSetting.execute(BaseOperation.getEmptyRequest())
-                .a(RxUtils.applySchedulers(serviceProvider.subscribeScheduler(),
-                        serviceProvider.observeScheduler()))
-                .c(AccountSecurityPresenter.this::showAnxindunProgress)
-                .a(view::dismissLoading)
-                .a((f<AnxindunSetting.Response2>) AccountSecurityPresenter.this::onAnxindunFetched,
+        disposables.add(anxindunSetting.execute(BaseOperation.getEmptyRequest())
+                .compose(RxUtils.applySchedulers(serviceProvider.getKeyService(),
+                        serviceProvider.getNetworkService()))
+                .doOnSubscribe(AccountSecurityPresenter.this::showAnxindunProgress)
+                .doFinally(view::dismissLoading)
+                .subscribe((Consumer<AnxindunSetting.Response2>) AccountSecurityPresenter.this::onAnxindunFetched,
                         view::showError));
     }
 
@@ -301,7 +302,7 @@ class AccountSecurityPresenter extends BasePresenter<AccountSecurityContract.Vie
     }
 
     private void onAnxindunFetched(AnxindunSetting.Response2 response2) throws Exception {
-        view.showVerifyPrompt(preferenceStore.getDeviceId());
+        view.showVerifyPrompt(store.getDeviceId());
     }
 
     @Override
@@ -320,13 +321,13 @@ class AccountSecurityPresenter extends BasePresenter<AccountSecurityContract.Vie
 
         // The SIP field's text is encrypted and only the cipher text is sent as the new password.
         // Both outcomes clear oldPassword.
-        disposables.a(a.a.f.b(() -> AccountSecurityPresenter.this.encryptText(editText))
-                .a((g<String, Publisher<BaseOperation.EmptyResponse>>) AccountSecurityPresenter.this::changePassword)
-                .a(RxUtils.applySchedulers(serviceProvider.subscribeScheduler(),
-                        serviceProvider.observeScheduler()))
-                .c(AccountSecurityPresenter.this::showPasswordSetProgress)
-                .a(view::dismissLoading)
-                .a((f<BaseOperation.EmptyResponse>) AccountSecurityPresenter.this::onPasswordSet,
+        disposables.add(Flowable.fromCallable(() -> AccountSecurityPresenter.this.encryptText(editText))
+                .flatMap((Function<String, Publisher<BaseOperation.EmptyResponse>>) AccountSecurityPresenter.this::changePassword)
+                .compose(RxUtils.applySchedulers(serviceProvider.getKeyService(),
+                        serviceProvider.getNetworkService()))
+                .doOnSubscribe(AccountSecurityPresenter.this::showPasswordSetProgress)
+                .doFinally(view::dismissLoading)
+                .subscribe((Consumer<BaseOperation.EmptyResponse>) AccountSecurityPresenter.this::onPasswordSet,
                         AccountSecurityPresenter.this::onPasswordSetError)
         );
     }
@@ -359,12 +360,12 @@ class AccountSecurityPresenter extends BasePresenter<AccountSecurityContract.Vie
 
     @Override
     public void loadDevices() {
-        disposables.a(userDevicesRequest.execute(BaseOperation.getEmptyRequest())
-                .a(RxUtils.applySchedulers(serviceProvider.subscribeScheduler(),
-                        serviceProvider.observeScheduler()))
-                .c(AccountSecurityPresenter.this::showDevicesProgress)
-                .a(view::dismissLoading)
-                .a((f<UserDevicesRequest.UserDevicesResult>) AccountSecurityPresenter.this::onDevicesLoaded,
+        disposables.add(userDevicesRequest.execute(BaseOperation.getEmptyRequest())
+                .compose(RxUtils.applySchedulers(serviceProvider.getKeyService(),
+                        serviceProvider.getNetworkService()))
+                .doOnSubscribe(AccountSecurityPresenter.this::showDevicesProgress)
+                .doFinally(view::dismissLoading)
+                .subscribe((Consumer<UserDevicesRequest.UserDevicesResult>) AccountSecurityPresenter.this::onDevicesLoaded,
                         view::showError)
         );
     }
@@ -382,12 +383,12 @@ class AccountSecurityPresenter extends BasePresenter<AccountSecurityContract.Vie
     public void toggleDeviceProtect(boolean shield) {
         // shield is captured so that on success the view shows the state that was requested, not
         // one read back from the server.
-        disposables.a(changeProtectionOp.execute(new ChangeProtectionOperation.ChangeProtectionRequest(shield))
-                .a(RxUtils.applySchedulers(serviceProvider.subscribeScheduler(),
-                        serviceProvider.observeScheduler()))
-                .c(AccountSecurityPresenter.this::showProtectProgress)
-                .a(view::dismissLoading)
-                .a((f<BaseOperation.EmptyResponse>) r -> AccountSecurityPresenter.this.onProtectionChanged(shield, r),
+        disposables.add(changeProtectionOp.execute(new ChangeProtectionOperation.ChangeProtectionRequest(shield))
+                .compose(RxUtils.applySchedulers(serviceProvider.getKeyService(),
+                        serviceProvider.getNetworkService()))
+                .doOnSubscribe(AccountSecurityPresenter.this::showProtectProgress)
+                .doFinally(view::dismissLoading)
+                .subscribe((Consumer<BaseOperation.EmptyResponse>) r -> AccountSecurityPresenter.this.onProtectionChanged(shield, r),
                         view::showError));
 
     }
@@ -405,12 +406,12 @@ class AccountSecurityPresenter extends BasePresenter<AccountSecurityContract.Vie
     public void deleteDevice(final TrustedDevice device) {
         // The same device object is passed back on success so the view can remove exactly that
         // entry.
-        disposables.a(deleteDeviceUseCase.execute(new DeleteUserDeviceUseCase.Request(device))
-                .a(RxUtils.applySchedulers(serviceProvider.subscribeScheduler(),
-                        serviceProvider.observeScheduler()))
-                .c(AccountSecurityPresenter.this::showDeleteProgress)
-                .a(view::dismissLoading)
-                .a((f<BaseOperation.EmptyResponse>) r -> AccountSecurityPresenter.this.onDeviceDeleted(device, r),
+        disposables.add(deleteDeviceUseCase.execute(new DeleteUserDeviceUseCase.Request(device))
+                .compose(RxUtils.applySchedulers(serviceProvider.getKeyService(),
+                        serviceProvider.getNetworkService()))
+                .doOnSubscribe(AccountSecurityPresenter.this::showDeleteProgress)
+                .doFinally(view::dismissLoading)
+                .subscribe((Consumer<BaseOperation.EmptyResponse>) r -> AccountSecurityPresenter.this.onDeviceDeleted(device, r),
                         view::showError));
     }
 
@@ -428,12 +429,12 @@ class AccountSecurityPresenter extends BasePresenter<AccountSecurityContract.Vie
     public void sendEmailCodeForChange(String email) {
         // Differs from sendEmailCodeForSetting only in the third argument and in its progress and
         // success callbacks.
-        disposables.a(emailCodeTask.execute(new EmailCodeTask.EmailCodeParams(email, preferenceStore.getUserId(), "4"))
-                .a(RxUtils.applySchedulers(serviceProvider.subscribeScheduler(),
-                        serviceProvider.observeScheduler()))
-                .c(AccountSecurityPresenter.this::showEmailCodeProgress)
-                .a(view::dismissLoading)
-                .a((f<BaseOperation.EmptyResponse>) AccountSecurityPresenter.this::onEmailCodeSent,
+        disposables.add(emailCodeTask.sendEmailCode(new EmailCodeTask.EmailCodeParams(email, store.getUserId(), "4"))
+                .compose(RxUtils.applySchedulers(serviceProvider.getKeyService(),
+                        serviceProvider.getNetworkService()))
+                .doOnSubscribe(AccountSecurityPresenter.this::showEmailCodeProgress)
+                .doFinally(view::dismissLoading)
+                .subscribe((Consumer<BaseOperation.EmptyResponse>) AccountSecurityPresenter.this::onEmailCodeSent,
                         view::showError));
     }
 
@@ -449,19 +450,19 @@ class AccountSecurityPresenter extends BasePresenter<AccountSecurityContract.Vie
     public void submitEmailChange(String password, String phoneNumber, String smsCode) {
         // changeEmail runs with the verification result, so the change request is built only after
         // verification produces one.
-        disposables.a(emailCodeVerify.execute(new EmailCodeVerify.Request(phoneNumber, smsCode, preferenceStore.getUserId()))
-                .a((g<EmailCodeVerify.Result2, Publisher<BaseOperation.EmptyResponse>>)
+        disposables.add(emailCodeVerify.execute(new EmailCodeVerify.Request(phoneNumber, smsCode, store.getUserId()))
+                .flatMap((Function<EmailCodeVerify.Result, Publisher<BaseOperation.EmptyResponse>>)
                         voidResponse -> AccountSecurityPresenter.this.changeEmail(password, phoneNumber, voidResponse))
-                .a(RxUtils.applySchedulers(serviceProvider.subscribeScheduler(),
-                        serviceProvider.observeScheduler()))
-                .c(AccountSecurityPresenter.this::showEmailChangeProgress)
-                .a(view::dismissLoading)
-                .a((f<BaseOperation.EmptyResponse>) AccountSecurityPresenter.this::onEmailChanged,
+                .compose(RxUtils.applySchedulers(serviceProvider.getKeyService(),
+                        serviceProvider.getNetworkService()))
+                .doOnSubscribe(AccountSecurityPresenter.this::showEmailChangeProgress)
+                .doFinally(view::dismissLoading)
+                .subscribe((Consumer<BaseOperation.EmptyResponse>) AccountSecurityPresenter.this::onEmailChanged,
                         view::showError));
     }
 
     private Publisher<BaseOperation.EmptyResponse> changeEmail(String password, String phoneNumber,
-                                                               EmailCodeVerify.Result2 verified)
+                                                               EmailCodeVerify.Result verified)
             throws Exception {
 
         // The verification result is not read; only its arrival matters.
@@ -479,12 +480,12 @@ class AccountSecurityPresenter extends BasePresenter<AccountSecurityContract.Vie
     @Override
     public void sendSmsCode(String phoneNumber) {
         // The code is sent to the number passed in, with the stored user id.
-        disposables.a(smsCodeTask.execute(new SmsCodeTask.SmsCodeParams(phoneNumber, preferenceStore.getUserId(), "2"))
-                .a(RxUtils.applySchedulers(serviceProvider.subscribeScheduler(),
-                        serviceProvider.observeScheduler()))
-                .c(AccountSecurityPresenter.this::showSmsCodeProgress)
-                .a(view::dismissLoading)
-                .a((f<BaseOperation.EmptyResponse>) AccountSecurityPresenter.this::onSmsCodeSent,
+        disposables.add(smsCodeTask.sendSmsCode(new SmsCodeTask.SmsCodeParams(phoneNumber, store.getUserId(), "2"))
+                .compose(RxUtils.applySchedulers(serviceProvider.getKeyService(),
+                        serviceProvider.getNetworkService()))
+                .doOnSubscribe(AccountSecurityPresenter.this::showSmsCodeProgress)
+                .doFinally(view::dismissLoading)
+                .subscribe((Consumer<BaseOperation.EmptyResponse>) AccountSecurityPresenter.this::onSmsCodeSent,
                         view::showError));
     }
 
@@ -500,14 +501,14 @@ class AccountSecurityPresenter extends BasePresenter<AccountSecurityContract.Vie
     public void submitPhoneChange(String oldPhoneNumber, String password, String phoneNumber) {
         // changePhone runs with the verification result, so the change request is built only after
         // verification produces one.
-        disposables.a(smsCodeVerifyTask.execute(new SmsCodeVerifyTask.SmsCodeVerifyRequest(password, phoneNumber, preferenceStore.getUserId()))
-                .a((g<SmsCodeVerifyTask.SmsCodeVerifyResult, Publisher<BaseOperation.EmptyResponse>>) r ->
+        disposables.add(smsCodeVerifyTask.execute(new SmsCodeVerifyTask.SmsCodeVerifyRequest(password, phoneNumber, store.getUserId()))
+                .flatMap((Function<SmsCodeVerifyTask.SmsCodeVerifyResult, Publisher<BaseOperation.EmptyResponse>>) r ->
                         AccountSecurityPresenter.this.changePhone(oldPhoneNumber, password, r))
-                .a(RxUtils.applySchedulers(serviceProvider.subscribeScheduler(),
-                        serviceProvider.observeScheduler()))
-                .c(AccountSecurityPresenter.this::showPhoneChangeProgress)
-                .a(view::dismissLoading)
-                .a((f<BaseOperation.EmptyResponse>) AccountSecurityPresenter.this::onPhoneChanged,
+                .compose(RxUtils.applySchedulers(serviceProvider.getKeyService(),
+                        serviceProvider.getNetworkService()))
+                .doOnSubscribe(AccountSecurityPresenter.this::showPhoneChangeProgress)
+                .doFinally(view::dismissLoading)
+                .subscribe((Consumer<BaseOperation.EmptyResponse>) AccountSecurityPresenter.this::onPhoneChanged,
                         view::showError));
     }
 
@@ -533,12 +534,12 @@ class AccountSecurityPresenter extends BasePresenter<AccountSecurityContract.Vie
     public void sendEmailCodeForSetting(String email) {
         // Same request as sendEmailCodeForChange except for the third argument; success is
         // reported through onSetEmailCodeSent.
-        disposables.a(emailCodeTask.execute(new EmailCodeTask.EmailCodeParams(email, preferenceStore.getUserId(), "3"))
-                .a(RxUtils.applySchedulers(serviceProvider.subscribeScheduler(),
-                        serviceProvider.observeScheduler()))
-                .c(AccountSecurityPresenter.this::showSettingEmailProgress)
-                .a(view::dismissLoading)
-                .a((f<BaseOperation.EmptyResponse>) AccountSecurityPresenter.this::onSettingEmailCodeSent,
+        disposables.add(emailCodeTask.sendEmailCode(new EmailCodeTask.EmailCodeParams(email, store.getUserId(), "3"))
+                .compose(RxUtils.applySchedulers(serviceProvider.getKeyService(),
+                        serviceProvider.getNetworkService()))
+                .doOnSubscribe(AccountSecurityPresenter.this::showSettingEmailProgress)
+                .doFinally(view::dismissLoading)
+                .subscribe((Consumer<BaseOperation.EmptyResponse>) AccountSecurityPresenter.this::onSettingEmailCodeSent,
                         view::showError));
     }
 
@@ -554,19 +555,19 @@ class AccountSecurityPresenter extends BasePresenter<AccountSecurityContract.Vie
     public void submitSetEmail(String username, String password, String smsCode) {
         // setEmail runs with the verification result, so the email is set only after verification
         // produces one.
-        disposables.a(emailCodeVerify.execute(new EmailCodeVerify.Request(password, smsCode, preferenceStore.getUserId()))
-                .a((g<EmailCodeVerify.Result2, Publisher<BaseOperation.EmptyResponse>>)
+        disposables.add(emailCodeVerify.execute(new EmailCodeVerify.Request(password, smsCode, store.getUserId()))
+                .flatMap((Function<EmailCodeVerify.Result, Publisher<BaseOperation.EmptyResponse>>)
                         voidResponse -> AccountSecurityPresenter.this.setEmail(username, password, voidResponse))
-                .a(RxUtils.applySchedulers(serviceProvider.subscribeScheduler(),
-                        serviceProvider.observeScheduler()))
-                .c(AccountSecurityPresenter.this::showSetEmailProgress)
-                .a(view::dismissLoading)
-                .a((f<BaseOperation.EmptyResponse>) AccountSecurityPresenter.this::onEmailSet,
+                .compose(RxUtils.applySchedulers(serviceProvider.getKeyService(),
+                        serviceProvider.getNetworkService()))
+                .doOnSubscribe(AccountSecurityPresenter.this::showSetEmailProgress)
+                .doFinally(view::dismissLoading)
+                .subscribe((Consumer<BaseOperation.EmptyResponse>) AccountSecurityPresenter.this::onEmailSet,
                         view::showError));
     }
 
     private Publisher<BaseOperation.EmptyResponse> setEmail(String username, String password,
-                                                            EmailCodeVerify.Result2 verified)
+                                                            EmailCodeVerify.Result verified)
             throws Exception {
 
         // The verification result is not read; username and password are sent as given.
@@ -588,12 +589,12 @@ class AccountSecurityPresenter extends BasePresenter<AccountSecurityContract.Vie
     public void setAnxindunSetting(ShieldSignRequest shieldSignRequest) {
         // The request is captured so both the progress text and the reported result follow the
         // state being asked for.
-        disposables.a(setSettingTask.execute(new SetSettingTask.SetSettingParams(shieldSignRequest))
-                .a(RxUtils.applySchedulers(serviceProvider.subscribeScheduler(),
-                        serviceProvider.observeScheduler()))
-                .c(s -> AccountSecurityPresenter.this.showAnxindunSaveProgress(shieldSignRequest, s))
-                .a(view::dismissLoading)
-                .a((f<BaseOperation.EmptyResponse>) r -> AccountSecurityPresenter.this.onAnxindunSaved(shieldSignRequest, r),
+        disposables.add(setSettingTask.execute(new SetSettingTask.SetSettingParams(shieldSignRequest))
+                .compose(RxUtils.applySchedulers(serviceProvider.getKeyService(),
+                        serviceProvider.getNetworkService()))
+                .doOnSubscribe(s -> AccountSecurityPresenter.this.showAnxindunSaveProgress(shieldSignRequest, s))
+                .doFinally(view::dismissLoading)
+                .subscribe((Consumer<BaseOperation.EmptyResponse>) r -> AccountSecurityPresenter.this.onAnxindunSaved(shieldSignRequest, r),
                         view::showError));
     }
 

@@ -69,9 +69,23 @@ public abstract class AppFragment extends Fragment {
         }
     }
 
+    /** Shows a short hint from a string resource. */
+    protected void showProgress(int message) {
+        if (getActivity() instanceof BaseActivity) {
+            ((BaseActivity) getActivity()).showToastRes(message);
+        }
+    }
+
     protected void handleError(Throwable e) {
         if (getActivity() instanceof BaseActivity) {
             ((BaseActivity) getActivity()).showError(e);
+        }
+    }
+
+    /** Shows the host's progress with the message; dismissProgress() closes it. */
+    protected void showMessage(String message) {
+        if (getActivity() instanceof BaseActivity) {
+            ((BaseActivity) getActivity()).showLoading(message);
         }
     }
 

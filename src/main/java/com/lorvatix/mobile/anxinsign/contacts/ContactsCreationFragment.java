@@ -80,8 +80,8 @@ public class ContactsCreationFragment extends AppFragment {
     }
 
     @Override
-    public void onUserVisibleHintChanged(boolean isVisible) {
-        super.onUserVisibleHintChanged(isVisible);
+    public void onHiddenChanged(boolean isVisible) {
+        super.onHiddenChanged(isVisible);
         if (!isVisible) {
             showStatusRes(R.string.createContacts);
         }
@@ -131,8 +131,8 @@ public class ContactsCreationFragment extends AppFragment {
     }
 
     @Override
-    public void onRestoreState(Bundle savedInstanceState) {
-        super.onRestoreState(savedInstanceState);
+    public void onViewStateRestored(Bundle savedInstanceState) {
+        super.onViewStateRestored(savedInstanceState);
         if (savedInstanceState != null) {
             identTypeIndex = savedInstanceState.getInt("idTypeIndex");
             // setIdentType also refreshes the label. It ignores indexes outside CERTIFICATE_TYPES.

@@ -170,7 +170,7 @@ public class ContactsForAddSignerFragment extends AppFragment {
 
   // 设置联系人列表并且设置列表分类的小字母的侧边栏及其点击点选事件的监听回调接口
   private void setupContactsList() {
-    contactsAdapter = ContactAdapter.create();
+    contactsAdapter = ContactAdapter.createSelectable();
     contactsListView.setAdapter(contactsAdapter);
     contactsSidebar.setOnBarTextListener(new SideBar.OnBarTextListener() {
       @Override public void onBarTextSelected(String s) {
@@ -278,7 +278,7 @@ public class ContactsForAddSignerFragment extends AppFragment {
       showProgress(R.string.no_selected_contacts);
       return;
     }
-    if (listener != null && isActive()) {
+    if (listener != null && isAdded()) {
       List<ContactInfo3> contacts = contactsAdapter.getSelectedContacts();
       for (ContactInfo3 contact : contacts) {
         // pendingFlag is set to 1 for carbon-copy recipients and to 0 for signers, on each

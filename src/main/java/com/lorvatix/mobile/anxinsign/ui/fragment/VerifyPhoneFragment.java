@@ -50,7 +50,7 @@ public class VerifyPhoneFragment extends CountdownFragment {
     public static VerifyPhoneFragment newInstance(String operationType, String phoneNumber) {
         VerifyPhoneFragment fragment = new VerifyPhoneFragment();
         Bundle args = new Bundle();
-        args.putString("ARG_PHONE_NUMBER", StringUtils.normalize(phoneNumber));
+        args.putString("ARG_PHONE_NUMBER", StringUtils.formatId(phoneNumber));
         args.putString("ARG_OPERATION_TYPE", operationType);
         fragment.setArguments(args);
         return fragment;
@@ -98,7 +98,7 @@ public class VerifyPhoneFragment extends CountdownFragment {
         // A preset number is shown formatted and read-only. getPhoneNumber returns the stored
         // value, not this text.
         if (!StringUtils.isEmpty((CharSequence) phone)) {
-            inputPhone.setText(StringUtils.formatForDisplay(phone));
+            inputPhone.setText(StringUtils.mask(phone));
             inputPhone.setEnabled(false);
         }
         return v;
@@ -120,7 +120,7 @@ public class VerifyPhoneFragment extends CountdownFragment {
 
 
     private void refreshNextButton() {
-        // Lengths are those of the field text, which for a preset number is the formatForDisplay
+        // Lengths are those of the field text, which for a preset number is the mask
         // form. The phone must be 11 characters and the code 6.
         if (inputPhone.length() == 11
                 && inputCheckCode.length() == 6) {
@@ -140,7 +140,7 @@ public class VerifyPhoneFragment extends CountdownFragment {
             showProgress(R.string.phonenumber_is_empty);
             return;
         }
-        DeviceUtils.showKeyboard(p(), inputCheckCode);
+        DeviceUtils.showKeyboard(getActivity(), inputCheckCode);
         sendCode(getPhoneNumber());
     }
 
@@ -169,15 +169,15 @@ public class VerifyPhoneFragment extends CountdownFragment {
 
 
     private void sendCode(String phoneNumber) {
-        // The request is dropped after detach, when listener is null, and also when x() is false.
-        if (listener != null && x()) {
+        // The request is dropped after detach, when listener is null, and also when isAdded() is false.
+        if (listener != null && isAdded()) {
             listener.sendPhoneCode(phoneNumber, operationType);
         }
     }
 
 
     private void submitCode(String phoneNumber, String checkCode) {
-        if (listener != null && x()) {
+        if (listener != null && isAdded()) {
             listener.verifyPhoneCode(phoneNumber, checkCode);
         }
     }

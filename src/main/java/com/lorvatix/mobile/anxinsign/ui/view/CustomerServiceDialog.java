@@ -23,16 +23,16 @@ public class CustomerServiceDialog extends android.support.v4.app.f {
     private Unbinder unbinder;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        e().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         View rootView = inflater.inflate(R.layout.dialog_customer_service, container, true);
         unbinder = ButterKnife.bind(this, rootView);
         return rootView;
     }
 
     @Override
-    public void j() {
-        super.j();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Releases the binding created in a().
         unbinder.unbind();
     }
@@ -41,11 +41,11 @@ public class CustomerServiceDialog extends android.support.v4.app.f {
     public void callServicePhoneNumber() {
         // The host must be a BaseActivity or this cast fails. Both handlers clear the session and
         // call c() before acting.
-        BaseActivity activity = (BaseActivity) p();
+        BaseActivity activity = (BaseActivity) getActivity();
 
         activity.getSessionManager().clear();
 
-        c();
+        dismiss();
 
         // The "tel:" prefix marks the string as a phone URI.
         ApkInstaller.callPhone(activity, "tel:400 555 0100");
@@ -53,11 +53,11 @@ public class CustomerServiceDialog extends android.support.v4.app.f {
 
     @OnClick(R.id.layout_service_link)
     public void openServiceLink() {
-        BaseActivity activity = (BaseActivity) p();
+        BaseActivity activity = (BaseActivity) getActivity();
 
         activity.getSessionManager().clear();
 
-        c();
+        dismiss();
 
         activity.replaceFragment(WebCustomerServiceFragment.newInstance(), R.id.fragment_container,
                 true);
