@@ -10,37 +10,37 @@ import android.support.v4.hardware.fingerprint.FingerprintManagerCompat;
 
 import com.amap.api.location.AMapLocationClient;
 import com.lorvatix.mobile.anxinsign.AnxinSignApplication;
-import com.lorvatix.mobile.anxinsign.AnxinSignApplication_MembersInjector;
+import com.lorvatix.mobile.anxinsign.AppMembersInjector;
 import com.lorvatix.mobile.anxinsign.ApiServiceFactory;
 import com.lorvatix.mobile.anxinsign.CookieJarFactory;
 import com.lorvatix.mobile.anxinsign.CookieStoreFactory;
 import com.lorvatix.mobile.anxinsign.NetworkModule;
 import com.lorvatix.mobile.anxinsign.OkHttpClientFactory;
 import com.lorvatix.mobile.anxinsign.accountcenter.AccountCenterActivity;
-import com.lorvatix.mobile.anxinsign.accountcenter.AccountCenterActivity_MembersInjector;
-import com.lorvatix.mobile.anxinsign.accountcenter.AccountCenterPresenterImpl_Factory;
+import com.lorvatix.mobile.anxinsign.accountcenter.AccountCenterInjector;
+import com.lorvatix.mobile.anxinsign.accountcenter.AccountCenterPresenterFactory;
 import com.lorvatix.mobile.anxinsign.accountsecurity.AccountSecurityActivity;
-import com.lorvatix.mobile.anxinsign.accountsecurity.AccountSecurityActivity_MembersInjector;
+import com.lorvatix.mobile.anxinsign.accountsecurity.AccountSecurityActivityInjector;
 import com.lorvatix.mobile.anxinsign.accountsecurity.AccountSecurityContract;
-import com.lorvatix.mobile.anxinsign.accountsecurity.AccountSecurityPresenterImpl_Factory;
+import com.lorvatix.mobile.anxinsign.accountsecurity.AccountSecurityPresenterFactory;
 import com.lorvatix.mobile.anxinsign.addcontract.AddContractActivity;
-import com.lorvatix.mobile.anxinsign.addcontract.AddContractActivity_MembersInjector;
-import com.lorvatix.mobile.anxinsign.addcontract.AddContractPresenterImpl_Factory;
+import com.lorvatix.mobile.anxinsign.addcontract.AddContractMembersInjector;
+import com.lorvatix.mobile.anxinsign.addcontract.AddContractPresenterFactory;
 import com.lorvatix.mobile.anxinsign.addlocalcontract.AddLocalContractActivity;
-import com.lorvatix.mobile.anxinsign.addlocalcontract.AddLocalContractActivity_MembersInjector;
+import com.lorvatix.mobile.anxinsign.addlocalcontract.AddLocalContractInjector;
 import com.lorvatix.mobile.anxinsign.addlocalcontract.AddLocalContractPresenterImpl_Factory;
 import com.lorvatix.mobile.anxinsign.api.AnxinSignService;
 import com.lorvatix.mobile.anxinsign.applock.AppLockActivity;
-import com.lorvatix.mobile.anxinsign.applock.AppLockActivity_MembersInjector;
-import com.lorvatix.mobile.anxinsign.applock.AppLockPresenterImpl_Factory;
+import com.lorvatix.mobile.anxinsign.applock.AppLockActivityInjector;
+import com.lorvatix.mobile.anxinsign.applock.AppLockPresenter_Factory;
 import com.lorvatix.mobile.anxinsign.authenticate.AuthenticateActivity;
-import com.lorvatix.mobile.anxinsign.authenticate.AuthenticateActivity_MembersInjector;
-import com.lorvatix.mobile.anxinsign.authenticate.AuthenticatePresenterImpl_Factory;
+import com.lorvatix.mobile.anxinsign.authenticate.AuthenticateActivityInjector;
+import com.lorvatix.mobile.anxinsign.authenticate.AuthenticatePresenterFactory;
 import com.lorvatix.mobile.anxinsign.contacts.ContactInformationForQrcodeFragment;
-import com.lorvatix.mobile.anxinsign.contacts.ContactInformationForQrcodeFragment_MembersInjector;
+import com.lorvatix.mobile.anxinsign.contacts.ContactInformationForQrcodeFragmentInjector;
 import com.lorvatix.mobile.anxinsign.contacts.ContactsActivity;
-import com.lorvatix.mobile.anxinsign.contacts.ContactsActivity_MembersInjector;
-import com.lorvatix.mobile.anxinsign.contacts.ContactsPresenterImpl_Factory;
+import com.lorvatix.mobile.anxinsign.contacts.ContactsActivityInjector;
+import com.lorvatix.mobile.anxinsign.contacts.ContactsPresenter_Factory;
 import com.lorvatix.mobile.anxinsign.db.AppDatabase;
 import com.lorvatix.mobile.anxinsign.db.AppDatabaseFactory;
 import com.lorvatix.mobile.anxinsign.db.ContactDaoFactory;
@@ -48,44 +48,24 @@ import com.lorvatix.mobile.anxinsign.db.DatabaseModule;
 import com.lorvatix.mobile.anxinsign.db.PushMessageDaoFactory;
 import com.lorvatix.mobile.anxinsign.db.dao.ContactDao;
 import com.lorvatix.mobile.anxinsign.db.dao.PushMessageDao;
-import com.lorvatix.mobile.anxinsign.di.AccountCenterActivityInjectorModule.AccountCenterActivitySubcomponent;
-import com.lorvatix.mobile.anxinsign.di.AccountSecurityActivityInjectorModule.AccountSecurityActivitySubcomponent;
-import com.lorvatix.mobile.anxinsign.di.AddContractActivityInjectorModule.AddContractActivitySubcomponent;
-import com.lorvatix.mobile.anxinsign.di.AddLocalContractActivityInjectorModule.AddLocalContractActivitySubcomponent;
-import com.lorvatix.mobile.anxinsign.di.AppLockActivityInjectorModule.AppLockActivitySubcomponent;
-import com.lorvatix.mobile.anxinsign.di.AuthenticateActivityInjectorModule.AuthenticateActivitySubcomponent;
-import com.lorvatix.mobile.anxinsign.di.AuthenticatedGuideDialogInjectorModule.AuthenticatedGuideDialogSubcomponent;
-import com.lorvatix.mobile.anxinsign.di.ContactInformationForQrcodeFragmentInjectorModule.ContactInformationForQrcodeFragmentSubcomponent;
-import com.lorvatix.mobile.anxinsign.di.ContactsActivityInjectorModule.ContactsActivitySubcomponent;
-import com.lorvatix.mobile.anxinsign.di.ContactsForAddSignerFragmentInjectorModule.ContactsForAddSignerFragmentSubcomponent;
-import com.lorvatix.mobile.anxinsign.di.DownloadAppServiceInjectorModule.DownloadAppServiceSubcomponent;
-import com.lorvatix.mobile.anxinsign.di.ExperienceContractActivityInjectorModule.ExperienceContractActivitySubcomponent;
-import com.lorvatix.mobile.anxinsign.di.FingerprintActivityInjectorModule.FingerprintActivitySubcomponent;
-import com.lorvatix.mobile.anxinsign.di.ForgetPasswordActivityInjectorModule.ForgetPasswordActivitySubcomponent;
-import com.lorvatix.mobile.anxinsign.di.HomeActivityInjectorModule.HomeActivitySubcomponent;
-import com.lorvatix.mobile.anxinsign.di.HomeContractListFragmentInjectorModule.HomeContractListFragmentSubcomponent;
-import com.lorvatix.mobile.anxinsign.di.InvoiceActivityInjectorModule.InvoiceActivitySubcomponent;
-import com.lorvatix.mobile.anxinsign.di.LoginActivityInjectorModule.LoginActivitySubcomponent;
-import com.lorvatix.mobile.anxinsign.di.MyQrcodeDialogInjectorModule.MyQrcodeDialogSubcomponent;
-import com.lorvatix.mobile.anxinsign.di.NotAuthenticatedGuideDialogInjectorModule.NotAuthenticatedGuideDialogSubcomponent;
-import com.lorvatix.mobile.anxinsign.di.NotificationActivityInjectorModule.NotificationActivitySubcomponent;
-import com.lorvatix.mobile.anxinsign.di.PurchaseCenterActivityInjectorModule.PurchaseCenterActivitySubcomponent;
-import com.lorvatix.mobile.anxinsign.di.PushMessageReceiverInjectorModule.PushMessageReceiverSubcomponent;
-import com.lorvatix.mobile.anxinsign.di.QRCodeScanActivityInjectorModule.QRCodeScanActivitySubcomponent;
-import com.lorvatix.mobile.anxinsign.di.RegisterActivityInjectorModule.RegisterActivitySubcomponent;
-import com.lorvatix.mobile.anxinsign.di.SearchActivityInjectorModule.SearchActivitySubcomponent;
-import com.lorvatix.mobile.anxinsign.di.SearchFragmentInjectorModule.SearchFragmentSubcomponent;
-import com.lorvatix.mobile.anxinsign.di.SetSignPwdFragmentInjectorModule.SetSignPwdFragmentSubcomponent;
-import com.lorvatix.mobile.anxinsign.di.SplashActivityInjectorModule.SplashActivitySubcomponent;
-import com.lorvatix.mobile.anxinsign.di.SwipeLockActivityInjectorModule.SwipeLockActivitySubcomponent;
-import com.lorvatix.mobile.anxinsign.di.UlanFragmentInjectorModule.UlanFragmentSubcomponent;
-import com.lorvatix.mobile.anxinsign.di.UploadCrashServiceInjectorModule.UploadCrashServiceSubcomponent;
-import com.lorvatix.mobile.anxinsign.di.UploadIdCardFragmentInjectorModule.UploadIdCardFragmentSubcomponent;
-import com.lorvatix.mobile.anxinsign.di.UserSealsDialogInjectorModule.UserSealsDialogSubcomponent;
-import com.lorvatix.mobile.anxinsign.di.UserSealsFragmentInjectorModule.UserSealsFragmentSubcomponent;
-import com.lorvatix.mobile.anxinsign.di.VerifyLoginPwdDialogInjectorModule.VerifyLoginPwdDialogSubcomponent;
-import com.lorvatix.mobile.anxinsign.di.VerifySignPwdDialogInjectorModule.VerifySignPwdDialogSubcomponent;
-import com.lorvatix.mobile.anxinsign.di.ViewContractActivityInjectorModule.ViewContractActivitySubcomponent;
+import com.lorvatix.mobile.anxinsign.di.AccountCenterActivityModule.AccountCenterActivitySubcomponent;
+import com.lorvatix.mobile.anxinsign.di.AccountSecurityActivityModule.AccountSecurityActivitySubcomponent;
+import com.lorvatix.mobile.anxinsign.di.AuthenticatedGuideDialogModule.AuthenticatedGuideDialogSubcomponent;
+import com.lorvatix.mobile.anxinsign.di.ContactInformationForQrcodeFragmentModule.ContactInformationForQrcodeFragmentSubcomponent;
+import com.lorvatix.mobile.anxinsign.di.ContactsForAddSignerFragmentModule.ContactsForAddSignerFragmentSubcomponent;
+import com.lorvatix.mobile.anxinsign.di.DownloadAppServiceModule.DownloadAppServiceSubcomponent;
+import com.lorvatix.mobile.anxinsign.di.HomeContractListFragmentModule.HomeContractListFragmentSubcomponent;
+import com.lorvatix.mobile.anxinsign.di.MyQrcodeDialogModule.MyQrcodeDialogSubcomponent;
+import com.lorvatix.mobile.anxinsign.di.NotAuthenticatedGuideDialogModule.NotAuthenticatedGuideDialogSubcomponent;
+import com.lorvatix.mobile.anxinsign.di.PushMessageReceiverModule.PushMessageReceiverSubcomponent;
+import com.lorvatix.mobile.anxinsign.di.SearchFragmentModule.SearchFragmentSubcomponent;
+import com.lorvatix.mobile.anxinsign.di.SetSignPwdFragmentModule.SetSignPwdFragmentSubcomponent;
+import com.lorvatix.mobile.anxinsign.di.UlanFragmentModule.UlanFragmentSubcomponent;
+import com.lorvatix.mobile.anxinsign.di.UploadIdCardFragmentModule.UploadIdCardFragmentSubcomponent;
+import com.lorvatix.mobile.anxinsign.di.UserSealsDialogModule.UserSealsDialogSubcomponent;
+import com.lorvatix.mobile.anxinsign.di.UserSealsFragmentModule.UserSealsFragmentSubcomponent;
+import com.lorvatix.mobile.anxinsign.di.VerifyLoginPwdDialogModule.VerifyLoginPwdDialogSubcomponent;
+import com.lorvatix.mobile.anxinsign.di.VerifySignPwdDialogModule.VerifySignPwdDialogSubcomponent;
 import com.lorvatix.mobile.anxinsign.request.AccountSecuritySetting;
 import com.lorvatix.mobile.anxinsign.request.AccountSecuritySettingFactory;
 import com.lorvatix.mobile.anxinsign.request.AddContactTask;
@@ -243,37 +223,37 @@ import com.lorvatix.mobile.anxinsign.request.UserInfoRequestFactory;
 import com.lorvatix.mobile.anxinsign.request.UserSealsRequest;
 import com.lorvatix.mobile.anxinsign.request.UserSealsRequestFactory;
 import com.lorvatix.mobile.anxinsign.experiencecontract.ExperienceContractActivity;
-import com.lorvatix.mobile.anxinsign.experiencecontract.ExperienceContractActivity_MembersInjector;
-import com.lorvatix.mobile.anxinsign.experiencecontract.ExperienceContractPresenterImpl_Factory;
+import com.lorvatix.mobile.anxinsign.experiencecontract.ExperienceContractActivityInjector;
+import com.lorvatix.mobile.anxinsign.experiencecontract.ExperienceContractPresenterFactory;
 import com.lorvatix.mobile.anxinsign.fingerprint.FingerprintActivity;
 import com.lorvatix.mobile.anxinsign.fingerprint.FingerprintInjector;
-import com.lorvatix.mobile.anxinsign.fingerprint.FingerprintPresenterImpl_Factory;
+import com.lorvatix.mobile.anxinsign.fingerprint.FingerprintPresenterFactory;
 import com.lorvatix.mobile.anxinsign.forgetpassword.ForgetPasswordActivity;
-import com.lorvatix.mobile.anxinsign.forgetpassword.ForgetPasswordActivity_MembersInjector;
-import com.lorvatix.mobile.anxinsign.forgetpassword.ForgetPasswordPresenterImpl_Factory;
+import com.lorvatix.mobile.anxinsign.forgetpassword.ForgetPasswordMembersInjector;
+import com.lorvatix.mobile.anxinsign.forgetpassword.ForgetPasswordPresenter_Factory;
 import com.lorvatix.mobile.anxinsign.home.HomeActivity;
-import com.lorvatix.mobile.anxinsign.home.HomeActivity_MembersInjector;
+import com.lorvatix.mobile.anxinsign.home.HomeActivityInjector;
 import com.lorvatix.mobile.anxinsign.home.HomeContractListFragment;
-import com.lorvatix.mobile.anxinsign.home.HomeContractListFragment_MembersInjector;
-import com.lorvatix.mobile.anxinsign.home.HomeContractListPresenterImpl_Factory;
+import com.lorvatix.mobile.anxinsign.home.HomeContractListFragmentInjector;
+import com.lorvatix.mobile.anxinsign.home.HomeContractListPresenterFactory;
 import com.lorvatix.mobile.anxinsign.invoice.InvoiceActivity;
-import com.lorvatix.mobile.anxinsign.invoice.InvoiceActivity_MembersInjector;
-import com.lorvatix.mobile.anxinsign.invoice.InvoicePresenterImpl_Factory;
+import com.lorvatix.mobile.anxinsign.invoice.InvoiceActivityInjector;
+import com.lorvatix.mobile.anxinsign.invoice.InvoicePresenterFactory;
 import com.lorvatix.mobile.anxinsign.login.LoginActivity;
-import com.lorvatix.mobile.anxinsign.login.LoginActivity_MembersInjector;
-import com.lorvatix.mobile.anxinsign.login.LoginPresenterImpl_Factory;
-import com.lorvatix.mobile.anxinsign.notification.ContractPresenterImpl;
-import com.lorvatix.mobile.anxinsign.notification.ContractPresenterImpl_Factory;
+import com.lorvatix.mobile.anxinsign.login.LoginActivityInjector;
+import com.lorvatix.mobile.anxinsign.login.LoginPresenterFactory;
+import com.lorvatix.mobile.anxinsign.notification.ContractPresenter;
+import com.lorvatix.mobile.anxinsign.notification.ContractPresenter_Factory;
 import com.lorvatix.mobile.anxinsign.notification.NotificationActivity;
 import com.lorvatix.mobile.anxinsign.notification.PresenterInjector;
 import com.lorvatix.mobile.anxinsign.purchasecenter.PurchaseCenterActivity;
 import com.lorvatix.mobile.anxinsign.purchasecenter.PurchaseCenterActivity_MembersInjector;
-import com.lorvatix.mobile.anxinsign.purchasecenter.PurchasePresenterImpl_Factory;
+import com.lorvatix.mobile.anxinsign.purchasecenter.PurchasePresenterFactory;
 import com.lorvatix.mobile.anxinsign.push.PushMessageReceiver;
 import com.lorvatix.mobile.anxinsign.push.PushMessageReceiverInjector;
 import com.lorvatix.mobile.anxinsign.register.RegisterActivity;
-import com.lorvatix.mobile.anxinsign.register.RegisterActivity_MembersInjector;
-import com.lorvatix.mobile.anxinsign.register.RegisterPresenterImpl_Factory;
+import com.lorvatix.mobile.anxinsign.register.RegisterActivityInjector;
+import com.lorvatix.mobile.anxinsign.register.RegisterPresenterFactory;
 import com.lorvatix.mobile.anxinsign.storage.spi.PreferenceStore;
 import com.lorvatix.mobile.anxinsign.local.ContactRepositoryFactory;
 import com.lorvatix.mobile.anxinsign.local.ContactStoreFactory;
@@ -283,47 +263,47 @@ import com.lorvatix.mobile.anxinsign.local.FileLocatorFactory;
 import com.lorvatix.mobile.anxinsign.storage.spi.ContactStore;
 import com.lorvatix.mobile.anxinsign.local.UserPrefsFactory;
 import com.lorvatix.mobile.anxinsign.scanner.QRCodeScanActivity;
-import com.lorvatix.mobile.anxinsign.scanner.QRCodeScanActivity_MembersInjector;
+import com.lorvatix.mobile.anxinsign.scanner.QRCodeScanActivityInjector;
 import com.lorvatix.mobile.anxinsign.scanner.ScanPresenterImpl;
-import com.lorvatix.mobile.anxinsign.scanner.ScanPresenterImpl_Factory;
+import com.lorvatix.mobile.anxinsign.scanner.ScanPresenterFactory;
 import com.lorvatix.mobile.anxinsign.search.ActivityListenerInjector;
 import com.lorvatix.mobile.anxinsign.search.SearchActivity;
 import com.lorvatix.mobile.anxinsign.search.SearchFragment;
-import com.lorvatix.mobile.anxinsign.search.SearchFragment_MembersInjector;
-import com.lorvatix.mobile.anxinsign.search.SearchPresenterImpl_Factory;
+import com.lorvatix.mobile.anxinsign.search.FragmentPresenterInjector;
+import com.lorvatix.mobile.anxinsign.search.SearchPresenterFactory;
 import com.lorvatix.mobile.anxinsign.service.DownloadAppService;
-import com.lorvatix.mobile.anxinsign.service.DownloadAppService_MembersInjector;
+import com.lorvatix.mobile.anxinsign.service.DownloadAppServiceInjector;
 import com.lorvatix.mobile.anxinsign.service.UploadCrashService;
-import com.lorvatix.mobile.anxinsign.service.UploadCrashService_MembersInjector;
+import com.lorvatix.mobile.anxinsign.service.UploadCrashServiceInjector;
 import com.lorvatix.mobile.anxinsign.splash.SplashActivity;
-import com.lorvatix.mobile.anxinsign.splash.SplashActivity_MembersInjector;
+import com.lorvatix.mobile.anxinsign.splash.SplashActivityInjector;
 import com.lorvatix.mobile.anxinsign.splash.SplashPresenterImpl;
-import com.lorvatix.mobile.anxinsign.splash.SplashPresenterImpl_Factory;
+import com.lorvatix.mobile.anxinsign.splash.SplashPresenterImplFactory;
 import com.lorvatix.mobile.anxinsign.swipelock.SwipeLockActivity;
-import com.lorvatix.mobile.anxinsign.swipelock.SwipeLockActivity_MembersInjector;
+import com.lorvatix.mobile.anxinsign.swipelock.SwipeLockActivityInjector;
 import com.lorvatix.mobile.anxinsign.swipelock.SwipeLockPresenterImpl_Factory;
 import com.lorvatix.mobile.anxinsign.ui.fragment.ContactsForAddSignerFragment;
-import com.lorvatix.mobile.anxinsign.ui.fragment.ContactsForAddSignerFragment_MembersInjector;
+import com.lorvatix.mobile.anxinsign.ui.fragment.ContactsForAddSignerFragmentInjector;
 import com.lorvatix.mobile.anxinsign.ui.fragment.SetSignPwdFragment;
-import com.lorvatix.mobile.anxinsign.ui.fragment.SetSignPwdFragment_MembersInjector;
+import com.lorvatix.mobile.anxinsign.ui.fragment.SetSignPwdFragmentInjector;
 import com.lorvatix.mobile.anxinsign.ui.fragment.UploadIdCardFragment;
-import com.lorvatix.mobile.anxinsign.ui.fragment.UploadIdCardFragment_MembersInjector;
+import com.lorvatix.mobile.anxinsign.ui.fragment.UploadIdCardFragmentInjector;
 import com.lorvatix.mobile.anxinsign.ui.fragment.UserSealsFragment;
-import com.lorvatix.mobile.anxinsign.ui.fragment.UserSealsFragment_MembersInjector;
+import com.lorvatix.mobile.anxinsign.ui.fragment.UserSealsFragmentInjector;
 import com.lorvatix.mobile.anxinsign.ui.view.AuthenticatedGuideDialog;
-import com.lorvatix.mobile.anxinsign.ui.view.AuthenticatedGuideDialog_MembersInjector;
+import com.lorvatix.mobile.anxinsign.ui.view.AuthenticatedGuideDialogInjector;
 import com.lorvatix.mobile.anxinsign.ui.view.MyQrcodeDialog;
-import com.lorvatix.mobile.anxinsign.ui.view.MyQrcodeDialog_MembersInjector;
+import com.lorvatix.mobile.anxinsign.ui.view.MyQrcodeDialogInjector;
 import com.lorvatix.mobile.anxinsign.ui.view.NotAuthenticatedGuideDialog;
-import com.lorvatix.mobile.anxinsign.ui.view.NotAuthenticatedGuideDialog_MembersInjector;
+import com.lorvatix.mobile.anxinsign.ui.view.NotAuthenticatedGuideDialogInjector;
 import com.lorvatix.mobile.anxinsign.ui.view.UserSealsDialog;
-import com.lorvatix.mobile.anxinsign.ui.view.UserSealsDialog_MembersInjector;
+import com.lorvatix.mobile.anxinsign.ui.view.UserSealsDialogInjector;
 import com.lorvatix.mobile.anxinsign.ui.view.VerifyLoginPwdDialog;
-import com.lorvatix.mobile.anxinsign.ui.view.VerifyLoginPwdDialog_MembersInjector;
+import com.lorvatix.mobile.anxinsign.ui.view.VerifyLoginPwdDialogInjector;
 import com.lorvatix.mobile.anxinsign.ui.view.VerifySignPwdDialog;
-import com.lorvatix.mobile.anxinsign.ui.view.VerifySignPwdDialog_MembersInjector;
+import com.lorvatix.mobile.anxinsign.ui.view.VerifySignPwdDialogInjector;
 import com.lorvatix.mobile.anxinsign.ulan.UlanFragment;
-import com.lorvatix.mobile.anxinsign.ulan.UlanFragment_MembersInjector;
+import com.lorvatix.mobile.anxinsign.ulan.UlanFragmentInjector;
 import com.lorvatix.mobile.anxinsign.ulan.UlanManagerFactory;
 import com.lorvatix.mobile.anxinsign.ulan.UlanManager;
 import com.lorvatix.mobile.anxinsign.util.AppLockCallbacks;
@@ -348,8 +328,8 @@ import com.lorvatix.mobile.anxinsign.util.scheduler.ServiceProvider;
 import com.lorvatix.mobile.anxinsign.util.upload.ContractUploadClient;
 import com.lorvatix.mobile.anxinsign.util.upload.ContractUploadClientFactory;
 import com.lorvatix.mobile.anxinsign.viewcontract.ViewContractActivity;
-import com.lorvatix.mobile.anxinsign.viewcontract.ViewContractActivity_MembersInjector;
-import com.lorvatix.mobile.anxinsign.viewcontract.ViewContractPresenterImpl_Factory;
+import com.lorvatix.mobile.anxinsign.viewcontract.ViewContractActivityInjector;
+import com.lorvatix.mobile.anxinsign.viewcontract.ViewContractFactory;
 import com.lorvatix.mobile.ulankey.UlanKey;
 import com.google.gson.Gson;
 
@@ -391,67 +371,67 @@ public final class AppComponentImpl implements AppComponent {
   private Provider<AccountSecurityActivitySubcomponent.Builder>
       accountSecurityActivitySubcomponentBuilderProvider;
 
-  private Provider<AddContractActivitySubcomponent.Builder>
+  private Provider<AddContractActivityModule.Builder.BuilderBase>
       addContractActivitySubcomponentBuilderProvider;
 
-  private Provider<AddLocalContractActivitySubcomponent.Builder>
+  private Provider<AddLocalContractActivityModule.Builder.BuilderBase>
       addLocalContractActivitySubcomponentBuilderProvider;
 
-  private Provider<AppLockActivitySubcomponent.Builder>
+  private Provider<AppLockActivityModule.Builder.BuilderBase>
       appLockActivitySubcomponentBuilderProvider;
 
-  private Provider<AuthenticateActivitySubcomponent.Builder>
+  private Provider<AuthenticateActivityModule.Builder.BuilderBase>
       authenticateActivitySubcomponentBuilderProvider;
 
-  private Provider<ContactsActivitySubcomponent.Builder>
+  private Provider<ContactsActivityModule.Builder.BuilderBase>
       contactsActivitySubcomponentBuilderProvider;
 
-  private Provider<ExperienceContractActivitySubcomponent.Builder>
+  private Provider<ExperienceContractActivityModule.Builder.BuilderBase>
       experienceContractActivitySubcomponentBuilderProvider;
 
-  private Provider<FingerprintActivitySubcomponent.Builder>
+  private Provider<FingerprintActivityModule.Builder.BuilderBase>
       fingerprintActivitySubcomponentBuilderProvider;
 
-  private Provider<ForgetPasswordActivitySubcomponent.Builder>
+  private Provider<ForgetPasswordActivityModule.Builder.BuilderBase>
       forgetPasswordActivitySubcomponentBuilderProvider;
 
-  private Provider<HomeActivitySubcomponent.Builder>
+  private Provider<HomeActivityModule.Builder.BuilderBase>
       homeActivitySubcomponentBuilderProvider;
 
-  private Provider<InvoiceActivitySubcomponent.Builder>
+  private Provider<InvoiceActivityModule.Builder.BuilderBase>
       invoiceActivitySubcomponentBuilderProvider;
 
-  private Provider<LoginActivitySubcomponent.Builder>
+  private Provider<LoginActivityModule.Builder.BuilderBase>
       loginActivitySubcomponentBuilderProvider;
 
-  private Provider<NotificationActivitySubcomponent.Builder>
+  private Provider<NotificationActivityModule.Builder.BuilderBase>
       notificationActivitySubcomponentBuilderProvider;
 
-  private Provider<PurchaseCenterActivitySubcomponent.Builder>
+  private Provider<PurchaseCenterActivityModule.Builder.BuilderBase>
       purchaseCenterActivitySubcomponentBuilderProvider;
 
-  private Provider<RegisterActivitySubcomponent.Builder>
+  private Provider<RegisterActivityModule.Builder.BuilderBase>
       registerActivitySubcomponentBuilderProvider;
 
-  private Provider<QRCodeScanActivitySubcomponent.Builder>
+  private Provider<QRCodeScanActivityModule.Builder.BuilderBase>
       qRCodeScanActivitySubcomponentBuilderProvider;
 
-  private Provider<SearchActivitySubcomponent.Builder>
+  private Provider<SearchActivityModule.Builder.BuilderBase>
       searchActivitySubcomponentBuilderProvider;
 
-  private Provider<SplashActivitySubcomponent.Builder>
+  private Provider<SplashActivityModule.Builder.BuilderBase>
       splashActivitySubcomponentBuilderProvider;
 
-  private Provider<SwipeLockActivitySubcomponent.Builder>
+  private Provider<SwipeLockActivityModule.Builder.BuilderBase>
       swipeLockActivitySubcomponentBuilderProvider;
 
-  private Provider<ViewContractActivitySubcomponent.Builder>
+  private Provider<ViewContractActivityModule.Builder.BuilderBase>
       viewContractActivitySubcomponentBuilderProvider;
 
   private Provider<DownloadAppServiceSubcomponent.Builder>
       downloadAppServiceSubcomponentBuilderProvider;
 
-  private Provider<UploadCrashServiceSubcomponent.Builder>
+  private Provider<UploadCrashServiceModule.Builder.BuilderBase>
       uploadCrashServiceSubcomponentBuilderProvider;
 
   private Provider<SetSignPwdFragmentSubcomponent.Builder>
@@ -932,135 +912,135 @@ public final class AppComponentImpl implements AppComponent {
           }
         };
     this.addContractActivitySubcomponentBuilderProvider =
-        new Provider<AddContractActivitySubcomponent.Builder>() {
+        new Provider<AddContractActivityModule.Builder.BuilderBase>() {
           @Override
-          public AddContractActivitySubcomponent.Builder get() {
+          public AddContractActivityModule.Builder.BuilderBase get() {
             return new AddContractActivitySubcomponentBuilder();
           }
         };
     this.addLocalContractActivitySubcomponentBuilderProvider =
-        new Provider<AddLocalContractActivitySubcomponent.Builder>() {
+        new Provider<AddLocalContractActivityModule.Builder.BuilderBase>() {
           @Override
-          public AddLocalContractActivitySubcomponent.Builder get() {
+          public AddLocalContractActivityModule.Builder.BuilderBase get() {
             return new AddLocalContractActivitySubcomponentBuilder();
           }
         };
     this.appLockActivitySubcomponentBuilderProvider =
-        new Provider<AppLockActivitySubcomponent.Builder>() {
+        new Provider<AppLockActivityModule.Builder.BuilderBase>() {
           @Override
-          public AppLockActivitySubcomponent.Builder get() {
+          public AppLockActivityModule.Builder.BuilderBase get() {
             return new AppLockActivitySubcomponentBuilder();
           }
         };
     this.authenticateActivitySubcomponentBuilderProvider =
-        new Provider<AuthenticateActivitySubcomponent.Builder>() {
+        new Provider<AuthenticateActivityModule.Builder.BuilderBase>() {
           @Override
-          public AuthenticateActivitySubcomponent.Builder get() {
+          public AuthenticateActivityModule.Builder.BuilderBase get() {
             return new AuthenticateActivitySubcomponentBuilder();
           }
         };
     this.contactsActivitySubcomponentBuilderProvider =
-        new Provider<ContactsActivitySubcomponent.Builder>() {
+        new Provider<ContactsActivityModule.Builder.BuilderBase>() {
           @Override
-          public ContactsActivitySubcomponent.Builder get() {
+          public ContactsActivityModule.Builder.BuilderBase get() {
             return new ContactsActivitySubcomponentBuilder();
           }
         };
     this.experienceContractActivitySubcomponentBuilderProvider =
-        new Provider<ExperienceContractActivitySubcomponent.Builder>() {
+        new Provider<ExperienceContractActivityModule.Builder.BuilderBase>() {
           @Override
-          public ExperienceContractActivitySubcomponent.Builder get() {
+          public ExperienceContractActivityModule.Builder.BuilderBase get() {
             return new ExperienceContractActivitySubcomponentBuilder();
           }
         };
     this.fingerprintActivitySubcomponentBuilderProvider =
-        new Provider<FingerprintActivitySubcomponent.Builder>() {
+        new Provider<FingerprintActivityModule.Builder.BuilderBase>() {
           @Override
-          public FingerprintActivitySubcomponent.Builder get() {
+          public FingerprintActivityModule.Builder.BuilderBase get() {
             return new FingerprintActivitySubcomponentBuilder();
           }
         };
     this.forgetPasswordActivitySubcomponentBuilderProvider =
-        new Provider<ForgetPasswordActivitySubcomponent.Builder>() {
+        new Provider<ForgetPasswordActivityModule.Builder.BuilderBase>() {
           @Override
-          public ForgetPasswordActivitySubcomponent.Builder get() {
+          public ForgetPasswordActivityModule.Builder.BuilderBase get() {
             return new ForgetPasswordActivitySubcomponentBuilder();
           }
         };
     this.homeActivitySubcomponentBuilderProvider =
-        new Provider<HomeActivitySubcomponent.Builder>() {
+        new Provider<HomeActivityModule.Builder.BuilderBase>() {
           @Override
-          public HomeActivitySubcomponent.Builder get() {
+          public HomeActivityModule.Builder.BuilderBase get() {
             return new HomeActivitySubcomponentBuilder();
           }
         };
     this.invoiceActivitySubcomponentBuilderProvider =
-        new Provider<InvoiceActivitySubcomponent.Builder>() {
+        new Provider<InvoiceActivityModule.Builder.BuilderBase>() {
           @Override
-          public InvoiceActivitySubcomponent.Builder get() {
+          public InvoiceActivityModule.Builder.BuilderBase get() {
             return new InvoiceActivitySubcomponentBuilder();
           }
         };
     this.loginActivitySubcomponentBuilderProvider =
-        new Provider<LoginActivitySubcomponent.Builder>() {
+        new Provider<LoginActivityModule.Builder.BuilderBase>() {
           @Override
-          public LoginActivitySubcomponent.Builder get() {
+          public LoginActivityModule.Builder.BuilderBase get() {
             return new LoginActivitySubcomponentBuilder();
           }
         };
     this.notificationActivitySubcomponentBuilderProvider =
-        new Provider<NotificationActivitySubcomponent.Builder>() {
+        new Provider<NotificationActivityModule.Builder.BuilderBase>() {
           @Override
-          public NotificationActivitySubcomponent.Builder get() {
+          public NotificationActivityModule.Builder.BuilderBase get() {
             return new NotificationActivitySubcomponentBuilder();
           }
         };
     this.purchaseCenterActivitySubcomponentBuilderProvider =
-        new Provider<PurchaseCenterActivitySubcomponent.Builder>() {
+        new Provider<PurchaseCenterActivityModule.Builder.BuilderBase>() {
           @Override
-          public PurchaseCenterActivitySubcomponent.Builder get() {
+          public PurchaseCenterActivityModule.Builder.BuilderBase get() {
             return new PurchaseCenterActivitySubcomponentBuilder();
           }
         };
     this.registerActivitySubcomponentBuilderProvider =
-        new Provider<RegisterActivitySubcomponent.Builder>() {
+        new Provider<RegisterActivityModule.Builder.BuilderBase>() {
           @Override
-          public RegisterActivitySubcomponent.Builder get() {
+          public RegisterActivityModule.Builder.BuilderBase get() {
             return new RegisterActivitySubcomponentBuilder();
           }
         };
     this.qRCodeScanActivitySubcomponentBuilderProvider =
-        new Provider<QRCodeScanActivitySubcomponent.Builder>() {
+        new Provider<QRCodeScanActivityModule.Builder.BuilderBase>() {
           @Override
-          public QRCodeScanActivitySubcomponent.Builder get() {
+          public QRCodeScanActivityModule.Builder.BuilderBase get() {
             return new QRCodeScanActivitySubcomponentBuilder();
           }
         };
     this.searchActivitySubcomponentBuilderProvider =
-        new Provider<SearchActivitySubcomponent.Builder>() {
+        new Provider<SearchActivityModule.Builder.BuilderBase>() {
           @Override
-          public SearchActivitySubcomponent.Builder get() {
+          public SearchActivityModule.Builder.BuilderBase get() {
             return new SearchActivitySubcomponentBuilder();
           }
         };
     this.splashActivitySubcomponentBuilderProvider =
-        new Provider<SplashActivitySubcomponent.Builder>() {
+        new Provider<SplashActivityModule.Builder.BuilderBase>() {
           @Override
-          public SplashActivitySubcomponent.Builder get() {
+          public SplashActivityModule.Builder.BuilderBase get() {
             return new SplashActivitySubcomponentBuilder();
           }
         };
     this.swipeLockActivitySubcomponentBuilderProvider =
-        new Provider<SwipeLockActivitySubcomponent.Builder>() {
+        new Provider<SwipeLockActivityModule.Builder.BuilderBase>() {
           @Override
-          public SwipeLockActivitySubcomponent.Builder get() {
+          public SwipeLockActivityModule.Builder.BuilderBase get() {
             return new SwipeLockActivitySubcomponentBuilder();
           }
         };
     this.viewContractActivitySubcomponentBuilderProvider =
-        new Provider<ViewContractActivitySubcomponent.Builder>() {
+        new Provider<ViewContractActivityModule.Builder.BuilderBase>() {
           @Override
-          public ViewContractActivitySubcomponent.Builder get() {
+          public ViewContractActivityModule.Builder.BuilderBase get() {
             return new ViewContractActivitySubcomponentBuilder();
           }
         };
@@ -1072,9 +1052,9 @@ public final class AppComponentImpl implements AppComponent {
           }
         };
     this.uploadCrashServiceSubcomponentBuilderProvider =
-        new Provider<UploadCrashServiceSubcomponent.Builder>() {
+        new Provider<UploadCrashServiceModule.Builder.BuilderBase>() {
           @Override
-          public UploadCrashServiceSubcomponent.Builder get() {
+          public UploadCrashServiceModule.Builder.BuilderBase get() {
             return new UploadCrashServiceSubcomponentBuilder();
           }
         };
@@ -1696,27 +1676,27 @@ public final class AppComponentImpl implements AppComponent {
    * at application injection, rather than when a screen first needs them.
    */
   private AnxinSignApplication injectAnxinSignApplication(AnxinSignApplication instance) {
-    AnxinSignApplication_MembersInjector.injectActivityInjector(
+    AppMembersInjector.injectActivityInjector(
         instance, getDispatchingAndroidInjectorOfActivity());
-    AnxinSignApplication_MembersInjector.injectServiceInjector(
+    AppMembersInjector.injectServiceInjector(
         instance, getDispatchingAndroidInjectorOfService());
-    AnxinSignApplication_MembersInjector.injectFragmentInjector(
+    AppMembersInjector.injectFragmentInjector(
         instance, getDispatchingAndroidInjectorOfFragment());
-    AnxinSignApplication_MembersInjector.injectBroadcastReceiverInjector(
+    AppMembersInjector.injectBroadcastReceiverInjector(
         instance, getDispatchingAndroidInjectorOfBroadcastReceiver());
     // The same objects injected here are later handed to every screen that asks for them, so the
     // application and the screens share state through them.
-    AnxinSignApplication_MembersInjector.injectAccountStore(instance, userPrefsProvider.get());
-    AnxinSignApplication_MembersInjector.injectSealRepository(
+    AppMembersInjector.injectAccountStore(instance, userPrefsProvider.get());
+    AppMembersInjector.injectSealRepository(
         instance, contactRepositoryProvider.get());
-    AnxinSignApplication_MembersInjector.injectDataRepository(instance, fileLocatorProvider.get());
-    AnxinSignApplication_MembersInjector.injectContractRepository(
+    AppMembersInjector.injectDataRepository(instance, fileLocatorProvider.get());
+    AppMembersInjector.injectContractRepository(
         instance, contactStoreProvider.get());
-    AnxinSignApplication_MembersInjector.injectAppLockCallbacks(
+    AppMembersInjector.injectAppLockCallbacks(
         instance, appLockCallbacksProvider.get());
-    AnxinSignApplication_MembersInjector.injectAppPreferences(
+    AppMembersInjector.injectAppPreferences(
         instance, appPreferencesProvider.get());
-    AnxinSignApplication_MembersInjector.injectSystemStore(instance, serviceProvider.get());
+    AppMembersInjector.injectSystemStore(instance, serviceProvider.get());
     return instance;
   }
 
@@ -1773,11 +1753,11 @@ public final class AppComponentImpl implements AppComponent {
    * Same contract; the seed is an AddContractActivity.
    */
   private final class AddContractActivitySubcomponentBuilder
-      extends AddContractActivitySubcomponent.Builder {
+      extends AddContractActivityModule.Builder.BuilderBase {
     private AddContractActivity seedInstance;
 
     @Override
-    public AddContractActivitySubcomponent build() {
+    public AddContractActivityModule.Builder build() {
       if (seedInstance == null) {
         throw new IllegalStateException(
             com.lorvatix.mobile.anxinsign.addcontract.AddContractActivity.class.getCanonicalName()
@@ -1796,11 +1776,11 @@ public final class AppComponentImpl implements AppComponent {
    * Same contract; the seed is an AddLocalContractActivity.
    */
   private final class AddLocalContractActivitySubcomponentBuilder
-      extends AddLocalContractActivitySubcomponent.Builder {
+      extends AddLocalContractActivityModule.Builder.BuilderBase {
     private AddLocalContractActivity seedInstance;
 
     @Override
-    public AddLocalContractActivitySubcomponent build() {
+    public AddLocalContractActivityModule.Builder build() {
       if (seedInstance == null) {
         throw new IllegalStateException(
             com.lorvatix.mobile.anxinsign.addlocalcontract.AddLocalContractActivity.class.getCanonicalName()
@@ -1821,13 +1801,13 @@ public final class AppComponentImpl implements AppComponent {
    * signature and key-pair objects.
    */
   private final class AppLockActivitySubcomponentBuilder
-      extends AppLockActivitySubcomponent.Builder {
+      extends AppLockActivityModule.Builder.BuilderBase {
     private SecurityProviderModule securityProviderModule;
 
     private AppLockActivity seedInstance;
 
     @Override
-    public AppLockActivitySubcomponent build() {
+    public AppLockActivityModule.Builder build() {
       // The default module is created before the seed check. If the seed is missing, the exception
       // is still thrown and the module is discarded.
       if (securityProviderModule == null) {
@@ -1851,11 +1831,11 @@ public final class AppComponentImpl implements AppComponent {
    * Same contract; the seed is an AuthenticateActivity.
    */
   private final class AuthenticateActivitySubcomponentBuilder
-      extends AuthenticateActivitySubcomponent.Builder {
+      extends AuthenticateActivityModule.Builder.BuilderBase {
     private AuthenticateActivity seedInstance;
 
     @Override
-    public AuthenticateActivitySubcomponent build() {
+    public AuthenticateActivityModule.Builder build() {
       if (seedInstance == null) {
         throw new IllegalStateException(
             com.lorvatix.mobile.anxinsign.authenticate.AuthenticateActivity.class.getCanonicalName()
@@ -1874,11 +1854,11 @@ public final class AppComponentImpl implements AppComponent {
    * Same contract; the seed is a ContactsActivity.
    */
   private final class ContactsActivitySubcomponentBuilder
-      extends ContactsActivitySubcomponent.Builder {
+      extends ContactsActivityModule.Builder.BuilderBase {
     private ContactsActivity seedInstance;
 
     @Override
-    public ContactsActivitySubcomponent build() {
+    public ContactsActivityModule.Builder build() {
       if (seedInstance == null) {
         throw new IllegalStateException(
             com.lorvatix.mobile.anxinsign.contacts.ContactsActivity.class.getCanonicalName()
@@ -1898,13 +1878,13 @@ public final class AppComponentImpl implements AppComponent {
    * own location client provider.
    */
   private final class ExperienceContractActivitySubcomponentBuilder
-      extends ExperienceContractActivitySubcomponent.Builder {
+      extends ExperienceContractActivityModule.Builder.BuilderBase {
     private LocationModule locationModule;
 
     private ExperienceContractActivity seedInstance;
 
     @Override
-    public ExperienceContractActivitySubcomponent build() {
+    public ExperienceContractActivityModule.Builder build() {
       if (locationModule == null) {
         this.locationModule = new LocationModule();
       }
@@ -1927,13 +1907,13 @@ public final class AppComponentImpl implements AppComponent {
    * screens never share crypto objects with AppLock or ViewContract screens.
    */
   private final class FingerprintActivitySubcomponentBuilder
-      extends FingerprintActivitySubcomponent.Builder {
+      extends FingerprintActivityModule.Builder.BuilderBase {
     private SecurityProviderModule securityProviderModule;
 
     private FingerprintActivity seedInstance;
 
     @Override
-    public FingerprintActivitySubcomponent build() {
+    public FingerprintActivityModule.Builder build() {
       if (securityProviderModule == null) {
         this.securityProviderModule = new SecurityProviderModule();
       }
@@ -1955,11 +1935,11 @@ public final class AppComponentImpl implements AppComponent {
    * Same contract; the seed is a ForgetPasswordActivity.
    */
   private final class ForgetPasswordActivitySubcomponentBuilder
-      extends ForgetPasswordActivitySubcomponent.Builder {
+      extends ForgetPasswordActivityModule.Builder.BuilderBase {
     private ForgetPasswordActivity seedInstance;
 
     @Override
-    public ForgetPasswordActivitySubcomponent build() {
+    public ForgetPasswordActivityModule.Builder build() {
       if (seedInstance == null) {
         throw new IllegalStateException(
             com.lorvatix.mobile.anxinsign.forgetpassword.ForgetPasswordActivity.class.getCanonicalName()
@@ -1978,11 +1958,11 @@ public final class AppComponentImpl implements AppComponent {
    * Same contract; the seed is a HomeActivity.
    */
   private final class HomeActivitySubcomponentBuilder
-      extends HomeActivitySubcomponent.Builder {
+      extends HomeActivityModule.Builder.BuilderBase {
     private HomeActivity seedInstance;
 
     @Override
-    public HomeActivitySubcomponent build() {
+    public HomeActivityModule.Builder build() {
       if (seedInstance == null) {
         throw new IllegalStateException(
             com.lorvatix.mobile.anxinsign.home.HomeActivity.class.getCanonicalName() + " must be set");
@@ -2000,11 +1980,11 @@ public final class AppComponentImpl implements AppComponent {
    * Same contract; the seed is an InvoiceActivity.
    */
   private final class InvoiceActivitySubcomponentBuilder
-      extends InvoiceActivitySubcomponent.Builder {
+      extends InvoiceActivityModule.Builder.BuilderBase {
     private InvoiceActivity seedInstance;
 
     @Override
-    public InvoiceActivitySubcomponent build() {
+    public InvoiceActivityModule.Builder build() {
       if (seedInstance == null) {
         throw new IllegalStateException(
             com.lorvatix.mobile.anxinsign.invoice.InvoiceActivity.class.getCanonicalName()
@@ -2023,11 +2003,11 @@ public final class AppComponentImpl implements AppComponent {
    * Same contract; the seed is a LoginActivity.
    */
   private final class LoginActivitySubcomponentBuilder
-      extends LoginActivitySubcomponent.Builder {
+      extends LoginActivityModule.Builder.BuilderBase {
     private LoginActivity seedInstance;
 
     @Override
-    public LoginActivitySubcomponent build() {
+    public LoginActivityModule.Builder build() {
       if (seedInstance == null) {
         throw new IllegalStateException(
             com.lorvatix.mobile.anxinsign.login.LoginActivity.class.getCanonicalName()
@@ -2046,11 +2026,11 @@ public final class AppComponentImpl implements AppComponent {
    * Same contract; the seed is a NotificationActivity.
    */
   private final class NotificationActivitySubcomponentBuilder
-      extends NotificationActivitySubcomponent.Builder {
+      extends NotificationActivityModule.Builder.BuilderBase {
     private NotificationActivity seedInstance;
 
     @Override
-    public NotificationActivitySubcomponent build() {
+    public NotificationActivityModule.Builder build() {
       if (seedInstance == null) {
         throw new IllegalStateException(
             com.lorvatix.mobile.anxinsign.notification.NotificationActivity.class.getCanonicalName()
@@ -2069,11 +2049,11 @@ public final class AppComponentImpl implements AppComponent {
    * Same contract; the seed is a PurchaseCenterActivity.
    */
   private final class PurchaseCenterActivitySubcomponentBuilder
-      extends PurchaseCenterActivitySubcomponent.Builder {
+      extends PurchaseCenterActivityModule.Builder.BuilderBase {
     private PurchaseCenterActivity seedInstance;
 
     @Override
-    public PurchaseCenterActivitySubcomponent build() {
+    public PurchaseCenterActivityModule.Builder build() {
       if (seedInstance == null) {
         throw new IllegalStateException(
             com.lorvatix.mobile.anxinsign.purchasecenter.PurchaseCenterActivity.class.getCanonicalName()
@@ -2092,11 +2072,11 @@ public final class AppComponentImpl implements AppComponent {
    * Same contract; the seed is a RegisterActivity.
    */
   private final class RegisterActivitySubcomponentBuilder
-      extends RegisterActivitySubcomponent.Builder {
+      extends RegisterActivityModule.Builder.BuilderBase {
     private RegisterActivity seedInstance;
 
     @Override
-    public RegisterActivitySubcomponent build() {
+    public RegisterActivityModule.Builder build() {
       if (seedInstance == null) {
         throw new IllegalStateException(
             com.lorvatix.mobile.anxinsign.register.RegisterActivity.class.getCanonicalName()
@@ -2115,11 +2095,11 @@ public final class AppComponentImpl implements AppComponent {
    * Same contract; the seed is a QRCodeScanActivity.
    */
   private final class QRCodeScanActivitySubcomponentBuilder
-      extends QRCodeScanActivitySubcomponent.Builder {
+      extends QRCodeScanActivityModule.Builder.BuilderBase {
     private QRCodeScanActivity seedInstance;
 
     @Override
-    public QRCodeScanActivitySubcomponent build() {
+    public QRCodeScanActivityModule.Builder build() {
       if (seedInstance == null) {
         throw new IllegalStateException(
             com.lorvatix.mobile.anxinsign.scanner.QRCodeScanActivity.class.getCanonicalName()
@@ -2138,11 +2118,11 @@ public final class AppComponentImpl implements AppComponent {
    * Same contract; the seed is a SearchActivity.
    */
   private final class SearchActivitySubcomponentBuilder
-      extends SearchActivitySubcomponent.Builder {
+      extends SearchActivityModule.Builder.BuilderBase {
     private SearchActivity seedInstance;
 
     @Override
-    public SearchActivitySubcomponent build() {
+    public SearchActivityModule.Builder build() {
       if (seedInstance == null) {
         throw new IllegalStateException(
             com.lorvatix.mobile.anxinsign.search.SearchActivity.class.getCanonicalName()
@@ -2161,11 +2141,11 @@ public final class AppComponentImpl implements AppComponent {
    * Same contract; the seed is a SplashActivity.
    */
   private final class SplashActivitySubcomponentBuilder
-      extends SplashActivitySubcomponent.Builder {
+      extends SplashActivityModule.Builder.BuilderBase {
     private SplashActivity seedInstance;
 
     @Override
-    public SplashActivitySubcomponent build() {
+    public SplashActivityModule.Builder build() {
       if (seedInstance == null) {
         throw new IllegalStateException(
             com.lorvatix.mobile.anxinsign.splash.SplashActivity.class.getCanonicalName()
@@ -2184,11 +2164,11 @@ public final class AppComponentImpl implements AppComponent {
    * Same contract; the seed is a SwipeLockActivity.
    */
   private final class SwipeLockActivitySubcomponentBuilder
-      extends SwipeLockActivitySubcomponent.Builder {
+      extends SwipeLockActivityModule.Builder.BuilderBase {
     private SwipeLockActivity seedInstance;
 
     @Override
-    public SwipeLockActivitySubcomponent build() {
+    public SwipeLockActivityModule.Builder build() {
       if (seedInstance == null) {
         throw new IllegalStateException(
             com.lorvatix.mobile.anxinsign.swipelock.SwipeLockActivity.class.getCanonicalName()
@@ -2209,7 +2189,7 @@ public final class AppComponentImpl implements AppComponent {
    * and its own location client.
    */
   private final class ViewContractActivitySubcomponentBuilder
-      extends ViewContractActivitySubcomponent.Builder {
+      extends ViewContractActivityModule.Builder.BuilderBase {
     private SecurityProviderModule securityProviderModule;
 
     private LocationModule locationModule;
@@ -2217,7 +2197,7 @@ public final class AppComponentImpl implements AppComponent {
     private ViewContractActivity seedInstance;
 
     @Override
-    public ViewContractActivitySubcomponent build() {
+    public ViewContractActivityModule.Builder build() {
       // Both module defaults are created before the seed check. Without a seed, build() still
       // throws, and the modules are discarded.
       if (securityProviderModule == null) {
@@ -2267,11 +2247,11 @@ public final class AppComponentImpl implements AppComponent {
    * Same contract for UploadCrashService.
    */
   private final class UploadCrashServiceSubcomponentBuilder
-      extends UploadCrashServiceSubcomponent.Builder {
+      extends UploadCrashServiceModule.Builder.BuilderBase {
     private UploadCrashService seedInstance;
 
     @Override
-    public UploadCrashServiceSubcomponent build() {
+    public UploadCrashServiceModule.Builder build() {
       if (seedInstance == null) {
         throw new IllegalStateException(
             com.lorvatix.mobile.anxinsign.service.UploadCrashService.class.getCanonicalName()
@@ -2663,7 +2643,7 @@ public final class AppComponentImpl implements AppComponent {
       // create signature, because a swap between two raw-cast providers still compiles.
       this.accountCenterPresenterImplProvider =
           DoubleCheck.provider(
-              AccountCenterPresenterImpl_Factory.create(
+              AccountCenterPresenterFactory.create(
                   (Provider) seedInstanceProvider,
                   apiServiceProvider,
                   userPrefsProvider,
@@ -2690,11 +2670,11 @@ public final class AppComponentImpl implements AppComponent {
 
     private AccountCenterActivity injectAccountCenterActivity(
         AccountCenterActivity instance) {
-      AccountCenterActivity_MembersInjector.injectPresenter(
+      AccountCenterInjector.injectPresenter(
           instance, accountCenterPresenterImplProvider.get());
       // The cast requires the account store to be an PreferenceStore. Otherwise injection of this
       // activity throws ClassCastException.
-      AccountCenterActivity_MembersInjector.injectPreferences(
+      AccountCenterInjector.injectPreferences(
           instance, (PreferenceStore) userPrefsProvider.get());
       return instance;
     }
@@ -2723,7 +2703,7 @@ public final class AppComponentImpl implements AppComponent {
       // provider is cast, so the remaining arguments are type-checked by the compiler.
       this.accountSecurityPresenterImplProvider =
           DoubleCheck.provider(
-              AccountSecurityPresenterImpl_Factory.create(
+              AccountSecurityPresenterFactory.create(
                   (Provider) seedInstanceProvider,
                   apiServiceProvider,
                   userPrefsProvider,
@@ -2756,10 +2736,10 @@ public final class AppComponentImpl implements AppComponent {
       // The presenter provider is raw, so the object it builds must implement
       // AccountSecurityContract.Presenter. Otherwise this cast fails when the activity is
       // injected.
-      AccountSecurityActivity_MembersInjector.injectPresenter(
+      AccountSecurityActivityInjector.injectPresenter(
           instance,
           (AccountSecurityContract.Presenter) accountSecurityPresenterImplProvider.get());
-      AccountSecurityActivity_MembersInjector.injectPreferences(
+      AccountSecurityActivityInjector.injectPreferences(
           instance, (PreferenceStore) userPrefsProvider.get());
       return instance;
     }
@@ -2770,7 +2750,7 @@ public final class AppComponentImpl implements AppComponent {
    * add-contact request objects.
    */
   private final class AddContractActivitySubcomponentImpl
-      implements AddContractActivitySubcomponent {
+      implements AddContractActivityModule.Builder {
     private Provider<AddContractActivity> arg0Provider;
 
     private Provider addContractPresenterImplProvider;
@@ -2785,7 +2765,7 @@ public final class AppComponentImpl implements AppComponent {
       this.arg0Provider = InstanceFactory.create(builder.seedInstance);
       this.addContractPresenterImplProvider =
           DoubleCheck.provider(
-              AddContractPresenterImpl_Factory.create(
+              AddContractPresenterFactory.create(
                   (Provider) arg0Provider,
                   apiServiceProvider,
                   userPrefsProvider,
@@ -2805,7 +2785,7 @@ public final class AppComponentImpl implements AppComponent {
      * Only the presenter is injected; the activity gets nothing else from the graph.
      */
     private AddContractActivity injectAddContractActivity(AddContractActivity instance) {
-      AddContractActivity_MembersInjector.injectPresenter(
+      AddContractMembersInjector.injectPresenter(
           instance, addContractPresenterImplProvider.get());
       return instance;
     }
@@ -2816,7 +2796,7 @@ public final class AppComponentImpl implements AppComponent {
    * in turn holds the single upload client.
    */
   private final class AddLocalContractActivitySubcomponentImpl
-      implements AddLocalContractActivitySubcomponent {
+      implements AddLocalContractActivityModule.Builder {
     private Provider<AddLocalContractActivity> arg0Provider;
 
     private Provider addLocalContractPresenterImplProvider;
@@ -2848,7 +2828,7 @@ public final class AppComponentImpl implements AppComponent {
 
     private AddLocalContractActivity injectAddLocalContractActivity(
         AddLocalContractActivity instance) {
-      AddLocalContractActivity_MembersInjector.injectPresenter(
+      AddLocalContractInjector.injectPresenter(
           instance, addLocalContractPresenterImplProvider.get());
       return instance;
     }
@@ -2859,7 +2839,7 @@ public final class AppComponentImpl implements AppComponent {
    * key-pair generator and keyguard manager built here belong only to this subcomponent. Other
    * screens build their own from separate module instances.
    */
-  private final class AppLockActivitySubcomponentImpl implements AppLockActivitySubcomponent {
+  private final class AppLockActivitySubcomponentImpl implements AppLockActivityModule.Builder {
     private Provider<AppLockActivity> seedInstanceProvider;
 
     private Provider<FingerprintManagerCompat> fingerprintManagerProvider;
@@ -2889,37 +2869,37 @@ public final class AppComponentImpl implements AppComponent {
       // the activity.
       this.fingerprintManagerProvider =
           DoubleCheck.provider(
-              SecurityProviderModule_ProvideFingerprintManagerFactory.create(
+              FingerprintManagerFactory.create(
                   builder.securityProviderModule, applicationProvider));
       // signatureProvider must be assigned before cryptoObjectProvider, which wraps it. Both are
       // memoized, so the Signature the presenter receives is the same object held inside its
       // CryptoObject.
       this.signatureProvider =
           DoubleCheck.provider(
-              SecurityProviderModule_ProvideSignatureFactory.create(
+              SignatureFactory.create(
                   builder.securityProviderModule));
       this.cryptoObjectProvider =
           DoubleCheck.provider(
-              SecurityProviderModule_ProvideCryptoObjectFactory.create(
+              CryptoObjectFactory.create(
                   builder.securityProviderModule, signatureProvider));
       this.keyStoreProvider =
           DoubleCheck.provider(
-              SecurityProviderModule_ProvideKeyStoreFactory.create(
+              KeyStoreFactory.create(
                   builder.securityProviderModule));
       this.keyPairGeneratorProvider =
           DoubleCheck.provider(
-              SecurityProviderModule_ProvideKeyPairGeneratorFactory.create(
+              KeyPairGeneratorFactory.create(
                   builder.securityProviderModule));
       // Also bound to the Application, not the activity.
       this.keyguardManagerProvider =
           DoubleCheck.provider(
-              SecurityProviderModule_ProvideKeyguardManagerFactory.create(
+              KeyguardManagerFactory.create(
                   builder.securityProviderModule, applicationProvider));
       // Fifteen positional arguments. The six security providers are local to this subcomponent,
       // and the rest are app-wide singletons.
       this.appLockPresenterImplProvider =
           DoubleCheck.provider(
-              AppLockPresenterImpl_Factory.create(
+              AppLockPresenter_Factory.create(
                   (Provider) seedInstanceProvider,
                   apiServiceProvider,
                   serviceProvider,
@@ -2943,7 +2923,7 @@ public final class AppComponentImpl implements AppComponent {
     }
 
     private AppLockActivity injectAppLockActivity(AppLockActivity instance) {
-      AppLockActivity_MembersInjector.injectPresenter(
+      AppLockActivityInjector.injectPresenter(
           instance, appLockPresenterImplProvider.get());
       return instance;
     }
@@ -2954,7 +2934,7 @@ public final class AppComponentImpl implements AppComponent {
    * one app-wide image helper.
    */
   private final class AuthenticateActivitySubcomponentImpl
-      implements AuthenticateActivitySubcomponent {
+      implements AuthenticateActivityModule.Builder {
     private Provider<AuthenticateActivity> arg0Provider;
 
     private Provider authenticatePresenterImplProvider;
@@ -2969,7 +2949,7 @@ public final class AppComponentImpl implements AppComponent {
       this.arg0Provider = InstanceFactory.create(builder.seedInstance);
       this.authenticatePresenterImplProvider =
           DoubleCheck.provider(
-              AuthenticatePresenterImpl_Factory.create(
+              AuthenticatePresenterFactory.create(
                   (Provider) arg0Provider,
                   apiServiceProvider,
                   serviceProvider,
@@ -2990,10 +2970,10 @@ public final class AppComponentImpl implements AppComponent {
 
     private AuthenticateActivity injectAuthenticateActivity(
         AuthenticateActivity instance) {
-      AuthenticateActivity_MembersInjector.injectPresenter(
+      AuthenticateActivityInjector.injectPresenter(
           instance, authenticatePresenterImplProvider.get());
       // The image helper must be an BitmapProcessor, or this cast fails at injection.
-      AuthenticateActivity_MembersInjector.injectHelper(
+      AuthenticateActivityInjector.injectHelper(
           instance, (BitmapProcessor) imageLoaderProvider.get());
       return instance;
     }
@@ -3003,7 +2983,7 @@ public final class AppComponentImpl implements AppComponent {
    * Graph for one ContactsActivity. The presenter is injected through a listener field.
    */
   private final class ContactsActivitySubcomponentImpl
-      implements ContactsActivitySubcomponent {
+      implements ContactsActivityModule.Builder {
     private Provider<ContactsActivity> arg0Provider;
 
     private Provider contactsPresenterImplProvider;
@@ -3017,7 +2997,7 @@ public final class AppComponentImpl implements AppComponent {
       this.arg0Provider = InstanceFactory.create(builder.seedInstance);
       this.contactsPresenterImplProvider =
           DoubleCheck.provider(
-              ContactsPresenterImpl_Factory.create(
+              ContactsPresenter_Factory.create(
                   (Provider) arg0Provider,
                   apiServiceProvider,
                   serviceProvider,
@@ -3032,7 +3012,7 @@ public final class AppComponentImpl implements AppComponent {
     }
 
     private ContactsActivity injectContactsActivity(ContactsActivity instance) {
-      ContactsActivity_MembersInjector.injectListener(
+      ContactsActivityInjector.injectListener(
           instance, contactsPresenterImplProvider.get());
       return instance;
     }
@@ -3043,7 +3023,7 @@ public final class AppComponentImpl implements AppComponent {
    * each activity gets its own client from its own LocationModule.
    */
   private final class ExperienceContractActivitySubcomponentImpl
-      implements ExperienceContractActivitySubcomponent {
+      implements ExperienceContractActivityModule.Builder {
     private Provider<ExperienceContractActivity> arg0Provider;
 
     private Provider experienceContractPresenterImplProvider;
@@ -3060,7 +3040,7 @@ public final class AppComponentImpl implements AppComponent {
       this.arg0Provider = InstanceFactory.create(builder.seedInstance);
       this.experienceContractPresenterImplProvider =
           DoubleCheck.provider(
-              ExperienceContractPresenterImpl_Factory.create(
+              ExperienceContractPresenterFactory.create(
                   (Provider) arg0Provider,
                   apiServiceProvider,
                   userPrefsProvider,
@@ -3070,7 +3050,7 @@ public final class AppComponentImpl implements AppComponent {
       // field does.
       this.provideLocationClientProvider =
           DoubleCheck.provider(
-              LocationModule_ProvideLocationClientFactory.create(
+              LocationClientFactory.create(
                   builder.locationModule, applicationProvider));
     }
 
@@ -3081,9 +3061,9 @@ public final class AppComponentImpl implements AppComponent {
 
     private ExperienceContractActivity injectExperienceContractActivity(
         ExperienceContractActivity instance) {
-      ExperienceContractActivity_MembersInjector.injectPresenter(
+      ExperienceContractActivityInjector.injectPresenter(
           instance, experienceContractPresenterImplProvider.get());
-      ExperienceContractActivity_MembersInjector.injectLocationClient(
+      ExperienceContractActivityInjector.injectLocationClient(
           instance, provideLocationClientProvider.get());
       return instance;
     }
@@ -3094,7 +3074,7 @@ public final class AppComponentImpl implements AppComponent {
    * ViewContract screens, because each builder makes its own module.
    */
   private final class FingerprintActivitySubcomponentImpl
-      implements FingerprintActivitySubcomponent {
+      implements FingerprintActivityModule.Builder {
     private Provider<FingerprintActivity> arg0Provider;
 
     private Provider<FingerprintManagerCompat> fingerprintManagerProvider;
@@ -3120,33 +3100,33 @@ public final class AppComponentImpl implements AppComponent {
       this.arg0Provider = InstanceFactory.create(builder.seedInstance);
       this.fingerprintManagerProvider =
           DoubleCheck.provider(
-              SecurityProviderModule_ProvideFingerprintManagerFactory.create(
+              FingerprintManagerFactory.create(
                   builder.securityProviderModule, applicationProvider));
       // Must precede cryptoObjectProvider. The presenter and the crypto object then share one
       // Signature.
       this.signatureProvider =
           DoubleCheck.provider(
-              SecurityProviderModule_ProvideSignatureFactory.create(
+              SignatureFactory.create(
                   builder.securityProviderModule));
       this.cryptoObjectProvider =
           DoubleCheck.provider(
-              SecurityProviderModule_ProvideCryptoObjectFactory.create(
+              CryptoObjectFactory.create(
                   builder.securityProviderModule, signatureProvider));
       this.keyStoreProvider =
           DoubleCheck.provider(
-              SecurityProviderModule_ProvideKeyStoreFactory.create(
+              KeyStoreFactory.create(
                   builder.securityProviderModule));
       this.keyPairGeneratorProvider =
           DoubleCheck.provider(
-              SecurityProviderModule_ProvideKeyPairGeneratorFactory.create(
+              KeyPairGeneratorFactory.create(
                   builder.securityProviderModule));
       this.keyguardManagerProvider =
           DoubleCheck.provider(
-              SecurityProviderModule_ProvideKeyguardManagerFactory.create(
+              KeyguardManagerFactory.create(
                   builder.securityProviderModule, applicationProvider));
       this.fingerprintPresenterImplProvider =
           DoubleCheck.provider(
-              FingerprintPresenterImpl_Factory.create(
+              FingerprintPresenterFactory.create(
                   (Provider) arg0Provider,
                   apiServiceProvider,
                   serviceProvider,
@@ -3179,7 +3159,7 @@ public final class AppComponentImpl implements AppComponent {
    * singletons with other screens.
    */
   private final class ForgetPasswordActivitySubcomponentImpl
-      implements ForgetPasswordActivitySubcomponent {
+      implements ForgetPasswordActivityModule.Builder {
     private Provider<ForgetPasswordActivity> arg0Provider;
 
     private Provider forgetPasswordPresenterImplProvider;
@@ -3194,7 +3174,7 @@ public final class AppComponentImpl implements AppComponent {
       this.arg0Provider = InstanceFactory.create(builder.seedInstance);
       this.forgetPasswordPresenterImplProvider =
           DoubleCheck.provider(
-              ForgetPasswordPresenterImpl_Factory.create(
+              ForgetPasswordPresenter_Factory.create(
                   (Provider) arg0Provider,
                   apiServiceProvider,
                   userPrefsProvider,
@@ -3215,10 +3195,10 @@ public final class AppComponentImpl implements AppComponent {
 
     private ForgetPasswordActivity injectForgetPasswordActivity(
         ForgetPasswordActivity instance) {
-      ForgetPasswordActivity_MembersInjector.injectPresenter(
+      ForgetPasswordMembersInjector.injectPresenter(
           instance, forgetPasswordPresenterImplProvider.get());
       // The account store is cast to PreferenceStore here as well.
-      ForgetPasswordActivity_MembersInjector.injectAccountInfo(
+      ForgetPasswordMembersInjector.injectAccountInfo(
           instance, (PreferenceStore) userPrefsProvider.get());
       return instance;
     }
@@ -3229,7 +3209,7 @@ public final class AppComponentImpl implements AppComponent {
    * HomeContractListFragment does not receive this presenter; it has its own subcomponent and gets
    * only the downloader and query task.
    */
-  private final class HomeActivitySubcomponentImpl implements HomeActivitySubcomponent {
+  private final class HomeActivitySubcomponentImpl implements HomeActivityModule.Builder {
     private Provider<HomeActivity> arg0Provider;
 
     private Provider homeContractListPresenterImplProvider;
@@ -3243,7 +3223,7 @@ public final class AppComponentImpl implements AppComponent {
       this.arg0Provider = InstanceFactory.create(builder.seedInstance);
       this.homeContractListPresenterImplProvider =
           DoubleCheck.provider(
-              HomeContractListPresenterImpl_Factory.create(
+              HomeContractListPresenterFactory.create(
                   (Provider) arg0Provider,
                   apiServiceProvider,
                   serviceProvider,
@@ -3266,9 +3246,9 @@ public final class AppComponentImpl implements AppComponent {
     private HomeActivity injectHomeActivity(HomeActivity instance) {
       // The account store cast applies here too. It is set before the listener, but neither call
       // reads the other's field here.
-      HomeActivity_MembersInjector.setPreferences(
+      HomeActivityInjector.setPreferences(
           instance, (PreferenceStore) userPrefsProvider.get());
-      HomeActivity_MembersInjector.setListener(
+      HomeActivityInjector.setListener(
           instance, homeContractListPresenterImplProvider.get());
       return instance;
     }
@@ -3277,7 +3257,7 @@ public final class AppComponentImpl implements AppComponent {
   /**
    * Graph for one InvoiceActivity. The presenter is the only injected field.
    */
-  private final class InvoiceActivitySubcomponentImpl implements InvoiceActivitySubcomponent {
+  private final class InvoiceActivitySubcomponentImpl implements InvoiceActivityModule.Builder {
     private Provider<InvoiceActivity> arg0Provider;
 
     private Provider invoicePresenterImplProvider;
@@ -3291,7 +3271,7 @@ public final class AppComponentImpl implements AppComponent {
       this.arg0Provider = InstanceFactory.create(builder.seedInstance);
       this.invoicePresenterImplProvider =
           DoubleCheck.provider(
-              InvoicePresenterImpl_Factory.create(
+              InvoicePresenterFactory.create(
                   (Provider) arg0Provider,
                   apiServiceProvider,
                   userPrefsProvider,
@@ -3306,7 +3286,7 @@ public final class AppComponentImpl implements AppComponent {
     }
 
     private InvoiceActivity injectInvoiceActivity(InvoiceActivity instance) {
-      InvoiceActivity_MembersInjector.inject(instance, invoicePresenterImplProvider.get());
+      InvoiceActivityInjector.inject(instance, invoicePresenterImplProvider.get());
       return instance;
     }
   }
@@ -3315,7 +3295,7 @@ public final class AppComponentImpl implements AppComponent {
    * Graph for one LoginActivity. Its presenter shares the password-sign, swipe-lock, avatar and
    * code-task singletons with other screens.
    */
-  private final class LoginActivitySubcomponentImpl implements LoginActivitySubcomponent {
+  private final class LoginActivitySubcomponentImpl implements LoginActivityModule.Builder {
     private Provider<LoginActivity> arg0Provider;
 
     private Provider loginPresenterImplProvider;
@@ -3329,7 +3309,7 @@ public final class AppComponentImpl implements AppComponent {
       this.arg0Provider = InstanceFactory.create(builder.seedInstance);
       this.loginPresenterImplProvider =
           DoubleCheck.provider(
-              LoginPresenterImpl_Factory.create(
+              LoginPresenterFactory.create(
                   (Provider) arg0Provider,
                   apiServiceProvider,
                   serviceProvider,
@@ -3353,7 +3333,7 @@ public final class AppComponentImpl implements AppComponent {
     }
 
     private LoginActivity injectLoginActivity(LoginActivity instance) {
-      LoginActivity_MembersInjector.injectLoginActivity(
+      LoginActivityInjector.injectLoginActivity(
           instance, loginPresenterImplProvider.get());
       return instance;
     }
@@ -3364,10 +3344,10 @@ public final class AppComponentImpl implements AppComponent {
    * cast is needed at injection.
    */
   private final class NotificationActivitySubcomponentImpl
-      implements NotificationActivitySubcomponent {
+      implements NotificationActivityModule.Builder {
     private Provider<NotificationActivity> notificationActivityProvider;
 
-    private Provider<ContractPresenterImpl> contractPresenterImplProvider;
+    private Provider<ContractPresenter> contractPresenterImplProvider;
 
     private NotificationActivitySubcomponentImpl(NotificationActivitySubcomponentBuilder builder) {
       initialize(builder);
@@ -3378,7 +3358,7 @@ public final class AppComponentImpl implements AppComponent {
       this.notificationActivityProvider = InstanceFactory.create(builder.seedInstance);
       this.contractPresenterImplProvider =
           DoubleCheck.provider(
-              ContractPresenterImpl_Factory.create(
+              ContractPresenter_Factory.create(
                   (Provider) notificationActivityProvider,
                   apiServiceProvider,
                   userPrefsProvider,
@@ -3409,7 +3389,7 @@ public final class AppComponentImpl implements AppComponent {
    * login and account-center presenters.
    */
   private final class PurchaseCenterActivitySubcomponentImpl
-      implements PurchaseCenterActivitySubcomponent {
+      implements PurchaseCenterActivityModule.Builder {
     private Provider<PurchaseCenterActivity> purchaseCenterActivityProvider;
 
     private Provider purchasePresenterImplProvider;
@@ -3424,7 +3404,7 @@ public final class AppComponentImpl implements AppComponent {
       this.purchaseCenterActivityProvider = InstanceFactory.create(builder.seedInstance);
       this.purchasePresenterImplProvider =
           DoubleCheck.provider(
-              PurchasePresenterImpl_Factory.create(
+              PurchasePresenterFactory.create(
                   (Provider) purchaseCenterActivityProvider,
                   apiServiceProvider,
                   userPrefsProvider,
@@ -3454,7 +3434,7 @@ public final class AppComponentImpl implements AppComponent {
    * forgot-password screen.
    */
   private final class RegisterActivitySubcomponentImpl
-      implements RegisterActivitySubcomponent {
+      implements RegisterActivityModule.Builder {
     private Provider<RegisterActivity> registerActivityProvider;
 
     private Provider registerPresenterImplProvider;
@@ -3468,7 +3448,7 @@ public final class AppComponentImpl implements AppComponent {
       this.registerActivityProvider = InstanceFactory.create(builder.seedInstance);
       this.registerPresenterImplProvider =
           DoubleCheck.provider(
-              RegisterPresenterImpl_Factory.create(
+              RegisterPresenterFactory.create(
                   (Provider) registerActivityProvider,
                   apiServiceProvider,
                   serviceProvider,
@@ -3487,7 +3467,7 @@ public final class AppComponentImpl implements AppComponent {
     }
 
     private RegisterActivity injectRegisterActivity(RegisterActivity instance) {
-      RegisterActivity_MembersInjector.injectPresenter(
+      RegisterActivityInjector.injectPresenter(
           instance, registerPresenterImplProvider.get());
       return instance;
     }
@@ -3498,7 +3478,7 @@ public final class AppComponentImpl implements AppComponent {
    * downloader.
    */
   private final class QRCodeScanActivitySubcomponentImpl
-      implements QRCodeScanActivitySubcomponent {
+      implements QRCodeScanActivityModule.Builder {
     private Provider<QRCodeScanActivity> qRCodeScanActivityProvider;
 
     private Provider<ScanPresenterImpl> scanPresenterImplProvider;
@@ -3513,7 +3493,7 @@ public final class AppComponentImpl implements AppComponent {
       this.qRCodeScanActivityProvider = InstanceFactory.create(builder.seedInstance);
       this.scanPresenterImplProvider =
           DoubleCheck.provider(
-              ScanPresenterImpl_Factory.create(
+              ScanPresenterFactory.create(
                   (Provider) qRCodeScanActivityProvider,
                   apiServiceProvider,
                   userPrefsProvider,
@@ -3531,7 +3511,7 @@ public final class AppComponentImpl implements AppComponent {
     }
 
     private QRCodeScanActivity injectQRCodeScanActivity(QRCodeScanActivity instance) {
-      QRCodeScanActivity_MembersInjector.injectPresenter(
+      QRCodeScanActivityInjector.injectPresenter(
           instance, scanPresenterImplProvider.get());
       return instance;
     }
@@ -3540,7 +3520,7 @@ public final class AppComponentImpl implements AppComponent {
   /**
    * Graph for one SearchActivity. Injection goes through ActivityListenerInjector.
    */
-  private final class SearchActivitySubcomponentImpl implements SearchActivitySubcomponent {
+  private final class SearchActivitySubcomponentImpl implements SearchActivityModule.Builder {
     private Provider<SearchActivity> searchActivityProvider;
 
     private Provider searchPresenterImplProvider;
@@ -3554,7 +3534,7 @@ public final class AppComponentImpl implements AppComponent {
       this.searchActivityProvider = InstanceFactory.create(builder.seedInstance);
       this.searchPresenterImplProvider =
           DoubleCheck.provider(
-              SearchPresenterImpl_Factory.create(
+              SearchPresenterFactory.create(
                   (Provider) searchActivityProvider,
                   apiServiceProvider,
                   serviceProvider,
@@ -3579,7 +3559,7 @@ public final class AppComponentImpl implements AppComponent {
    * appPreferencesProvider directly.
    */
   private final class SplashActivitySubcomponentImpl
-      implements SplashActivitySubcomponent {
+      implements SplashActivityModule.Builder {
     private Provider<SplashActivity> splashActivityProvider;
 
     private Provider<SplashPresenterImpl> splashPresenterImplProvider;
@@ -3593,7 +3573,7 @@ public final class AppComponentImpl implements AppComponent {
       this.splashActivityProvider = InstanceFactory.create(builder.seedInstance);
       this.splashPresenterImplProvider =
           DoubleCheck.provider(
-              SplashPresenterImpl_Factory.create(
+              SplashPresenterImplFactory.create(
                   (Provider) splashActivityProvider,
                   apiServiceProvider,
                   userPrefsProvider,
@@ -3608,7 +3588,7 @@ public final class AppComponentImpl implements AppComponent {
     }
 
     private SplashActivity injectSplashActivity(SplashActivity instance) {
-      SplashActivity_MembersInjector.injectPresenter(
+      SplashActivityInjector.injectPresenter(
           instance, splashPresenterImplProvider.get());
       return instance;
     }
@@ -3619,7 +3599,7 @@ public final class AppComponentImpl implements AppComponent {
    * login and app-lock presenters also use.
    */
   private final class SwipeLockActivitySubcomponentImpl
-      implements SwipeLockActivitySubcomponent {
+      implements SwipeLockActivityModule.Builder {
     private Provider<SwipeLockActivity> swipeLockActivityProvider;
 
     private Provider swipeLockPresenterImplProvider;
@@ -3652,7 +3632,7 @@ public final class AppComponentImpl implements AppComponent {
     }
 
     private SwipeLockActivity injectSwipeLockActivity(SwipeLockActivity instance) {
-      SwipeLockActivity_MembersInjector.injectPresenter(
+      SwipeLockActivityInjector.injectPresenter(
           instance, swipeLockPresenterImplProvider.get());
       return instance;
     }
@@ -3663,7 +3643,7 @@ public final class AppComponentImpl implements AppComponent {
    * client. Everything else, including the device ID string, comes from the enclosing component.
    */
   private final class ViewContractActivitySubcomponentImpl
-      implements ViewContractActivitySubcomponent {
+      implements ViewContractActivityModule.Builder {
     private Provider<ViewContractActivity> arg0Provider;
 
     private Provider<FingerprintManagerCompat> fingerprintManagerProvider;
@@ -3692,35 +3672,35 @@ public final class AppComponentImpl implements AppComponent {
       this.arg0Provider = InstanceFactory.create(builder.seedInstance);
       this.fingerprintManagerProvider =
           DoubleCheck.provider(
-              SecurityProviderModule_ProvideFingerprintManagerFactory.create(
+              FingerprintManagerFactory.create(
                   builder.securityProviderModule, applicationProvider));
       this.signatureProvider =
           DoubleCheck.provider(
-              SecurityProviderModule_ProvideSignatureFactory.create(
+              SignatureFactory.create(
                   builder.securityProviderModule));
       // Here keyStoreProvider is assigned before cryptoObjectProvider. Among the security
       // providers, the only required order is signature before crypto object.
       this.keyStoreProvider =
           DoubleCheck.provider(
-              SecurityProviderModule_ProvideKeyStoreFactory.create(
+              KeyStoreFactory.create(
                   builder.securityProviderModule));
       this.cryptoObjectProvider =
           DoubleCheck.provider(
-              SecurityProviderModule_ProvideCryptoObjectFactory.create(
+              CryptoObjectFactory.create(
                   builder.securityProviderModule, signatureProvider));
       this.keyPairGeneratorProvider =
           DoubleCheck.provider(
-              SecurityProviderModule_ProvideKeyPairGeneratorFactory.create(
+              KeyPairGeneratorFactory.create(
                   builder.securityProviderModule));
       this.keyguardManagerProvider =
           DoubleCheck.provider(
-              SecurityProviderModule_ProvideKeyguardManagerFactory.create(
+              KeyguardManagerFactory.create(
                   builder.securityProviderModule, applicationProvider));
       // Twenty-four positional arguments. Only the seed is cast, but several neighbours share
       // types, so their order must match the factory's create signature.
       this.viewContractPresenterImplProvider =
           DoubleCheck.provider(
-              ViewContractPresenterImpl_Factory.create(
+              ViewContractFactory.create(
                   (Provider) arg0Provider,
                   apiServiceProvider,
                   userPrefsProvider,
@@ -3749,7 +3729,7 @@ public final class AppComponentImpl implements AppComponent {
       // does.
       this.provideLocationClientProvider =
           DoubleCheck.provider(
-              LocationModule_ProvideLocationClientFactory.create(
+              LocationClientFactory.create(
                   builder.locationModule, applicationProvider));
     }
 
@@ -3761,9 +3741,9 @@ public final class AppComponentImpl implements AppComponent {
     private ViewContractActivity injectViewContractActivity(
         ViewContractActivity instance) {
       // The presenter is injected as the activity's callbacks.
-      ViewContractActivity_MembersInjector.setCallbacks(
+      ViewContractActivityInjector.setCallbacks(
           instance, viewContractPresenterImplProvider.get());
-      ViewContractActivity_MembersInjector.setLocationClient(
+      ViewContractActivityInjector.setLocationClient(
           instance, provideLocationClientProvider.get());
       return instance;
     }
@@ -3785,11 +3765,11 @@ public final class AppComponentImpl implements AppComponent {
     private DownloadAppService injectDownloadAppService(DownloadAppService instance) {
       // The two casts below require the system store to be a ServiceProvider and the file store to be a
       // FilePaths.
-      DownloadAppService_MembersInjector.injectDownloadManager(
+      DownloadAppServiceInjector.injectDownloadManager(
           instance, apkDownloaderProvider.get());
-      DownloadAppService_MembersInjector.injectServiceProvider(
+      DownloadAppServiceInjector.injectServiceProvider(
           instance, (ServiceProvider) serviceProvider.get());
-      DownloadAppService_MembersInjector.injectFileRepository(
+      DownloadAppServiceInjector.injectFileRepository(
           instance, (FilePaths) fileLocatorProvider.get());
       return instance;
     }
@@ -3799,7 +3779,7 @@ public final class AppComponentImpl implements AppComponent {
    * No per-instance providers. The crash uploader must be a CrashUploader for the cast below.
    */
   private final class UploadCrashServiceSubcomponentImpl
-      implements UploadCrashServiceSubcomponent {
+      implements UploadCrashServiceModule.Builder {
     private UploadCrashServiceSubcomponentImpl(UploadCrashServiceSubcomponentBuilder builder) {}
 
     @Override
@@ -3808,7 +3788,7 @@ public final class AppComponentImpl implements AppComponent {
     }
 
     private UploadCrashService injectUploadCrashService(UploadCrashService instance) {
-      UploadCrashService_MembersInjector.injectCrashUploader(
+      UploadCrashServiceInjector.injectCrashUploader(
           instance, (CrashUploader) crashLogUploaderProvider.get());
       return instance;
     }
@@ -3829,12 +3809,12 @@ public final class AppComponentImpl implements AppComponent {
     }
 
     private SetSignPwdFragment injectSetSignPwdFragment(SetSignPwdFragment instance) {
-      SetSignPwdFragment_MembersInjector.injectSystemInfo(
+      SetSignPwdFragmentInjector.injectSystemInfo(
           instance, (ServiceProvider) serviceProvider.get());
-      SetSignPwdFragment_MembersInjector.injectPwdCodec(
+      SetSignPwdFragmentInjector.injectPwdCodec(
           instance, signPasswordActionProvider.get());
       // The same encryptor singleton that presenters use is cast to Encryptor here.
-      SetSignPwdFragment_MembersInjector.injectPwdPolicy(
+      SetSignPwdFragmentInjector.injectPwdPolicy(
           instance, (Encryptor) encryptorProvider.get());
       return instance;
     }
@@ -3855,11 +3835,11 @@ public final class AppComponentImpl implements AppComponent {
     }
 
     private VerifyLoginPwdDialog injectVerifyLoginPwdDialog(VerifyLoginPwdDialog instance) {
-      VerifyLoginPwdDialog_MembersInjector.setLoginPwdField(
+      VerifyLoginPwdDialogInjector.setLoginPwdField(
           instance, encryptPasswordTaskProvider.get());
-      VerifyLoginPwdDialog_MembersInjector.setLoginPwdSecondField(
+      VerifyLoginPwdDialogInjector.setLoginPwdSecondField(
           instance, passwordVerifyProvider.get());
-      VerifyLoginPwdDialog_MembersInjector.setLoginPwdListener(
+      VerifyLoginPwdDialogInjector.setLoginPwdListener(
           instance, (ServiceProvider) serviceProvider.get());
       return instance;
     }
@@ -3880,11 +3860,11 @@ public final class AppComponentImpl implements AppComponent {
     }
 
     private VerifySignPwdDialog injectVerifySignPwdDialog(VerifySignPwdDialog instance) {
-      VerifySignPwdDialog_MembersInjector.setSignPwdField(
+      VerifySignPwdDialogInjector.setSignPwdField(
           instance, encryptPasswordTaskProvider.get());
-      VerifySignPwdDialog_MembersInjector.setSignPwdSecondField(
+      VerifySignPwdDialogInjector.setSignPwdSecondField(
           instance, signPasswordVerifyProvider.get());
-      VerifySignPwdDialog_MembersInjector.setSignPwdListener(
+      VerifySignPwdDialogInjector.setSignPwdListener(
           instance, (ServiceProvider) serviceProvider.get());
       return instance;
     }
@@ -3906,15 +3886,15 @@ public final class AppComponentImpl implements AppComponent {
      * Six fields. Four of them are singletons cast to the interface each field expects.
      */
     private UserSealsDialog injectUserSealsDialog(UserSealsDialog instance) {
-      UserSealsDialog_MembersInjector.injectSealsCallback(instance, appLockCallbacksProvider.get());
-      UserSealsDialog_MembersInjector.injectCertInfo(
+      UserSealsDialogInjector.injectSealsCallback(instance, appLockCallbacksProvider.get());
+      UserSealsDialogInjector.injectCertInfo(
           instance, (PreferenceStore) userPrefsProvider.get());
-      UserSealsDialog_MembersInjector.injectSealInfo(
+      UserSealsDialogInjector.injectSealInfo(
           instance, (FilePaths) fileLocatorProvider.get());
-      UserSealsDialog_MembersInjector.injectSystemInfo(
+      UserSealsDialogInjector.injectSystemInfo(
           instance, (ServiceProvider) serviceProvider.get());
-      UserSealsDialog_MembersInjector.injectSealInfoModel(instance, userSealsRequestProvider.get());
-      UserSealsDialog_MembersInjector.injectImageProcessor(
+      UserSealsDialogInjector.injectSealInfoModel(instance, userSealsRequestProvider.get());
+      UserSealsDialogInjector.injectImageProcessor(
           instance, (BitmapProcessor) imageLoaderProvider.get());
       return instance;
     }
@@ -3935,20 +3915,20 @@ public final class AppComponentImpl implements AppComponent {
     }
 
     private UserSealsFragment injectUserSealsFragment(UserSealsFragment instance) {
-      UserSealsFragment_MembersInjector.injectSealListener(
+      UserSealsFragmentInjector.injectSealListener(
           instance, appLockCallbacksProvider.get());
-      UserSealsFragment_MembersInjector.injectSealProvider(
+      UserSealsFragmentInjector.injectSealProvider(
           instance, (PreferenceStore) userPrefsProvider.get());
-      UserSealsFragment_MembersInjector.injectSealRepository(
+      UserSealsFragmentInjector.injectSealRepository(
           instance, (FilePaths) fileLocatorProvider.get());
-      UserSealsFragment_MembersInjector.injectSealCallback(
+      UserSealsFragmentInjector.injectSealCallback(
           instance, (ServiceProvider) serviceProvider.get());
-      UserSealsFragment_MembersInjector.injectUserSealsRequest(
+      UserSealsFragmentInjector.injectUserSealsRequest(
           instance, userSealsRequestProvider.get());
-      UserSealsFragment_MembersInjector.injectDeleteSeal(instance, deleteSealProvider.get());
-      UserSealsFragment_MembersInjector.injectSealFilter(
+      UserSealsFragmentInjector.injectDeleteSeal(instance, deleteSealProvider.get());
+      UserSealsFragmentInjector.injectSealFilter(
           instance, addUserSealTaskProvider.get());
-      UserSealsFragment_MembersInjector.injectSealTypes(
+      UserSealsFragmentInjector.injectSealTypes(
           instance, (BitmapProcessor) imageLoaderProvider.get());
       return instance;
     }
@@ -3967,12 +3947,12 @@ public final class AppComponentImpl implements AppComponent {
     }
 
     private MyQrcodeDialog injectMyQrcodeDialog(MyQrcodeDialog instance) {
-      MyQrcodeDialog_MembersInjector.injectGson(instance, provideGsonProvider.get());
-      MyQrcodeDialog_MembersInjector.injectCertInfo(
+      MyQrcodeDialogInjector.injectGson(instance, provideGsonProvider.get());
+      MyQrcodeDialogInjector.injectCertInfo(
           instance, (PreferenceStore) userPrefsProvider.get());
-      MyQrcodeDialog_MembersInjector.injectSealInfo(
+      MyQrcodeDialogInjector.injectSealInfo(
           instance, (FilePaths) fileLocatorProvider.get());
-      MyQrcodeDialog_MembersInjector.injectCallback(
+      MyQrcodeDialogInjector.injectCallback(
           instance, (BitmapProcessor) imageLoaderProvider.get());
       return instance;
     }
@@ -3993,7 +3973,7 @@ public final class AppComponentImpl implements AppComponent {
 
     private AuthenticatedGuideDialog injectAuthenticatedGuideDialog(
         AuthenticatedGuideDialog instance) {
-      AuthenticatedGuideDialog_MembersInjector.injectPreferences(
+      AuthenticatedGuideDialogInjector.injectPreferences(
           instance, (PreferenceStore) userPrefsProvider.get());
       return instance;
     }
@@ -4014,7 +3994,7 @@ public final class AppComponentImpl implements AppComponent {
 
     private NotAuthenticatedGuideDialog injectNotAuthenticatedGuideDialog(
         NotAuthenticatedGuideDialog instance) {
-      NotAuthenticatedGuideDialog_MembersInjector.injectPreferences(
+      NotAuthenticatedGuideDialogInjector.injectPreferences(
           instance, (PreferenceStore) userPrefsProvider.get());
       return instance;
     }
@@ -4035,7 +4015,7 @@ public final class AppComponentImpl implements AppComponent {
 
     private ContactInformationForQrcodeFragment injectContactInformationForQrcodeFragment(
         ContactInformationForQrcodeFragment instance) {
-      ContactInformationForQrcodeFragment_MembersInjector.injectContactInfo(
+      ContactInformationForQrcodeFragmentInjector.injectContactInfo(
           instance, (FilePaths) fileLocatorProvider.get());
       return instance;
     }
@@ -4054,9 +4034,9 @@ public final class AppComponentImpl implements AppComponent {
     }
 
     private UlanFragment injectUlanFragment(UlanFragment instance) {
-      UlanFragment_MembersInjector.injectConnectionService(instance, ulanKeyRequestProvider.get());
-      UlanFragment_MembersInjector.injectUlanManager(instance, ulanManagerProvider.get());
-      UlanFragment_MembersInjector.injectSchedulers(
+      UlanFragmentInjector.injectConnectionService(instance, ulanKeyRequestProvider.get());
+      UlanFragmentInjector.injectUlanManager(instance, ulanManagerProvider.get());
+      UlanFragmentInjector.injectSchedulers(
           instance, (ServiceProvider) serviceProvider.get());
       return instance;
     }
@@ -4078,7 +4058,7 @@ public final class AppComponentImpl implements AppComponent {
 
     private ContactsForAddSignerFragment injectContactsForAddSignerFragment(
         ContactsForAddSignerFragment instance) {
-      ContactsForAddSignerFragment_MembersInjector.injectContactSource(
+      ContactsForAddSignerFragmentInjector.injectContactSource(
           instance, (ContactStore) contactRepositoryProvider.get());
       return instance;
     }
@@ -4097,7 +4077,7 @@ public final class AppComponentImpl implements AppComponent {
     }
 
     private SearchFragment injectSearchFragment(SearchFragment instance) {
-      SearchFragment_MembersInjector.injectDownloader(
+      FragmentPresenterInjector.injectDownloader(
           instance, (ContractDownloadController) contractDownloaderProvider.get());
       return instance;
     }
@@ -4119,9 +4099,9 @@ public final class AppComponentImpl implements AppComponent {
 
     private HomeContractListFragment injectHomeContractListFragment(
         HomeContractListFragment instance) {
-      HomeContractListFragment_MembersInjector.injectPermissionChecker(
+      HomeContractListFragmentInjector.injectPermissionChecker(
           instance, (ContractDownloadController) contractDownloaderProvider.get());
-      HomeContractListFragment_MembersInjector.injectRepository(
+      HomeContractListFragmentInjector.injectRepository(
           instance, queryContractsTaskProvider.get());
       return instance;
     }
@@ -4141,7 +4121,7 @@ public final class AppComponentImpl implements AppComponent {
     }
 
     private UploadIdCardFragment injectUploadIdCardFragment(UploadIdCardFragment instance) {
-      UploadIdCardFragment_MembersInjector.injectIdCardHelper(
+      UploadIdCardFragmentInjector.injectIdCardHelper(
           instance, (BitmapProcessor) imageLoaderProvider.get());
       return instance;
     }
