@@ -27,25 +27,30 @@ import com.lorvatix.mobile.pdfreader.CFCAPDFView;
 import com.tencent.android.tpush.XGPushConfig;
 import com.tencent.android.tpush.XGPushManager;
 
-import dagger.android.c;
+import dagger.android.AndroidInjector;
+import dagger.android.DispatchingAndroidInjector;
+import dagger.android.HasActivityInjector;
+import dagger.android.HasBroadcastReceiverInjector;
+import dagger.android.HasServiceInjector;
+import dagger.android.support.HasSupportFragmentInjector;
 
 import java.util.List;
 import java.util.Set;
 import java.util.TreeSet;
 
 /**
- * Holds the injected stores and supplies the dagger injectors through a() to d().
+ * Holds the injected stores and supplies the dagger injectors through its four injector getters.
  */
 public class AnxinSignApplication extends Application
-        implements dagger.android.a.b_2, dagger.android.e, dagger.android.f, dagger.android.g {
+        implements HasSupportFragmentInjector, HasActivityInjector, HasBroadcastReceiverInjector, HasServiceInjector {
 
-    c<Activity> activityInjector;
+    DispatchingAndroidInjector<Activity> activityInjector;
 
-    c<Service> serviceInjector;
+    DispatchingAndroidInjector<Service> serviceInjector;
 
-    c<android.support.v4.app.g> supportFragmentInjector;
+    DispatchingAndroidInjector<android.support.v4.app.Fragment> supportFragmentInjector;
 
-    c<BroadcastReceiver> broadcastReceiverInjector;
+    DispatchingAndroidInjector<BroadcastReceiver> broadcastReceiverInjector;
 
     public PreferenceStore appComponent;
 
@@ -101,7 +106,7 @@ public class AnxinSignApplication extends Application
     }
 
     private void initLogging() {
-        Logger.setDelegate(new AndroidLogger());
+        Logger.setDelegate(AndroidLogger.getInstance());
         Logger.setLevel(Log.VERBOSE);
     }
 
@@ -114,7 +119,7 @@ public class AnxinSignApplication extends Application
     }
 
     private void initLeakDetection() {
-        com.c.a.a_2.a(this);
+        com.squareup.leakcanary.LeakCanary.install(this);
     }
 
     private void initDagger() {
@@ -201,22 +206,22 @@ public class AnxinSignApplication extends Application
      * These getters return null until injection has run.
      */
     @Override
-    public dagger.android.b_2<Activity> a() {
+    public AndroidInjector<Activity> activityInjector() {
         return activityInjector;
     }
 
     @Override
-    public dagger.android.b_2<Service> b() {
+    public AndroidInjector<Service> serviceInjector() {
         return serviceInjector;
     }
 
     @Override
-    public dagger.android.b_2<android.support.v4.app.g> c() {
+    public AndroidInjector<android.support.v4.app.Fragment> supportFragmentInjector() {
         return supportFragmentInjector;
     }
 
     @Override
-    public dagger.android.b_2<BroadcastReceiver> d() {
+    public AndroidInjector<BroadcastReceiver> broadcastReceiverInjector() {
         return broadcastReceiverInjector;
     }
 }

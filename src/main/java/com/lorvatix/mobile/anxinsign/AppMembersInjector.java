@@ -12,26 +12,26 @@ import com.lorvatix.mobile.anxinsign.storage.spi.PushMessageStore;
 import com.lorvatix.mobile.anxinsign.util.AppLockCallbacks;
 import com.lorvatix.mobile.anxinsign.util.scheduler.ServiceProvider;
 
-import dagger.android.c;
+import dagger.android.DispatchingAndroidInjector;
 
 /**
  * Setters for injecting into AnxinSignApplication. Each assigns the given value as is, with no
  * null check.
  */
 public final class AppMembersInjector {
-    public static void setActivityInjector(AnxinSignApplication instance, c<Activity> activityInjector) {
+    public static void setActivityInjector(AnxinSignApplication instance, DispatchingAndroidInjector<Activity> activityInjector) {
         instance.activityInjector = activityInjector;
     }
 
-    public static void setServiceInjector(AnxinSignApplication instance, c<Service> serviceInjector) {
+    public static void setServiceInjector(AnxinSignApplication instance, DispatchingAndroidInjector<Service> serviceInjector) {
         instance.serviceInjector = serviceInjector;
     }
 
-    public static void setSupportFragmentInjector(AnxinSignApplication instance, c<android.support.v4.app.g> supportFragmentInjector) {
+    public static void setSupportFragmentInjector(AnxinSignApplication instance, DispatchingAndroidInjector<android.support.v4.app.Fragment> supportFragmentInjector) {
         instance.supportFragmentInjector = supportFragmentInjector;
     }
 
-    public static void setBroadcastReceiverInjector(AnxinSignApplication instance, c<BroadcastReceiver> broadcastReceiverInjector) {
+    public static void setBroadcastReceiverInjector(AnxinSignApplication instance, DispatchingAndroidInjector<BroadcastReceiver> broadcastReceiverInjector) {
         instance.broadcastReceiverInjector = broadcastReceiverInjector;
     }
 

@@ -590,7 +590,7 @@ public final class AppComponentImpl implements AppComponent {
 
   private Provider<SetEmailTask> setEmailTaskProvider;
 
-  private Provider<EmailCodeVerify> updateSecuritySettingTaskProvider;
+  private Provider<EmailCodeVerify> emailCodeVerifyProvider;
 
   /**
    * Declared as Encryptor. SetSignPwdFragment casts the same singleton to Encryptor, so one
@@ -796,8 +796,8 @@ public final class AppComponentImpl implements AppComponent {
    * entry, or injection throws IllegalArgumentException.
    */
   private DispatchingAndroidInjector<Activity> getDispatchingAndroidInjectorOfActivity() {
-    return DispatchingAndroidInjector_Factory.<Activity>newDispatchingAndroidInjector(
-        getMapOfClassOfAndProviderOfFactoryOf());
+    return DispatchingAndroidInjector_Factory.<Activity>newInstance(
+        (Map) getMapOfClassOfAndProviderOfFactoryOf(), Collections.emptyMap());
   }
 
   /**
@@ -818,8 +818,8 @@ public final class AppComponentImpl implements AppComponent {
    * separately.
    */
   private DispatchingAndroidInjector<Service> getDispatchingAndroidInjectorOfService() {
-    return DispatchingAndroidInjector_Factory.<Service>newDispatchingAndroidInjector(
-        getMapOfClassOfAndProviderOfFactoryOf2());
+    return DispatchingAndroidInjector_Factory.<Service>newInstance(
+        (Map) getMapOfClassOfAndProviderOfFactoryOf2(), Collections.emptyMap());
   }
 
   /**
@@ -860,8 +860,8 @@ public final class AppComponentImpl implements AppComponent {
    * from the map above fails at its own injection, not at app start.
    */
   private DispatchingAndroidInjector<Fragment> getDispatchingAndroidInjectorOfFragment() {
-    return DispatchingAndroidInjector_Factory.<Fragment>newDispatchingAndroidInjector(
-        getMapOfClassOfAndProviderOfFactoryOf3());
+    return DispatchingAndroidInjector_Factory.<Fragment>newInstance(
+        (Map) getMapOfClassOfAndProviderOfFactoryOf3(), Collections.emptyMap());
   }
 
   /**
@@ -880,8 +880,8 @@ public final class AppComponentImpl implements AppComponent {
    */
   private DispatchingAndroidInjector<BroadcastReceiver>
       getDispatchingAndroidInjectorOfBroadcastReceiver() {
-    return DispatchingAndroidInjector_Factory.<BroadcastReceiver>newDispatchingAndroidInjector(
-        getMapOfClassOfAndProviderOfFactoryOf4());
+    return DispatchingAndroidInjector_Factory.<BroadcastReceiver>newInstance(
+        (Map) getMapOfClassOfAndProviderOfFactoryOf4(), Collections.emptyMap());
   }
 
   /**
@@ -1191,7 +1191,7 @@ public final class AppComponentImpl implements AppComponent {
             PushMessageDaoFactory.create(builder.databaseModule, appDatabaseProvider));
     // Has no dependencies, so it may sit anywhere before its first user,
     // contactRepositoryProvider.
-    this.serviceProvider = DoubleCheck.provider(ServiceProviderFactory.create());
+    this.serviceProvider = DoubleCheck.provider((Provider) ServiceProviderFactory.getInstance());
     // These four must stay in this order: cookie store, cookie jar, HTTP client, API service. Each
     // is passed to the next.
     this.cookieStoreProvider =
@@ -1209,25 +1209,25 @@ public final class AppComponentImpl implements AppComponent {
         DoubleCheck.provider(
             ApiServiceFactory.create(
                 builder.networkModule, okHttpClientProvider, (Provider) appPreferencesProvider));
-    // The first user of apiServiceProvider and pushMessageDaoProvider, so it must stay after both.
+    // Shares the database with pushMessageDaoProvider.
+    this.contactDaoProvider =
+        DoubleCheck.provider(ContactDaoFactory.create(builder.databaseModule, appDatabaseProvider));
+    // The first user of apiServiceProvider and contactDaoProvider, so it must stay after both.
     this.contactRepositoryProvider =
         DoubleCheck.provider(
             ContactRepositoryFactory.create(
-                pushMessageDaoProvider,
+                contactDaoProvider,
                 (Provider) userPrefsProvider,
                 (Provider) serviceProvider,
                 apiServiceProvider));
     // Takes the same device ID as userPrefsProvider.
     this.fileLocatorProvider =
         DoubleCheck.provider(
-            FileLocatorFactory.create((Provider) applicationProvider, provideDeviceIdProvider));
-    // Shares the database with pushMessageDaoProvider.
-    this.contactDaoProvider =
-        DoubleCheck.provider(ContactDaoFactory.create(builder.databaseModule, appDatabaseProvider));
-    // Needs contactDaoProvider and userPrefsProvider.
+            (Provider) FileLocatorFactory.create((Provider) applicationProvider, provideDeviceIdProvider));
+    // Needs pushMessageDaoProvider and userPrefsProvider.
     this.contactStoreProvider =
         DoubleCheck.provider(
-            ContactStoreFactory.create(contactDaoProvider, (Provider) userPrefsProvider));
+            ContactStoreFactory.create(pushMessageDaoProvider, (Provider) userPrefsProvider));
     // Passes applicationProvider without a cast, unlike the other factories here.
     this.appLockCallbacksProvider =
         DoubleCheck.provider(
@@ -1238,7 +1238,7 @@ public final class AppComponentImpl implements AppComponent {
     // imageLoaderProvider, contractUploadClientProvider or contactStoreProvider.
     this.loginInfoUseCaseProvider =
         DoubleCheck.provider(
-            LoginInfoUseCaseFactory.create(
+            LoginInfoUseCaseFactory.of(
                 apiServiceProvider, (Provider) userPrefsProvider, (Provider) fileLocatorProvider));
     this.certBindingProvider =
         DoubleCheck.provider(
@@ -1333,13 +1333,13 @@ public final class AppComponentImpl implements AppComponent {
         DoubleCheck.provider(
             SetEmailTaskFactory.create(
                 apiServiceProvider, (Provider) userPrefsProvider, (Provider) fileLocatorProvider));
-    this.updateSecuritySettingTaskProvider =
+    this.emailCodeVerifyProvider =
         DoubleCheck.provider(
             EmailCodeVerifyFactory.create(
                 apiServiceProvider, (Provider) userPrefsProvider, (Provider) fileLocatorProvider));
     // Has no dependencies. It must still precede swipeLockVerifyTaskProvider below and the three
     // tasks in initialize2 that take it.
-    this.encryptorProvider = DoubleCheck.provider(EncryptorFactory.create());
+    this.encryptorProvider = DoubleCheck.provider(EncryptorFactory.getInstance());
     // BaseTaskFactory produces the AddContractTask that the add-contract presenter receives.
     this.addContractTaskProvider =
         DoubleCheck.provider(
@@ -1421,18 +1421,18 @@ public final class AppComponentImpl implements AppComponent {
                 apiServiceProvider, (Provider) userPrefsProvider, (Provider) fileLocatorProvider));
     // Has no dependencies. It must precede imageDownloaderProvider here, and
     // avatarDownloadTaskProvider and addUserSealTaskProvider in initialize2.
-    this.imageLoaderProvider = DoubleCheck.provider(BitmapProcessorFactory.create());
+    this.imageLoaderProvider = DoubleCheck.provider((Provider) BitmapProcessorFactory.getInstance());
     // Uses the image helper as a fourth argument.
     this.imageDownloaderProvider =
         DoubleCheck.provider(
-            ImageDownloaderFactory.create(
+            ImageDownloaderFactory.of(
                 apiServiceProvider,
                 (Provider) userPrefsProvider,
                 (Provider) fileLocatorProvider,
                 (Provider) imageLoaderProvider));
     this.fingerprintSettingUseCaseProvider =
         DoubleCheck.provider(
-            FingerprintSettingUseCaseFactory.create(
+            FingerprintSettingUseCaseFactory.of(
                 apiServiceProvider, (Provider) userPrefsProvider, (Provider) fileLocatorProvider));
     this.resetPasswordTaskProvider =
         DoubleCheck.provider(
@@ -1487,7 +1487,7 @@ public final class AppComponentImpl implements AppComponent {
                 (Provider) contactStoreProvider));
     this.invoiceAmountUseCaseProvider =
         DoubleCheck.provider(
-            InvoiceAmountUseCaseFactory.create(
+            InvoiceAmountUseCaseFactory.of(
                 apiServiceProvider, (Provider) userPrefsProvider, (Provider) fileLocatorProvider));
     this.invoiceRequestProvider =
         DoubleCheck.provider(
@@ -1516,7 +1516,7 @@ public final class AppComponentImpl implements AppComponent {
                 apiServiceProvider, (Provider) userPrefsProvider, (Provider) fileLocatorProvider));
     this.notificationSettingUseCaseProvider =
         DoubleCheck.provider(
-            NotificationSettingUseCaseFactory.create(
+            NotificationSettingUseCaseFactory.of(
                 apiServiceProvider, (Provider) userPrefsProvider, (Provider) fileLocatorProvider));
     this.notificationSettingActionProvider =
         DoubleCheck.provider(
@@ -1540,7 +1540,7 @@ public final class AppComponentImpl implements AppComponent {
                 apiServiceProvider, (Provider) userPrefsProvider, (Provider) fileLocatorProvider));
     this.orderInfoUseCaseProvider =
         DoubleCheck.provider(
-            OrderInfoUseCaseFactory.create(
+            OrderInfoUseCaseFactory.of(
                 apiServiceProvider, (Provider) userPrefsProvider, (Provider) fileLocatorProvider));
     this.priceListTaskProvider =
         DoubleCheck.provider(
@@ -1558,7 +1558,7 @@ public final class AppComponentImpl implements AppComponent {
     // contactRepositoryProvider.
     this.authTaskProvider =
         DoubleCheck.provider(
-            AuthFactory.create(
+            AuthFactory.of(
                 apiServiceProvider,
                 (Provider) userPrefsProvider,
                 (Provider) fileLocatorProvider,
@@ -1676,27 +1676,27 @@ public final class AppComponentImpl implements AppComponent {
    * at application injection, rather than when a screen first needs them.
    */
   private AnxinSignApplication injectAnxinSignApplication(AnxinSignApplication instance) {
-    AppMembersInjector.injectActivityInjector(
+    AppMembersInjector.setActivityInjector(
         instance, getDispatchingAndroidInjectorOfActivity());
-    AppMembersInjector.injectServiceInjector(
+    AppMembersInjector.setServiceInjector(
         instance, getDispatchingAndroidInjectorOfService());
-    AppMembersInjector.injectFragmentInjector(
+    AppMembersInjector.setSupportFragmentInjector(
         instance, getDispatchingAndroidInjectorOfFragment());
-    AppMembersInjector.injectBroadcastReceiverInjector(
+    AppMembersInjector.setBroadcastReceiverInjector(
         instance, getDispatchingAndroidInjectorOfBroadcastReceiver());
     // The same objects injected here are later handed to every screen that asks for them, so the
     // application and the screens share state through them.
-    AppMembersInjector.injectAccountStore(instance, userPrefsProvider.get());
-    AppMembersInjector.injectSealRepository(
+    AppMembersInjector.setAppComponent(instance, userPrefsProvider.get());
+    AppMembersInjector.setAccountStore(
         instance, contactRepositoryProvider.get());
-    AppMembersInjector.injectDataRepository(instance, fileLocatorProvider.get());
-    AppMembersInjector.injectContractRepository(
+    AppMembersInjector.setDataRepository(instance, fileLocatorProvider.get());
+    AppMembersInjector.setCacheManager(
         instance, contactStoreProvider.get());
-    AppMembersInjector.injectAppLockCallbacks(
+    AppMembersInjector.setAppSettings(
         instance, appLockCallbacksProvider.get());
-    AppMembersInjector.injectAppPreferences(
+    AppMembersInjector.setPreferences(
         instance, appPreferencesProvider.get());
-    AppMembersInjector.injectSystemStore(instance, serviceProvider.get());
+    AppMembersInjector.setSessionHelper(instance, serviceProvider.get());
     return instance;
   }
 
@@ -2674,7 +2674,7 @@ public final class AppComponentImpl implements AppComponent {
           instance, accountCenterPresenterImplProvider.get());
       // The cast requires the account store to be an PreferenceStore. Otherwise injection of this
       // activity throws ClassCastException.
-      AccountCenterInjector.injectPreferences(
+      AccountCenterInjector.injectRepository(
           instance, (PreferenceStore) userPrefsProvider.get());
       return instance;
     }
@@ -2715,14 +2715,14 @@ public final class AppComponentImpl implements AppComponent {
                   changeProtectionOperationProvider,
                   deleteUserDeviceUseCaseProvider,
                   emailCodeTaskProvider,
+                  emailCodeVerifyProvider,
                   changeEmailOperationProvider,
-                  smsCodeVerifyTaskProvider,
                   smsCodeTaskProvider,
+                  smsCodeVerifyTaskProvider,
                   changePhoneUseCaseProvider,
                   anxindunSettingProvider,
                   setSettingTaskProvider,
                   setEmailTaskProvider,
-                  updateSecuritySettingTaskProvider,
                   encryptorProvider));
     }
 
@@ -2739,7 +2739,7 @@ public final class AppComponentImpl implements AppComponent {
       AccountSecurityActivityInjector.injectPresenter(
           instance,
           (AccountSecurityContract.Presenter) accountSecurityPresenterImplProvider.get());
-      AccountSecurityActivityInjector.injectPreferences(
+      AccountSecurityActivityInjector.injectStore(
           instance, (PreferenceStore) userPrefsProvider.get());
       return instance;
     }
@@ -2954,7 +2954,7 @@ public final class AppComponentImpl implements AppComponent {
                   apiServiceProvider,
                   serviceProvider,
                   userPrefsProvider,
-                  changePhoneUseCaseProvider,
+                  smsCodeVerifyTaskProvider,
                   authenticateTaskProvider,
                   smsCodeTaskProvider,
                   addDeviceActionProvider,
@@ -3051,7 +3051,7 @@ public final class AppComponentImpl implements AppComponent {
       this.provideLocationClientProvider =
           DoubleCheck.provider(
               LocationClientFactory.create(
-                  builder.locationModule, applicationProvider));
+                  builder.locationModule, (Provider) applicationProvider));
     }
 
     @Override
@@ -3182,9 +3182,9 @@ public final class AppComponentImpl implements AppComponent {
                   resetPasswordTaskProvider,
                   resetSignPasswordTaskProvider,
                   smsCodeTaskProvider,
-                  changePhoneUseCaseProvider,
+                  smsCodeVerifyTaskProvider,
                   emailCodeTaskProvider,
-                  changeEmailOperationProvider,
+                  emailCodeVerifyProvider,
                   encryptorProvider));
     }
 
@@ -3223,12 +3223,12 @@ public final class AppComponentImpl implements AppComponent {
       this.arg0Provider = InstanceFactory.create(builder.seedInstance);
       this.homeContractListPresenterImplProvider =
           DoubleCheck.provider(
-              HomeContractListPresenterFactory.create(
+              HomeContractListPresenterFactory.createPresenter(
                   (Provider) arg0Provider,
                   apiServiceProvider,
                   serviceProvider,
                   userPrefsProvider,
-                  contractDownloaderProvider,
+                  (Provider) contractDownloaderProvider,
                   avatarDownloadTaskProvider,
                   getLatestAppUpdateUseCaseProvider,
                   contractTemplateContentProvider,
@@ -3246,7 +3246,7 @@ public final class AppComponentImpl implements AppComponent {
     private HomeActivity injectHomeActivity(HomeActivity instance) {
       // The account store cast applies here too. It is set before the listener, but neither call
       // reads the other's field here.
-      HomeActivityInjector.setPreferences(
+      HomeActivityInjector.setUserSession(
           instance, (PreferenceStore) userPrefsProvider.get());
       HomeActivityInjector.setListener(
           instance, homeContractListPresenterImplProvider.get());
@@ -3321,9 +3321,9 @@ public final class AppComponentImpl implements AppComponent {
                   addDeviceActionProvider,
                   avatarDownloadTaskProvider,
                   smsCodeTaskProvider,
-                  changePhoneUseCaseProvider,
+                  smsCodeVerifyTaskProvider,
                   emailCodeTaskProvider,
-                  changeEmailOperationProvider,
+                  emailCodeVerifyProvider,
                   smsCodeVerifyProvider));
     }
 
@@ -3363,7 +3363,7 @@ public final class AppComponentImpl implements AppComponent {
                   apiServiceProvider,
                   userPrefsProvider,
                   serviceProvider,
-                  contractDownloaderProvider,
+                  (Provider) contractDownloaderProvider,
                   queryContractsTaskProvider,
                   notificationSettingUseCaseProvider,
                   notificationSettingActionProvider,
@@ -3455,8 +3455,8 @@ public final class AppComponentImpl implements AppComponent {
                   userPrefsProvider,
                   smsCodeTaskProvider,
                   emailCodeTaskProvider,
-                  changePhoneUseCaseProvider,
-                  changeEmailOperationProvider,
+                  smsCodeVerifyTaskProvider,
+                  emailCodeVerifyProvider,
                   registerTaskProvider,
                   encryptorProvider));
     }
@@ -3539,7 +3539,7 @@ public final class AppComponentImpl implements AppComponent {
                   apiServiceProvider,
                   serviceProvider,
                   userPrefsProvider,
-                  contractDownloaderProvider,
+                  (Provider) contractDownloaderProvider,
                   queryContractsTaskProvider));
     }
 
@@ -3549,7 +3549,7 @@ public final class AppComponentImpl implements AppComponent {
     }
 
     private SearchActivity injectSearchActivity(SearchActivity instance) {
-      ActivityListenerInjector.injectPresenter(instance, searchPresenterImplProvider.get());
+      ActivityListenerInjector.inject(instance, searchPresenterImplProvider.get());
       return instance;
     }
   }
@@ -3632,7 +3632,7 @@ public final class AppComponentImpl implements AppComponent {
     }
 
     private SwipeLockActivity injectSwipeLockActivity(SwipeLockActivity instance) {
-      SwipeLockActivityInjector.injectPresenter(
+      SwipeLockActivityInjector.inject(
           instance, swipeLockPresenterImplProvider.get());
       return instance;
     }
@@ -3714,7 +3714,7 @@ public final class AppComponentImpl implements AppComponent {
                   contractPlainTextUseCaseProvider,
                   signPlainTextActionProvider,
                   lockContractActionProvider,
-                  setSettingTaskProvider,
+                  anxindunSettingProvider,
                   randomTaskProvider,
                   encryptPasswordTaskProvider,
                   refuseSignTaskProvider,
@@ -3730,7 +3730,7 @@ public final class AppComponentImpl implements AppComponent {
       this.provideLocationClientProvider =
           DoubleCheck.provider(
               LocationClientFactory.create(
-                  builder.locationModule, applicationProvider));
+                  builder.locationModule, (Provider) applicationProvider));
     }
 
     @Override
@@ -3767,7 +3767,7 @@ public final class AppComponentImpl implements AppComponent {
       // FilePaths.
       DownloadAppServiceInjector.injectDownloadManager(
           instance, apkDownloaderProvider.get());
-      DownloadAppServiceInjector.injectServiceProvider(
+      DownloadAppServiceInjector.injectSchedulerProvider(
           instance, (ServiceProvider) serviceProvider.get());
       DownloadAppServiceInjector.injectFileRepository(
           instance, (FilePaths) fileLocatorProvider.get());
@@ -3809,7 +3809,7 @@ public final class AppComponentImpl implements AppComponent {
     }
 
     private SetSignPwdFragment injectSetSignPwdFragment(SetSignPwdFragment instance) {
-      SetSignPwdFragmentInjector.injectSystemInfo(
+      SetSignPwdFragmentInjector.injectSignParams(
           instance, (ServiceProvider) serviceProvider.get());
       SetSignPwdFragmentInjector.injectPwdCodec(
           instance, signPasswordActionProvider.get());
@@ -3891,10 +3891,10 @@ public final class AppComponentImpl implements AppComponent {
           instance, (PreferenceStore) userPrefsProvider.get());
       UserSealsDialogInjector.injectSealInfo(
           instance, (FilePaths) fileLocatorProvider.get());
-      UserSealsDialogInjector.injectSystemInfo(
+      UserSealsDialogInjector.injectRxSchedulers(
           instance, (ServiceProvider) serviceProvider.get());
       UserSealsDialogInjector.injectSealInfoModel(instance, userSealsRequestProvider.get());
-      UserSealsDialogInjector.injectImageProcessor(
+      UserSealsDialogInjector.injectLoadingController(
           instance, (BitmapProcessor) imageLoaderProvider.get());
       return instance;
     }
@@ -3917,18 +3917,18 @@ public final class AppComponentImpl implements AppComponent {
     private UserSealsFragment injectUserSealsFragment(UserSealsFragment instance) {
       UserSealsFragmentInjector.injectSealListener(
           instance, appLockCallbacksProvider.get());
-      UserSealsFragmentInjector.injectSealProvider(
-          instance, (PreferenceStore) userPrefsProvider.get());
-      UserSealsFragmentInjector.injectSealRepository(
-          instance, (FilePaths) fileLocatorProvider.get());
-      UserSealsFragmentInjector.injectSealCallback(
-          instance, (ServiceProvider) serviceProvider.get());
-      UserSealsFragmentInjector.injectUserSealsRequest(
-          instance, userSealsRequestProvider.get());
-      UserSealsFragmentInjector.injectDeleteSeal(instance, deleteSealProvider.get());
-      UserSealsFragmentInjector.injectSealFilter(
-          instance, addUserSealTaskProvider.get());
       UserSealsFragmentInjector.injectSealTypes(
+          instance, (PreferenceStore) userPrefsProvider.get());
+      UserSealsFragmentInjector.injectSealFilter(
+          instance, (FilePaths) fileLocatorProvider.get());
+      UserSealsFragmentInjector.injectSchedulerProvider(
+          instance, (ServiceProvider) serviceProvider.get());
+      UserSealsFragmentInjector.injectSealRepository(
+          instance, userSealsRequestProvider.get());
+      UserSealsFragmentInjector.injectSealSorter(instance, deleteSealProvider.get());
+      UserSealsFragmentInjector.injectSealProvider(
+          instance, addUserSealTaskProvider.get());
+      UserSealsFragmentInjector.injectSealCallback(
           instance, (BitmapProcessor) imageLoaderProvider.get());
       return instance;
     }
@@ -3973,7 +3973,7 @@ public final class AppComponentImpl implements AppComponent {
 
     private AuthenticatedGuideDialog injectAuthenticatedGuideDialog(
         AuthenticatedGuideDialog instance) {
-      AuthenticatedGuideDialogInjector.injectPreferences(
+      AuthenticatedGuideDialogInjector.injectGuideHelper(
           instance, (PreferenceStore) userPrefsProvider.get());
       return instance;
     }
@@ -3994,7 +3994,7 @@ public final class AppComponentImpl implements AppComponent {
 
     private NotAuthenticatedGuideDialog injectNotAuthenticatedGuideDialog(
         NotAuthenticatedGuideDialog instance) {
-      NotAuthenticatedGuideDialogInjector.injectPreferences(
+      NotAuthenticatedGuideDialogInjector.injectAuthenticationState(
           instance, (PreferenceStore) userPrefsProvider.get());
       return instance;
     }
@@ -4058,7 +4058,7 @@ public final class AppComponentImpl implements AppComponent {
 
     private ContactsForAddSignerFragment injectContactsForAddSignerFragment(
         ContactsForAddSignerFragment instance) {
-      ContactsForAddSignerFragmentInjector.injectContactSource(
+      ContactsForAddSignerFragmentInjector.inject(
           instance, (ContactStore) contactRepositoryProvider.get());
       return instance;
     }
@@ -4077,7 +4077,7 @@ public final class AppComponentImpl implements AppComponent {
     }
 
     private SearchFragment injectSearchFragment(SearchFragment instance) {
-      FragmentPresenterInjector.injectDownloader(
+      FragmentPresenterInjector.inject(
           instance, (ContractDownloadController) contractDownloaderProvider.get());
       return instance;
     }

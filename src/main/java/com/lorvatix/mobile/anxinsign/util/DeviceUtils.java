@@ -1,17 +1,22 @@
 package com.lorvatix.mobile.anxinsign.util;
 
 import android.app.Activity;
+import android.app.KeyguardManager;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
 import android.content.Context;
 import android.content.pm.PackageManager;
-import android.os.Build;
-import android.view.View;
-import android.view.inputmethod.InputMethodManager;
-import android.app.KeyguardManager;
-import android.support.v4.hardware.fingerprint.FingerprintManagerCompat;
-import java.nio.charset.StandardCharsets;
-import java.util.UUID;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Build;
+import android.support.v4.hardware.fingerprint.FingerprintManagerCompat;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+
+import com.lorvatix.mobile.anxinsign.R;
+
+import java.nio.charset.StandardCharsets;
+import java.util.UUID;
 
 /**
  * Device facts, the soft keyboard and Bluetooth abilities.
@@ -103,5 +108,19 @@ public final class DeviceUtils {
                 (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
         return info != null && info.isConnected();
+    }
+
+    /**
+     * The default notification channel (downloads, crash reports), which Android 8 and later need
+     * before a notification can be posted.
+     */
+    public static void createNotificationChannel(Context context) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            NotificationManager manager =
+                    (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+            manager.createNotificationChannel(new NotificationChannel(
+                    context.getString(R.string.channel_id_default),
+                    context.getString(R.string.app_name), NotificationManager.IMPORTANCE_DEFAULT));
+        }
     }
 }
