@@ -492,9 +492,8 @@ public final class AppComponentImpl implements AppComponent {
   private Provider<String> provideDeviceIdProvider;
 
   /**
-   * Declared as PreferenceStore, but many injectors below cast its value to PreferenceStore. Any cast
-   * whose target is not a supertype of this object fails with ClassCastException when that screen
-   * is injected.
+   * The account store (UserPrefs). The injectors below cast its value to PreferenceStore, which
+   * UserPrefs implements.
    */
   private Provider<PreferenceStore> userPrefsProvider;
 
@@ -503,8 +502,8 @@ public final class AppComponentImpl implements AppComponent {
   private Provider<PushMessageDao> pushMessageDaoProvider;
 
   /**
-   * Declared as ServiceProvider. The injectors for services, dialogs and fragments cast its value to
-   * ServiceProvider, so the object built by ServiceProviderFactory must be one.
+   * The schedulers (DefaultServiceProvider). The injectors for services, dialogs and fragments
+   * cast its value to ServiceProvider.
    */
   private Provider<ServiceProvider> serviceProvider;
 
@@ -525,20 +524,20 @@ public final class AppComponentImpl implements AppComponent {
   private Provider<AnxinSignService> apiServiceProvider;
 
   /**
-   * Declared as ContactStore. The contacts fragment casts its value to ContactStore, and the
-   * application receives it through injectSealRepository.
+   * The contacts (ContactRepository). The contacts fragment casts its value to ContactStore, and the
+   * application receives it through setAccountStore.
    */
   private Provider<ContactStore> contactRepositoryProvider;
 
   /**
-   * Declared as FilePaths. Services, dialogs and fragments cast its value to FilePaths.
+   * The file store (FileLocator). Services, dialogs and fragments cast its value to FilePaths.
    */
   private Provider<FilePaths> fileLocatorProvider;
 
   private Provider<ContactDao> contactDaoProvider;
 
   /**
-   * Declared as PushMessageStore. The push receiver casts its value to PushMessageStore.
+   * The push messages (local.ContactStore). The push receiver casts its value to PushMessageStore.
    */
   private Provider<PushMessageStore> contactStoreProvider;
 
@@ -593,8 +592,7 @@ public final class AppComponentImpl implements AppComponent {
   private Provider<EmailCodeVerify> emailCodeVerifyProvider;
 
   /**
-   * Declared as Encryptor. SetSignPwdFragment casts the same singleton to Encryptor, so one
-   * object serves both roles.
+   * The keypad and gesture encryptor, one singleton for the presenters and SetSignPwdFragment.
    */
   private Provider<Encryptor> encryptorProvider;
 
@@ -631,8 +629,8 @@ public final class AppComponentImpl implements AppComponent {
   private Provider<FaceRecognition> faceRecognitionProvider;
 
   /**
-   * Declared as BitmapProcessor. Several screens cast it to BitmapProcessor, and four request objects
-   * take it as a dependency.
+   * The image helper (BitmapProcessorImpl). Several screens cast it to BitmapProcessor, and four
+   * request objects take it as a dependency.
    */
   private Provider<BitmapProcessor> imageLoaderProvider;
 
@@ -645,8 +643,8 @@ public final class AppComponentImpl implements AppComponent {
   private Provider<ResetSignPasswordTask> resetSignPasswordTaskProvider;
 
   /**
-   * Declared as ContractDownloader. The two list fragments cast it to ContractDownloadController, and
-   * three presenters receive the same instance.
+   * Declared as ContractDownloader, which implements ContractDownloadController, the type the two
+   * list fragments and three presenters take.
    */
   private Provider<ContractDownloader> contractDownloaderProvider;
 
@@ -2672,8 +2670,7 @@ public final class AppComponentImpl implements AppComponent {
         AccountCenterActivity instance) {
       AccountCenterInjector.injectPresenter(
           instance, accountCenterPresenterImplProvider.get());
-      // The cast requires the account store to be an PreferenceStore. Otherwise injection of this
-      // activity throws ClassCastException.
+      // The account store goes in as the PreferenceStore it implements.
       AccountCenterInjector.injectRepository(
           instance, (PreferenceStore) userPrefsProvider.get());
       return instance;
@@ -2972,7 +2969,7 @@ public final class AppComponentImpl implements AppComponent {
         AuthenticateActivity instance) {
       AuthenticateActivityInjector.injectPresenter(
           instance, authenticatePresenterImplProvider.get());
-      // The image helper must be an BitmapProcessor, or this cast fails at injection.
+      // The image helper goes in as the BitmapProcessor it implements.
       AuthenticateActivityInjector.injectHelper(
           instance, (BitmapProcessor) imageLoaderProvider.get());
       return instance;
@@ -3763,8 +3760,7 @@ public final class AppComponentImpl implements AppComponent {
     }
 
     private DownloadAppService injectDownloadAppService(DownloadAppService instance) {
-      // The two casts below require the system store to be a ServiceProvider and the file store to be a
-      // FilePaths.
+      // The schedulers and the file store go in as the ServiceProvider and FilePaths they implement.
       DownloadAppServiceInjector.injectDownloadManager(
           instance, apkDownloaderProvider.get());
       DownloadAppServiceInjector.injectSchedulerProvider(
