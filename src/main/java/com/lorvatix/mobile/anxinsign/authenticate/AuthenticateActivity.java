@@ -24,7 +24,10 @@ import com.lorvatix.mobile.anxinsign.ui.view.UploadIdCardDialog;
 import com.lorvatix.mobile.anxinsign.util.Base64Utils;
 import com.lorvatix.mobile.anxinsign.util.ContractConstants;
 import com.lorvatix.mobile.anxinsign.util.bitmap.BitmapProcessor;
+import com.dalvavex.sdk.live.a.ActionParams;
+import com.dalvavex.sdk.live.a.LiveActionType;
 import com.dalvavex.sdk.live.widget.LiveActivity;
+import com.dalvavex.sdk.live.widget.a.ActionConfig;
 import com.jyface.so.JYManager;
 
 import java.util.ArrayList;
@@ -165,7 +168,7 @@ public class AuthenticateActivity extends BaseActivity
      */
     @Override
     public void onContractTypeSelected(String label, ContractConstants.FilterField field, int checkedItem) {
-        f().doOnSubscribe();
+        getSupportFragmentManager().popBackStack();
         AuthenticateFragment authenticateFragment = findFragment(AuthenticateFragment.class);
         if (authenticateFragment != null) {
             authenticateFragment.selectIdTypeCode(checkedItem);
@@ -195,13 +198,13 @@ public class AuthenticateActivity extends BaseActivity
     }
 
     @Override
-    public void finishWithResult() {
+    public void onFinishRequested() {
         setResult(RESULT_OK);
         finish();
     }
 
     @Override
-    public void openCertCenter() {
+    public void onCheckCertRequested() {
         Intent intent = new Intent(this, AccountCenterActivity.class);
         intent.putExtra("VIEW_CERT", true);
         startActivity(intent);
@@ -251,13 +254,10 @@ public class AuthenticateActivity extends BaseActivity
         Intent intent = new Intent(this, LiveActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);
 
-        ArrayList<com.dalvavex.sdk.live.widget.a.a_2> action = new ArrayList<>();
-        action.add(new com.dalvavex.sdk.live.widget.a.a_2(com.dalvavex.sdk.live.a.b_2.SHAKE,
-                com.dalvavex.sdk.live.a.a_2.EASY));
-        action.add(new com.dalvavex.sdk.live.widget.a.a_2(com.dalvavex.sdk.live.a.b_2.NOD,
-                com.dalvavex.sdk.live.a.a_2.EASY));
-        action.add(new com.dalvavex.sdk.live.widget.a.a_2(com.dalvavex.sdk.live.a.b_2.MOUTH,
-                com.dalvavex.sdk.live.a.a_2.EASY));
+        ArrayList<ActionConfig> action = new ArrayList<>();
+        action.add(new ActionConfig(LiveActionType.SHAKE, ActionParams.EASY));
+        action.add(new ActionConfig(LiveActionType.NOD, ActionParams.EASY));
+        action.add(new ActionConfig(LiveActionType.MOUTH, ActionParams.EASY));
 
         //设置动作列表
         intent.putExtra("actionArray", action);
@@ -297,13 +297,13 @@ public class AuthenticateActivity extends BaseActivity
     }
 
     @Override
-    public void retryFacePreparation() {
+    public void onReAuthenticateRequested() {
         switchFragment(findFragment(AuthenticateFailureFragment.class),
                 FacePreparationFragment.newInstance(), R.id.fragment_container, true);
     }
 
     @Override
-    public void uploadFace() {
+    public void onSwitchRequested() {
         presenter.submitFace();
     }
 
@@ -333,5 +333,9 @@ public class AuthenticateActivity extends BaseActivity
     public void onChoosePhotoBack() {
         findFragment(UploadIdCardFragment.class).pickNegativeCardFromGallery();
         dismissUploadIdCard();
+    }
+
+    private void dismissUploadIdCard() {
+        dismissDialog(findFragment(UploadIdCardDialog.class));
     }
 }

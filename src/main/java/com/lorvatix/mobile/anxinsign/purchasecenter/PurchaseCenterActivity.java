@@ -31,14 +31,6 @@ public class PurchaseCenterActivity extends BaseActivity
 
     PurchaseCenterContract.Presenter presenter;
 
-    /**
-     * Returning false keeps BaseActivity's refresh-on-start from running for this screen.
-     */
-    @Override
-    protected boolean shouldRefreshOnStart() {
-        return false;
-    }
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -109,7 +101,7 @@ public class PurchaseCenterActivity extends BaseActivity
     public void startWechatPay(final PayReq req) {
         // The session is suspended before leaving for WeChat. onResume resumes it when the user
         // returns.
-        getSessionManager().suspend();
+        getSessionManager().markExternalLaunch();
         WxApiProvider.createApi(PurchaseCenterActivity.this).sendReq(req);
     }
 
@@ -166,24 +158,24 @@ public class PurchaseCenterActivity extends BaseActivity
     }
 
     @Override
-    public void openHistoryDetails(int position) {
+    public void onDetailsTypeSelected(int position) {
         switchFragment(findFragment(PurchaseHistoryFragment.class),
                 PurchaseHistoryDetailsFragment.newInstance(position),
                 R.id.fragment_container, true);
     }
 
     @Override
-    public void onPlanSelected(int position) {
+    public void onInvoiceRequested(int position) {
         presenter.openInvoice(position);
     }
 
     @Override
-    public void onPlanRemoved(int position) {
+    public void onDetailsCodeReady(int position) {
         presenter.removePlan(position);
     }
 
     @Override
-    public void onTimesChosen(ProductInfo product) {
+    public void onPayRequested(ProductInfo product) {
         // A null product means no usable price. The user gets a toast and the presenter is not
         // called.
         if (product == null) {
@@ -194,7 +186,7 @@ public class PurchaseCenterActivity extends BaseActivity
     }
 
     @Override
-    public void onPayCancelled() {
+    public void onEnterFinished() {
         presenter.cancelPay();
     }
 

@@ -5,6 +5,8 @@ import android.content.Intent;
 
 import java.io.File;
 import android.net.Uri;
+import android.provider.MediaStore;
+import android.support.v4.app.Fragment;
 import android.content.ActivityNotFoundException;
 import android.widget.Toast;
 import java.util.ArrayList;
@@ -72,6 +74,35 @@ public final class ApkInstaller {
         intent.setDataAndType(uri, "application/pdf");
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         start(context, intent);
+    }
+
+    /**
+     * Opens the camera app, which writes the photo to uri; the result comes back to the fragment
+     * under requestCode.
+     */
+    public static void takePhoto(Fragment fragment, Uri uri, int requestCode) {
+        Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+        startForResult(fragment, intent, requestCode);
+    }
+
+    /**
+     * Opens the gallery to pick one image; its uri comes back as the result's data under
+     * requestCode.
+     */
+    public static void pickImage(Fragment fragment, int requestCode) {
+        Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+        intent.setType("image/*");
+        startForResult(fragment, intent, requestCode);
+    }
+
+    private static void startForResult(Fragment fragment, Intent intent, int requestCode) {
+        try {
+            fragment.startActivityForResult(intent, requestCode);
+        } catch (ActivityNotFoundException e) {
+            Toast.makeText(fragment.getContext(), e.getLocalizedMessage(), Toast.LENGTH_SHORT).show();
+        }
     }
 
     private static void start(Context context, Intent intent) {

@@ -93,7 +93,7 @@ public class UploadIdCardFragment extends AppFragment implements EasyPermissions
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        // Injection runs before super.onCreate, so imageDecoder and fileStore are set before the
+        // Injection runs before super.onCreate, so imageDecoder and dataStore are set before the
         // base class onCreate runs.
         AndroidSupportInjection.inject(this);
         super.onCreate(savedInstanceState);
@@ -217,7 +217,7 @@ public class UploadIdCardFragment extends AppFragment implements EasyPermissions
             // The launch is marked before handing off to the camera app.
             AnxinSignApplication.get(getActivity()).appSettings.markExternalLaunch();
             // The target file is kept so onActivityResult can rebuild its URI for request 0.
-            positiveCardFile = fileStore.getPositivePicFile();
+            positiveCardFile = dataStore.getPositivePicFile();
             Uri uri = FileUtils2.getUriForFile(getActivity(), positiveCardFile);
             ApkInstaller.takePhoto(this,
                     uri, 0);
@@ -244,7 +244,7 @@ public class UploadIdCardFragment extends AppFragment implements EasyPermissions
         }
         if (EasyPermissions.hasPermissions(getActivity(), cameraPermissions)) {
             AnxinSignApplication.get(getActivity()).appSettings.markExternalLaunch();
-            negativeCardFile = fileStore.getNegativePicFile();
+            negativeCardFile = dataStore.getNegativePicFile();
             Uri uri = FileUtils2.getUriForFile(getActivity(), negativeCardFile);
             ApkInstaller.takePhoto(this,
                     uri, 1);
