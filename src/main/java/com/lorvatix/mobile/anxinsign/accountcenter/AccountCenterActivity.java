@@ -16,6 +16,7 @@ import com.lorvatix.mobile.anxinsign.base.BaseActivity;
 import com.lorvatix.mobile.anxinsign.contacts.ContactsActivity;
 import com.lorvatix.mobile.anxinsign.notification.NotificationActivity;
 import com.lorvatix.mobile.anxinsign.purchasecenter.PurchaseCenterActivity;
+import com.lorvatix.mobile.anxinsign.storage.spi.FilePaths;
 import com.lorvatix.mobile.anxinsign.storage.spi.PreferenceStore;
 import com.lorvatix.mobile.anxinsign.ui.fragment.AboutFragment;
 import com.lorvatix.mobile.anxinsign.ui.fragment.AuthenticatedInfoFragment;
@@ -29,6 +30,7 @@ import com.lorvatix.mobile.anxinsign.ui.fragment.NotRealNameAuthenticationCenter
 import com.lorvatix.mobile.anxinsign.ui.fragment.ProtocolFragment;
 import com.lorvatix.mobile.anxinsign.ui.fragment.RealNameAuthenticationCenterFragment;
 import com.lorvatix.mobile.anxinsign.ui.fragment.UserSealsFragment;
+import com.lorvatix.mobile.anxinsign.ui.view.CustomerServiceDialog;
 import com.lorvatix.mobile.anxinsign.ui.view.InteractiveDialog;
 import com.lorvatix.mobile.anxinsign.ui.view.MyQrcodeDialog;
 import com.lorvatix.mobile.anxinsign.ui.view.ProfileSelectionDialog;
@@ -48,7 +50,6 @@ import java.util.List;
 
 import javax.inject.Inject;
 
-import dagger.android.AndroidInjection;
 import pub.devrel.easypermissions.AfterPermissionGranted;
 import pub.devrel.easypermissions.EasyPermissions;
 
@@ -73,6 +74,12 @@ public class AccountCenterActivity extends BaseActivity implements AccountCenter
     AccountCenterContract.Presenter presenter;
     @Inject
     PreferenceStore authState;
+    /** The app's file paths (the camera's capture file); handed over by the app's wiring like accountStore. */
+    FilePaths dataStore;
+
+    FilePaths getDataStore() {
+        return dataStore;
+    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -90,7 +97,7 @@ public class AccountCenterActivity extends BaseActivity implements AccountCenter
                 // The certificate fragment is added before the load starts. showCertificates drops
                 // results when no MyCertificateFragment is found.
                 addFragment(MyCertificateFragment.newInstance(), R.id.fragment_container, false);
-                presenter.loadBoundCertificates();
+                presenter.loadCertificates();
             } else {
                 addFragment(AccountCenterFragment.newInstance(), R.id.fragment_container, false);
             }
@@ -100,19 +107,19 @@ public class AccountCenterActivity extends BaseActivity implements AccountCenter
     @Override
     protected void onStart() {
         super.onStart();
-        presenter.onStart();
+        presenter.onPause();
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        presenter.onStop();
+        presenter.onDestroy();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        presenter.onResume();
+        presenter.restoreViewState();
     }
 
     /**
@@ -123,7 +130,7 @@ public class AccountCenterActivity extends BaseActivity implements AccountCenter
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // 1: camera, 2: gallery, 203: crop, 3: signature, 4: authentication
         if (requestCode == 1) {
-            presenter.onCameraResult(resultCode, data);
+            presenter.onTakePictureResult(resultCode, data);
         } else if (requestCode == 2) {
             presenter.onGalleryResult(resultCode, data);
         } else if (requestCode == 203) {
@@ -133,15 +140,10 @@ public class AccountCenterActivity extends BaseActivity implements AccountCenter
         } else if (requestCode == 4) {
             // Only the result code is passed on; the returned Intent is not used for
             // authentication.
-            presenter.onAuthenticateResult(resultCode);
+            presenter.onCertBindingResult(resultCode);
         } else {
             super.onActivityResult(requestCode, resultCode, data);
         }
-    }
-
-    @Override
-    protected void inject() {
-        AndroidInjection.inject(this);
     }
 
     @Override
@@ -176,9 +178,8 @@ public class AccountCenterActivity extends BaseActivity implements AccountCenter
         startActivity(new Intent(this, AccountSecurityActivity.class));
     }
 
-    @Override
-    public void openCustomerService() {
-        showCustomerService();
+    private void openCustomerService() {
+        addDialog(new CustomerServiceDialog(), CustomerServiceDialog.class);
     }
 
     @Override
@@ -187,8 +188,7 @@ public class AccountCenterActivity extends BaseActivity implements AccountCenter
                 true);
     }
 
-    @Override
-    public void quitAccount() {
+    private void quitAccount() {
         logout();
     }
 
@@ -254,7 +254,7 @@ public class AccountCenterActivity extends BaseActivity implements AccountCenter
 
     @Override
     public void openGallery() {
-        getSessionManager().lock();
+        getSessionManager().markExternalLaunch();
         ApkInstaller.openGallery(this, 2);
     }
 
@@ -269,10 +269,10 @@ public class AccountCenterActivity extends BaseActivity implements AccountCenter
             // Do not have permissions, request them now
             EasyPermissions.requestPermissions(this, getString(R.string.profile_camera_rationale), 33, CAMERA_PERMISSIONS);
         } else {
-            getSessionManager().lock();
+            getSessionManager().markExternalLaunch();
             // The camera writes the picture to the capture file's URI, and its result comes back
             // as request code 1.
-            ApkInstaller.openCamera(this, FileUtils2.getUriForFile(this, getDataStore().getCaptureFile()),
+            ApkInstaller.openCamera(this, FileUtils2.getUriForFile(this, getDataStore().getTempPicFile()),
                     1);
         }
     }
@@ -328,7 +328,7 @@ public class AccountCenterActivity extends BaseActivity implements AccountCenter
             showToastRes(R.string.unbind_certificate_success);
             removeFragment(CertificateDetailFragment.class, true);
         }
-        presenter.loadBoundCertificates();
+        presenter.loadCertificates();
     }
 
     @Override
@@ -351,7 +351,7 @@ public class AccountCenterActivity extends BaseActivity implements AccountCenter
     public void refreshChangeAddress() {
         ChangeAddressFragment fragment = findFragment(ChangeAddressFragment.class);
         if (fragment != null) {
-            fragment.refresh();
+            fragment.exitEditMode();
         }
     }
 
@@ -361,7 +361,7 @@ public class AccountCenterActivity extends BaseActivity implements AccountCenter
 
         ChangeAddressFragment fragment = findFragment(ChangeAddressFragment.class);
         if (fragment != null) {
-            fragment.onError();
+            fragment.enableSave();
         }
     }
 
@@ -377,7 +377,7 @@ public class AccountCenterActivity extends BaseActivity implements AccountCenter
      * Either screen may be absent; both removals are attempted.
      */
     @Override
-    public void hideNotAuthenticated() {
+    public void onAuthenticated() {
         removeFragment(NotAuthenticatedFragment.class, true);
         removeFragment(NotAuthenticatedInfoFragment.class, true);
     }
@@ -394,7 +394,7 @@ public class AccountCenterActivity extends BaseActivity implements AccountCenter
     public void showAuthorizedParties(List<ThirdPartyBinding> includedThirdParties) {
         AuthorizeThirdPartyFragment fragment = findFragment(AuthorizeThirdPartyFragment.class);
         if (fragment != null) {
-            fragment.showThirdParties(includedThirdParties);
+            fragment.updateItems(includedThirdParties);
         }
     }
 
@@ -443,12 +443,12 @@ public class AccountCenterActivity extends BaseActivity implements AccountCenter
     }
 
     @Override
-    public void startAuthenticateFlow() {
+    public void openCertificateFlow() {
         startActivity(new Intent(this, AuthenticateActivity.class));
     }
 
     @Override
-    public void onNotRealNameAuthenticated() {
+    public void onPageShown() {
         // The center is swapped only when the stored flag now reads authenticated; otherwise the
         // not-authenticated center stays.
         if (authState.isAuthenticated()) {
@@ -458,80 +458,80 @@ public class AccountCenterActivity extends BaseActivity implements AccountCenter
     }
 
     @Override
-    public void submitAuthorization(String bank, String sms) {
-        presenter.submitAuthorization(bank, sms);
+    public void onSmsCodeInputComplete(String smsCode, String platformId) {
+        presenter.addPlatformBinding(platformId, smsCode);
     }
 
     @Override
-    public void submitBinding(String bank, String account) {
-        presenter.submitBinding(bank, account);
+    public void onSearch(String name, String id) {
+        presenter.searchAuthorizedParties(name, id);
     }
 
     @Override
     public void openMyInfo() {
-        presenter.openMyInfo();
+        presenter.openInfo();
     }
 
     @Override
     public void onContactsRequested() {
-        presenter.onContactsRequested();
+        presenter.openContacts();
     }
 
     @Override
     public void onQrcodeRequested() {
-        presenter.onQrcodeRequested();
+        presenter.showMyQrcode();
     }
 
     @Override
-    public void onAboutClickRequested() {
-        presenter.onAboutClickRequested();
+    public void onNameRequested() {
+        presenter.startAuthenticate();
     }
 
     @Override
-    public void onSettingsRequested() {
-        presenter.onSettingsRequested();
+    public void onProfileRequested() {
+        presenter.openProfileSelection();
     }
 
     @Override
     public void onMyCertRequested() {
-        presenter.onMyCertRequested();
+        presenter.openCertificate();
     }
 
     @Override
     public void onBuyingCenterRequested() {
-        presenter.onBuyingCenterRequested();
+        presenter.openPurchaseCenter();
     }
 
     @Override
     public void onAccountSecurityRequested() {
-        presenter.onAccountSecurityRequested();
+        presenter.openAccountSecurity();
     }
 
     @Override
     public void onSystemSettingRequested() {
-        presenter.onSystemSettingRequested();
+        presenter.handleNoopAction();
     }
 
     @Override
     public void onCustomerServiceRequested() {
-        presenter.onCustomerServiceRequested();
+        openCustomerService();
     }
 
     @Override
     public void onAboutRequested() {
-        presenter.onAboutRequested();
+        presenter.openAbout();
     }
 
     @Override
     public void onSafeQuitRequested() {
         // Each confirm dialog checks its own code in onPositive: 103 quit, 113 cancel
         // authorization, 114 delete seal.
-        addDialog(getString(R.string.quit_interactive), getString(R.string.confirm), getString(R.string.cancel),
+        showInteractiveDialog(getString(R.string.quit_interactive), getString(R.string.confirm), getString(R.string.cancel),
                 103, new InteractiveDialog.EmptyActionListener() {
                     @Override
                     public void onPositive(int requestCode) {
                         if (requestCode == 103) {
-                            presenter.confirmSafeQuit();
+                            quitAccount();
                         }
                     }
                 });
@@ -543,13 +543,13 @@ public class AccountCenterActivity extends BaseActivity implements AccountCenter
         // Only indexes 0 to 2 are mapped; any other index is ignored.
         switch (index) {
             case 0:
-                presenter.onFirstItemSelected();
+                presenter.openUserProtocol();
                 break;
             case 1:
-                presenter.onSecondItemSelected();
+                presenter.openPrivacyProtocol();
                 break;
             case 2:
-                presenter.onThirdItemSelected();
+                presenter.openThirdPartyProtocol();
                 break;
             default:
                 break;
@@ -558,7 +558,7 @@ public class AccountCenterActivity extends BaseActivity implements AccountCenter
 
     @Override
     public void onAuthenticateRequested() {
-        presenter.onAuthenticateRequested();
+        presenter.startAuthenticate();
     }
 
     @Override
@@ -583,7 +583,7 @@ public class AccountCenterActivity extends BaseActivity implements AccountCenter
         // even if confirmed later.
         final UserSealsFragment fragment = findFragment(UserSealsFragment.class);
         String title = getString(R.string.confirm_delete_seal);
-        addDialog(title, getString(R.string.confirm), getString(R.string.cancel),
+        showInteractiveDialog(title, getString(R.string.confirm), getString(R.string.cancel),
                 114, new InteractiveDialog.EmptyActionListener() {
                     @Override
                     public void onPositive(int requestCode) {
@@ -596,36 +596,38 @@ public class AccountCenterActivity extends BaseActivity implements AccountCenter
 
     @Override
     public void openAuthorizationCenter() {
+        presenter.openAuthorizationFlow();
+    }
+
+    @Override
+    public void openAuthorizationFlow() {
         switchFragment(findFragment(RealNameAuthenticationCenterFragment.class), AuthorizeThirdPartyFragment.newInstance(),
                 R.id.fragment_container, true);
     }
 
     @Override
     public void onGetSmsCodeRequested() {
-        // Forwards to the presenter's onAuthorizationRequested.
-        presenter.onAuthorizationRequested();
+        presenter.resendVerificationCode();
     }
 
     @Override
-    public void submitSealName(String name) {
-        // Forwards the name to the presenter's sendEmailCode.
-        presenter.sendEmailCode(name);
+    public void onPlatformSelected(String platformId) {
+        presenter.sendVerificationCode(platformId);
     }
 
     @Override
-    public void onAuthorizationRequested() {
-        // Forwards to the presenter's onSealRequested, not its onAuthorizationRequested.
-        presenter.onSealRequested();
+    public void onAuthenticate() {
+        presenter.startAuthenticate();
     }
 
     @Override
     public void cancelAuthorization(final ThirdPartyBinding authorization) {
-        addDialog(getString(R.string.confirm_cancel_authorization), getString(R.string.confirm), getString(R.string.cancel),
+        showInteractiveDialog(getString(R.string.confirm_cancel_authorization), getString(R.string.confirm), getString(R.string.cancel),
                 113, new InteractiveDialog.EmptyActionListener() {
                     @Override
                     public void onPositive(int requestCode) {
                         if (requestCode == 113) {
-                            presenter.cancelAuthorization(authorization);
+                            presenter.cancelBinding(authorization);
                         }
                     }
                 });
@@ -643,17 +645,17 @@ public class AccountCenterActivity extends BaseActivity implements AccountCenter
     }
 
     @Override
-    public void onCertificateRequested() {
-        presenter.onCertificateRequested();
+    public void onAuthenticateNowRequested() {
+        presenter.openCertificateFlow();
     }
 
     @Override
     public void onSelected(int index) {
         // 0 selects the default profile; every other index selects the other profile.
         if (index == 0) {
-            presenter.useDefaultProfile();
+            presenter.takePicture();
         } else {
-            presenter.useOtherProfile();
+            presenter.openGallery();
         }
     }
 
@@ -663,29 +665,44 @@ public class AccountCenterActivity extends BaseActivity implements AccountCenter
     }
 
     @Override
-    public void submitCertificate(CertInfo cert) {
-        presenter.submitCertificate(cert);
+    public void onUnbind(CertInfo cert) {
+        presenter.unbindCertificate(cert);
     }
 
     @Override
-    public void onSignRequested() {
-        presenter.onSignRequested();
+    public void onEmptyStateActionClicked() {
+        presenter.bindCertificate();
     }
 
     @Override
-    public void refreshCertificates() {
-        presenter.loadBoundCertificates();
+    public void onEnterAnimationEnd() {
+        presenter.loadCertificates();
     }
 
     @Override
-    public void openCertificateDetail(CertInfo cert) {
+    public void onCertificateClicked(CertInfo cert) {
         switchFragment(findFragment(MyCertificateFragment.class), CertificateDetailFragment.newInstance(cert),
                 R.id.fragment_container, true);
     }
 
     @Override
-    public void submitSealSave(String name) {
-        presenter.submitSealSave(name);
+    public void onAddressSaved(String address) {
+        presenter.changeAddress(address);
+    }
+
+    @Override
+    public void onUploadProfileRequested() {
+        presenter.openProfileSelection();
+    }
+
+    @Override
+    public void onProfileImageRequested() {
+        presenter.refreshUserInfo();
+    }
+
+    @Override
+    public void onAddressRequested() {
+        presenter.openChangeAddress();
     }
 
     @Override

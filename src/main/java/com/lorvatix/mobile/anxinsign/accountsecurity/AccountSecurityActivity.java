@@ -52,8 +52,8 @@ public class AccountSecurityActivity extends BaseActivity
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (g() != null) {
-            g().a(true);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
         // The root fragment is only added on a fresh start. After recreation the fragment manager
         // restores it, and adding it again would stack a duplicate.
@@ -95,7 +95,7 @@ public class AccountSecurityActivity extends BaseActivity
     }
 
     @Override
-    public void openChangePhone(String region, String phone) {
+    public void showPhoneVerify(String region, String phone) {
         // Like the other open methods below, this switches away from the root
         // AccountSecurityFragment within the same container.
         switchFragment(
@@ -105,7 +105,7 @@ public class AccountSecurityActivity extends BaseActivity
     }
 
     @Override
-    public void openChangeEmail(String title, String email) {
+    public void showEmailVerify(String title, String email) {
         switchFragment(
                 findFragment(AccountSecurityFragment.class),
                 ChangeEmailFragment.newInstance(title, email),
@@ -113,17 +113,17 @@ public class AccountSecurityActivity extends BaseActivity
     }
 
     @Override
-    public void openFingerprint() {
+    public void showFingerprintSetup() {
         startActivity(new Intent(this, FingerprintActivity.class));
     }
 
     @Override
-    public void openSwipeLock() {
+    public void showSwipeLockSetup() {
         startActivity(new Intent(this, SwipeLockActivity.class));
     }
 
     @Override
-    public void openAnxindun() {
+    public void showVerifyPrompt(String text) {
         switchFragment(
                 findFragment(AccountSecurityFragment.class),
                 SetAnxindunFragment.newInstance(), R.id.fragment_container,
@@ -131,25 +131,25 @@ public class AccountSecurityActivity extends BaseActivity
     }
 
     @Override
-    public void openSetPassword(String email) {
+    public void showSetPassword() {
         // The set-password screen also receives the server URL, read from preferenceStore at the
         // moment the screen opens.
         switchFragment(
                 findFragment(AccountSecurityFragment.class),
                 SetPasswordFragment
-                        .newInstance(email, preferenceStore.getServerUrl()),
+                        .newInstance(preferenceStore.getEmail(), preferenceStore.getServerUrl()),
                 R.id.fragment_container, true);
     }
 
     @Override
-    public void openSetSignPwd(String phone) {
+    public void showPasswordSet(String phone) {
         switchFragment(findFragment(AccountSecurityFragment.class),
                 SetSignPwdFragment.newInstance(phone), R.id.fragment_container,
                 true);
     }
 
     @Override
-    public void openProtection() {
+    public void showDeviceProtectDialog() {
         switchFragment(
                 findFragment(AccountSecurityFragment.class),
                 AccountProtectionFragment.newInstance(), R.id.fragment_container,
@@ -157,17 +157,26 @@ public class AccountSecurityActivity extends BaseActivity
     }
 
     @Override
-    public void verifyLoginPwd() {
-        showVerifyLoginPwd();
+    public void showVerifyDialog() {
+        addDialog(VerifyLoginPwdDialog.newInstance(), VerifyLoginPwdDialog.class);
     }
 
     @Override
-    public void verifySignPwd() {
-        showVerifySignPwd();
+    public void showSignPwdVerify(String username) {
+        addDialog(VerifySignPwdDialog.newInstance(), VerifySignPwdDialog.class);
     }
 
     @Override
-    public void openForgetPasswordForLogin() {
+    public void showDeviceList() {
+        showDeviceProtectDialog();
+    }
+
+    @Override
+    public void refreshDeviceList() {
+        presenter.loadDevices();
+    }
+
+    private void openForgetPasswordForLogin() {
         Intent intent = new Intent(this, ForgetPasswordActivity.class);
         // The forgetPasswordType extra is 0 for the login-password case and 1 for the
         // signing-password case. The receiving side must read the same key and values.
@@ -175,35 +184,34 @@ public class AccountSecurityActivity extends BaseActivity
         startActivity(intent);
     }
 
-    @Override
-    public void openForgetPasswordForSignPwd() {
+    private void openForgetPasswordForSignPwd() {
         Intent intent = new Intent(this, ForgetPasswordActivity.class);
         intent.putExtra("forgetPasswordType", 1);
         startActivity(intent);
     }
 
     @Override
-    public void openSetSignPwdAgain(String phone) {
+    public void showRandom(String phone) {
         switchFragment(findFragment(AccountSecurityFragment.class),
                 SetSignPwdFragment.newInstance(phone), R.id.fragment_container,
                 true);
     }
 
     @Override
-    public void openSetEmail(String phone) {
+    public void showSetEmail() {
         switchFragment(findFragment(AccountSecurityFragment.class),
-                SetEmailFragment.newInstance(phone), R.id.fragment_container,
+                SetEmailFragment.newInstance(preferenceStore.getMobilePhone()), R.id.fragment_container,
                 true);
     }
 
     @Override
-    public void onPasswordSetFinished() {
+    public void onSignPwdChanged() {
         showToastRes(R.string.set_success);
         removeFragment(SetPasswordFragment.class, true);
     }
 
     @Override
-    public void refreshSecurityState(DeviceStatus status) {
+    public void showDeviceStatus(DeviceStatus status) {
         // Result handlers look fragments up by class and do nothing if that fragment is no longer
         // attached. A result that arrives after the user has navigated away is dropped without
         // notice.
@@ -216,20 +224,20 @@ public class AccountSecurityActivity extends BaseActivity
     }
 
     @Override
-    public void onDevicesLoaded(DeviceProtectRequest deviceProtectRequest,
-                                List<TrustedDevice> trustedDeviceList) {
+    public void showDevices(DeviceProtectRequest deviceProtectRequest,
+                            List<TrustedDevice> trustedDeviceList) {
         AccountProtectionFragment fragment =
                 findFragment(AccountProtectionFragment.class);
         if (fragment != null) {
             // If the fragment is present, a null deviceProtectRequest throws NullPointerException
             // here.
-            fragment.setProtectionEnabled(deviceProtectRequest.isDeviceProtectionEnabled());
+            fragment.setProtectionEnabled(deviceProtectRequest.isDeviceProtected());
             fragment.setDevices(trustedDeviceList);
         }
     }
 
     @Override
-    public void onProtectionSet(boolean isSet) {
+    public void showDeviceProtect(boolean isSet) {
         // The toast is shown even when neither fragment is present.
         showToast(getString(R.string.set_success));
         AccountProtectionFragment fragment =
@@ -247,7 +255,7 @@ public class AccountSecurityActivity extends BaseActivity
     }
 
     @Override
-    public void onDeviceAdded(TrustedDevice device) {
+    public void onDeviceDeleted(TrustedDevice device) {
         AccountProtectionFragment fragment =
                 findFragment(AccountProtectionFragment.class);
         if (fragment != null) {
@@ -277,7 +285,7 @@ public class AccountSecurityActivity extends BaseActivity
     }
 
     @Override
-    public void onPhoneCodeSent() {
+    public void onSmsCodeSent() {
         showToastRes(R.string.verificationCode_sended);
         ChangePhoneFragment fragment =
                 findFragment(ChangePhoneFragment.class);
@@ -297,8 +305,7 @@ public class AccountSecurityActivity extends BaseActivity
         }
     }
 
-    @Override
-    public void setAnxindunSwitch(boolean isClose) {
+    private void setAnxindunSwitch(boolean isClose) {
         SetAnxindunFragment fragment =
                 findFragment(SetAnxindunFragment.class);
         if (fragment != null) {
@@ -307,7 +314,7 @@ public class AccountSecurityActivity extends BaseActivity
     }
 
     @Override
-    public void onAnxindunSet(boolean isOpen) {
+    public void showAnxindunEnabled(boolean isOpen) {
         showToastRes(R.string.set_success);
         SetAnxindunFragment fragment =
                 findFragment(SetAnxindunFragment.class);
@@ -339,12 +346,12 @@ public class AccountSecurityActivity extends BaseActivity
 
     @Override
     public void onForgetPwd() {
-        presenter.onForgetPwd();
+        openForgetPasswordForLogin();
     }
 
     @Override
     public void onVerified(final String signPwd, String param) {
-        presenter.onLoginPwdVerified(signPwd, param);
+        presenter.onPasswordVerified(signPwd, param);
     }
 
     @Override
@@ -354,12 +361,12 @@ public class AccountSecurityActivity extends BaseActivity
 
     @Override
     public void onSignPwdForgot() {
-        presenter.onSignPwdForgot();
+        openForgetPasswordForSignPwd();
     }
 
     @Override
     public void onSigned(String result) {
-        presenter.verifySignPwd(result);
+        presenter.fetchRandom();
     }
 
     @Override
@@ -379,47 +386,47 @@ public class AccountSecurityActivity extends BaseActivity
 
     @Override
     public void showChangeLoginPwd() {
-        presenter.requestChangeLoginPwd();
+        presenter.onSetPassword();
     }
 
     @Override
     public void showChangeSignPwd() {
-        presenter.requestChangeSignPwd();
+        presenter.onChangeSignPwd();
     }
 
     @Override
     public void showSetSignPwd() {
-        presenter.requestSetSignPwd();
+        presenter.onSetSignPwd();
     }
 
     @Override
     public void showDeviceProtect() {
-        presenter.requestDeviceProtect();
-    }
-
-    @Override
-    public void showSetEmail() {
-        presenter.requestSetEmail();
+        presenter.onDeviceProtect();
     }
 
     @Override
     public void showFingerprint() {
-        presenter.requestFingerprint();
+        presenter.onSetFingerprint();
     }
 
     @Override
     public void showSwipeLock() {
-        presenter.requestSwipeLock();
+        presenter.onSetSwipeLock();
     }
 
     @Override
     public void showAnxindun() {
-        presenter.requestAnxindun();
+        presenter.onSetAnxindun();
     }
 
     @Override
     public void onSignPwdError(Throwable t) {
         showError(t);
+    }
+
+    @Override
+    public void showSignPwdSet(boolean b) {
+        onSignPwdSet();
     }
 
     @Override
@@ -435,12 +442,12 @@ public class AccountSecurityActivity extends BaseActivity
 
     @Override
     public void onPasswordSet(SipEditText edtPwd, String pwd) {
-        presenter.setPassword(edtPwd);
+        presenter.submitNewPassword(edtPwd);
     }
 
     @Override
     public void onCheckCodeRequested(String phone) {
-        presenter.sendPhoneCode(phone);
+        presenter.sendSmsCode(phone);
     }
 
     @Override
@@ -450,24 +457,24 @@ public class AccountSecurityActivity extends BaseActivity
     }
 
     @Override
-    public void checkPhoneCode(String smsCode) {
-        presenter.checkPhoneCode(smsCode);
-    }
-
-    @Override
     public void onEmailChangeSubmitted(String email, String mailCode,
                                        String sipVCode) {
         presenter.submitEmailChange(email, mailCode, sipVCode);
     }
 
     @Override
-    public void checkEmailCode(String email, String mailCode, String sipVCode) {
-        presenter.checkEmailCode(email, mailCode, sipVCode);
+    public void onEmailSubmitted(String password, String email, String checkCode) {
+        presenter.submitSetEmail(password, email, checkCode);
+    }
+
+    @Override
+    public void onVerificationCodeRequested(String phone) {
+        presenter.sendEmailCodeForSetting(phone);
     }
 
     @Override
     public void onCheckCodeRequested2(String email) {
-        presenter.sendEmailCode(email);
+        presenter.sendEmailCodeForChange(email);
     }
 
     @Override
@@ -477,7 +484,7 @@ public class AccountSecurityActivity extends BaseActivity
 
     @Override
     public void onAnxindunSetupRequested() {
-        presenter.setupAnxindun();
+        presenter.fetchRandom();
     }
 
     @Override
@@ -495,12 +502,12 @@ public class AccountSecurityActivity extends BaseActivity
                             // Any other request code is ignored, so changing only one of the two
                             // 100s silently disables the action.
                             if (requestCode == 100) {
-                                presenter.setProtectionEnabled(false);
+                                presenter.toggleDeviceProtect(false);
                             }
                         }
                     });
         } else {
-            presenter.setProtectionEnabled(true);
+            presenter.toggleDeviceProtect(true);
         }
 
     }
@@ -516,7 +523,7 @@ public class AccountSecurityActivity extends BaseActivity
                     @Override
                     public void onPositive(int requestCode) {
                         if (requestCode == 104) {
-                            presenter.removeDevice(device);
+                            presenter.deleteDevice(device);
                         }
                     }
                 });
@@ -525,6 +532,6 @@ public class AccountSecurityActivity extends BaseActivity
 
     @Override
     public void onShieldSignRequested(ShieldSignRequest request) {
-        presenter.signByShield(request);
+        presenter.setAnxindunSetting(request);
     }
 }

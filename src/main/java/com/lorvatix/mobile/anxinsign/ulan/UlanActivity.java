@@ -39,7 +39,6 @@ public class UlanActivity extends BaseActivity implements UlanFragment.Listener 
         return R.layout.activity_ulan;
     }
 
-    @Override
     protected boolean hasToolbar() {
         return false;
     }
@@ -179,7 +178,7 @@ public class UlanActivity extends BaseActivity implements UlanFragment.Listener 
                         if (109 == identifier) {
                             // The session manager is told before the app hands off to the system
                             // Bluetooth settings.
-                            activity.getSessionManager().onLeaveApp();
+                            activity.getSessionManager().markExternalLaunch();
                             activity.startActivity(new Intent(Settings.ACTION_BLUETOOTH_SETTINGS));
                         }
                     }

@@ -1,7 +1,10 @@
 package com.lorvatix.mobile.anxinsign.util;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.provider.MediaStore;
+import android.support.v4.app.Fragment;
 
 import java.io.File;
 import android.net.Uri;
@@ -72,6 +75,28 @@ public final class ApkInstaller {
         intent.setDataAndType(uri, "application/pdf");
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         start(context, intent);
+    }
+
+    /** Opens the gallery to pick an image; the picked image's Uri comes back as the result's data. */
+    public static void openGallery(Activity activity, int requestCode) {
+        activity.startActivityForResult(imagePickIntent(), requestCode);
+    }
+
+    /** The same gallery pick, with the result going to the fragment. */
+    public static void pickImage(Fragment fragment, int requestCode) {
+        fragment.startActivityForResult(imagePickIntent(), requestCode);
+    }
+
+    /** Opens the camera, which writes its picture to output. */
+    public static void openCamera(Activity activity, Uri output, int requestCode) {
+        Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, output);
+        intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION | Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        activity.startActivityForResult(intent, requestCode);
+    }
+
+    private static Intent imagePickIntent() {
+        return new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
     }
 
     private static void start(Context context, Intent intent) {

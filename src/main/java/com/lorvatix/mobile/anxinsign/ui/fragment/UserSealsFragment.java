@@ -289,7 +289,7 @@ public class UserSealsFragment extends AppFragment {
                             // takes slot 3's seal and slot 3 is hidden.
                             sealCount--;
                             for (int i = position; i <= sealCount; i++) {
-                                userSealViews.get(i).showSeal(sealFileStore.getSealFile(
+                                userSealViews.get(i).loadSeal(sealFileStore.getSealFile(
                                         userSealViews.get(i + 1).getSealId()),
                                         userSealViews.get(i + 1).getSealId(), false);
                             }
@@ -328,7 +328,7 @@ public class UserSealsFragment extends AppFragment {
                 .subscribe(sealId -> {
                     // The server's sealData is used as the seal id and names the local file to
                     // display.
-                    sealView.showSeal(sealFileStore.getSealFile(sealId), sealId, false);
+                    sealView.loadSeal(sealFileStore.getSealFile(sealId), sealId, false);
                     sealView.setVisibility(View.VISIBLE);
                     sealCount++;
                     if (sealCount >= 5) {

@@ -1,6 +1,7 @@
 package com.lorvatix.mobile.anxinsign.ui.view;
 
 import android.os.Bundle;
+import android.support.v4.app.DialogFragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,7 +19,7 @@ import com.lorvatix.mobile.anxinsign.util.ApkInstaller;
 /**
  * Dialog offering two choices: phone customer service or open the web customer-service page.
  */
-public class CustomerServiceDialog extends android.support.v4.app.f {
+public class CustomerServiceDialog extends DialogFragment {
 
     private Unbinder unbinder;
 
@@ -39,23 +40,23 @@ public class CustomerServiceDialog extends android.support.v4.app.f {
 
     @OnClick(R.id.layout_service_phone)
     public void callServicePhoneNumber() {
-        // The host must be a BaseActivity or this cast fails. Both handlers clear the session and
-        // call c() before acting.
+        // The host must be a BaseActivity or this cast fails. Both handlers tell the app-lock of the
+        // trip out and dismiss before acting.
         BaseActivity activity = (BaseActivity) getActivity();
 
-        activity.getSessionManager().clear();
+        activity.getSessionManager().markExternalLaunch();
 
         dismiss();
 
         // The "tel:" prefix marks the string as a phone URI.
-        ApkInstaller.callPhone(activity, "tel:400 555 0100");
+        ApkInstaller.dial(activity, "tel:400 555 0100");
     }
 
     @OnClick(R.id.layout_service_link)
     public void openServiceLink() {
         BaseActivity activity = (BaseActivity) getActivity();
 
-        activity.getSessionManager().clear();
+        activity.getSessionManager().markExternalLaunch();
 
         dismiss();
 

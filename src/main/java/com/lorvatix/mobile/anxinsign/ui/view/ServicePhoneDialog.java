@@ -1,6 +1,7 @@
 package com.lorvatix.mobile.anxinsign.ui.view;
 
 import android.os.Bundle;
+import android.support.v4.app.DialogFragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,7 +15,7 @@ import com.lorvatix.mobile.anxinsign.R;
 import com.lorvatix.mobile.anxinsign.base.BaseActivity;
 import com.lorvatix.mobile.anxinsign.util.ApkInstaller;
 
-public class ServicePhoneDialog extends android.support.v4.app.f {
+public class ServicePhoneDialog extends DialogFragment {
 
     private Unbinder binder;
 
@@ -42,11 +43,11 @@ public class ServicePhoneDialog extends android.support.v4.app.f {
     public void callServicePhoneNumber() {
         // The cast throws ClassCastException if the host is not a BaseActivity.
         BaseActivity activity = (BaseActivity) getActivity();
-        // The session is reset before the dial URI is opened.
-        activity.getSessionManager().reset();
+        // The app-lock is told of the trip to the dialer before the dial URI is opened.
+        activity.getSessionManager().markExternalLaunch();
         dismiss();
-        // The number is passed as a tel: URI for ApkInstaller.openUri to open.
-        ApkInstaller.openUri(activity, "tel:400 000 0000");
+        // The number is passed as a tel: URI for ApkInstaller.dial to open.
+        ApkInstaller.dial(activity, "tel:400 000 0000");
     }
 
 }

@@ -151,7 +151,7 @@ public class UserSealsDialog extends BottomSheetDialogFragment {
             sealInfo.sealId = avatarUrl;
             sealInfo.sealType = "1";
             File sealFile = sealFileLoader.getSealFile(sealInfo.sealId);
-            userSealViews.get(0).loadSealInfo(sealFile, sealInfo);
+            userSealViews.get(0).loadSeal(sealFile, sealInfo);
         }
     }
 
