@@ -10,6 +10,7 @@ import android.support.v4.app.Fragment;
 import android.content.ActivityNotFoundException;
 import android.widget.Toast;
 import java.util.ArrayList;
+import android.app.Activity;
 
 /**
  * Hands files to the system's other apps.
@@ -114,5 +115,22 @@ public final class ApkInstaller {
         } catch (ActivityNotFoundException e) {
             Toast.makeText(context, e.getLocalizedMessage(), Toast.LENGTH_SHORT).show();
         }
+    }
+
+    /** Opens the gallery to pick an image; the picked image's Uri comes back as the result's data. */
+    public static void openGallery(Activity activity, int requestCode) {
+        activity.startActivityForResult(imagePickIntent(), requestCode);
+    }
+
+    /** Opens the camera, which writes its picture to output. */
+    public static void openCamera(Activity activity, Uri output, int requestCode) {
+        Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, output);
+        intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION | Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        activity.startActivityForResult(intent, requestCode);
+    }
+
+    private static Intent imagePickIntent() {
+        return new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
     }
 }
