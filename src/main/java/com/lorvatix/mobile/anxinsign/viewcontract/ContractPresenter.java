@@ -1,7 +1,5 @@
 package com.lorvatix.mobile.anxinsign.viewcontract;
 
-import a.a.f_2;
-
 import android.app.Activity;
 import android.app.KeyguardManager;
 import android.content.BroadcastReceiver;
@@ -14,6 +12,8 @@ import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.hardware.fingerprint.FingerprintManagerCompat;
 import android.util.Base64;
 import android.view.MotionEvent;
+
+import io.reactivex.Flowable;
 
 import com.lorvatix.mobile.anxinsign.R;
 import com.lorvatix.mobile.anxinsign.api.AnxinSignService;
@@ -37,18 +37,18 @@ import com.lorvatix.mobile.anxinsign.request.RandomTask;
 import com.lorvatix.mobile.anxinsign.request.RecallContractTask;
 import com.lorvatix.mobile.anxinsign.request.RefuseSignTask;
 import com.lorvatix.mobile.anxinsign.request.SignPlainTextAction;
-import com.lorvatix.mobile.anxinsign.storage.spi.FileOperation;
+import com.lorvatix.mobile.anxinsign.storage.spi.FilePaths;
 import com.lorvatix.mobile.anxinsign.storage.spi.PreferenceStore;
 import com.lorvatix.mobile.anxinsign.util.ApkInstaller;
 import com.lorvatix.mobile.anxinsign.util.Base64Utils;
 import com.lorvatix.mobile.anxinsign.util.DateUtils;
 import com.lorvatix.mobile.anxinsign.util.FileUtils2;
-import com.lorvatix.mobile.anxinsign.util.FingerprintUtils;
+import com.lorvatix.mobile.anxinsign.util.DeviceUtils;
 import com.lorvatix.mobile.anxinsign.util.KeyStoreUtils;
 import com.lorvatix.mobile.anxinsign.util.RxUtils;
 import com.lorvatix.mobile.anxinsign.util.StringUtils;
 import com.lorvatix.mobile.anxinsign.util.error.CertErrorException;
-import com.lorvatix.mobile.anxinsign.util.Log2;
+import com.lorvatix.mobile.anxinsign.util.log.Logger;
 import com.lorvatix.mobile.anxinsign.util.scheduler.ServiceProvider;
 import com.lorvatix.mobile.pdfreader.CFCAPDFViewWithSign;
 import com.lorvatix.mobile.pdfreader.signature.OnVerifySignatureListener;
@@ -65,8 +65,8 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-class ContractPresenter extends BasePresenter<ViewContractContract.ViewContractPresenterListener>
-    implements ViewContractContract.ViewContractListener {
+class ContractPresenter extends BasePresenter<ViewContractCallbacks.ViewContractPresenterListener>
+    implements ViewContractCallbacks.ViewContractListener {
 
   private static final Class<?> TAG = ContractPresenter.class;
 
@@ -96,7 +96,7 @@ class ContractPresenter extends BasePresenter<ViewContractContract.ViewContractP
 
   private final RefuseSignTask refuseSignUseCase;
 
-  private final FileOperation contractStore;
+  private final FilePaths contractStore;
 
   private final AccountSecuritySetting contractStatusUseCase;
 
@@ -134,26 +134,26 @@ class ContractPresenter extends BasePresenter<ViewContractContract.ViewContractP
       // Taken before going async so the broadcast stays open until the chain ends. It can be null,
       // so finish() is called only when one was given.
       PendingResult pendingResult = goAsync();
-      disposables.a(signUseCase
+      disposables.add(signUseCase
           .fetchContractPlainText(new ContractPlainText.Request(signRequest))
-          .b(response -> Base64Utils.decode(
+          .map(response -> Base64Utils.decode(
               response.plainText, Base64.NO_WRAP))
-          .a(RxUtils.applySchedulers(schedulers.io(), schedulers.io()))
-          .a(() -> {
+          .compose(RxUtils.applySchedulers(serviceProvider.getKeyService(), serviceProvider.getKeyService()))
+          .doFinally(() -> {
             if (pendingResult != null) {
               pendingResult.finish();
             }
           })
-          .a(bytes -> {
+          .subscribe(bytes -> {
             // 生成杂凑成功
             sendContractHash(bytes, true);
           }, throwable -> {
             // 生成杂凑失败
-            String message = StringUtils.defaultIfNull(throwable.getLocalizedMessage());
-            Log2.error(TAG, message, throwable);
+            String message = StringUtils.nullToEmpty(throwable.getLocalizedMessage());
+            Logger.error(TAG, message, throwable);
             // On failure the error text goes out in the same extra with the flag set to false. A
             // receiver must check "ULAN_CONTRACT_HASH_SUCCESS" before treating the bytes as a
-            // hash. An error without a message becomes the default from StringUtils.defaultIfNull.
+            // hash. An error without a message sends an empty text.
             sendContractHash(message.getBytes(), false);
           }));
     }
@@ -161,7 +161,7 @@ class ContractPresenter extends BasePresenter<ViewContractContract.ViewContractP
 
   private SignRequest signRequest;
 
-  ContractPresenter(ViewContractContract.ViewContractPresenterListener view,
+  ContractPresenter(ViewContractCallbacks.ViewContractPresenterListener view,
       AnxinSignService anxin,
       PreferenceStore store, ServiceProvider handler,
       FingerprintManagerCompat fingerprintManager,
@@ -173,7 +173,7 @@ class ContractPresenter extends BasePresenter<ViewContractContract.ViewContractP
       RefuseSignTask refuseSignUseCase, AccountSecuritySetting contractStatusUseCase,
       FingerprintSettingUseCase queryContractUseCase, FingerprintAction fingerprintSwitchUseCase,
       ContractDetails loadContractInfoUseCase, RecallContractTask recallContractUseCase,
-      String accountId, FileOperation contractStore) {
+      String accountId, FilePaths contractStore) {
     super(view, anxin, store, handler);
     this.fingerprintManager = fingerprintManager;
     this.signature = signature;
@@ -235,7 +235,7 @@ class ContractPresenter extends BasePresenter<ViewContractContract.ViewContractP
    * this has been called.
    */
   @Override public void onContractLoaded(SignRequest signRequest) {
-    view.hideLoading();
+    view.onLoadStart();
     this.signRequest = signRequest;
     // When the stored value equals "2", saving starts at once and all certificate, status and
     // fingerprint checks are skipped.
@@ -248,12 +248,12 @@ class ContractPresenter extends BasePresenter<ViewContractContract.ViewContractP
   }
 
   private void checkCertificate() {
-    disposables.a(
+    disposables.add(
         hasCertificateUseCase
-            .fetchAnxindunSetting(BaseOperation.getEmptyRequest())
-            .b(response -> response.setting.isFingerLoginEnable())
-            .a(RxUtils.applySchedulers(schedulers.io(), schedulers.ui()))
-            .a(this::onCertificateChecked, this::onCertificateCheckError)
+            .execute(BaseOperation.getEmptyRequest())
+            .map(response -> response.setting.isSignByShieldOnly())
+            .compose(RxUtils.applySchedulers(serviceProvider.getKeyService(), serviceProvider.getNetworkService()))
+            .subscribe(this::onCertificateChecked, this::onCertificateCheckError)
     );
   }
 
@@ -276,12 +276,12 @@ class ContractPresenter extends BasePresenter<ViewContractContract.ViewContractP
   }
 
   private void checkContractSigned() {
-    disposables.a(
+    disposables.add(
         contractStatusUseCase
-            .fetchAccountSecuritySetting(BaseOperation.getEmptyRequest())
-            .b(response -> response.setting)
-            .a(RxUtils.applySchedulers(schedulers.io(), schedulers.ui()))
-            .a(this::onStatusChecked, this::onStatusError)
+            .execute(BaseOperation.getEmptyRequest())
+            .map(response -> response.setting)
+            .compose(RxUtils.applySchedulers(serviceProvider.getKeyService(), serviceProvider.getNetworkService()))
+            .subscribe(this::onStatusChecked, this::onStatusError)
     );
   }
 
@@ -303,19 +303,19 @@ class ContractPresenter extends BasePresenter<ViewContractContract.ViewContractP
   }
 
   private void fetchCertificateNo() {
-    disposables.a(
+    disposables.add(
         certificateKeyUseCase
             .fetchRandom(
                 new RandomTask.RandomParams(2, store.getToken(), store.getPhone()))
-            .b(response -> response.randomInfo.random)
-            .a(RxUtils.applySchedulers(schedulers.io(), schedulers.ui()))
-            .a(this::onCertificateNo, this::onCertificateNoError)
+            .map(response -> response.randomInfo.random)
+            .compose(RxUtils.applySchedulers(serviceProvider.getKeyService(), serviceProvider.getNetworkService()))
+            .subscribe(this::onCertificateNo, this::onCertificateNoError)
     );
   }
 
   private void onCertificateNo(String certificateKey) throws Exception {
     view.dismissLoading();
-    view.onCertificateNo(certificateKey);
+    view.onTitleChanged(certificateKey);
   }
 
   private void onCertificateNoError(Throwable throwable) throws Exception {
@@ -324,12 +324,12 @@ class ContractPresenter extends BasePresenter<ViewContractContract.ViewContractP
   }
 
   private void loadContract() {
-    disposables.a(
+    disposables.add(
         queryContractUseCase
             .execute(BaseOperation.getEmptyRequest())
-            .b(response -> response.setting)
-            .a(RxUtils.applySchedulers(schedulers.io(), schedulers.ui()))
-            .a(this::onContractFetched, this::onContractFetchError)
+            .map(response -> response.setting)
+            .compose(RxUtils.applySchedulers(serviceProvider.getKeyService(), serviceProvider.getNetworkService()))
+            .subscribe(this::onContractFetched, this::onContractFetchError)
     );
   }
 
@@ -341,7 +341,7 @@ class ContractPresenter extends BasePresenter<ViewContractContract.ViewContractP
     if (setting.isFingerSignEnable()) {
       verifyFingerprintForSign();
     } else {
-      view.onShowProgress();
+      view.onLoadEnd();
     }
   }
 
@@ -355,11 +355,11 @@ class ContractPresenter extends BasePresenter<ViewContractContract.ViewContractP
    */
   private void verifyFingerprintForSign() {
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-      if (FingerprintUtils.isFingerprintAuthAvailable(view.getContext(), keyguardManager, fingerprintManager)) {
+      if (DeviceUtils.isFingerprintAuthAvailable(view.getContext(), keyguardManager, fingerprintManager)) {
         // A false result means the signing key no longer initialises, so it is re-created and
         // registered again.
         if (isFingerprintMatch()) {
-          view.onRequestResult(cryptoObject, fingerprintManager);
+          view.onAuthenticated(cryptoObject, fingerprintManager);
         } else {
           resetFingerprint();
         }
@@ -367,11 +367,11 @@ class ContractPresenter extends BasePresenter<ViewContractContract.ViewContractP
         // Remembered so that after a password signature succeeds, fingerprint signing is switched
         // off on the server (see onSignFinished).
         fingerprintUnavailable = true;
-        view.onTitleChanged(view.getContext().getString(R.string.no_available_fingerprint));
-        view.onShowProgress();
+        view.onToastMessage(view.getContext().getString(R.string.no_available_fingerprint));
+        view.onLoadEnd();
       }
     } else {
-      view.onShowProgress();
+      view.onLoadEnd();
     }
   }
 
@@ -382,15 +382,15 @@ class ContractPresenter extends BasePresenter<ViewContractContract.ViewContractP
    */
   private void resetFingerprint() {
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-      view.onTitleChanged(view.getContext().getString(R.string.fingerprint_has_changed));
+      view.onToastMessage(view.getContext().getString(R.string.fingerprint_has_changed));
       initPublicKey();
-      disposables.a(
+      disposables.add(
           fingerprintSwitchUseCase
               .execute(FingerprintAction.FingerprintParams.withPassword(true, publicKeyHash))
-              .a(RxUtils.applySchedulers(schedulers.io(), schedulers.ui()))
-              .c(subscription -> onResettingFingerprint())
-              .a(view::dismissLoading)
-              .a(this::onFingerprintReset, view::showError)
+              .compose(RxUtils.applySchedulers(serviceProvider.getKeyService(), serviceProvider.getNetworkService()))
+              .doOnSubscribe(subscription -> onResettingFingerprint())
+              .doFinally(view::dismissLoading)
+              .subscribe(this::onFingerprintReset, view::showError)
       );
     }
   }
@@ -405,20 +405,20 @@ class ContractPresenter extends BasePresenter<ViewContractContract.ViewContractP
    */
   private void onFingerprintReset(BaseOperation.EmptyResponse response) throws Exception {
     if (isFingerprintMatch()) {
-      view.onRequestResult(cryptoObject, fingerprintManager);
+      view.onAuthenticated(cryptoObject, fingerprintManager);
     } else {
-      view.onShowProgress();
+      view.onLoadEnd();
     }
   }
 
   @Override
   public void onBackPressed() {
-    view.hideLoading();
+    view.onLoadStart();
   }
 
   @Override
   public void onShowContract(ContractInfo contractInfo) {
-    view.showContract(contractInfo);
+    view.openContractDetails(contractInfo);
   }
 
   @Override
@@ -426,11 +426,11 @@ class ContractPresenter extends BasePresenter<ViewContractContract.ViewContractP
     // Read before the chain is built, so the params use the contract number present at submission
     // time.
     final String contractNo = signRequest.contractNo;
-    disposables.a(
+    disposables.add(
         pinEncryptUseCase
             .encryptPassword(new EncryptPasswordTask.EncryptPasswordParams(sipEditText))
-            .b(response -> response.encryptedPassword)
-            .b(signPassword -> {
+            .map(response -> response.encryptedPassword)
+            .map(signPassword -> {
               signRequest.signPassword = signPassword;
               // The timestamp is taken when the password has been encrypted, not when the chain
               // was built. For example, 5 March 2024 14:07:09 becomes "20240305140709".
@@ -439,12 +439,12 @@ class ContractPresenter extends BasePresenter<ViewContractContract.ViewContractP
               signRequest.deviceId = accountId;
               return signRequest;
             })
-            .b(request -> new LockContractAction.LockContractParams(contractNo, request))
-            .a(signDataUseCase::execute)
-            .a(RxUtils.applySchedulers(schedulers.io(), schedulers.ui()))
-            .c(subscription -> onSigning())
-            .a(view::dismissLoading)
-            .a(this::onSignFinished, throwable -> onPinError(sipEditText, throwable))
+            .map(request -> new LockContractAction.LockContractParams(contractNo, request))
+            .flatMap(signDataUseCase::execute)
+            .compose(RxUtils.applySchedulers(serviceProvider.getKeyService(), serviceProvider.getNetworkService()))
+            .doOnSubscribe(subscription -> onSigning())
+            .doFinally(view::dismissLoading)
+            .subscribe(this::onSignFinished, throwable -> onPinError(sipEditText, throwable))
     );
   }
 
@@ -456,7 +456,7 @@ class ContractPresenter extends BasePresenter<ViewContractContract.ViewContractP
     if (fingerprintUnavailable) {
       disableFingerprintSign();
     } else {
-      view.onSaveFinished();
+      view.onEmpty();
     }
   }
 
@@ -481,21 +481,21 @@ class ContractPresenter extends BasePresenter<ViewContractContract.ViewContractP
       return;
     }
     final String contractNo = signRequest.contractNo;
-    disposables.a(
-        f_2
-            .b(() -> {
+    disposables.add(
+        Flowable
+            .fromCallable(() -> {
               signRequest.fingerSignature = sign;
               signRequest.authorizationTime = DateUtils.formatDate("yyyyMMddHHmmss", new Date());
               signRequest.location = certificateName;
               signRequest.deviceId = accountId;
               return signRequest;
             })
-            .b(request -> new LockContractAction.LockContractParams(contractNo, request))
-            .a(signDataUseCase::execute)
-            .a(RxUtils.applySchedulers(schedulers.io(), schedulers.ui()))
-            .c(subscription -> onSigningWithSignature())
-            .a(view::dismissLoading)
-            .a(this::onSignResult, this::onSignFailed)
+            .map(request -> new LockContractAction.LockContractParams(contractNo, request))
+            .flatMap(signDataUseCase::execute)
+            .compose(RxUtils.applySchedulers(serviceProvider.getKeyService(), serviceProvider.getNetworkService()))
+            .doOnSubscribe(subscription -> onSigningWithSignature())
+            .doFinally(view::dismissLoading)
+            .subscribe(this::onSignResult, this::onSignFailed)
     );
   }
 
@@ -504,7 +504,7 @@ class ContractPresenter extends BasePresenter<ViewContractContract.ViewContractP
   }
 
   private void onSignResult(BaseOperation.EmptyResponse response) throws Exception {
-    view.onSaveFinished();
+    view.onEmpty();
   }
 
   /**
@@ -533,16 +533,16 @@ class ContractPresenter extends BasePresenter<ViewContractContract.ViewContractP
   }
 
   private List<String> getCertificates() {
-    return contractStore.getCertificateList();
+    return contractStore.getRevokedCrlPaths();
   }
 
   private List<String> getSealCertificates() {
-    return contractStore.getSealCertificateList();
+    return contractStore.getCertPaths();
   }
 
   @Override
   public void onShowContractOptions(ContractInfo contractInfo) {
-    view.showContractOptions(contractInfo);
+    view.showRefuseSign(contractInfo);
   }
 
   @Override
@@ -552,20 +552,20 @@ class ContractPresenter extends BasePresenter<ViewContractContract.ViewContractP
     if (contractStore.getContractFile(contractInfo).delete()) {
       view.onRefresh();
     } else {
-      view.onDeleteFailed();
+      view.onShowProgress();
     }
   }
 
   @Override
   public void onSharePdf(ContractInfo contractInfo) {
     File file = contractStore.getContractFile(contractInfo);
-    ApkInstaller.shareFile(view.getContext(), FileUtils2.getUriForFile(view.getContext(), file));
+    ApkInstaller.share(view.getContext(), FileUtils2.getUriForFile(view.getContext(), file));
   }
 
   @Override
   public void onPrintContract(ContractInfo contractInfo) {
     File file = contractStore.getContractFile(contractInfo);
-    ApkInstaller.printFile(view.getContext(), FileUtils2.getUriForFile(view.getContext(), file));
+    ApkInstaller.openInOtherApp(view.getContext(), FileUtils2.getUriForFile(view.getContext(), file));
   }
 
   @Override
@@ -588,13 +588,13 @@ class ContractPresenter extends BasePresenter<ViewContractContract.ViewContractP
     if (resultCode == Activity.RESULT_OK) {
       String contractNo = this.signRequest.contractNo;
       String signature = data.getStringExtra("ULAN_RESULT_SIGNATURE");
-      disposables.a(
+      disposables.add(
           submitSignUseCase
               .execute(new SignPlainTextAction.SignPlainTextParams(contractNo, signature))
-              .a(RxUtils.applySchedulers(schedulers.io(), schedulers.ui()))
-              .c(subscription -> onSignSubmitting())
-              .a(this::resetSignState)
-              .a(this::onSubmitResult, view::onError)
+              .compose(RxUtils.applySchedulers(serviceProvider.getKeyService(), serviceProvider.getNetworkService()))
+              .doOnSubscribe(subscription -> onSignSubmitting())
+              .doFinally(this::resetSignState)
+              .subscribe(this::onSubmitResult, view::onError)
       );
     }
   }
@@ -613,18 +613,18 @@ class ContractPresenter extends BasePresenter<ViewContractContract.ViewContractP
   }
 
   private void onSubmitResult(BaseOperation.EmptyResponse response) throws Exception {
-    view.onSaveFinished();
+    view.onEmpty();
   }
 
   @Override
   public void onCredentialsEntered(String studentNo, String idNumber) {
-    disposables.a(
+    disposables.add(
         refuseSignUseCase
             .refuseSign(new RefuseSignTask.RefuseSignParams(new RefuseRequest(studentNo, idNumber)))
-            .a(RxUtils.applySchedulers(schedulers.io(), schedulers.ui()))
-            .c(subscription -> onRefusing())
-            .a(view::dismissLoading)
-            .a(this::onRefuseResult, view::showError)
+            .compose(RxUtils.applySchedulers(serviceProvider.getKeyService(), serviceProvider.getNetworkService()))
+            .doOnSubscribe(subscription -> onRefusing())
+            .doFinally(view::dismissLoading)
+            .subscribe(this::onRefuseResult, view::showError)
     );
   }
 
@@ -633,7 +633,7 @@ class ContractPresenter extends BasePresenter<ViewContractContract.ViewContractP
   }
 
   private void onRefuseResult(BaseOperation.EmptyResponse response) throws Exception {
-    view.onRefused();
+    view.onHideProgress();
   }
 
   /**
@@ -654,7 +654,7 @@ class ContractPresenter extends BasePresenter<ViewContractContract.ViewContractP
   }
 
   @Override public void onErrorMessage(String message) {
-    view.showErrorMessage(message);
+    view.onWarning(message);
   }
 
   @Override
@@ -663,21 +663,21 @@ class ContractPresenter extends BasePresenter<ViewContractContract.ViewContractP
       // Verification needs both lists to be non-empty. Each list is read again for the call
       // itself.
       if (getCertificates().isEmpty() || getSealCertificates().isEmpty()) {
-        view.onTitleChanged(view.getContext().getString(R.string.cert_list_null));
+        view.onToastMessage(view.getContext().getString(R.string.cert_list_null));
         return;
       }
       view.showLoading(view.getContext().getString(R.string.verify_sign_loading));
       pdfView.verifyAllSeal(getCertificates(), getSealCertificates(), verifyListener);
     } catch (IllegalStateException e) {
       view.dismissLoading();
-      view.onTitleChanged(view.getContext().getString(R.string.please_open_pdf_first));
+      view.onToastMessage(view.getContext().getString(R.string.please_open_pdf_first));
     }
   }
 
   @Override public void onTouch(CFCAPDFViewWithSign pdfView, MotionEvent event) {
     try {
       if (getCertificates().isEmpty() || getSealCertificates().isEmpty()) {
-        view.onTitleChanged(view.getContext().getString(R.string.cert_list_null));
+        view.onToastMessage(view.getContext().getString(R.string.cert_list_null));
         return;
       }
       view.showLoading(view.getContext().getString(R.string.verify_sign_loading));
@@ -686,20 +686,20 @@ class ContractPresenter extends BasePresenter<ViewContractContract.ViewContractP
               event.getY(), getCertificates(), getSealCertificates(), verifyListener);
     } catch (IllegalStateException e) {
       view.dismissLoading();
-      view.onTitleChanged(view.getContext().getString(R.string.please_open_pdf_first));
+      view.onToastMessage(view.getContext().getString(R.string.please_open_pdf_first));
     }
   }
 
   @Override
   public void onOpenContract(ContractInfo contractInfo) {
-    disposables.a(
+    disposables.add(
         loadContractInfoUseCase
             .fetchContractDetails(new ContractDetails.Request(contractInfo))
-            .b(response -> response.details)
-            .a(RxUtils.applySchedulers(schedulers.io(), schedulers.ui()))
-            .c(subscription -> onLoading())
-            .a(view::dismissLoading)
-            .a(view::onContractDetail, view::showError)
+            .map(response -> response.details)
+            .compose(RxUtils.applySchedulers(serviceProvider.getKeyService(), serviceProvider.getNetworkService()))
+            .doOnSubscribe(subscription -> onLoading())
+            .doFinally(view::dismissLoading)
+            .subscribe(view::onContractUpdated, view::showError)
     );
   }
 
@@ -712,13 +712,13 @@ class ContractPresenter extends BasePresenter<ViewContractContract.ViewContractP
     // The recall request takes a list, so the single contract is wrapped in a list of one.
     List<ContractInfo> recallList = new ArrayList<>();
     recallList.add(contractInfo);
-    disposables.a(
+    disposables.add(
         recallContractUseCase
             .recallContract(new RecallContractTask.RecallContractParams(recallList))
-            .a(RxUtils.applySchedulers(schedulers.io(), schedulers.ui()))
-            .c(subscription -> onRecalling())
-            .a(view::dismissLoading)
-            .a(this::onRecallResult, view::showError)
+            .compose(RxUtils.applySchedulers(serviceProvider.getKeyService(), serviceProvider.getNetworkService()))
+            .doOnSubscribe(subscription -> onRecalling())
+            .doFinally(view::dismissLoading)
+            .subscribe(this::onRecallResult, view::showError)
     );
   }
 
@@ -727,7 +727,7 @@ class ContractPresenter extends BasePresenter<ViewContractContract.ViewContractP
   }
 
   private void onRecallResult(final BaseOperation.EmptyResponse response) throws Exception {
-    view.onRecallDone();
+    view.onSaveFinished();
   }
 
   /**
@@ -737,12 +737,12 @@ class ContractPresenter extends BasePresenter<ViewContractContract.ViewContractP
     view.dismissLoading();
     if (result.isSuccess()) {
       if (((ArrayList) result.getResult()).size() > 0) {
-        view.onVerifyResults((ArrayList) result.getResult());
+        view.showVerifyResult((ArrayList) result.getResult());
       } else {
-        view.onTitleChanged(view.getContext().getString(R.string.contract_unsign));
+        view.onToastMessage(view.getContext().getString(R.string.contract_unsign));
       }
     } else {
-      view.onTitleChanged(result.getError().getLocalizedMessage());
+      view.onToastMessage(result.getError().getLocalizedMessage());
     }
   }
 
@@ -753,11 +753,11 @@ class ContractPresenter extends BasePresenter<ViewContractContract.ViewContractP
   private void initPublicKey() {
     try {
       String phone = store.getStatusText(false);
-      KeyStoreUtils.generateKeyPair(keyStore, keyPairGenerator, phone);
+      KeyStoreUtils.generateAuthKeyPair(keyStore, keyPairGenerator, phone);
       PublicKey publicKey = keyStore.getCertificate(phone).getPublicKey();
       publicKeyHash = Base64Utils.encode(publicKey.getEncoded(), Base64.NO_WRAP);
     } catch (Exception e) {
-      Log2.debug(TAG, e.getLocalizedMessage());
+      Logger.debug(TAG, e.getLocalizedMessage());
     }
   }
 
@@ -767,17 +767,17 @@ class ContractPresenter extends BasePresenter<ViewContractContract.ViewContractP
    */
   private boolean isFingerprintMatch() {
     String phone = store.getStatusText(false);
-    return KeyStoreUtils.initSignature(keyStore, signature, phone);
+    return KeyStoreUtils.initSigningKey(keyStore, signature, phone);
   }
 
   private void disableFingerprintSign() {
-    disposables.a(
+    disposables.add(
         fingerprintSwitchUseCase
             .execute(FingerprintAction.FingerprintParams.withPassword(false, null))
-            .a(RxUtils.applySchedulers(schedulers.io(), schedulers.ui()))
-            .c(subscription -> onClosingFingerprint())
-            .a(view::dismissLoading)
-            .a(this::onFingerprintClosed, view::showError)
+            .compose(RxUtils.applySchedulers(serviceProvider.getKeyService(), serviceProvider.getNetworkService()))
+            .doOnSubscribe(subscription -> onClosingFingerprint())
+            .doFinally(view::dismissLoading)
+            .subscribe(this::onFingerprintClosed, view::showError)
     );
   }
 
@@ -790,6 +790,6 @@ class ContractPresenter extends BasePresenter<ViewContractContract.ViewContractP
    */
   private void onFingerprintClosed(BaseOperation.EmptyResponse response) throws Exception {
     this.fingerprintUnavailable = false;
-    view.onSaveFinished();
+    view.onEmpty();
   }
 }

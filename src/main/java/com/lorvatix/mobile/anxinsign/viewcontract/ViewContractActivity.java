@@ -4,6 +4,7 @@ import android.Manifest;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.support.v4.hardware.fingerprint.FingerprintManagerCompat;
 import android.view.MotionEvent;
 
 import com.amap.api.location.AMapLocation;
@@ -28,7 +29,7 @@ import com.lorvatix.mobile.anxinsign.ui.view.UserSealsDialog;
 import com.lorvatix.mobile.anxinsign.ui.view.VerifySignPwdOriginalDialog;
 import com.lorvatix.mobile.anxinsign.ulan.UlanActivity;
 import com.lorvatix.mobile.anxinsign.util.error.LockedException;
-import com.lorvatix.mobile.anxinsign.util.Log2;
+import com.lorvatix.mobile.anxinsign.util.log.Logger;
 import com.lorvatix.mobile.pdfreader.CFCAPDFViewWithSign;
 import com.lorvatix.mobile.pdfreader.signature.VerifySignatureResult;
 import com.lorvatix.mobile.sipedit.grid.GridSipEditText;
@@ -76,7 +77,7 @@ public class ViewContractActivity extends BaseActivity implements
             } else {
                 int errorCode = location.getErrorCode();
                 String errorMessage = location.getErrorInfo();
-                Log2.error(ViewContractActivity.class, errorCode + " " + errorMessage);
+                Logger.error(ViewContractActivity.class, errorCode + " " + errorMessage);
             }
         }
     };
@@ -130,7 +131,7 @@ public class ViewContractActivity extends BaseActivity implements
     @Override
     protected void onStart() {
         super.onStart();
-        presenter.start();
+        presenter.onPause();
         // Location is only gathered for state code 1. It starts in onStart and stops in onStop, so
         // it runs only while the screen is visible.
         if (contractType == 1) {
@@ -141,13 +142,12 @@ public class ViewContractActivity extends BaseActivity implements
     @Override
     protected void onResume() {
         super.onResume();
-        presenter.resume();
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        presenter.stop();
+        presenter.onDestroy();
         stopLocating();
     }
 
@@ -163,9 +163,9 @@ public class ViewContractActivity extends BaseActivity implements
         // Code 10 matches the handwriting launch in onSignByHand, and 20 matches the launch in
         // onSaveStarted. Other codes go to super.
         if (requestCode == 10) {
-            presenter.onHandwritingResult(resultCode, data);
+            presenter.onActivityResult(resultCode, data);
         } else if (requestCode == 20) {
-            presenter.onUlanSignResult(resultCode, data);
+            presenter.onResultReceived(resultCode, data);
         } else {
             super.onActivityResult(requestCode, resultCode, data);
         }
@@ -208,7 +208,23 @@ public class ViewContractActivity extends BaseActivity implements
     }
 
     public void showUserSealsDialog() {
-        showPicker(findFragment(UserSealsDialog.class));
+        dismissDialog(findFragment(UserSealsDialog.class));
+    }
+
+    /** Opens the fingerprint prompt that signs with the key the crypto object holds. */
+    private void handleAuthenticationResult(FingerprintManagerCompat.CryptoObject cryptoObject) {
+        FingerprintDialog dialog = FingerprintDialog.newInstance();
+        dialog.setCryptoObject(cryptoObject);
+        addDialog(dialog, FingerprintDialog.class);
+    }
+
+    void showVerifySignPwdOriginal(String hint, boolean hintAsTitle, boolean forExperience) {
+        addDialog(VerifySignPwdOriginalDialog.newInstance(hint, hintAsTitle, forExperience),
+                VerifySignPwdOriginalDialog.class);
+    }
+
+    void dismissVerifySignPwdOriginal() {
+        dismissDialog(findFragment(VerifySignPwdOriginalDialog.class));
     }
 
     @Override public void onLoadStart() {
@@ -245,8 +261,8 @@ public class ViewContractActivity extends BaseActivity implements
                 true);
     }
 
-    @Override public void onAuthenticated(android.support.v4.a.a.a_2.c result,
-                                          android.support.v4.a.a.a_2 manager) {
+    @Override public void onAuthenticated(FingerprintManagerCompat.CryptoObject result,
+                                          FingerprintManagerCompat manager) {
         handleAuthenticationResult(result);
     }
 
@@ -266,7 +282,7 @@ public class ViewContractActivity extends BaseActivity implements
     }
 
     @Override public void onSucceeded() {
-        presenter.onVerifySucceeded();
+        presenter.onRetry();
     }
 
     @Override public void onRefresh() {
@@ -338,11 +354,11 @@ public class ViewContractActivity extends BaseActivity implements
     }
 
     @Override public void onSignRequest(SignRequest request) {
-        presenter.submitSignRequest(request);
+        presenter.onContractLoaded(request);
     }
 
     @Override public void submitSignature() {
-        presenter.onSealCancelled();
+        presenter.onBackPressed();
     }
 
     @Override public void onSignByImage() {
@@ -355,23 +371,23 @@ public class ViewContractActivity extends BaseActivity implements
     }
 
     @Override public void onPdfTouch(CFCAPDFViewWithSign view, MotionEvent event) {
-        presenter.onPdfTouched(view, event);
+        presenter.onTouch(view, event);
     }
 
     @Override public void onPdfLoaded(CFCAPDFViewWithSign view) {
-        presenter.verifySignatures(view);
+        presenter.onVerifySignature(view);
     }
 
     @Override public void startSigning(ContractInfo info) {
-        presenter.onRefuseSign(info);
+        presenter.onShowContractOptions(info);
     }
 
     @Override public void showContractDetails(ContractInfo info) {
-        presenter.loadContractDetails(info);
+        presenter.onShowContract(info);
     }
 
     @Override public void deleteContract(ContractInfo info) {
-        presenter.deleteContract(info);
+        presenter.onDeleteContract(info);
     }
 
     @Override
@@ -384,22 +400,22 @@ public class ViewContractActivity extends BaseActivity implements
                 116, new InteractiveDialog.EmptyActionListener() {
                     @Override public void onPositive(int positiveType) {
                         if (positiveType == 116) {
-                            presenter.recallContract(info);
+                            presenter.onRecallContract(info);
                         }
                     }
                 });
     }
 
     @Override public void shareContract(ContractInfo info) {
-        // The session is checked before the contract leaves the app. The same applies in
-        // openInOtherApp.
-        getSessionManager().checkSession();
-        presenter.shareContract(info);
+        // The app lock is told before the contract leaves the app for another one. The same
+        // applies in openInOtherApp.
+        getSessionManager().markExternalLaunch();
+        presenter.onSharePdf(info);
     }
 
     @Override public void openInOtherApp(ContractInfo info) {
-        getSessionManager().checkSession();
-        presenter.openInOtherApp(info);
+        getSessionManager().markExternalLaunch();
+        presenter.onPrintContract(info);
     }
 
     @Override public void onForgetPwd() {
@@ -409,7 +425,7 @@ public class ViewContractActivity extends BaseActivity implements
     }
 
     @Override public void onPwdInputComplete(GridSipEditText pwd) {
-        presenter.onPwdInputComplete(pwd);
+        presenter.onSipInputReady(pwd);
     }
 
     @Override public void onSignPwdError(Throwable e) {
@@ -431,17 +447,19 @@ public class ViewContractActivity extends BaseActivity implements
     }
 
     @Override public void onReasonSubmitted(String reason, String refuseAttachFileId) {
-        presenter.submitRefuseReason(reason, refuseAttachFileId);
+        // The refusal names the contract this screen shows; the request carries no attachment.
+        ContractInfo info = getIntent().getParcelableExtra("ARG_CONTRACT");
+        presenter.onCredentialsEntered(info.contractNo, reason);
     }
 
     @Override
     public void onPermissionsGranted(int requestCode, List<String> perms) {
-        Log2.debug(ViewContractActivity.class, "onPermissionsGranted:" + requestCode + ":" + perms.size());
+        Logger.debug(ViewContractActivity.class, "onPermissionsGranted:" + requestCode + ":" + perms.size());
     }
 
     @Override
     public void onPermissionsDenied(int requestCode, List<String> perms) {
-        Log2.debug(ViewContractActivity.class, "onPermissionsDenied:" + requestCode + ":" + perms.size());
+        Logger.debug(ViewContractActivity.class, "onPermissionsDenied:" + requestCode + ":" + perms.size());
         // A denial only shows the rationale. Location is not requested again until the next
         // onStart.
         showToastRes(R.string.location_rationale);
@@ -454,6 +472,6 @@ public class ViewContractActivity extends BaseActivity implements
 
     @Override
     public void onContractReady(ContractInfo info) {
-        presenter.onContractReady(info);
+        presenter.onOpenContract(info);
     }
 }

@@ -2,6 +2,7 @@ package com.lorvatix.mobile.anxinsign.viewcontract;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.support.v4.hardware.fingerprint.FingerprintManagerCompat;
 import android.view.MotionEvent;
 
 import com.lorvatix.mobile.anxinsign.api.model.ContractDetail;
@@ -25,45 +26,46 @@ interface ViewContractCallbacks {
      * outcomes, input prompts, and errors.
      */
     interface ViewContractPresenterListener extends BaseView {
-        void onAuthenticated(android.support.v4.a.a.a_2.c result, android.support.v4.a.a.a_2 manager);
+        void onAuthenticated(FingerprintManagerCompat.CryptoObject cryptoObject,
+                             FingerprintManagerCompat fingerprintManager);
 
-        void onContractDeleted();
-
-        void showContractDetail(ContractDetail contractDetail);
-
-        void showVerifyResults(ArrayList<VerifySignatureResult> results);
-
-        void showSavedFile(Uri saveUri);
-
-        void showLoading();
-
-        void hideLoading();
+        void onLoadStart();
 
         /**
-         * Together with showPasswordInput, this prompts for a credential. The answer returns
-         * through submitSmsCode or submitPassword.
+         * Together with onTitleChanged, this prompts for a credential: the sign password, or a new
+         * one set from the server random. The answer returns through onSipInputReady.
          */
-        void showSmsCodeInput();
+        void onLoadEnd();
 
-        void showPasswordInput();
+        void onTitleChanged(String serverRandom);
 
-        void onSmsCodeSent();
+        void onEmpty();
 
-        void onSignSucceeded();
+        void onError(Throwable t);
 
-        void onRefuseSucceeded();
+        void openContractDetails(ContractInfo contract);
 
-        void showError(Throwable t);
+        void onContractUpdated(ContractDetail contractDetail);
 
-        void showContract(ContractInfo contract);
+        void showVerifyResult(ArrayList<VerifySignatureResult> results);
 
-        void onContractUpdated(ContractInfo contract);
+        void onFileSelected(Uri uri);
 
-        void showWarning(String message);
+        void onRefresh();
 
-        void showErrorMessage(String message);
+        void onShowProgress();
 
-        void showMessage(String message);
+        void showRefuseSign(ContractInfo contract);
+
+        void onHideProgress();
+
+        void onSaveStarted();
+
+        void onSaveFinished();
+
+        void onWarning(String reasons);
+
+        void onToastMessage(String message);
     }
 
     /**
@@ -71,46 +73,46 @@ interface ViewContractCallbacks {
      * contracts.
      */
     interface ViewContractListener extends Presenter {
-        void start();
+        void onShowContract(ContractInfo contract);
 
-        void requestSmsCode();
+        void onOpenContract(ContractInfo contract);
 
-        void fetchContract(String contractId);
+        void onShowContractOptions(ContractInfo contract);
 
-        void refuseContract(ContractInfo contract);
+        void onDeleteContract(ContractInfo contract);
 
-        void deleteContract(ContractInfo contract);
+        void onRecallContract(ContractInfo contract);
 
-        void showContractDetails(ContractInfo contract);
+        void onCredentialsEntered(String contractNo, String refuseReason);
 
-        void submitSmsCode(String smsCode);
+        void onErrorMessage(String reasons);
 
-        void startSign(String method, String contractId);
+        void onContractLoaded(SignRequest request);
 
-        void cancelSign();
+        void onBackPressed();
 
-        void onSignImageResult(int requestCode, Intent data);
+        void onRetry();
 
-        void onHandwritingResult(int resultCode, Intent data);
+        void onDismiss();
 
-        void sign(SignRequest request);
+        void onActivityResult(int resultCode, Intent data);
 
-        void saveContract(ContractInfo contract);
+        void onResultReceived(int resultCode, Intent data);
 
-        void loadContract(ContractInfo contractInfo);
+        void onTextSubmitted(String location);
 
-        void shareContract(ContractInfo contract);
+        void onSharePdf(ContractInfo contract);
 
-        void openInOtherApp(ContractInfo contract);
+        void onPrintContract(ContractInfo contract);
 
-        void verifySignatures(CFCAPDFViewWithSign cfcapdfView);
+        void onVerifySignature(CFCAPDFViewWithSign cfcapdfView);
 
-        void onPdfTouched(CFCAPDFViewWithSign cfcapdfView, MotionEvent event);
+        void onTouch(CFCAPDFViewWithSign cfcapdfView, MotionEvent event);
 
         /**
          * Takes the secure input widget itself rather than a String, so the password text is never
          * passed through this interface.
          */
-        void submitPassword(GridSipEditText sipEditText);
+        void onSipInputReady(GridSipEditText sipEditText);
     }
 }

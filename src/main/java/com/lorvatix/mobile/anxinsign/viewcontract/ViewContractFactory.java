@@ -1,7 +1,7 @@
 package com.lorvatix.mobile.anxinsign.viewcontract;
 
 import android.app.KeyguardManager;
-import android.support.v4.a.a.a_2;
+import android.support.v4.hardware.fingerprint.FingerprintManagerCompat;
 
 import com.lorvatix.mobile.anxinsign.api.AnxinSignService;
 import com.lorvatix.mobile.anxinsign.request.AccountSecuritySetting;
@@ -43,13 +43,13 @@ public final class ViewContractFactory implements Factory<ContractPresenter> {
 
 	private final Provider<ServiceProvider> helperProvider;
 
-	private final Provider<a_2> contextProvider;
+	private final Provider<FingerprintManagerCompat> contextProvider;
 
 	private final Provider<Signature> signatureProvider;
 
 	private final Provider<KeyStore> keyStoreProvider;
 
-	private final Provider<a_2.c> authCallbackProvider;
+	private final Provider<FingerprintManagerCompat.CryptoObject> authCallbackProvider;
 
 	private final Provider<KeyPairGenerator> keyPairGeneratorProvider;
 
@@ -91,7 +91,7 @@ public final class ViewContractFactory implements Factory<ContractPresenter> {
 	 * Providers are stored as given with no null check, so a null provider fails only when a
 	 * presenter is first built.
 	 */
-	public ViewContractFactory(Provider<ViewContractCallbacks.ViewContractPresenterListener> configProvider, Provider<AnxinSignService> serviceProvider, Provider<PreferenceStore> repositoryProvider, Provider<ServiceProvider> helperProvider, Provider<a_2> contextProvider, Provider<Signature> signatureProvider, Provider<KeyStore> keyStoreProvider, Provider<a_2.c> authCallbackProvider, Provider<KeyPairGenerator> keyPairGeneratorProvider, Provider<KeyguardManager> keyguardManagerProvider, Provider<ContractPlainText> signStoreProvider, Provider<SignPlainTextAction> signerProvider, Provider<LockContractAction> verifierProvider, Provider<AnxindunSetting> certificateProvider, Provider<RandomTask> sealProvider, Provider<EncryptPasswordTask> fileProvider, Provider<RefuseSignTask> dbProvider, Provider<AccountSecuritySetting> accountProvider, Provider<FingerprintSettingUseCase> pinProvider, Provider<FingerprintAction> timeProvider, Provider<ContractDetails> networkProvider, Provider<RecallContractTask> resourceProvider, Provider<String> tokenProvider, Provider<FilePaths> paramsProvider) {
+	public ViewContractFactory(Provider<ViewContractCallbacks.ViewContractPresenterListener> configProvider, Provider<AnxinSignService> serviceProvider, Provider<PreferenceStore> repositoryProvider, Provider<ServiceProvider> helperProvider, Provider<FingerprintManagerCompat> contextProvider, Provider<Signature> signatureProvider, Provider<KeyStore> keyStoreProvider, Provider<FingerprintManagerCompat.CryptoObject> authCallbackProvider, Provider<KeyPairGenerator> keyPairGeneratorProvider, Provider<KeyguardManager> keyguardManagerProvider, Provider<ContractPlainText> signStoreProvider, Provider<SignPlainTextAction> signerProvider, Provider<LockContractAction> verifierProvider, Provider<AnxindunSetting> certificateProvider, Provider<RandomTask> sealProvider, Provider<EncryptPasswordTask> fileProvider, Provider<RefuseSignTask> dbProvider, Provider<AccountSecuritySetting> accountProvider, Provider<FingerprintSettingUseCase> pinProvider, Provider<FingerprintAction> timeProvider, Provider<ContractDetails> networkProvider, Provider<RecallContractTask> resourceProvider, Provider<String> tokenProvider, Provider<FilePaths> paramsProvider) {
 		this.configProvider = configProvider;
 		this.serviceProvider = serviceProvider;
 		this.repositoryProvider = repositoryProvider;
@@ -142,7 +142,7 @@ public final class ViewContractFactory implements Factory<ContractPresenter> {
 	 * Static so a presenter can be built straight from providers without holding a factory
 	 * instance.
 	 */
-	public static ContractPresenter provideInstance(Provider<ViewContractCallbacks.ViewContractPresenterListener> configProvider, Provider<AnxinSignService> serviceProvider, Provider<PreferenceStore> repositoryProvider, Provider<ServiceProvider> helperProvider, Provider<a_2> contextProvider, Provider<Signature> signatureProvider, Provider<KeyStore> keyStoreProvider, Provider<a_2.c> authCallbackProvider, Provider<KeyPairGenerator> keyPairGeneratorProvider, Provider<KeyguardManager> keyguardManagerProvider, Provider<ContractPlainText> signStoreProvider, Provider<SignPlainTextAction> signerProvider, Provider<LockContractAction> verifierProvider, Provider<AnxindunSetting> certificateProvider, Provider<RandomTask> sealProvider, Provider<EncryptPasswordTask> fileProvider, Provider<RefuseSignTask> dbProvider, Provider<AccountSecuritySetting> accountProvider, Provider<FingerprintSettingUseCase> pinProvider, Provider<FingerprintAction> timeProvider, Provider<ContractDetails> networkProvider, Provider<RecallContractTask> resourceProvider, Provider<String> tokenProvider, Provider<FilePaths> paramsProvider) {
+	public static ContractPresenter provideInstance(Provider<ViewContractCallbacks.ViewContractPresenterListener> configProvider, Provider<AnxinSignService> serviceProvider, Provider<PreferenceStore> repositoryProvider, Provider<ServiceProvider> helperProvider, Provider<FingerprintManagerCompat> contextProvider, Provider<Signature> signatureProvider, Provider<KeyStore> keyStoreProvider, Provider<FingerprintManagerCompat.CryptoObject> authCallbackProvider, Provider<KeyPairGenerator> keyPairGeneratorProvider, Provider<KeyguardManager> keyguardManagerProvider, Provider<ContractPlainText> signStoreProvider, Provider<SignPlainTextAction> signerProvider, Provider<LockContractAction> verifierProvider, Provider<AnxindunSetting> certificateProvider, Provider<RandomTask> sealProvider, Provider<EncryptPasswordTask> fileProvider, Provider<RefuseSignTask> dbProvider, Provider<AccountSecuritySetting> accountProvider, Provider<FingerprintSettingUseCase> pinProvider, Provider<FingerprintAction> timeProvider, Provider<ContractDetails> networkProvider, Provider<RecallContractTask> resourceProvider, Provider<String> tokenProvider, Provider<FilePaths> paramsProvider) {
 		// Java evaluates arguments left to right, so the providers are queried in exactly this
 		// order. If one throws, the ones after it are never called and no presenter is made.
 		// Position, not field name, decides which ContractPresenter parameter each value fills:
@@ -163,7 +163,7 @@ public final class ViewContractFactory implements Factory<ContractPresenter> {
 	 * Static counterpart of the constructor. It only wraps the providers and calls none of them,
 	 * so building a factory has no side effects.
 	 */
-	public static ViewContractFactory create(Provider<ViewContractCallbacks.ViewContractPresenterListener> configProvider, Provider<AnxinSignService> serviceProvider, Provider<PreferenceStore> repositoryProvider, Provider<ServiceProvider> helperProvider, Provider<a_2> contextProvider, Provider<Signature> signatureProvider, Provider<KeyStore> keyStoreProvider, Provider<a_2.c> authCallbackProvider, Provider<KeyPairGenerator> keyPairGeneratorProvider, Provider<KeyguardManager> keyguardManagerProvider, Provider<ContractPlainText> signStoreProvider, Provider<SignPlainTextAction> signerProvider, Provider<LockContractAction> verifierProvider, Provider<AnxindunSetting> certificateProvider, Provider<RandomTask> sealProvider, Provider<EncryptPasswordTask> fileProvider, Provider<RefuseSignTask> dbProvider, Provider<AccountSecuritySetting> accountProvider, Provider<FingerprintSettingUseCase> pinProvider, Provider<FingerprintAction> timeProvider, Provider<ContractDetails> networkProvider, Provider<RecallContractTask> resourceProvider, Provider<String> tokenProvider, Provider<FilePaths> paramsProvider) {
+	public static ViewContractFactory create(Provider<ViewContractCallbacks.ViewContractPresenterListener> configProvider, Provider<AnxinSignService> serviceProvider, Provider<PreferenceStore> repositoryProvider, Provider<ServiceProvider> helperProvider, Provider<FingerprintManagerCompat> contextProvider, Provider<Signature> signatureProvider, Provider<KeyStore> keyStoreProvider, Provider<FingerprintManagerCompat.CryptoObject> authCallbackProvider, Provider<KeyPairGenerator> keyPairGeneratorProvider, Provider<KeyguardManager> keyguardManagerProvider, Provider<ContractPlainText> signStoreProvider, Provider<SignPlainTextAction> signerProvider, Provider<LockContractAction> verifierProvider, Provider<AnxindunSetting> certificateProvider, Provider<RandomTask> sealProvider, Provider<EncryptPasswordTask> fileProvider, Provider<RefuseSignTask> dbProvider, Provider<AccountSecuritySetting> accountProvider, Provider<FingerprintSettingUseCase> pinProvider, Provider<FingerprintAction> timeProvider, Provider<ContractDetails> networkProvider, Provider<RecallContractTask> resourceProvider, Provider<String> tokenProvider, Provider<FilePaths> paramsProvider) {
 		return new ViewContractFactory(configProvider, serviceProvider, repositoryProvider, helperProvider, contextProvider, signatureProvider,
 				keyStoreProvider, authCallbackProvider, keyPairGeneratorProvider, keyguardManagerProvider, signStoreProvider,
 				signerProvider, verifierProvider, certificateProvider, sealProvider, fileProvider, dbProvider, accountProvider,
