@@ -10,8 +10,8 @@ import com.lorvatix.mobile.ulankey.UlanKey;
  */
 public class AppModule {
 
-    public com.google.gson.e provideGson() {
-        return new com.google.gson.e();
+    public com.google.gson.Gson provideGson() {
+        return new com.google.gson.Gson();
     }
 
     public UlanKey provideUlanKey(Application application) {

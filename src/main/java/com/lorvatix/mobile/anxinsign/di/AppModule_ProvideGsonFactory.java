@@ -11,11 +11,11 @@ public final class AppModule_ProvideGsonFactory implements dagger.internal.Facto
    * Nothing is cached: every get() calls provideGson, which constructs a new instance.
    */
   @Override
-  public com.google.gson.e get() {
+  public com.google.gson.Gson get() {
     return provideGson(module);
   }
 
-  public static com.google.gson.e provideGson(AppModule instance) {
+  public static com.google.gson.Gson provideGson(AppModule instance) {
     return provideGsonChecked(instance);
   }
 
@@ -26,7 +26,7 @@ public final class AppModule_ProvideGsonFactory implements dagger.internal.Facto
   /**
    * A null result fails fast with the Dagger precondition message.
    */
-  public static com.google.gson.e provideGsonChecked(AppModule instance) {
+  public static com.google.gson.Gson provideGsonChecked(AppModule instance) {
     return dagger.internal.Preconditions.checkNotNull(instance.provideGson(), "Cannot return null from a non-@Nullable @Provides method");
   }
 }
