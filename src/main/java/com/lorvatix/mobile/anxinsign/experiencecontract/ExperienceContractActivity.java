@@ -11,6 +11,7 @@ import android.view.WindowManager;
 import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationListener;
+import com.lorvatix.mobile.anxinsign.AnxinSignApplication;
 import com.lorvatix.mobile.anxinsign.R;
 import com.lorvatix.mobile.anxinsign.api.model.SealImage2;
 import com.lorvatix.mobile.anxinsign.base.BaseActivity;
@@ -19,6 +20,7 @@ import com.lorvatix.mobile.anxinsign.ui.fragment.RefuseSignFragment;
 import com.lorvatix.mobile.anxinsign.ui.fragment.VerifyResultFragment;
 import com.lorvatix.mobile.anxinsign.ui.view.VerifySignPwdOriginalDialog;
 import com.lorvatix.mobile.anxinsign.util.ContractUtils;
+import com.lorvatix.mobile.anxinsign.storage.spi.FilePaths;
 import com.lorvatix.mobile.anxinsign.util.ValueSupplier;
 import com.lorvatix.mobile.anxinsign.util.log.Logger;
 import com.lorvatix.mobile.anxinsign.viewcontract.ViewContractActivity;
@@ -81,7 +83,7 @@ public class ExperienceContractActivity extends BaseActivity
 
         // If the experience contract cannot be created, the screen closes. The return also keeps
         // the fragment from being added.
-        if (ContractUtils.createExperienceContract(this, getSessionStore().getExperienceFile()) == null) {
+        if (ContractUtils.createExperienceContract(this, getSessionStore().getSampleContractFile()) == null) {
             finish();
             return;
         }
@@ -89,7 +91,7 @@ public class ExperienceContractActivity extends BaseActivity
         // Add the fragment only on first creation. After recreation the fragment manager restores
         // it, and adding it again would stack a duplicate.
         if (savedInstanceState == null) {
-            addFragment(ExperienceContractFragment.newInstance(getSessionStore().getExperienceFile()), R.id.fragment_container, false);
+            addFragment(ExperienceContractFragment.newInstance(getSessionStore().getSampleContractFile()), R.id.fragment_container, false);
         }
     }
 
@@ -235,7 +237,7 @@ public class ExperienceContractActivity extends BaseActivity
         if (fragment != null) {
             // Shows the signed file read-only and removes the sign and refuse bar, so the contract
             // cannot be signed a second time.
-            fragment.openFile(getSessionStore().getSignedFile(), true);
+            fragment.openFile(getSessionStore().getSampleSignedContractFile(), true);
             fragment.hideBottomBar();
         }
     }
@@ -279,13 +281,13 @@ public class ExperienceContractActivity extends BaseActivity
     @Override
     public void onShareContract(File contractFile) {
         // Refreshes the session before the file leaves the app for sharing.
-        getSessionManager().keepAlive();
+        getSessionManager().markExternalLaunch();
         presenter.shareContract(contractFile);
     }
 
     @Override
     public void onOpenInOtherApp(File contractFile) {
-        getSessionManager().keepAlive();
+        getSessionManager().markExternalLaunch();
         presenter.openInOtherApp(contractFile);
     }
 
@@ -313,4 +315,17 @@ public class ExperienceContractActivity extends BaseActivity
         presenter.verifyPassword(reason, password);
     }
 
+
+    private FilePaths getSessionStore() {
+        return AnxinSignApplication.get(this).dataStore;
+    }
+
+    void showVerifySignPwdOriginal(String hintText, boolean hintAsTitle, boolean forExperienceCert) {
+        addDialog(VerifySignPwdOriginalDialog.newInstance(hintText, hintAsTitle, forExperienceCert),
+                VerifySignPwdOriginalDialog.class);
+    }
+
+    void dismissVerifySignPwdOriginal() {
+        dismissDialog(findFragment(VerifySignPwdOriginalDialog.class));
+    }
 }

@@ -9,7 +9,7 @@ import android.support.design.widget.BottomSheetBehavior;
 import android.support.design.widget.FloatingActionButton;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.t;
+import android.support.v4.view.ViewCompat;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -44,8 +44,9 @@ import com.lorvatix.mobile.anxinsign.ui.view.NotAuthenticatedGuideDialog;
 import com.lorvatix.mobile.anxinsign.util.ApkInstaller;
 import com.lorvatix.mobile.anxinsign.util.UserLockBottomSheetBehavior;
 import com.lorvatix.mobile.anxinsign.util.download.DownloadListener;
-import com.lorvatix.mobile.anxinsign.util.Log2;
+import com.lorvatix.mobile.anxinsign.util.log.Logger;
 import com.lorvatix.mobile.anxinsign.viewcontract.ViewContractActivity;
+import com.squareup.picasso.Picasso;
 import com.tencent.android.tpush.XGPushManager;
 
 import dagger.android.AndroidInjection;
@@ -117,8 +118,8 @@ public class HomeActivity extends BaseActivity
         ButterKnife.bind(this);
 
         if (getSupportActionBar() != null) {
-            getSupportActionBar().b(false);
-            getSupportActionBar().a(false);
+            getSupportActionBar().setDisplayShowTitleEnabled(false);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(false);
         }
 
         // Picks the initial fragment and chrome from the session. onResume upgrades to
@@ -159,7 +160,7 @@ public class HomeActivity extends BaseActivity
 
     @Override protected void onStart() {
         super.onStart();
-        presenter.onStart();
+        presenter.onPause();
     }
 
     @Override protected void onResume() {
@@ -179,7 +180,7 @@ public class HomeActivity extends BaseActivity
 
     @Override protected void onStop() {
         super.onStop();
-        presenter.onStop();
+        presenter.onDestroy();
     }
 
     @Override protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -214,7 +215,7 @@ public class HomeActivity extends BaseActivity
         if (isFabOpen) {
             toggleFab();
         } else {
-            presenter.onBackPressed();
+            presenter.requestRefresh();
         }
     }
 
@@ -266,7 +267,7 @@ public class HomeActivity extends BaseActivity
 
     @OnClick(R.id.layout_fab_blank_contract) public void onFabBlankContract() {
         toggleFab();
-        presenter.loadBlankContract();
+        presenter.loadTemplates();
     }
 
     /**
@@ -278,7 +279,7 @@ public class HomeActivity extends BaseActivity
             showToastRes(R.string.no_selected_contracts);
             return;
         }
-        presenter.deleteContracts(contracts);
+        presenter.deleteContractFiles(contracts);
     }
 
     /**
@@ -333,9 +334,9 @@ public class HomeActivity extends BaseActivity
     private void rotateFab(boolean reverse) {
         OvershootInterpolator interpolator = new OvershootInterpolator();
         if (reverse) {
-            t.k(fab).c(0).d().a(300).a(interpolator).c();
+            ViewCompat.animate(fab).rotation(0).withLayer().setDuration(300).setInterpolator(interpolator).start();
         } else {
-            t.k(fab).c(45f).d().a(300).a(interpolator).c();
+            ViewCompat.animate(fab).rotation(45f).withLayer().setDuration(300).setInterpolator(interpolator).start();
         }
     }
 
@@ -398,11 +399,11 @@ public class HomeActivity extends BaseActivity
 
     @Override public void showContractFile(File file, boolean autoChecked) {
         if (autoChecked) {
-            com.c.b.t.a(this).b(file);
+            Picasso.with(this).invalidate(file);
         }
         // When autoChecked is true, an extra call with the same file runs before loading it into
         // imageProfile.
-        com.c.b.t.a(this).a(file).a(R.drawable.my_icon_head).b().a(imageProfile);
+        Picasso.with(this).load(file).placeholder(R.drawable.my_icon_head).noFade().into(imageProfile);
     }
 
     @Override public void hideLoading() {
@@ -460,7 +461,7 @@ public class HomeActivity extends BaseActivity
                 getString(R.string.cancel), DIALOG_START_UPDATE_SERVICE,
                 new InteractiveDialog.EmptyActionListener() {
                     @Override public void onPositive(int actionId) {
-                        Log2.d(HomeActivity.class, "startUpdateService");
+                        Logger.debug(HomeActivity.class, "startUpdateService");
                         if (actionId == DIALOG_START_UPDATE_SERVICE) {
                             showSignPage(appVersion);
                         }
@@ -481,15 +482,15 @@ public class HomeActivity extends BaseActivity
     @Override public void showCategoryIds(List<Integer> categoryIds) {
         int i;
         for (i = 0; i < tabLayout.getTabCount(); i++) {
-            tabLayout.a(i).a().findViewById(R.id.iv_tab_red).setVisibility(View.INVISIBLE);
+            tabLayout.getTabAt(i).getCustomView().findViewById(R.id.iv_tab_red).setVisibility(View.INVISIBLE);
         }
         i = 0;
         int j = categoryIds.size();
         if (j > 0) {
-            tabLayout.a(0).a().findViewById(R.id.iv_tab_red).setVisibility(View.VISIBLE);
+            tabLayout.getTabAt(0).getCustomView().findViewById(R.id.iv_tab_red).setVisibility(View.VISIBLE);
         }
         while (i < j) {
-            tabLayout.a(TAB_INDEX_ORDER[categoryIds.get(i)]).a().findViewById(R.id.iv_tab_red).setVisibility(View.VISIBLE);
+            tabLayout.getTabAt(TAB_INDEX_ORDER[categoryIds.get(i)]).getCustomView().findViewById(R.id.iv_tab_red).setVisibility(View.VISIBLE);
             i++;
         }
     }
@@ -596,12 +597,12 @@ public class HomeActivity extends BaseActivity
     private void ensureBottomSheet() {
         if (bottomSheetBehavior == null) {
             //noinspection unchecked
-            bottomSheetBehavior = (UserLockBottomSheetBehavior) BottomSheetBehavior.b(bottomSheet);
-            bottomSheetBehavior.b(true);
-            bottomSheetBehavior.a(new BottomSheetBehavior.a_2() {
+            bottomSheetBehavior = (UserLockBottomSheetBehavior) BottomSheetBehavior.from(bottomSheet);
+            bottomSheetBehavior.setHideable(true);
+            bottomSheetBehavior.setBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
                 // Only the expanded state touches the margin. Other states leave it as is, and
                 // collapseBottomSheet sets it back to 0.
-                @Override public void a(View bottomSheet, int newState) {
+                @Override public void onStateChanged(View bottomSheet, int newState) {
                     HomeFragment fragment = findFragment(HomeFragment.class);
                     if (fragment == null)
                         return;
@@ -616,7 +617,7 @@ public class HomeActivity extends BaseActivity
                     }
                 }
 
-                @Override public void a(View bottomSheet, float slideOffset) {
+                @Override public void onSlide(View bottomSheet, float slideOffset) {
                 }
             });
         }
@@ -624,7 +625,7 @@ public class HomeActivity extends BaseActivity
 
     public void expandBottomSheet() {
         ensureBottomSheet();
-        bottomSheetBehavior.b(BottomSheetBehavior.STATE_EXPANDED);
+        bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
     }
 
     /**
@@ -633,7 +634,7 @@ public class HomeActivity extends BaseActivity
      */
     public void collapseBottomSheet() {
         ensureBottomSheet();
-        bottomSheetBehavior.b(BottomSheetBehavior.STATE_HIDDEN);
+        bottomSheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
         HomeFragment fragment = findFragment(HomeFragment.class);
         if (fragment == null) return;
         ViewPager viewPager = fragment.viewPager;

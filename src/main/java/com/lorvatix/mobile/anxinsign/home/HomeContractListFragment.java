@@ -1,7 +1,6 @@
 package com.lorvatix.mobile.anxinsign.home;
 
-import a.a.b.b_2;
-import a.a.d.f;
+import io.reactivex.disposables.CompositeDisposable;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -61,7 +60,7 @@ public class HomeContractListFragment extends AppFragment
 
   private OnContractListener listener;
 
-  private b_2 disposables = new b_2();
+  private CompositeDisposable disposables = new CompositeDisposable();
 
   ContractAdapter adapter;
   public QueryContractsTask contractListApi;
@@ -75,7 +74,7 @@ public class HomeContractListFragment extends AppFragment
   private final DownloadListener selectionHandler = new ContractDownloadListener(
       this::getAdapter,
       this::getRecyclerView,
-      this::getHost);
+      this::getBaseActivity);
 
   int pageNo;
   String contractState;
@@ -97,7 +96,7 @@ public class HomeContractListFragment extends AppFragment
 
     Bundle arguments = new Bundle();
     arguments.putString("contractState", contractState);
-    fragment.g(arguments);
+    fragment.setArguments(arguments);
 
     return fragment;
   }
@@ -106,8 +105,8 @@ public class HomeContractListFragment extends AppFragment
   }
 
   @Override
-  public void a(Context context) {
-    super.a(context);
+  public void onAttach(Context context) {
+    super.onAttach(context);
 
     try {
       listener = (OnContractListener) context;
@@ -117,28 +116,28 @@ public class HomeContractListFragment extends AppFragment
   }
 
   @Override
-  public void g() {
-    super.g();
+  public void onDetach() {
+    super.onDetach();
     listener = null;
   }
 
-  @Override public void b(Bundle savedInstanceState) {
-    dagger.android.a.a_2.a(this);
-    super.b(savedInstanceState);
+  @Override public void onCreate(Bundle savedInstanceState) {
+    dagger.android.support.AndroidSupportInjection.inject(this);
+    super.onCreate(savedInstanceState);
 
-    Bundle arguments = l();
+    Bundle arguments = getArguments();
     if (arguments != null) {
       contractState = arguments.getString("contractState");
     }
   }
 
   @Override
-  public View a(LayoutInflater inflater, ViewGroup container,
+  public View onCreateView(LayoutInflater inflater, ViewGroup container,
       Bundle savedInstanceState) {
     View rootView = inflater.inflate(R.layout.fragment_home_contract_list, container, false);
     unbinder = ButterKnife.bind(this, rootView);
 
-    LinearLayoutManager layoutManager = new LinearLayoutManager(n());
+    LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
     contractsListView.setLayoutManager(layoutManager);
 
     // loadNextPage is called back from the adapter, so the adapter has to exist before it is
@@ -147,8 +146,8 @@ public class HomeContractListFragment extends AppFragment
     adapter.setLoadMoreListener(this::loadNextPage);
     contractsListView.setAdapter(adapter);
 
-    HorizontalDivider itemDecoration = new HorizontalDivider(n());
-    contractsListView.a(itemDecoration);
+    HorizontalDivider itemDecoration = new HorizontalDivider(getContext());
+    contractsListView.addItemDecoration(itemDecoration);
 
     swipeRefreshLayout.setColorSchemeResources(R.color.colorAccent);
     swipeRefreshLayout.setOnRefreshListener(this::refreshContracts);
@@ -164,32 +163,32 @@ public class HomeContractListFragment extends AppFragment
     requestRefresh(true);
   }
 
-  @Override public void A() {
-    super.A();
+  @Override public void onResume() {
+    super.onResume();
 
     refresh();
   }
 
-  @Override public void B() {
-    super.B();
+  @Override public void onPause() {
+    super.onPause();
 
-    disposables.a();
+    disposables.clear();
   }
 
-  @Override public void j() {
-    super.j();
+  @Override public void onDestroyView() {
+    super.onDestroyView();
 
     unbinder.unbind();
   }
 
-  @Override public void e(Bundle outState) {
-    super.e(outState);
+  @Override public void onSaveInstanceState(Bundle outState) {
+    super.onSaveInstanceState(outState);
 
     outState.putInt("pageNo", pageNo);
   }
 
-  @Override public void k(Bundle savedInstanceState) {
-    super.k(savedInstanceState);
+  @Override public void onViewStateRestored(Bundle savedInstanceState) {
+    super.onViewStateRestored(savedInstanceState);
 
     // Falls back to page 1 when the saved state has no page number.
     if (savedInstanceState != null) {
@@ -200,12 +199,12 @@ public class HomeContractListFragment extends AppFragment
   private void loadNextPage() {
     // Asks for the current pageNo. pageNo only advances in appendPage, so a failed page is asked
     // for again with the same number.
-    disposables.a(f.a(new QueryContractsTask.QueryContractsParams(buildRequest(pageNo)))
-        .b(HomeContractListFragment::extractContracts)
-            .a(RxUtils.applySchedulers(imageLoader.ioScheduler(), imageLoader.uiScheduler()))
-            .b(this::onPageLoadFinished)
-            .c(this::onLoadStarted)
-            .a(this::appendPage, this::onLoadPageError));
+    disposables.add(contractListApi.queryContracts(new QueryContractsTask.QueryContractsParams(buildRequest(pageNo)))
+        .map(HomeContractListFragment::extractContracts)
+            .compose(RxUtils.applySchedulers(serviceProvider.getKeyService(), serviceProvider.getNetworkService()))
+            .doOnCancel(this::onPageLoadFinished)
+            .doOnSubscribe(this::onLoadStarted)
+            .subscribe(this::appendPage, this::onLoadPageError));
   }
 
   private static List<ContractInfo> extractContracts(QueryContractsTask.QueryContractsResult result)
@@ -246,7 +245,7 @@ public class HomeContractListFragment extends AppFragment
 
   public void requestRefresh(boolean userInteractive) {
     // swipeRefreshLayout is null once the views are unbound, so late calls are dropped here.
-    if (swipeRefreshLayout == null || w()) {
+    if (swipeRefreshLayout == null || isDetached()) {
       return;
     }
 
@@ -267,7 +266,7 @@ public class HomeContractListFragment extends AppFragment
     }
 
     // Only non-interactive requests are dropped here; pulls started by a swipe still go through.
-    if (swipeRefreshLayout.b() && !userInteractive) {
+    if (swipeRefreshLayout.isRefreshing() && !userInteractive) {
       swipeRefreshLayout.setRefreshing(false);
       return;
     }
@@ -276,11 +275,11 @@ public class HomeContractListFragment extends AppFragment
     swipeRefreshLayout.setRefreshing(true);
 
     // A refresh always asks for page 1 and replaces the whole list.
-    disposables.a(f.a(new QueryContractsTask.QueryContractsParams(buildRequest(1)))
-        .b(HomeContractListFragment::extractRefreshContracts)
-        .a(RxUtils.applySchedulers(imageLoader.ioScheduler(), imageLoader.uiScheduler()))
-        .b(this::onRefreshFinished)
-        .a(this::onRefreshSuccess, this::onRefreshError));
+    disposables.add(contractListApi.queryContracts(new QueryContractsTask.QueryContractsParams(buildRequest(1)))
+        .map(HomeContractListFragment::extractRefreshContracts)
+        .compose(RxUtils.applySchedulers(serviceProvider.getKeyService(), serviceProvider.getNetworkService()))
+        .doOnCancel(this::onRefreshFinished)
+        .subscribe(this::onRefreshSuccess, this::onRefreshError));
   }
 
   private static List<ContractInfo> extractRefreshContracts(
@@ -329,9 +328,9 @@ public class HomeContractListFragment extends AppFragment
     ContractInfo experienceContract = null;
 
     if (StringUtils.isEmpty(contractState)) {
-      Context context = n();
+      Context context = getContext();
       experienceContract = ContractUtils.createExperienceContract(context,
-          dataStore.getExperienceFile());
+          dataStore.getSampleContractFile());
     }
 
     if (experienceContract == null) {
@@ -385,21 +384,21 @@ public class HomeContractListFragment extends AppFragment
 
   @Override
   public void onContractSelected(ContractInfo contract) {
-    if (listener != null && x()) {
+    if (listener != null && isAdded()) {
       listener.openContract(contract);
     }
   }
 
   @Override
   public void onEmptyContractClicked() {
-    if (listener != null && x()) {
+    if (listener != null && isAdded()) {
       listener.onSelectionDone();
     }
   }
 
   @Override
   public void onContractLongPressed() {
-    if (swipeRefreshLayout.b()) {
+    if (swipeRefreshLayout.isRefreshing()) {
       return;
     }
 
@@ -442,7 +441,7 @@ public class HomeContractListFragment extends AppFragment
     adapter.setContracts(eligibles, false);
     adapter.setSelectable(true);
 
-    HomeActivity homeActivity = (HomeActivity) p();
+    HomeActivity homeActivity = (HomeActivity) getActivity();
     if (homeActivity == null) {
       return;
     }
@@ -461,7 +460,7 @@ public class HomeContractListFragment extends AppFragment
 
     adapter.setSelectable(false);
 
-    HomeActivity homeActivity = (HomeActivity) p();
+    HomeActivity homeActivity = (HomeActivity) getActivity();
     if (homeActivity == null) {
       return;
     }
@@ -492,13 +491,13 @@ public class HomeContractListFragment extends AppFragment
   }
 
   @Override public void onDownloadRequested(ContractInfo contract) {
-    if (listener != null && x()) {
+    if (listener != null && isAdded()) {
       listener.downloadContract(contract, selectionHandler);
     }
   }
 
   @Override public void onUploadRequested(ContractInfo contract) {
-    if (listener != null && x()) {
+    if (listener != null && isAdded()) {
       listener.deleteContract(contract);
     }
   }
@@ -515,7 +514,7 @@ public class HomeContractListFragment extends AppFragment
     return adapter;
   }
 
-  private BaseActivity getHost() {
-    return (BaseActivity) p();
+  private BaseActivity getBaseActivity() {
+    return (BaseActivity) getActivity();
   }
 }

@@ -3,9 +3,9 @@ package com.lorvatix.mobile.anxinsign.home;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
-import android.support.v4.app.g;
-import android.support.v4.app.l;
-import android.support.v4.app.p;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -28,6 +28,7 @@ public class HomeFragment extends AppFragment {
 	@BindView(R.id.view_pager)
 	ViewPagerWithEnable viewPager;
 	private Unbinder unbinder;
+	private boolean selectMode;
 
 	public static HomeFragment newInstance() {
 		return new HomeFragment();
@@ -37,7 +38,7 @@ public class HomeFragment extends AppFragment {
 	}
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 	              Bundle savedInstanceState) {
 		View rootView = inflater.inflate(R.layout.fragment_home, container, false);
 		unbinder = ButterKnife.bind(this, rootView);
@@ -47,8 +48,8 @@ public class HomeFragment extends AppFragment {
 	}
 
 	@Override
-	public void j() {
-		super.j();
+	public void onDestroyView() {
+		super.onDestroyView();
 
 		unbinder.unbind();
 	}
@@ -60,19 +61,19 @@ public class HomeFragment extends AppFragment {
 		// destroy and rebuild the lists.
 		viewPager.setOffscreenPageLimit(6);
 
-		pagerAdapter = new HomeTabAdapter(s(), n());
+		pagerAdapter = new HomeTabAdapter(getChildFragmentManager(), getContext());
 		// Tabs are added in display order. The state strings are passed as given and do not follow
 		// the tab index.
-		pagerAdapter.addTab(HomeContractListFragment.newInstance(null), a(R.string.all));
-		pagerAdapter.addTab(HomeContractListFragment.newInstance(Integer.toString(1)), a(R.string.wait_me_sign));
-		pagerAdapter.addTab(HomeContractListFragment.newInstance(Integer.toString(2)), a(R.string.wait_others_sign));
-		pagerAdapter.addTab(HomeContractListFragment.newInstance(Integer.toString(3)), a(R.string.done));
-		pagerAdapter.addTab(HomeContractListFragment.newInstance(Integer.toString(5)), a(R.string.past_due));
-		pagerAdapter.addTab(HomeContractListFragment.newInstance(Integer.toString(4)), a(R.string.refused));
+		pagerAdapter.addTab(HomeContractListFragment.newInstance(null), getString(R.string.all));
+		pagerAdapter.addTab(HomeContractListFragment.newInstance(Integer.toString(1)), getString(R.string.wait_me_sign));
+		pagerAdapter.addTab(HomeContractListFragment.newInstance(Integer.toString(2)), getString(R.string.wait_others_sign));
+		pagerAdapter.addTab(HomeContractListFragment.newInstance(Integer.toString(3)), getString(R.string.done));
+		pagerAdapter.addTab(HomeContractListFragment.newInstance(Integer.toString(5)), getString(R.string.past_due));
+		pagerAdapter.addTab(HomeContractListFragment.newInstance(Integer.toString(4)), getString(R.string.refused));
 		viewPager.setAdapter(pagerAdapter);
-		viewPager.a(new ViewPager.j() {
+		viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
 			@Override
-			public void a(int position) {
+			public void onPageScrollStateChanged(int position) {
 				// Returning to the first tab reloads it through the non-interactive refresh path.
 				if (position == 0) {
 					HomeContractListFragment fragment = getCurrentContractFragment();
@@ -83,44 +84,44 @@ public class HomeFragment extends AppFragment {
 			}
 		});
 
-		HomeActivity hostActivity = (HomeActivity) p();
+		HomeActivity hostActivity = (HomeActivity) getActivity();
 		// Without a host activity the tab strip is not set up at all.
 		if (hostActivity != null) {
 			hostActivity.tabLayout.setupWithViewPager(viewPager);
 			for (int i = 0; i < hostActivity.tabLayout.getTabCount(); i++) {
 				View tabView = pagerAdapter.createTabView(i);
-				TabLayout.f tab = hostActivity.tabLayout.a(i);
-				tab.a(tabView);
+				TabLayout.Tab tab = hostActivity.tabLayout.getTabAt(i);
+				tab.setCustomView(tabView);
 
 				// Tab 0 gets the selected color here up front. The listener added below only
 				// changes colors when it is called.
 				if (i == 0) {
 					TextView txtTitle = (TextView) tabView.findViewById(R.id.tv_tab_title);
-					txtTitle.setTextColor(q().getColor(R.color.color_cert_shield));
+					txtTitle.setTextColor(getResources().getColor(R.color.color_cert_shield));
 				}
 			}
 
-			hostActivity.tabLayout.a(new TabLayout.c() {
+			hostActivity.tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
 				@Override
-				public void a(TabLayout.f tab) {
-					View tabView = tab.a();
+				public void onTabSelected(TabLayout.Tab tab) {
+					View tabView = tab.getCustomView();
 					if (tabView != null) {
 						TextView txtTitle = (TextView) tabView.findViewById(R.id.tv_tab_title);
-						txtTitle.setTextColor(q().getColor(R.color.color_cert_shield));
+						txtTitle.setTextColor(getResources().getColor(R.color.color_cert_shield));
 					}
 				}
 
 				@Override
-				public void b(TabLayout.f tab) {
-					View tabView = tab.a();
+				public void onTabUnselected(TabLayout.Tab tab) {
+					View tabView = tab.getCustomView();
 					if (tabView != null) {
 						TextView txtTitle = (TextView) tabView.findViewById(R.id.tv_tab_title);
-						txtTitle.setTextColor(q().getColor(R.color.color_tabs_text_unselected));
+						txtTitle.setTextColor(getResources().getColor(R.color.color_tabs_text_unselected));
 					}
 				}
 
 				@Override
-				public void c(TabLayout.f tab) {
+				public void onTabReselected(TabLayout.Tab tab) {
 				}
 			});
 		}
@@ -129,7 +130,7 @@ public class HomeFragment extends AppFragment {
 	private HomeContractListFragment getCurrentContractFragment() {
 		// The cast holds because setupViewPager adds only HomeContractListFragment tabs. The
 		// selection methods below do not check this result for null.
-		return (HomeContractListFragment) pagerAdapter.a(viewPager.getCurrentItem());
+		return (HomeContractListFragment) pagerAdapter.getItem(viewPager.getCurrentItem());
 	}
 
 	public void cancelSelection() {
@@ -153,31 +154,37 @@ public class HomeFragment extends AppFragment {
 	}
 
 	public void setSwipeEnabled(boolean swipeEnabled) {
+		selectMode = !swipeEnabled;
 		viewPager.setSwipeEnable(swipeEnabled);
 	}
 
-	private static class HomeTabAdapter extends p {
-		private final List<g> fragments = new ArrayList<>();
+	/** Selection mode is on while the host has turned swiping between the lists off. */
+	public boolean isSelectMode() {
+		return selectMode;
+	}
+
+	private static class HomeTabAdapter extends FragmentPagerAdapter {
+		private final List<Fragment> fragments = new ArrayList<>();
 		private final List<String> titles = new ArrayList<>();
 		private Context context;
 
-		public HomeTabAdapter(l fm, Context context) {
+		public HomeTabAdapter(FragmentManager fm, Context context) {
 			super(fm);
 
 			this.context = context;
 		}
 
 		@Override
-		public g a(int position) {
+		public Fragment getItem(int position) {
 			return fragments.get(position);
 		}
 
 		@Override
-		public int b() {
+		public int getCount() {
 			return fragments.size();
 		}
 
-		public void addTab(g fragment, String title) {
+		public void addTab(Fragment fragment, String title) {
 			fragments.add(fragment);
 			titles.add(title);
 		}

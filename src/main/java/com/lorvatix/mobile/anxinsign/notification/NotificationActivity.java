@@ -44,8 +44,8 @@ public class NotificationActivity extends BaseActivity
     @Override protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ButterKnife.bind(this);
-        if (g() != null) {
-            g().a(true);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
         // Add the list fragment only on a fresh start. After recreation the fragment manager
         // restores it, and adding it again would stack a second copy.
@@ -175,11 +175,11 @@ public class NotificationActivity extends BaseActivity
         if (isSelection) {
             selectionToolbar.setVisibility(View.VISIBLE);
             getToolbar().setVisibility(View.GONE);
-            a(selectionToolbar);
+            setSupportActionBar(selectionToolbar);
         } else {
             selectionToolbar.setVisibility(View.GONE);
             getToolbar().setVisibility(View.VISIBLE);
-            a(getToolbar());
+            setSupportActionBar(getToolbar());
         }
     }
 

@@ -76,7 +76,7 @@ public class NotificationFragment extends AppFragment implements
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        this.d(true);
+        this.setHasOptionsMenu(true);
         showStatusRes(R.string.notification_center);
         View view = inflater.inflate(R.layout.fragment_notification, container,
                 false);
@@ -86,13 +86,13 @@ public class NotificationFragment extends AppFragment implements
         actionPending = false;
         adapter = new NotificationAdapter(this);
         notificationListView.setAdapter(adapter);
-        LinearLayoutManager mLayoutManager = new LinearLayoutManager(n());
+        LinearLayoutManager mLayoutManager = new LinearLayoutManager(getContext());
         notificationListView.setLayoutManager(mLayoutManager);
-        HorizontalDivider divider = new HorizontalDivider(n());
-        notificationListView.a(divider);
-        bottomSheetBehavior = (UserLockBottomSheetBehavior) BottomSheetBehavior.b(bottomSheet);
-        bottomSheetBehavior.b(true);
-        bottomSheetBehavior.a(new BottomSheetBehavior.BottomSheetCallback() {
+        HorizontalDivider divider = new HorizontalDivider(getContext());
+        notificationListView.addItemDecoration(divider);
+        bottomSheetBehavior = (UserLockBottomSheetBehavior) BottomSheetBehavior.from(bottomSheet);
+        bottomSheetBehavior.setHideable(true);
+        bottomSheetBehavior.setBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
             @Override
             public void onSlide(View bottomSheet, float slideOffset) {
             }
@@ -162,7 +162,7 @@ public class NotificationFragment extends AppFragment implements
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.action_setting) {
-            if (listener != null && x()) {
+            if (listener != null && isAdded()) {
                 listener.openSettings();
             }
             // The settings item is consumed even when nothing is forwarded.
@@ -186,11 +186,11 @@ public class NotificationFragment extends AppFragment implements
     }
 
     public void expandBottomSheet() {
-        bottomSheetBehavior.b(BottomSheetBehavior.STATE_EXPANDED);
+        bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
     }
 
     public void hideBottomSheet() {
-        bottomSheetBehavior.b(BottomSheetBehavior.STATE_HIDDEN);
+        bottomSheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
         ViewGroup.MarginLayoutParams marginLayoutParams =
                 (ViewGroup.MarginLayoutParams) notificationListView.getLayoutParams();
         // Relayout only when the margin actually changes, so repeated hides cost nothing.
@@ -201,11 +201,11 @@ public class NotificationFragment extends AppFragment implements
     }
 
     public boolean isBottomSheetExpanded() {
-        return bottomSheetBehavior.a() == BottomSheetBehavior.STATE_EXPANDED;
+        return bottomSheetBehavior.getState() == BottomSheetBehavior.STATE_EXPANDED;
     }
 
     @Override
-    public void onSelectionStarted() {
+    public void onItemLongClicked() {
         setSelectionMode(true);
     }
 
@@ -214,10 +214,10 @@ public class NotificationFragment extends AppFragment implements
     }
 
     @Override
-    public void onItemClick(PushMessage item) {
+    public void onItemClicked(PushMessage item) {
         // Tapping an item deletes it. At most one delete is in flight until the pending flag is
         // cleared.
-        if (listener != null && x() && !actionPending) {
+        if (listener != null && isAdded() && !actionPending) {
             actionPending = true;
             listener.deleteNotification(item);
         }
@@ -233,7 +233,7 @@ public class NotificationFragment extends AppFragment implements
         // Selection mode is left before forwarding, so the sheet hides even if the host is
         // unavailable.
         setSelectionMode(false);
-        if (listener != null && x()) {
+        if (listener != null && isAdded()) {
             listener.deleteSelected(adapter.getSelectedItems()
                     .toArray(new PushMessage[0]));
         }
@@ -246,19 +246,19 @@ public class NotificationFragment extends AppFragment implements
             return;
         }
         setSelectionMode(false);
-        if (listener != null && x()) {
+        if (listener != null && isAdded()) {
             listener.markAsRead(adapter.getSelectedItems().toArray(new PushMessage[0]));
         }
     }
 
     public void setSelectionMode(boolean isSelection) {
-        ((NotificationActivity) p()).setSelectionMode(isSelection);
+        ((NotificationActivity) getActivity()).setSelectionMode(isSelection);
         if (isSelection) {
             expandBottomSheet();
-            d(false);
+            setHasOptionsMenu(false);
         } else {
             hideBottomSheet();
-            d(true);
+            setHasOptionsMenu(true);
         }
         adapter.setEditMode(isSelection);
     }

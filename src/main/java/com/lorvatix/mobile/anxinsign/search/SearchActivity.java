@@ -67,8 +67,8 @@ public class SearchActivity extends BaseActivity implements CustomDateDialog.Dat
         super.onCreate(savedInstanceState);
         ButterKnife.bind(this);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().b(false);
-            getSupportActionBar().a(false);
+            getSupportActionBar().setDisplayShowTitleEnabled(false);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(false);
         }
         setupSearchView();
 

@@ -123,8 +123,8 @@ public class SearchFragment extends AppFragment implements ContractAdapter.Contr
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         // The context must implement Listener. Any other type fails here, with a message naming
         // it, rather than at first use.
         try {
@@ -135,20 +135,20 @@ public class SearchFragment extends AppFragment implements ContractAdapter.Contr
     }
 
     @Override
-    public void g() {
-        super.g();
+    public void onDetach() {
+        super.onDetach();
         // Cleared so every callback guard below sees null and skips the call.
         listener = null;
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        dagger.android.a.a_2.a(this);
-        super.b(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        dagger.android.support.AndroidSupportInjection.inject(this);
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public View a(LayoutInflater inflater,
+    public View onCreateView(LayoutInflater inflater,
                   ViewGroup container,
                   Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_search, container, false);
@@ -171,8 +171,8 @@ public class SearchFragment extends AppFragment implements ContractAdapter.Contr
     }
 
     @Override
-    public void d(Bundle args) {
-        super.d(args);
+    public void onActivityCreated(Bundle args) {
+        super.onActivityCreated(args);
         // With null args the four indices keep their defaults of 0. The show methods clamp
         // out-of-range values to 0.
         if (args != null) {
@@ -187,11 +187,11 @@ public class SearchFragment extends AppFragment implements ContractAdapter.Contr
     }
 
     @Override
-    public void c(boolean hidden) {
-        super.c(hidden);
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
         // The cast requires the host to be SearchActivity; any other host throws
         // ClassCastException. Hiding leaves toolbarTitle as it is.
-        final SearchActivity activity = (SearchActivity) p();
+        final SearchActivity activity = (SearchActivity) getActivity();
         if (!hidden) {
             activity.searchView.setVisibility(View.VISIBLE);
             activity.toolbarTitle.setVisibility(View.GONE);
@@ -201,16 +201,16 @@ public class SearchFragment extends AppFragment implements ContractAdapter.Contr
     }
 
     @Override
-    public void j() {
-        super.j();
+    public void onDestroyView() {
+        super.onDestroyView();
         // A second unbind throws IllegalStateException, so this must run only once per bound view.
         unbinder.unbind();
     }
 
     @Override
-    public void e(Bundle outState) {
-        super.e(outState);
-        // Keys must match those read back in d(Bundle).
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        // Keys must match those read back in onActivityCreated.
         outState.putInt("KEY_SEARCH_CONTENT_INDEX", searchContentIndex);
         outState.putInt("KEY_CONTRACT_TYPE_INDEX", contractTypeIndex);
         outState.putInt("KEY_CONTRACT_STATE_INDEX", contractStateIndex);
@@ -218,20 +218,20 @@ public class SearchFragment extends AppFragment implements ContractAdapter.Contr
     }
 
     private void setupRecyclerView() {
-        LinearLayoutManager layoutManager = new LinearLayoutManager(n());
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         contractsListView.setLayoutManager(layoutManager);
         // The fragment serves as both the item listener and the operation listener.
         adapter = new ContractAdapter(contractsListView, this, this, dataStore);
         adapter.setLoadMoreListener(this::notifyLoadMore);
         contractsListView.setAdapter(adapter);
-        HorizontalDivider divider = new HorizontalDivider(n());
-        contractsListView.a(divider);
+        HorizontalDivider divider = new HorizontalDivider(getContext());
+        contractsListView.addItemDecoration(divider);
     }
 
     private void notifyLoadMore() {
-        // Skips when listener is null or x() is false, like the other callbacks.
+        // Skips when listener is null or isAdded() is false, like the other callbacks.
         if (listener == null
-                || !x()) {
+                || !isAdded()) {
             return;
         }
         listener.onClearFilters();
@@ -240,8 +240,8 @@ public class SearchFragment extends AppFragment implements ContractAdapter.Contr
     @OnClick(R.id.layout_search_content)
     public void onSearchContentClicked() {
         // The keyboard is hidden even when the guard below drops the click.
-        DeviceUtils.hideKeyboard(p());
-        if (listener == null || !x()) {
+        DeviceUtils.hideKeyboard(getActivity());
+        if (listener == null || !isAdded()) {
             return;
         }
         listener.showSearchContentDialog(searchContentIndex);
@@ -249,8 +249,8 @@ public class SearchFragment extends AppFragment implements ContractAdapter.Contr
 
     @OnClick(R.id.layout_contract_type)
     public void onContractTypeClicked() {
-        DeviceUtils.hideKeyboard(p());
-        if (listener == null || !x()) {
+        DeviceUtils.hideKeyboard(getActivity());
+        if (listener == null || !isAdded()) {
             return;
         }
         listener.showChoiceContractType(contractTypeIndex);
@@ -258,8 +258,8 @@ public class SearchFragment extends AppFragment implements ContractAdapter.Contr
 
     @OnClick(R.id.layout_contract_state)
     public void onContractStateClicked() {
-        DeviceUtils.hideKeyboard(p());
-        if (listener == null || !x()) {
+        DeviceUtils.hideKeyboard(getActivity());
+        if (listener == null || !isAdded()) {
             return;
         }
         listener.showContractStatusDialog(contractStateIndex);
@@ -267,8 +267,8 @@ public class SearchFragment extends AppFragment implements ContractAdapter.Contr
 
     @OnClick(R.id.layout_create_time)
     public void onContractCreateTimeClicked() {
-        DeviceUtils.hideKeyboard(p());
-        if (listener == null || !x()) {
+        DeviceUtils.hideKeyboard(getActivity());
+        if (listener == null || !isAdded()) {
             return;
         }
         listener.showCreateTimeDialog(createTimeIndex);
@@ -276,7 +276,7 @@ public class SearchFragment extends AppFragment implements ContractAdapter.Contr
 
     @OnClick(R.id.layout_filter)
     public void onFilterClicked() {
-        if (listener == null || !x()) {
+        if (listener == null || !isAdded()) {
             return;
         }
         listener.submitQuery();
@@ -322,7 +322,7 @@ public class SearchFragment extends AppFragment implements ContractAdapter.Contr
         createTimeIndex = index;
         // Index 3 is the custom range, shown as its start and end dates
         if (index == 3) {
-            textContractCreateTime.setText(a(
+            textContractCreateTime.setText(getString(
                     R.string.time_span,
                     new Object[]{
                             DateUtils.formatDate("yyyy/MM/dd", new Date(start)),
@@ -427,7 +427,7 @@ public class SearchFragment extends AppFragment implements ContractAdapter.Contr
 
     @Override
     public void onDownloadRequested(ContractInfo contract) {
-        if (listener == null || !x()) {
+        if (listener == null || !isAdded()) {
             return;
         }
         listener.onDownloadContract(contract, callbacks);
@@ -435,7 +435,7 @@ public class SearchFragment extends AppFragment implements ContractAdapter.Contr
 
     @Override
     public void onUploadRequested(ContractInfo contract) {
-        if (listener == null || !x()) {
+        if (listener == null || !isAdded()) {
             return;
         }
         listener.onContractSelected(contract);
@@ -449,7 +449,7 @@ public class SearchFragment extends AppFragment implements ContractAdapter.Contr
 
     @Override
     public void onContractSelected(ContractInfo contract) {
-        if (listener == null || !x()) {
+        if (listener == null || !isAdded()) {
             return;
         }
         listener.openContract(contract);
@@ -464,6 +464,6 @@ public class SearchFragment extends AppFragment implements ContractAdapter.Contr
     }
 
     private BaseActivity getBaseActivity() {
-        return (BaseActivity) p();
+        return (BaseActivity) getActivity();
     }
 }

@@ -1,5 +1,6 @@
 package com.lorvatix.mobile.anxinsign.util;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
@@ -83,5 +84,13 @@ public final class ApkInstaller {
         } catch (ActivityNotFoundException e) {
             Toast.makeText(context, e.getLocalizedMessage(), Toast.LENGTH_SHORT).show();
         }
+    }
+
+    /** Lets the user pick a file of the given type; the result comes to the activity under requestCode. */
+    public static void pickFile(Activity activity, int requestCode, String mimeType) {
+        Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
+        intent.setType(mimeType);
+        intent.addCategory(Intent.CATEGORY_OPENABLE);
+        activity.startActivityForResult(intent, requestCode);
     }
 }

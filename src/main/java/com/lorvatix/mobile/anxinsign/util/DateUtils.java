@@ -73,4 +73,11 @@ public final class DateUtils {
         earlier.add(Calendar.DAY_OF_MONTH, -days);
         return earlier;
     }
+
+    /** A copy of the time, months earlier; the given calendar is left as it is. */
+    public static Calendar minusMonths(Calendar time, int months) {
+        Calendar earlier = (Calendar) time.clone();
+        earlier.add(Calendar.MONTH, -months);
+        return earlier;
+    }
 }
