@@ -133,4 +133,12 @@ public final class ApkInstaller {
     private static Intent imagePickIntent() {
         return new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
     }
+
+    /** Lets the user pick a file of the given type; the result comes to the activity under requestCode. */
+    public static void pickFile(Activity activity, int requestCode, String mimeType) {
+        Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
+        intent.setType(mimeType);
+        intent.addCategory(Intent.CATEGORY_OPENABLE);
+        activity.startActivityForResult(intent, requestCode);
+    }
 }
