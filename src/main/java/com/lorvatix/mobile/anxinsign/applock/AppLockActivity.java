@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.support.v4.hardware.fingerprint.FingerprintManagerCompat;
 
 import com.lorvatix.mobile.anxinsign.R;
+import com.lorvatix.mobile.anxinsign.home.HomeActivity;
 import com.lorvatix.mobile.anxinsign.base.BaseActivity;
 import com.lorvatix.mobile.anxinsign.forgetpassword.ForgetPasswordActivity;
 import com.lorvatix.mobile.anxinsign.ui.fragment.FingerprintDialog;
@@ -111,7 +112,7 @@ public class AppLockActivity extends BaseActivity implements AppLockFragment.Lis
 	public void onVerifyFinished() {
 		// finish() runs in every branch, so the lock screen never remains under the next screen.
 		if (actionAfterVerify == 0) {
-			startActivity(new Intent().setClassName(this, "com.lorvatix.mobile.anxinsign.home.HomeActivity"));
+			startActivity(new Intent(this, HomeActivity.class));
 		} else if (actionAfterVerify == 2) {
 			Intent intent = new Intent(this, AddLocalContractActivity.class);
 			intent.setData(getIntent().getData());

@@ -1,9 +1,11 @@
 package com.lorvatix.mobile.anxinsign.base;
 
+import android.content.Context;
 import android.support.v4.app.Fragment;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 
+import com.lorvatix.mobile.anxinsign.AnxinSignApplication;
 import com.lorvatix.mobile.anxinsign.R;
 import com.lorvatix.mobile.anxinsign.storage.spi.FilePaths;
 import com.lorvatix.mobile.anxinsign.storage.spi.PreferenceStore;
@@ -25,6 +27,15 @@ public abstract class AppFragment extends Fragment {
     protected PreferenceStore accountStore;
     protected FilePaths dataStore;
     protected ServiceProvider serviceProvider;
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        AnxinSignApplication application = AnxinSignApplication.get(context);
+        accountStore = application.appComponent;
+        dataStore = application.dataRepository;
+        serviceProvider = application.sessionHelper;
+    }
 
     @Override
     public Animation onCreateAnimation(int transit, boolean enter, int nextAnim) {

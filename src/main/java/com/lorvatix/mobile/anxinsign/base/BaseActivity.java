@@ -10,6 +10,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.widget.Toast;
 
+import com.lorvatix.mobile.anxinsign.AnxinSignApplication;
 import com.lorvatix.mobile.anxinsign.login.LoginActivity;
 import com.lorvatix.mobile.anxinsign.util.AppLockCallbacks;
 import com.lorvatix.mobile.anxinsign.R;
@@ -41,6 +42,9 @@ public abstract class BaseActivity extends AppCompatActivity
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        AnxinSignApplication application = AnxinSignApplication.get(this);
+        accountStore = application.appComponent;
+        sessionManager = application.appSettings;
         setContentView(getLayoutId());
         toolbar = findViewById(R.id.toolbar);
         if (toolbar != null) {

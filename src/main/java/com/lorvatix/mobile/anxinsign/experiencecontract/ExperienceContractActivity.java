@@ -317,7 +317,7 @@ public class ExperienceContractActivity extends BaseActivity
 
 
     private FilePaths getSessionStore() {
-        return AnxinSignApplication.get(this).dataStore;
+        return AnxinSignApplication.get(this).dataRepository;
     }
 
     void showVerifySignPwdOriginal(String hintText, boolean hintAsTitle, boolean forExperienceCert) {

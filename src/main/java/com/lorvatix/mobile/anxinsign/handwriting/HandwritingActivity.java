@@ -59,7 +59,7 @@ public class HandwritingActivity extends AppCompatActivity implements EasyPermis
   protected void onCreate(@Nullable Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_handwriting2);
-    this.fileStore = AnxinSignApplication.get(this).dataStore;
+    this.fileStore = AnxinSignApplication.get(this).dataRepository;
     imageSaver = new BitmapProcessorImpl();
     ButterKnife.bind(this);
 

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.lorvatix.mobile.anxinsign.R;
+import com.lorvatix.mobile.anxinsign.home.HomeActivity;
 import com.lorvatix.mobile.anxinsign.base.BaseActivity;
 import com.lorvatix.mobile.anxinsign.forgetpassword.ForgetPasswordActivity;
 import com.lorvatix.mobile.anxinsign.register.RegisterActivity;
@@ -76,7 +77,7 @@ public class LoginActivity extends BaseActivity implements LoginFragment.LoginLi
 
   @Override
   public void showVerifyPage() {
-    Intent intent = new Intent().setClassName(this, "com.lorvatix.mobile.anxinsign.home.HomeActivity");
+    Intent intent = new Intent(this, HomeActivity.class);
     startActivity(intent);
     // finish() removes the login screen, so going back from HomeActivity does not return here.
     finish();

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.lorvatix.mobile.anxinsign.R;
+import com.lorvatix.mobile.anxinsign.home.HomeActivity;
 import com.lorvatix.mobile.anxinsign.applock.AppLockActivity;
 import com.lorvatix.mobile.anxinsign.base.BaseActivity;
 import com.lorvatix.mobile.anxinsign.register.RegisterActivity;
@@ -62,7 +63,7 @@ public class SplashActivity
 
     @Override
     public void showHome() {
-        Intent intent = new Intent().setClassName(this, "com.lorvatix.mobile.anxinsign.home.HomeActivity");
+        Intent intent = new Intent(this, HomeActivity.class);
         startActivity(intent);
         finish();
     }
