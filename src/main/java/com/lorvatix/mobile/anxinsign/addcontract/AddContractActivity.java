@@ -262,26 +262,4 @@ public class AddContractActivity extends BaseActivity implements AddContractCont
         ContactsForAddSignerFragment.newInstance(isMultiSelection);
     switchFragment(fragment, listFragment, R.id.fragment_container, true);
   }
-
-    /**
-     * On Done: with no signer but the creator, the user confirms signing alone first; then the
-     * form publishes the contract. With other signers it publishes at once.
-     */
-    private void checkSignerConfirm(boolean noOtherSigner) {
-        final ContractMessgaeFragment form = findFragment(ContractMessgaeFragment.class);
-        if (form == null) {
-            return;
-        }
-        if (!noOtherSigner) {
-            form.publishContract();
-            return;
-        }
-        showInteractiveDialog(getString(R.string.confirm_sign_alone), getString(R.string.confirm),
-                getString(R.string.cancel), 113, new InteractiveDialog.EmptyActionListener() {
-                    @Override
-                    public void onPositive(int actionId) {
-                        form.publishContract();
-                    }
-                });
-    }
 }

@@ -232,26 +232,4 @@ public class AddLocalContractActivity extends BaseActivity
         AddSignerFragment current = findFragment(AddSignerFragment.class);
         switchFragment(current, ContactsForAddSignerFragment.newInstance(isReceiver), R.id.fragment_container, true);
     }
-
-    /**
-     * On Done: with no signer but the creator, the user confirms signing alone first; then the
-     * form publishes the contract. With other signers it publishes at once.
-     */
-    private void checkSignerConfirm(boolean noOtherSigner) {
-        final ContractMessgaeFragment form = findFragment(ContractMessgaeFragment.class);
-        if (form == null) {
-            return;
-        }
-        if (!noOtherSigner) {
-            form.publishContract();
-            return;
-        }
-        showInteractiveDialog(getString(R.string.confirm_sign_alone), getString(R.string.confirm),
-                getString(R.string.cancel), 113, new InteractiveDialog.EmptyActionListener() {
-                    @Override
-                    public void onPositive(int actionId) {
-                        form.publishContract();
-                    }
-                });
-    }
 }

@@ -15,6 +15,7 @@ import com.lorvatix.mobile.anxinsign.login.LoginActivity;
 import com.lorvatix.mobile.anxinsign.util.AppLockCallbacks;
 import com.lorvatix.mobile.anxinsign.R;
 import com.lorvatix.mobile.anxinsign.storage.spi.PreferenceStore;
+import com.lorvatix.mobile.anxinsign.ui.fragment.ContractMessgaeFragment;
 import com.lorvatix.mobile.anxinsign.ui.view.InteractiveDialog;
 import com.lorvatix.mobile.anxinsign.ui.view.RequestLoadDialog;
 
@@ -210,5 +211,27 @@ public abstract class BaseActivity extends AppCompatActivity
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(intent);
         finish();
+    }
+
+    /**
+     * On Done: with no signer but the creator, the user confirms signing alone first; then the
+     * form publishes the contract. With other signers it publishes at once.
+     */
+    protected void checkSignerConfirm(boolean noOtherSigner) {
+        final ContractMessgaeFragment form = findFragment(ContractMessgaeFragment.class);
+        if (form == null) {
+            return;
+        }
+        if (!noOtherSigner) {
+            form.publishContract();
+            return;
+        }
+        showInteractiveDialog(getString(R.string.confirm_sign_alone), getString(R.string.confirm),
+                getString(R.string.cancel), 113, new InteractiveDialog.EmptyActionListener() {
+                    @Override
+                    public void onPositive(int actionId) {
+                        form.publishContract();
+                    }
+                });
     }
 }
