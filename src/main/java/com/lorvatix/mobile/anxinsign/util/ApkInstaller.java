@@ -82,10 +82,7 @@ public final class ApkInstaller {
      * under requestCode.
      */
     public static void takePhoto(Fragment fragment, Uri uri, int requestCode) {
-        Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
-        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
-        startForResult(fragment, intent, requestCode);
+        startForResult(fragment, cameraIntent(uri), requestCode);
     }
 
     /**
@@ -93,7 +90,7 @@ public final class ApkInstaller {
      * requestCode.
      */
     public static void pickImage(Fragment fragment, int requestCode) {
-        Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+        Intent intent = imagePickIntent();
         intent.setType("image/*");
         startForResult(fragment, intent, requestCode);
     }
@@ -124,10 +121,15 @@ public final class ApkInstaller {
 
     /** Opens the camera, which writes its picture to output. */
     public static void openCamera(Activity activity, Uri output, int requestCode) {
+        activity.startActivityForResult(cameraIntent(output), requestCode);
+    }
+
+    /** The camera, writing its picture to output, which it may read and write. */
+    private static Intent cameraIntent(Uri output) {
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         intent.putExtra(MediaStore.EXTRA_OUTPUT, output);
-        intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION | Intent.FLAG_GRANT_READ_URI_PERMISSION);
-        activity.startActivityForResult(intent, requestCode);
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+        return intent;
     }
 
     private static Intent imagePickIntent() {
