@@ -230,6 +230,21 @@ public final class Backend {
         }
     }
 
+    private static PrivateKey keypadKey;
+
+    /** The stand-in server's private key (stubs/native/SipCryptor-server-key.pem), read once. */
+    private static synchronized PrivateKey keypadKey() throws Exception {
+        if (keypadKey == null) {
+            String pem = new String(Files.readAllBytes(
+                    Paths.get("stubs/native/SipCryptor-server-key.pem")), StandardCharsets.US_ASCII);
+            String body = pem.substring(pem.indexOf("-----BEGIN PRIVATE KEY-----") + 27,
+                    pem.indexOf("-----END PRIVATE KEY-----")).replaceAll("\\s", "");
+            keypadKey = KeyFactory.getInstance("RSA")
+                    .generatePrivate(new PKCS8EncodedKeySpec(Base64.getDecoder().decode(body)));
+        }
+        return keypadKey;
+    }
+
     /**
      * stubs/native/SipCryptor.c's encryption undone with the private key beside it: the client
      * random is RSA-OAEP encrypted, the AES-128-CBC key is the first 16 bytes of
@@ -237,15 +252,8 @@ public final class Backend {
      */
     public static String decryptKeypad(String encryptedClientRandom, String encryptedValue, String serverRandom)
             throws Exception {
-        String pem = new String(Files.readAllBytes(
-                Paths.get("stubs/native/SipCryptor-server-key.pem")), StandardCharsets.US_ASCII);
-        String body = pem.substring(pem.indexOf("-----BEGIN PRIVATE KEY-----") + 27,
-                pem.indexOf("-----END PRIVATE KEY-----")).replaceAll("\\s", "");
-        PrivateKey key = KeyFactory.getInstance("RSA")
-                .generatePrivate(new PKCS8EncodedKeySpec(Base64.getDecoder().decode(body)));
-
         Cipher rsa = Cipher.getInstance("RSA/ECB/OAEPWithSHA-1AndMGF1Padding");
-        rsa.init(Cipher.DECRYPT_MODE, key);
+        rsa.init(Cipher.DECRYPT_MODE, keypadKey());
         byte[] clientRandom = rsa.doFinal(Base64.getDecoder().decode(encryptedClientRandom));
 
         MessageDigest sha256 = MessageDigest.getInstance("SHA-256");
