@@ -7,12 +7,11 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
-import android.view.MotionEvent;
-import android.view.View;
 
 import backend.AnxinSignServer;
 import backend.Backend;
 
+import com.lorvatix.mobile.anxinsign.AppRun;
 import com.lorvatix.mobile.anxinsign.NetworkModule;
 import com.lorvatix.mobile.anxinsign.api.AnxinSignService;
 import com.lorvatix.mobile.anxinsign.api.model.AuthInfo;
@@ -26,9 +25,6 @@ import com.lorvatix.mobile.anxinsign.util.error.InvalidInputException;
 import com.lorvatix.mobile.anxinsign.util.error.PasswordRetryException;
 import com.lorvatix.mobile.anxinsign.util.error.PinRetryException;
 import com.lorvatix.mobile.sipedit.SipEditText;
-import com.lorvatix.mobile.sipedit.SipEditTextTest;
-import com.lorvatix.mobile.sipkeyboard.TouchKeyboardView;
-import com.lorvatix.mobile.util.ScreenSize;
 import com.lorvatix.mobile.util.ShadowDeviceBitmapFactory;
 
 import io.reactivex.Flowable;
@@ -42,8 +38,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 /** The operations that chain server calls, run against the server stand-in through the app's Retrofit service. */
 @RunWith(RobolectricTestRunner.class)
@@ -152,41 +146,11 @@ public class ServerOperationsTest {
         return new String(backend.contractFileOf(contractNo), StandardCharsets.ISO_8859_1);
     }
 
-    /** A keypad field with the text typed on its letter and symbol pages. */
+    /** A keypad field with the text typed on it. */
     private SipEditText typed(String text) {
         SipEditText field = new SipEditText(activity);
         activity.setContentView(field);
-        field.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
-        TouchKeyboardView keys = null;
-        for (View window : ((ShadowWindowManagerImpl) Shadow.extract(activity.getWindowManager())).getViews()) {
-            keys = keys != null ? keys : SipEditTextTest.find(window);
-        }
-        int[] size = ScreenSize.getKeyboardSize(activity);
-        String[] rows = {"qwertyuiop", "asdfghjkl", "zxcvbnm"};
-        float[] indent = {0.05f, 0.1f, 0.2f};
-        for (char c : text.toCharArray()) {
-            if (Character.isDigit(c)) {
-                SipEditTextTest.tap(keys, size[0] * 0.1f, size[1] * 0.875f);            // 123
-                SipEditTextTest.tap(keys, size[0] * (("1234567890".indexOf(c)) * 0.1f + 0.05f), size[1] / 8f);
-                SipEditTextTest.tap(keys, size[0] * 0.1f, size[1] * 0.875f);            // ABC
-                continue;
-            }
-            boolean upper = Character.isUpperCase(c);
-            char lower = Character.toLowerCase(c);
-            for (int row = 0; row < rows.length; row++) {
-                int column = rows[row].indexOf(lower);
-                if (column >= 0) {
-                    if (upper) {
-                        SipEditTextTest.tap(keys, size[0] * 0.075f, size[1] * 0.625f); // shift on
-                    }
-                    SipEditTextTest.tap(keys, size[0] * (indent[row] + column * 0.1f), size[1] * (row + 0.5f) / 4f);
-                    if (upper) {
-                        SipEditTextTest.tap(keys, size[0] * 0.075f, size[1] * 0.625f); // shift off
-                    }
-                }
-            }
-        }
-        assertEquals(text.length(), field.getInputLength());
+        AppRun.type(activity, field, text);
         return field;
     }
 }
