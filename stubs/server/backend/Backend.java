@@ -534,7 +534,10 @@ public final class Backend {
         if ("1".equals(s(request, "isLogin"))) {
             info.addProperty("accessToken", newSession(user));
             Device device = user.devices.get(nz(user.lastDeviceId));
-            info.addProperty("validateToken", flag(user.deviceProtect && (device == null || !device.trusted)));
+            boolean validate = user.deviceProtect && (device == null || !device.trusted);
+            info.addProperty("validateToken", flag(validate));
+            // "1": the app has the owner verify this new device by code before it is trusted
+            info.addProperty("verifyType", validate ? "1" : null);
         }
         return with("passwordValidation", info);
     }
@@ -2026,6 +2029,22 @@ public final class Backend {
     public synchronized String userId(String account) {
         User user = byAccount(account);
         return user == null ? null : user.userId;
+    }
+
+    /** Test hook, stands in for the owner turning device protection on from another device. */
+    public synchronized void protectDevices(String account) {
+        byAccount(account).deviceProtect = true;
+    }
+
+    /** Test hook: the ids of the account's trusted devices. */
+    public synchronized List<String> trustedDevices(String account) {
+        List<String> ids = new ArrayList<>();
+        byAccount(account).devices.values().forEach(device -> {
+            if (device.trusted) {
+                ids.add(device.deviceId);
+            }
+        });
+        return ids;
     }
 
     /** Test hook, stands in for the payment channel's notice: the order is paid. */

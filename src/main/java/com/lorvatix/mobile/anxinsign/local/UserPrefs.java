@@ -317,7 +317,7 @@ public class UserPrefs implements PreferenceStore {
 
     @Override
     public String getSessionKey() {
-        return prefs.getString("idTypeCode", "");
+        return prefs.getString("userId", "");
     }
 
     @Override

@@ -1,0 +1,126 @@
+package com.lorvatix.mobile.anxinsign.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.EditText;
+import android.widget.RadioButton;
+
+import backend.Backend;
+
+import com.lorvatix.mobile.anxinsign.AnxinSignApplication;
+import com.lorvatix.mobile.anxinsign.AppOnThisMachine;
+import com.lorvatix.mobile.anxinsign.AppRun;
+import com.lorvatix.mobile.anxinsign.R;
+import com.lorvatix.mobile.anxinsign.base.BaseActivity;
+import com.lorvatix.mobile.anxinsign.home.HomeActivity;
+import com.lorvatix.mobile.anxinsign.storage.spi.PreferenceStore;
+import com.lorvatix.mobile.anxinsign.ui.fragment.VerifyPhoneFragment;
+import com.lorvatix.mobile.anxinsign.ui.view.InteractiveDialog;
+import com.lorvatix.mobile.sipedit.SipEditText;
+import com.lorvatix.mobile.util.ShadowDeviceBitmapFactory;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+/** The log-in screen's jobs from the app's start, against the server stand-in. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = AppOnThisMachine.class, shadows = ShadowDeviceBitmapFactory.class)
+public class LoginJobsTest {
+
+    private static PreferenceStore session() {
+        return AnxinSignApplication.get(RuntimeEnvironment.getApplication()).appComponent;
+    }
+
+    private static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        AppRun.idle();
+    }
+
+    @Test
+    public void passwordLogInKeepsTheServersSession() throws Exception {
+        Activity home = AppRun.logIn();
+
+        assertEquals(HomeActivity.class, home.getClass());
+        assertEquals(AppRun.server().userId(Backend.SEED_PHONE), session().getToken());
+        assertFalse(session().getUserName().isEmpty());
+        assertEquals(Backend.SEED_PHONE, session().getCurrentSealId());
+    }
+
+    @Test
+    public void aWrongPasswordIsRefusedAndCleared() throws Exception {
+        Activity login = AppRun.launch();
+        ((EditText) login.findViewById(R.id.login_input_account)).setText(Backend.SEED_PHONE);
+        SipEditText password = login.findViewById(R.id.login_input_passward);
+        AppRun.type(login, password, "Wrong123");
+        click(login, R.id.login_loginbtn);
+
+        AppRun.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("登录口令错误"));
+        assertEquals(0, password.getInputLength());
+        assertTrue(session().getToken().isEmpty());
+    }
+
+    @Test
+    public void smsCodeLogIn() throws Exception {
+        Activity login = AppRun.launch();
+        ((EditText) login.findViewById(R.id.login_input_account)).setText(Backend.PEER_PHONE);
+        click(login, R.id.textview_verification_code_login);
+        click(login, R.id.textview_get_verification_code);
+        AppRun.waitFor(() -> AppRun.server().lastCode(Backend.PEER_PHONE) != null);
+        ((EditText) login.findViewById(R.id.login_input_verification_code))
+                .setText(AppRun.server().lastCode(Backend.PEER_PHONE));
+        click(login, R.id.login_loginbtn);
+
+        assertEquals(HomeActivity.class, AppRun.next(login).getClass());
+        assertEquals(AppRun.server().userId(Backend.PEER_PHONE), session().getToken());
+    }
+
+    @Test
+    public void aNewDeviceIsVerifiedByCodeAndTrusted() throws Exception {
+        AppRun.server().protectDevices(Backend.SEED_PHONE);
+        BaseActivity login = (BaseActivity) AppRun.launch();
+        ((EditText) login.findViewById(R.id.login_input_account)).setText(Backend.SEED_PHONE);
+        AppRun.type(login, login.findViewById(R.id.login_input_passward), Backend.SEED_PASSWORD);
+        click(login, R.id.login_loginbtn);
+        AppRun.waitFor(() -> login.findViewById(R.id.verify_identidy) != null);
+
+        click(login, R.id.verify_identidy);
+        VerifyPhoneFragment phone = login.findFragment(VerifyPhoneFragment.class);
+        assertNotNull(phone);
+        click(login, R.id.text_get_check_code);
+        AppRun.waitFor(() -> AppRun.server().lastCode(Backend.SEED_PHONE) != null);
+        ((EditText) login.findViewById(R.id.input_check_code)).setText(AppRun.server().lastCode(Backend.SEED_PHONE));
+        click(login, R.id.next);
+        AppRun.waitFor(() -> login.findFragment(InteractiveDialog.class) != null);
+        login.findFragment(InteractiveDialog.class).getView().findViewById(R.id.positive).performClick();
+
+        assertEquals(HomeActivity.class, AppRun.next(login).getClass());
+        assertEquals(1, AppRun.server().trustedDevices(Backend.SEED_PHONE).size());
+    }
+
+    @Test
+    public void theServerAddressIsSavedAndTheLogInScreenComesBack() throws Exception {
+        BaseActivity login = (BaseActivity) AppRun.launch();
+        click(login, R.id.login_textview_setip);
+        EditText port = login.findViewById(R.id.login_input_port);
+        assertEquals(session().getOrgName(), port.getText().toString());
+
+        ((EditText) login.findViewById(R.id.login_input_ip)).setText("localhost");
+        port.setText("8443");
+        ((RadioButton) login.findViewById(R.id.rbExternal)).setChecked(true);
+        click(login, R.id.set_btn);
+
+        assertEquals("localhost", session().getRealName());
+        assertEquals("8443", session().getOrgName());
+        assertTrue(session().isFirstLaunch());
+        assertNotNull(login.findFragment(LoginFragment.class));
+    }
+}
