@@ -39,11 +39,6 @@ public class LoginJobsTest {
         return AnxinSignApplication.get(RuntimeEnvironment.getApplication()).appComponent;
     }
 
-    private static void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        AppRun.idle();
-    }
-
     @Test
     public void passwordLogInKeepsTheServersSession() throws Exception {
         Activity home = AppRun.logIn();
@@ -60,7 +55,7 @@ public class LoginJobsTest {
         ((EditText) login.findViewById(R.id.login_input_account)).setText(Backend.SEED_PHONE);
         SipEditText password = login.findViewById(R.id.login_input_passward);
         AppRun.type(login, password, "Wrong123");
-        click(login, R.id.login_loginbtn);
+        Steps.click(login, R.id.login_loginbtn);
 
         AppRun.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("登录口令错误"));
@@ -72,12 +67,12 @@ public class LoginJobsTest {
     public void smsCodeLogIn() throws Exception {
         Activity login = AppRun.launch();
         ((EditText) login.findViewById(R.id.login_input_account)).setText(Backend.PEER_PHONE);
-        click(login, R.id.textview_verification_code_login);
-        click(login, R.id.textview_get_verification_code);
+        Steps.click(login, R.id.textview_verification_code_login);
+        Steps.click(login, R.id.textview_get_verification_code);
         AppRun.waitFor(() -> AppRun.server().lastCode(Backend.PEER_PHONE) != null);
         ((EditText) login.findViewById(R.id.login_input_verification_code))
                 .setText(AppRun.server().lastCode(Backend.PEER_PHONE));
-        click(login, R.id.login_loginbtn);
+        Steps.click(login, R.id.login_loginbtn);
 
         assertEquals(HomeActivity.class, AppRun.next(login).getClass());
         assertEquals(AppRun.server().userId(Backend.PEER_PHONE), session().getToken());
@@ -89,16 +84,16 @@ public class LoginJobsTest {
         BaseActivity login = (BaseActivity) AppRun.launch();
         ((EditText) login.findViewById(R.id.login_input_account)).setText(Backend.SEED_PHONE);
         AppRun.type(login, login.findViewById(R.id.login_input_passward), Backend.SEED_PASSWORD);
-        click(login, R.id.login_loginbtn);
+        Steps.click(login, R.id.login_loginbtn);
         AppRun.waitFor(() -> login.findViewById(R.id.verify_identidy) != null);
 
-        click(login, R.id.verify_identidy);
+        Steps.click(login, R.id.verify_identidy);
         VerifyPhoneFragment phone = login.findFragment(VerifyPhoneFragment.class);
         assertNotNull(phone);
-        click(login, R.id.text_get_check_code);
+        Steps.click(login, R.id.text_get_check_code);
         AppRun.waitFor(() -> AppRun.server().lastCode(Backend.SEED_PHONE) != null);
         ((EditText) login.findViewById(R.id.input_check_code)).setText(AppRun.server().lastCode(Backend.SEED_PHONE));
-        click(login, R.id.next);
+        Steps.click(login, R.id.next);
         AppRun.waitFor(() -> login.findFragment(InteractiveDialog.class) != null);
         login.findFragment(InteractiveDialog.class).getView().findViewById(R.id.positive).performClick();
 
@@ -109,14 +104,14 @@ public class LoginJobsTest {
     @Test
     public void theServerAddressIsSavedAndTheLogInScreenComesBack() throws Exception {
         BaseActivity login = (BaseActivity) AppRun.launch();
-        click(login, R.id.login_textview_setip);
+        Steps.click(login, R.id.login_textview_setip);
         EditText port = login.findViewById(R.id.login_input_port);
         assertEquals(session().getOrgName(), port.getText().toString());
 
         ((EditText) login.findViewById(R.id.login_input_ip)).setText("localhost");
         port.setText("8443");
         ((RadioButton) login.findViewById(R.id.rbExternal)).setChecked(true);
-        click(login, R.id.set_btn);
+        Steps.click(login, R.id.set_btn);
 
         assertEquals("localhost", session().getRealName());
         assertEquals("8443", session().getOrgName());

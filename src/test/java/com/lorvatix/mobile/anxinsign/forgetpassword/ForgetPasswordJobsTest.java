@@ -1,0 +1,90 @@
+package com.lorvatix.mobile.anxinsign.forgetpassword;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.EditText;
+
+import backend.Backend;
+
+import com.lorvatix.mobile.anxinsign.AppOnThisMachine;
+import com.lorvatix.mobile.anxinsign.AppRun;
+import com.lorvatix.mobile.anxinsign.R;
+import com.lorvatix.mobile.anxinsign.home.HomeActivity;
+import com.lorvatix.mobile.anxinsign.login.Steps;
+import com.lorvatix.mobile.sipedit.SipEditText;
+import com.lorvatix.mobile.util.ShadowDeviceBitmapFactory;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+/** Resetting a forgotten log-in password from the log-in screen, against the server stand-in. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = AppOnThisMachine.class, shadows = ShadowDeviceBitmapFactory.class)
+public class ForgetPasswordJobsTest {
+
+    /** The log-in screen's "forgot password", then "by phone". */
+    private static Activity findByPhone() throws Exception {
+        Activity forget = Steps.open(AppRun.launch(), R.id.login_textview_forgetpwd);
+        Steps.click(forget, R.id.findbyphone);
+        return forget;
+    }
+
+    /** Verifies the phone by its code; returns at the new-password screen. */
+    private static void verify(Activity forget, String phone) throws Exception {
+        ((EditText) forget.findViewById(R.id.input_phone)).setText(phone);
+        Steps.click(forget, R.id.text_get_check_code);
+        AppRun.waitFor(() -> AppRun.server().lastCode(phone) != null);
+        ((EditText) forget.findViewById(R.id.input_check_code)).setText(AppRun.server().lastCode(phone));
+        Steps.click(forget, R.id.next);
+    }
+
+    @Test
+    public void aVerifiedUserSetsANewPasswordAfterCodeAndIdNumber() throws Exception {
+        Activity forget = findByPhone();
+        verify(forget, Backend.SEED_PHONE);
+        AppRun.waitFor(() -> forget.findViewById(R.id.input_id_no) != null);
+        ((EditText) forget.findViewById(R.id.input_id_no)).setText(Backend.SEED_ID_NO);
+        Steps.click(forget, R.id.btn_next);
+        AppRun.type(forget, forget.findViewById(R.id.setpwd_edittext_pwdfirst), "Newpass12");
+        AppRun.type(forget, forget.findViewById(R.id.setpwd_edittext_pwdsecond), "Newpass12");
+        Steps.click(forget, R.id.setpwd_nextbtn);
+
+        AppRun.waitFor(forget::isFinishing);
+        assertEquals(forget.getString(R.string.resetpwdsuccess), ShadowToast.getTextOfLatestToast());
+        // the finished screen's keypads close with its window
+        ((SipEditText) forget.findViewById(R.id.setpwd_edittext_pwdfirst)).hideSecurityKeyBoard();
+        ((SipEditText) forget.findViewById(R.id.setpwd_edittext_pwdsecond)).hideSecurityKeyBoard();
+        assertEquals(HomeActivity.class, AppRun.logIn(Backend.SEED_PHONE, "Newpass12").getClass());
+    }
+
+    @Test
+    public void anEmptyPhoneGetsNoCode() throws Exception {
+        Activity forget = findByPhone();
+        Steps.click(forget, R.id.text_get_check_code);
+
+        assertEquals(forget.getString(R.string.phonenumber_is_empty), ShadowToast.getTextOfLatestToast());
+        assertNull(AppRun.server().lastCode(Backend.SEED_PHONE));
+    }
+
+    @Test
+    public void twoDifferentPasswordsAreClearedWithAHint() throws Exception {
+        Activity forget = findByPhone();
+        verify(forget, Backend.NEW_PHONE);
+        AppRun.waitFor(() -> forget.findViewById(R.id.setpwd_edittext_pwdfirst) != null);
+        SipEditText first = forget.findViewById(R.id.setpwd_edittext_pwdfirst);
+        AppRun.type(forget, first, "Newpass12");
+        AppRun.type(forget, forget.findViewById(R.id.setpwd_edittext_pwdsecond), "Newpass13");
+        Steps.click(forget, R.id.setpwd_nextbtn);
+
+        assertEquals(View.VISIBLE, forget.findViewById(R.id.tiptextview).getVisibility());
+        assertEquals(0, first.getInputLength());
+        assertTrue(!forget.isFinishing());
+    }
+}
