@@ -327,7 +327,7 @@ public final class Backend {
             case 2062: return faceRecognition(auth(body), o(body, "livingInfo"));
             case 2101: return random(o(body, "getRandom"));
             case 2102: return verifyPassword(o(body, "passwordValidation"));
-            case 2103: return freeLogin(auth(body));
+            case 2103: return freeLogin(o(body, "loginValidation"));
             case 2104: return changePassword(auth(body), o(body, "setNewPassword"));
             case 2105: return setSignPassword(auth(body), o(body, "setNewPassword"));
             case 2106: return verifySignPassword(auth(body), o(body, "checkSignPassword"));
@@ -510,6 +510,10 @@ public final class Backend {
             }
             random.addProperty("userId", user.userId);
             random.addProperty("userType", user.userType);
+            if (phone == null) {
+                // the account's phone, which password-free login signs (2103)
+                random.addProperty("mobilePhone", user.mobilePhone);
+            }
             if (s(request, "deviceId") != null) {
                 user.lastDeviceId = s(request, "deviceId");
             }
@@ -577,7 +581,17 @@ public final class Backend {
         user.signFailures = 0;
     }
 
-    private JsonObject freeLogin(User user) {
+    /**
+     * Password-free login: the app sends, in place of its access token, UserPrefs.getSecretFor of
+     * the phone the random answer named: HMAC-SHA256 of "V device V user V" under the key
+     * "V token V device V user V phone V" (V {@link #cryptoVersion}), for a live token of the user
+     * on the device that asked for the random.
+     */
+    private JsonObject freeLogin(JsonObject request) throws ApiError {
+        User user = users.get(nz(s(request, "userId")));
+        if (user == null || !freeLoginSecrets(user).contains(s(request, "accessToken"))) {
+            throw new ApiError("31040514", "登录已失效，请重新登录");
+        }
         JsonObject login = new JsonObject();
         login.addProperty("userId", user.userId);
         login.addProperty("accessToken", newSession(user));
@@ -589,6 +603,26 @@ public final class Backend {
         response.add("fingerPrint", finger);
         response.add("gesture", gestureStatus(user));
         return response;
+    }
+
+    private List<String> freeLoginSecrets(User user) {
+        String v = cryptoVersion;
+        String device = nz(user.lastDeviceId);
+        List<String> secrets = new ArrayList<>();
+        try {
+            for (Map.Entry<String, Session> entry : sessions.entrySet()) {
+                if (entry.getValue().userId.equals(user.userId)) {
+                    String key = v + entry.getKey() + v + device + v + user.userId + v + user.mobilePhone + v;
+                    Mac mac = Mac.getInstance("HmacSHA256");
+                    mac.init(new SecretKeySpec(key.getBytes(StandardCharsets.UTF_8), "HmacSHA256"));
+                    secrets.add(Base64.getEncoder().encodeToString(
+                            mac.doFinal((v + device + v + user.userId + v).getBytes(StandardCharsets.UTF_8))));
+                }
+            }
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+        return secrets;
     }
 
     private JsonObject sendCode(JsonObject request) throws ApiError {
@@ -2045,6 +2079,18 @@ public final class Backend {
             }
         });
         return ids;
+    }
+
+    /** Test hook: the account's gesture (its grid positions, e.g. "01258"), or null while it has none. */
+    public synchronized String gesture(String account) {
+        return byAccount(account).gesture;
+    }
+
+    /** Test hook, stands in for the owner setting a gesture on another device. */
+    public synchronized void setGesture(String account, String gesture) {
+        User user = byAccount(account);
+        user.gesture = gesture;
+        user.gestureEnable = true;
     }
 
     /** Test hook, stands in for the payment channel's notice: the order is paid. */

@@ -1,0 +1,59 @@
+package com.lorvatix.mobile.anxinsign.applock;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import backend.Backend;
+
+import com.lorvatix.mobile.anxinsign.AppOnThisMachine;
+import com.lorvatix.mobile.anxinsign.AppRun;
+import com.lorvatix.mobile.anxinsign.R;
+import com.lorvatix.mobile.anxinsign.home.HomeActivity;
+import com.lorvatix.mobile.anxinsign.login.Steps;
+import com.lorvatix.mobile.anxinsign.splash.SplashActivity;
+import com.lorvatix.mobile.util.ShadowDeviceBitmapFactory;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+/** Unlocking the app with the gesture when it starts again, against the server stand-in. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = AppOnThisMachine.class, shadows = ShadowDeviceBitmapFactory.class)
+public class AppLockJobsTest {
+
+    /** The owner, who has a gesture, logs in, and the app starts again from its launcher. */
+    private static Activity restartLocked() throws Exception {
+        AppRun.server().setGesture(Backend.SEED_PHONE, "01258");
+        AppRun.logIn().finish();
+        Activity lock = AppRun.next(Robolectric.buildActivity(SplashActivity.class).setup().get());
+        assertEquals(AppLockActivity.class, lock.getClass());
+        AppRun.waitFor(() -> lock.findViewById(R.id.swipeLockView).isShown());
+        return lock;
+    }
+
+    @Test
+    public void theGestureUnlocksTheAppAfterAPasswordFreeLogIn() throws Exception {
+        Activity lock = restartLocked();
+        Steps.draw(lock.findViewById(R.id.swipeLockView), 0, 1, 2, 5, 8);
+
+        assertEquals(HomeActivity.class, AppRun.next(lock).getClass());
+        assertTrue(lock.isFinishing());
+    }
+
+    @Test
+    public void aWrongGestureKeepsTheLock() throws Exception {
+        Activity lock = restartLocked();
+        Steps.draw(lock.findViewById(R.id.swipeLockView), 0, 3, 6, 7, 8);
+
+        AppRun.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("手势密码错误"));
+        assertFalse(lock.isFinishing());
+    }
+}
