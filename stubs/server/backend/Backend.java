@@ -1379,6 +1379,15 @@ public final class Backend {
         return ok();
     }
 
+    /** Test hook: the user ids of the user's contacts. */
+    public synchronized List<String> contactsOf(String userId) {
+        List<String> ids = new ArrayList<>();
+        for (Contact contact : users.get(userId).contacts) {
+            ids.add(contact.userId);
+        }
+        return ids;
+    }
+
     private JsonObject platformBindings(User user, JsonObject query) {
         JsonArray list = new JsonArray();
         for (Map.Entry<String, String> platform : platforms.entrySet()) {

@@ -50,6 +50,7 @@ import java.util.List;
 
 import javax.inject.Inject;
 
+import dagger.android.AndroidInjection;
 import pub.devrel.easypermissions.AfterPermissionGranted;
 import pub.devrel.easypermissions.EasyPermissions;
 
@@ -144,6 +145,11 @@ public class AccountCenterActivity extends BaseActivity implements AccountCenter
         } else {
             super.onActivityResult(requestCode, resultCode, data);
         }
+    }
+
+    @Override
+    protected void initViews() {
+        AndroidInjection.inject(this);
     }
 
     @Override
