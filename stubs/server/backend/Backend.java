@@ -2093,6 +2093,11 @@ public final class Backend {
         user.gestureEnable = true;
     }
 
+    /** Test hook: whether one of the account's devices logs in by fingerprint, with its public key. */
+    public synchronized boolean fingerprintLogin(String account) {
+        return byAccount(account).devices.values().stream().anyMatch(device -> device.fingerLogin && device.publicKey != null);
+    }
+
     /** Test hook, stands in for the payment channel's notice: the order is paid. */
     public synchronized void completePayment(String orderInfoId) {
         Order order = orders.get(orderInfoId);
