@@ -2098,6 +2098,11 @@ public final class Backend {
         return byAccount(account).devices.values().stream().anyMatch(device -> device.fingerLogin && device.publicKey != null);
     }
 
+    /** Test hook: the account's sign password, or null while it has none. */
+    public synchronized String signPassword(String account) {
+        return byAccount(account).signPassword;
+    }
+
     /** Test hook, stands in for the payment channel's notice: the order is paid. */
     public synchronized void completePayment(String orderInfoId) {
         Order order = orders.get(orderInfoId);

@@ -13,8 +13,11 @@ import backend.Backend;
 import com.lorvatix.mobile.anxinsign.AppOnThisMachine;
 import com.lorvatix.mobile.anxinsign.AppRun;
 import com.lorvatix.mobile.anxinsign.R;
+import com.lorvatix.mobile.anxinsign.base.BaseActivity;
 import com.lorvatix.mobile.anxinsign.home.HomeActivity;
 import com.lorvatix.mobile.anxinsign.login.Steps;
+import com.lorvatix.mobile.anxinsign.ui.view.VerifyLoginPwdDialog;
+import com.lorvatix.mobile.anxinsign.ui.view.VerifySignPwdDialog;
 import com.lorvatix.mobile.sipedit.SipEditText;
 import com.lorvatix.mobile.util.ShadowDeviceBitmapFactory;
 
@@ -62,6 +65,35 @@ public class ForgetPasswordJobsTest {
         ((SipEditText) forget.findViewById(R.id.setpwd_edittext_pwdfirst)).hideSecurityKeyBoard();
         ((SipEditText) forget.findViewById(R.id.setpwd_edittext_pwdsecond)).hideSecurityKeyBoard();
         assertEquals(HomeActivity.class, AppRun.logIn(Backend.SEED_PHONE, "Newpass12").getClass());
+    }
+
+    @Test
+    public void aForgottenSignPasswordIsSetAgainFromAccountSecurity() throws Exception {
+        BaseActivity security = (BaseActivity) Steps.open(Steps.open(AppRun.logIn(), R.id.image_profile),
+                R.id.layout_account_security);
+        Steps.closeKeypads(security);
+        Steps.click(security, R.id.layout_change_sign_pwd);
+        View login = security.findFragment(VerifyLoginPwdDialog.class).getView();
+        AppRun.type(security, login.findViewById(R.id.input_login_pwd), Backend.SEED_PASSWORD);
+        login.findViewById(R.id.btn_done).performClick();
+        AppRun.waitFor(() -> security.findFragment(VerifySignPwdDialog.class) != null);
+        security.findFragment(VerifySignPwdDialog.class).getView().findViewById(R.id.text_forget_pwd).performClick();
+        Activity forget = AppRun.next(security);
+        Steps.click(forget, R.id.findbyphone);
+        Steps.click(forget, R.id.text_get_check_code);
+        AppRun.waitFor(() -> AppRun.server().lastCode(Backend.SEED_PHONE) != null);
+        ((EditText) forget.findViewById(R.id.input_check_code)).setText(AppRun.server().lastCode(Backend.SEED_PHONE));
+        Steps.click(forget, R.id.next);
+        AppRun.waitFor(() -> forget.findViewById(R.id.input_id_no) != null);
+        ((EditText) forget.findViewById(R.id.input_id_no)).setText(Backend.SEED_ID_NO);
+        Steps.click(forget, R.id.btn_next);
+        Steps.typeDigits(forget, forget.findViewById(R.id.reset_sign_pwd_first), "135790");
+        Steps.typeDigits(forget, forget.findViewById(R.id.reset_sign_pwd_second), "135790");
+        Steps.click(forget, R.id.reset_sign_pwd_nextbtn);
+
+        AppRun.waitFor(forget::isFinishing);
+        assertEquals(forget.getString(R.string.resetpwdsuccess), ShadowToast.getTextOfLatestToast());
+        assertEquals("135790", AppRun.server().signPassword(Backend.SEED_PHONE));
     }
 
     @Test

@@ -2,11 +2,19 @@ package com.lorvatix.mobile.anxinsign.login;
 
 import android.app.Activity;
 import android.view.MotionEvent;
+import android.view.View;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.lorvatix.mobile.anxinsign.AppRun;
+import com.lorvatix.mobile.sipedit.SipEditText;
+import com.lorvatix.mobile.sipedit.SipEditTextTest;
+import com.lorvatix.mobile.sipkeyboard.TouchKeyboardView;
 import com.lorvatix.mobile.swipelockview.SwipeLockView;
+import com.lorvatix.mobile.util.ScreenSize;
+
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 /** Steps of the account jobs' tests beside {@link AppRun}: a tap, and a tap that opens another screen. */
 public final class Steps {
@@ -42,5 +50,31 @@ public final class Steps {
                     left + (cell % 3 + 0.5f) * side, top + (cell / 3 + 0.5f) * side, 0));
         }
         AppRun.idle();
+    }
+
+    /** Types the digits on the field's number pad (three keys a row, 0 under 8), the keypad it opens last. */
+    public static void typeDigits(Activity activity, SipEditText field, String digits) {
+        field.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        TouchKeyboardView keys = null;
+        for (View window : ((ShadowWindowManagerImpl) Shadow.extract(activity.getWindowManager())).getViews()) {
+            keys = SipEditTextTest.find(window) != null ? SipEditTextTest.find(window) : keys;
+        }
+        int[] size = ScreenSize.getKeyboardSize(activity);
+        for (char c : digits.toCharArray()) {
+            int key = c == '0' ? 10 : c - '1';
+            SipEditTextTest.tap(keys, size[0] * (key % 3 + 0.5f) / 3, size[1] * (key / 3 + 0.5f) / 4);
+        }
+    }
+
+    /**
+     * Closes the keypads that screens left behind still show: a device closes them when those
+     * screens pause, which the test's screens do not.
+     */
+    public static void closeKeypads(Activity activity) {
+        for (View window : ((ShadowWindowManagerImpl) Shadow.extract(activity.getWindowManager())).getViews()) {
+            if (SipEditTextTest.find(window) != null) {
+                activity.getWindowManager().removeViewImmediate(window);
+            }
+        }
     }
 }
