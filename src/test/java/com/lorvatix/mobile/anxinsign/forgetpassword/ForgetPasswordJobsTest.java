@@ -48,22 +48,25 @@ public class ForgetPasswordJobsTest {
         Steps.click(forget, R.id.next);
     }
 
+    /** The verified user's id number; goes on to the new password. */
+    private static void enterIdNo(Activity forget) throws Exception {
+        AppRun.waitFor(() -> forget.findViewById(R.id.input_id_no) != null);
+        ((EditText) forget.findViewById(R.id.input_id_no)).setText(Backend.SEED_ID_NO);
+        Steps.click(forget, R.id.btn_next);
+    }
+
     @Test
     public void aVerifiedUserSetsANewPasswordAfterCodeAndIdNumber() throws Exception {
         Activity forget = findByPhone();
         verify(forget, Backend.SEED_PHONE);
-        AppRun.waitFor(() -> forget.findViewById(R.id.input_id_no) != null);
-        ((EditText) forget.findViewById(R.id.input_id_no)).setText(Backend.SEED_ID_NO);
-        Steps.click(forget, R.id.btn_next);
+        enterIdNo(forget);
         AppRun.type(forget, forget.findViewById(R.id.setpwd_edittext_pwdfirst), "Newpass12");
         AppRun.type(forget, forget.findViewById(R.id.setpwd_edittext_pwdsecond), "Newpass12");
         Steps.click(forget, R.id.setpwd_nextbtn);
 
         AppRun.waitFor(forget::isFinishing);
         assertEquals(forget.getString(R.string.resetpwdsuccess), ShadowToast.getTextOfLatestToast());
-        // the finished screen's keypads close with its window
-        ((SipEditText) forget.findViewById(R.id.setpwd_edittext_pwdfirst)).hideSecurityKeyBoard();
-        ((SipEditText) forget.findViewById(R.id.setpwd_edittext_pwdsecond)).hideSecurityKeyBoard();
+        Steps.closeKeypads(forget);
         assertEquals(HomeActivity.class, AppRun.logIn(Backend.SEED_PHONE, "Newpass12").getClass());
     }
 
@@ -80,13 +83,8 @@ public class ForgetPasswordJobsTest {
         security.findFragment(VerifySignPwdDialog.class).getView().findViewById(R.id.text_forget_pwd).performClick();
         Activity forget = AppRun.next(security);
         Steps.click(forget, R.id.findbyphone);
-        Steps.click(forget, R.id.text_get_check_code);
-        AppRun.waitFor(() -> AppRun.server().lastCode(Backend.SEED_PHONE) != null);
-        ((EditText) forget.findViewById(R.id.input_check_code)).setText(AppRun.server().lastCode(Backend.SEED_PHONE));
-        Steps.click(forget, R.id.next);
-        AppRun.waitFor(() -> forget.findViewById(R.id.input_id_no) != null);
-        ((EditText) forget.findViewById(R.id.input_id_no)).setText(Backend.SEED_ID_NO);
-        Steps.click(forget, R.id.btn_next);
+        verify(forget, Backend.SEED_PHONE);
+        enterIdNo(forget);
         Steps.typeDigits(forget, forget.findViewById(R.id.reset_sign_pwd_first), "135790");
         Steps.typeDigits(forget, forget.findViewById(R.id.reset_sign_pwd_second), "135790");
         Steps.click(forget, R.id.reset_sign_pwd_nextbtn);
