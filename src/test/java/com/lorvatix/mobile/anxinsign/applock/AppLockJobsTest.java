@@ -5,6 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Instrumentation;
+
+import androidx.test.platform.app.InstrumentationRegistry;
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
+import androidx.test.runner.lifecycle.Stage;
 
 import backend.Backend;
 
@@ -16,6 +21,9 @@ import com.lorvatix.mobile.anxinsign.login.Steps;
 import com.lorvatix.mobile.anxinsign.splash.SplashActivity;
 import com.lorvatix.mobile.util.ShadowDeviceBitmapFactory;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** Unlocking the app with the gesture when it starts again, against the server stand-in. */
+/** Unlocking the app with the gesture when it starts again or comes back, against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AppOnThisMachine.class, shadows = ShadowDeviceBitmapFactory.class)
 public class AppLockJobsTest {
@@ -39,12 +47,35 @@ public class AppLockJobsTest {
     }
 
     @Test
-    public void theGestureUnlocksTheAppAfterAPasswordFreeLogIn() throws Exception {
+    public void theGestureUnlocksTheAppOnItsStartAndOnItsReturn() throws Exception {
         Activity lock = restartLocked();
         Steps.draw(lock.findViewById(R.id.swipeLockView), 0, 1, 2, 5, 8);
 
-        assertEquals(HomeActivity.class, AppRun.next(lock).getClass());
+        Activity home = AppRun.next(lock);
+        assertEquals(HomeActivity.class, home.getClass());
         assertTrue(lock.isFinishing());
+
+        toTheBackgroundAndBack(home);
+        Activity again = AppRun.next(home);
+        assertEquals(AppLockActivity.class, again.getClass());
+        AppRun.waitFor(() -> again.findViewById(R.id.swipeLockView).isShown());
+        Steps.draw(again.findViewById(R.id.swipeLockView), 0, 1, 2, 5, 8);
+        AppRun.waitFor(again::isFinishing);
+    }
+
+    /** The person leaves the app (every screen stops) and comes back to the screen they left. */
+    private static void toTheBackgroundAndBack(Activity shown) {
+        Instrumentation device = InstrumentationRegistry.getInstrumentation();
+        List<Activity> started = new ArrayList<>();
+        for (Stage stage : new Stage[]{Stage.STARTED, Stage.RESUMED, Stage.PAUSED}) {
+            started.addAll(ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(stage));
+        }
+        for (Activity activity : started) {
+            device.callActivityOnPause(activity);
+            device.callActivityOnStop(activity);
+        }
+        device.callActivityOnRestart(shown);
+        device.callActivityOnStart(shown);
     }
 
     @Test
