@@ -10,10 +10,12 @@ import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.DataOutputStream;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.security.KeyStore;
 import java.security.KeyFactory;
 import java.security.MessageDigest;
 import java.security.PrivateKey;
@@ -1761,7 +1763,7 @@ public final class Backend {
                 + " at " + nz(s(request, "signLocationLBX")) + "," + nz(s(request, "signLocationLBY"))
                 + "," + nz(s(request, "signLocationRUX")) + "," + nz(s(request, "signLocationRUY"))
                 + " seal " + sha256Hex(decode(sealData)) + "\n%%EOF\n";
-        contract.file = concat(contract.file, record.getBytes(StandardCharsets.UTF_8));
+        contract.file = sealed(concat(contract.file, record.getBytes(StandardCharsets.UTF_8)), user);
         contract.fileVersion++;
         contract.lockedBy = null;
         if (allSigned(contract)) {
@@ -2161,6 +2163,8 @@ public final class Backend {
         contract.file = pdf(lines);
         contract.signers.get(0).signTime = fromSigned ? now() : null;
         contract.signers.get(1).signTime = toSigned ? now() : null;
+        contract.file = fromSigned ? sealed(contract.file, from) : contract.file;
+        contract.file = toSigned ? sealed(contract.file, to) : contract.file;
         if (refuse != null) {
             contract.state = "refused";
             contract.refuseReason = refuse;
@@ -2209,6 +2213,38 @@ public final class Backend {
     // ---------------------------------------------------------------- files
 
     /** A one-page PDF holding the lines (text strings in UTF-16BE). */
+    /**
+     * The file with a seal appended as the app's PDF engine (stand-in) writes and checks one: its
+     * record (page 0, its place, the time, the signer's address) and a signature over every byte
+     * before it. The stand-in signs for every user with the one signing certificate the app ships
+     * (src/main/assets/pfx/rsa.pfx, issued by the CA the app trusts).
+     */
+    static byte[] sealed(byte[] file, User signer) {
+        try (java.io.InputStream in = Files.newInputStream(Paths.get("src/main/assets/pfx/rsa.pfx"))) {
+            KeyStore pfx = KeyStore.getInstance("PKCS12");
+            pfx.load(in, "111111".toCharArray());
+            String alias = pfx.aliases().nextElement();
+            String header = String.format(Locale.US, "\n%%AnxinSeal 0 380.00 660.00 540.00 800.00 %d %s",
+                    System.currentTimeMillis(), Base64.getEncoder().encodeToString(nz(signer.address).getBytes(StandardCharsets.UTF_8)));
+            byte[] signed = concat(file, header.getBytes(StandardCharsets.ISO_8859_1));
+            Signature rsa = Signature.getInstance("SHA256withRSA");
+            rsa.initSign((PrivateKey) pfx.getKey(alias, "111111".toCharArray()));
+            rsa.update(signed);
+            byte[] certificate = pfx.getCertificate(alias).getEncoded();
+            byte[] signature = rsa.sign();
+            ByteArrayOutputStream block = new ByteArrayOutputStream();
+            DataOutputStream out = new DataOutputStream(block);
+            out.writeInt(certificate.length);
+            out.write(certificate);
+            out.writeInt(signature.length);
+            out.write(signature);
+            return concat(signed, (" " + Base64.getEncoder().encodeToString(block.toByteArray()) + "\n")
+                    .getBytes(StandardCharsets.ISO_8859_1));
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     static byte[] pdf(List<String> lines) {
         StringBuilder content = new StringBuilder("BT /F1 12 Tf 50 800 Td 16 TL\n");
         for (String line : lines) {

@@ -52,11 +52,8 @@ public class AddContractJobsTest {
         AppRun.waitFor(add::isFinishing);
 
         Screens.back(home);
-        RecyclerView contracts = Screens.tab(home, 0);
-        AppRun.waitFor(() -> Screens.row(contracts, R.id.text_contract_name, "借款合同") != null);
-        String no = ((TextView) Screens.row(contracts, R.id.text_contract_name, "借款合同")
-                .findViewById(R.id.text_contract_id_no)).getText().toString();
-        String file = new String(AppRun.server().contractFileOf(no), StandardCharsets.ISO_8859_1);
+        String file = new String(AppRun.server().contractFileOf(Screens.contractNo(home, "借款合同")),
+                StandardCharsets.ISO_8859_1);
         assertTrue(file.contains(pdfText("出借人向借款人出借人民币5000元，借款期限12个月。")));
         assertTrue(file.contains(pdfText("签署方: " + Backend.PEER_NAME)));
     }

@@ -8,7 +8,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
-import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.lorvatix.mobile.anxinsign.AppOnThisMachine;
@@ -62,10 +61,6 @@ public class AddLocalContractJobsTest {
         AppRun.waitFor(add::isFinishing);
 
         Screens.back(home);
-        RecyclerView contracts = Screens.tab(home, 0);
-        AppRun.waitFor(() -> Screens.row(contracts, R.id.text_contract_name, "采购合同.pdf") != null);
-        String no = ((TextView) Screens.row(contracts, R.id.text_contract_name, "采购合同.pdf")
-                .findViewById(R.id.text_contract_id_no)).getText().toString();
-        assertArrayEquals(PDF, AppRun.server().contractFileOf(no));
+        assertArrayEquals(PDF, AppRun.server().contractFileOf(Screens.contractNo(home, "采购合同.pdf")));
     }
 }

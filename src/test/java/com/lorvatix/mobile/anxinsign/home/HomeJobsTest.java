@@ -1,6 +1,7 @@
 package com.lorvatix.mobile.anxinsign.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -45,9 +46,9 @@ public class HomeJobsTest {
         Screens.click(home.findViewById(R.id.fab));
         Screens.click(home.findViewById(R.id.layout_fab_local));
 
-        shadowOf(home).receiveResult(shadowOf(home).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent());
+        shadowOf(home).receiveResult(shadowOf(home).getNextStartedActivity(), Activity.RESULT_OK, new Intent());
 
         assertEquals(home.getString(R.string.open_local_contract_fail), ShadowToast.getTextOfLatestToast());
-        assertEquals(null, shadowOf(home).getNextStartedActivity());
+        assertNull(shadowOf(home).getNextStartedActivity());
     }
 }

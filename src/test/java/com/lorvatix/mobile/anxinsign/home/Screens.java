@@ -76,6 +76,14 @@ public final class Screens {
         android.callActivityOnResume(home);
     }
 
+    /** The number of the contract the home screen's first tab lists under the name, once it is there. */
+    public static String contractNo(Activity home, String name) throws Exception {
+        RecyclerView list = tab(home, 0);
+        AppRun.waitFor(() -> row(list, R.id.text_contract_name, name) != null);
+        return ((TextView) row(list, R.id.text_contract_name, name).findViewById(R.id.text_contract_id_no))
+                .getText().toString();
+    }
+
     /** Opens a contract of a home tab as a person does: tap, agree to download on mobile data, tap again. */
     public static Activity open(Activity home, int tab, String name) throws Exception {
         RecyclerView list = tab(home, tab);

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SwitchCompat;
+import android.view.View;
 
 import backend.Backend;
 
@@ -19,6 +20,7 @@ import com.lorvatix.mobile.anxinsign.R;
 import com.lorvatix.mobile.anxinsign.api.model.ContractInfo;
 import com.lorvatix.mobile.anxinsign.api.model.PushMessage;
 import com.lorvatix.mobile.anxinsign.home.Screens;
+import com.lorvatix.mobile.anxinsign.ui.view.InteractiveDialog;
 import com.lorvatix.mobile.anxinsign.viewcontract.ViewContractActivity;
 import com.lorvatix.mobile.util.ShadowDeviceBitmapFactory;
 
@@ -40,17 +42,14 @@ public class NotificationJobsTest {
     @Test
     public void aMessageOpensItsContractAndTheSoundIsTurnedOff() throws Exception {
         Activity home = AppRun.logIn();
-        RecyclerView contracts = Screens.tab(home, 0);
-        AppRun.waitFor(() -> Screens.row(contracts, R.id.text_contract_name, "房屋租赁合同（待我签署）") != null);
-        String no = ((android.widget.TextView) Screens.row(contracts, R.id.text_contract_name, "房屋租赁合同（待我签署）")
-                .findViewById(R.id.text_contract_id_no)).getText().toString();
+        String no = Screens.contractNo(home, "房屋租赁合同（待我签署）");
         NotificationActivity notifications = openNotifications(home,
                 message("待签署合同", "李四邀请您签署《房屋租赁合同》", no), message("系统通知", "安心签将于今晚维护", null));
         RecyclerView list = notifications.findViewById(R.id.recycler_view);
         AppRun.waitFor(() -> Screens.texts(list, R.id.text_title).size() == 2);
 
         Screens.click(Screens.row(list, R.id.text_title, "待签署合同").findViewById(R.id.layout_notification));
-        AppRun.waitFor(() -> notifications.findFragment(com.lorvatix.mobile.anxinsign.ui.view.InteractiveDialog.class) != null);
+        AppRun.waitFor(() -> notifications.findFragment(InteractiveDialog.class) != null);
         Screens.agree(notifications);
         Intent opened = waitForStart(notifications);
         assertEquals(ViewContractActivity.class.getName(), opened.getComponent().getClassName());
@@ -91,7 +90,7 @@ public class NotificationJobsTest {
     private static SwitchCompat openSettings(NotificationActivity notifications) throws Exception {
         shadowOf(notifications).clickMenuItem(R.id.action_setting);
         AppRun.idle();
-        android.view.View settings = notifications.findFragment(NotificationSettingFragment.class).getView();
+        View settings = notifications.findFragment(NotificationSettingFragment.class).getView();
         AppRun.waitFor(() -> ((SwitchCompat) settings.findViewById(R.id.switch_notification_vibrate)).isChecked());
         return settings.findViewById(R.id.switch_notification_sound);
     }

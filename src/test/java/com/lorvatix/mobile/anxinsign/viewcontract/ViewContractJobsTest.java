@@ -17,16 +17,18 @@ import com.lorvatix.mobile.anxinsign.R;
 import com.lorvatix.mobile.anxinsign.api.model.ContractInfo;
 import com.lorvatix.mobile.anxinsign.home.Screens;
 import com.lorvatix.mobile.anxinsign.ui.fragment.ContractDetailsFragment;
+import com.lorvatix.mobile.anxinsign.ui.fragment.VerifyResultFragment;
 import com.lorvatix.mobile.util.ShadowDeviceBitmapFactory;
 
 import java.io.InputStream;
+
+import okio.Okio;
 import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowToast;
 
 /** J14: a contract opened from the home list: its details, its signatures, shared. */
 @RunWith(RobolectricTestRunner.class)
@@ -47,14 +49,19 @@ public class ViewContractJobsTest {
         view.onBackPressed();
         AppRun.idle();
         shadowOf(view).clickMenuItem(R.id.view_verify_signature);
-        AppRun.waitFor(() -> view.getString(R.string.contract_unsign).equals(ShadowToast.getTextOfLatestToast()));
+        AppRun.waitFor(() -> ((ViewContractActivity) view).findFragment(VerifyResultFragment.class) != null);
+        RecyclerView signatures = ((ViewContractActivity) view).findFragment(VerifyResultFragment.class).getView()
+                .findViewById(R.id.verify_result_list);
+        assertEquals(Arrays.asList("签名有效", "签名有效"), Screens.texts(signatures, R.id.verify_result_label));
+        view.onBackPressed();
+        AppRun.idle();
         shadowOf(view).clickMenuItem(R.id.share_contract);
 
         Intent share = shadowOf(view).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, share.getAction());
         String no = view.getIntent().<ContractInfo>getParcelableExtra("ARG_CONTRACT").contractNo;
-        try (InputStream shared = view.getContentResolver().openInputStream((Uri) share.getParcelableExtra(Intent.EXTRA_STREAM))) {
-            assertArrayEquals(AppRun.server().contractFileOf(no), shared.readAllBytes());
-        }
+        // Read, not closed: Robolectric's file descriptor shadow cannot close it on this JDK.
+        InputStream shared = view.getContentResolver().openInputStream((Uri) share.getParcelableExtra(Intent.EXTRA_STREAM));
+        assertArrayEquals(AppRun.server().contractFileOf(no), Okio.buffer(Okio.source(shared)).readByteArray());
     }
 }
