@@ -106,11 +106,6 @@ public class AccountCenterActivity extends BaseActivity implements AccountCenter
     }
 
     @Override
-    protected void initViews() {
-        dagger.android.AndroidInjection.inject(this);
-    }
-
-    @Override
     protected void onStart() {
         super.onStart();
         presenter.onPause();
