@@ -10,6 +10,7 @@ import android.content.SharedPreferences;
 import android.os.Process;
 import android.util.Log;
 
+import com.lorvatix.mobile.anxinsign.di.AppComponent;
 import com.lorvatix.mobile.anxinsign.di.AppComponentImpl;
 import com.lorvatix.mobile.anxinsign.storage.spi.ContactStore;
 import com.lorvatix.mobile.anxinsign.storage.spi.FilePaths;
@@ -123,10 +124,17 @@ public class AnxinSignApplication extends Application
     }
 
     private void initDagger() {
-        AppComponentImpl.builder()
+        component = AppComponentImpl.builder()
                 .application(this)
-                .build()
-                .inject(this);
+                .build();
+        component.inject(this);
+    }
+
+    private AppComponent component;
+
+    /** The dependency graph, for the parts that dagger.android does not inject (the Mi push receiver). */
+    public AppComponent getComponent() {
+        return component;
     }
 
     private void initPush() {

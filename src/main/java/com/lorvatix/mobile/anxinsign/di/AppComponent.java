@@ -3,6 +3,7 @@ package com.lorvatix.mobile.anxinsign.di;
 import android.app.Application;
 
 import com.lorvatix.mobile.anxinsign.AnxinSignApplication;
+import com.lorvatix.mobile.anxinsign.push.AnxinSignPushMessageReceiver;
 
 /**
  * 【功能描述】定义应用程序的基础依赖component
@@ -10,6 +11,8 @@ import com.lorvatix.mobile.anxinsign.AnxinSignApplication;
 public interface AppComponent {
 
     void inject(AnxinSignApplication app);
+
+    void inject(AnxinSignPushMessageReceiver receiver);
 
     /**
      * The Application must be bound through application() before build() is called.

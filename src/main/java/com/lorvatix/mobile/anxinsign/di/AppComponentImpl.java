@@ -249,6 +249,7 @@ import com.lorvatix.mobile.anxinsign.notification.PresenterInjector;
 import com.lorvatix.mobile.anxinsign.purchasecenter.PurchaseCenterActivity;
 import com.lorvatix.mobile.anxinsign.purchasecenter.PurchaseCenterActivity_MembersInjector;
 import com.lorvatix.mobile.anxinsign.purchasecenter.PurchasePresenterFactory;
+import com.lorvatix.mobile.anxinsign.push.AnxinSignPushMessageReceiver;
 import com.lorvatix.mobile.anxinsign.push.PushMessageReceiver;
 import com.lorvatix.mobile.anxinsign.push.PushMessageReceiverInjector;
 import com.lorvatix.mobile.anxinsign.register.RegisterActivity;
@@ -1696,6 +1697,13 @@ public final class AppComponentImpl implements AppComponent {
         instance, appPreferencesProvider.get());
     AppMembersInjector.setSessionHelper(instance, serviceProvider.get());
     return instance;
+  }
+
+  /** The Mi push receiver gets the same push message store and account store as the XG one. */
+  @Override
+  public void inject(AnxinSignPushMessageReceiver receiver) {
+    PushMessageReceiverInjector.injectUserInfo(receiver, contactStoreProvider.get());
+    PushMessageReceiverInjector.injectSettings(receiver, userPrefsProvider.get());
   }
 
   /**

@@ -6,9 +6,9 @@ import android.text.TextUtils;
 
 import com.lorvatix.mobile.anxinsign.AnxinSignApplication;
 import com.lorvatix.mobile.anxinsign.api.model.PushMessageConverter;
-import com.lorvatix.mobile.anxinsign.data.local.MessageStore;
-import com.lorvatix.mobile.anxinsign.data.local.PushSettings;
 import com.lorvatix.mobile.anxinsign.splash.SplashActivity;
+import com.lorvatix.mobile.anxinsign.storage.spi.PreferenceStore;
+import com.lorvatix.mobile.anxinsign.storage.spi.PushMessageStore;
 import com.lorvatix.mobile.anxinsign.util.AppConstants;
 import com.lorvatix.mobile.anxinsign.util.StringUtils;
 import com.lorvatix.mobile.anxinsign.util.annotation.Traced;
@@ -48,10 +48,10 @@ public class AnxinSignPushMessageReceiver extends PushMessageReceiver {
 	private long timestamp = -1;
 
 	@Inject
-	MessageStore messageStore;
+	PushMessageStore messageStore;
 
 	@Inject
-	PushSettings settings;
+	PreferenceStore settings;
 
 	/**
 	 * Called only after a successful register result.
@@ -66,8 +66,8 @@ public class AnxinSignPushMessageReceiver extends PushMessageReceiver {
 	private void restoreAlias(Context context) {
 		AnxinSignApplication.get(context).getComponent().inject(this);
 		// A null or empty stored alias is skipped, so nothing is sent to MiPushClient.setAlias.
-		if (!StringUtils.isEmpty((CharSequence) settings.getAlias())) {
-			MiPushClient.setAlias(context, settings.getAlias(), null);
+		if (!StringUtils.isEmpty((CharSequence) settings.getToken())) {
+			MiPushClient.setAlias(context, settings.getToken(), null);
 		}
 	}
 
@@ -76,7 +76,7 @@ public class AnxinSignPushMessageReceiver extends PushMessageReceiver {
 	 */
 	private void handleMessage(Context context, MiPushMessage miPushMessage) {
 		AnxinSignApplication.get(context).getComponent().inject(this);
-		messageStore.save(PushMessageConverter.convert(miPushMessage));
+		messageStore.savePushMessages(PushMessageConverter.convert(miPushMessage));
 	}
 
 	/**
@@ -94,7 +94,7 @@ public class AnxinSignPushMessageReceiver extends PushMessageReceiver {
 	@Override
 	@Traced
 	public void onReceiveRegisterResult(Context context, MiPushCommandMessage message) {
-		Logger.log(TAG, "onReceiveRegisterResult is called. " + message.toString());
+		Logger.debug(TAG, "onReceiveRegisterResult is called. " + message.toString());
 		String command = message.getCommand();
 		List<String> arguments = message.getCommandArguments();
 		// A null or too-short argument list yields null rather than an exception.
@@ -116,7 +116,7 @@ public class AnxinSignPushMessageReceiver extends PushMessageReceiver {
 	@Override
 	@Traced
 	public void onCommandResult(Context context, MiPushCommandMessage message) {
-		Logger.log(TAG, "onCommandResult is called. " + message.toString());
+		Logger.debug(TAG, "onCommandResult is called. " + message.toString());
 		String command = message.getCommand();
 		List<String> arguments = message.getCommandArguments();
 		// The same null-safe extraction as the register callback; missing arguments become null.
@@ -156,7 +156,7 @@ public class AnxinSignPushMessageReceiver extends PushMessageReceiver {
 	@Override
 	@Traced
 	public void onNotificationMessageClicked(Context context, MiPushMessage message) {
-		Logger.log(TAG, "onNotificationMessageClicked is called. " + message.toString());
+		Logger.debug(TAG, "onNotificationMessageClicked is called. " + message.toString());
 		// Only the first non-empty of g(), e() and f() is stored; the later ones are not checked.
 		this.messageId = message.getContent();
 		if (!TextUtils.isEmpty(message.getTopic())) {
@@ -175,7 +175,7 @@ public class AnxinSignPushMessageReceiver extends PushMessageReceiver {
 	@Override
 	@Traced
 	public void onNotificationMessageArrived(Context context, MiPushMessage message) {
-		Logger.log(TAG, "onNotificationMessageArrived is called. " + message.toString());
+		Logger.debug(TAG, "onNotificationMessageArrived is called. " + message.toString());
 		this.messageId = message.getContent();
 		if (!TextUtils.isEmpty(message.getTopic())) {
 			this.topic = message.getTopic();
@@ -192,7 +192,7 @@ public class AnxinSignPushMessageReceiver extends PushMessageReceiver {
 	@Override
 	@Traced
 	public void onReceivePassThroughMessage(Context context, MiPushMessage message) {
-		Logger.log(TAG, "onReceivePassThroughMessage is called. " + message.toString());
+		Logger.debug(TAG, "onReceivePassThroughMessage is called. " + message.toString());
 		this.messageId = message.getContent();
 		if (!TextUtils.isEmpty(message.getTopic())) {
 			this.topic = message.getTopic();

@@ -13,4 +13,14 @@ public final class PushMessageReceiverInjector {
       PreferenceStore settings) {
     instance.settings = settings;
   }
+
+  public static void injectUserInfo(AnxinSignPushMessageReceiver instance,
+      PushMessageStore userInfo) {
+    instance.messageStore = userInfo;
+  }
+
+  public static void injectSettings(AnxinSignPushMessageReceiver instance,
+      PreferenceStore settings) {
+    instance.settings = settings;
+  }
 }

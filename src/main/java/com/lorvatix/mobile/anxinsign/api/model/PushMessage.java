@@ -53,7 +53,7 @@ public class PushMessage {
    * Flattens a flat JSON object into sorted string pairs. If the JSON is malformed, an empty map
    * is returned rather than an exception.
    */
-  private static Map<String, String> parseCustomContent(String customContent) {
+  static Map<String, String> parseCustomContent(String customContent) {
     Map<String, String> map = new TreeMap<>();
     try {
       JSONObject jsonObject = new JSONObject(customContent);
