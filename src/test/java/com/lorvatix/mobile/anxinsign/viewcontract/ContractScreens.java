@@ -1,0 +1,109 @@
+package com.lorvatix.mobile.anxinsign.viewcontract;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Rect;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.lorvatix.mobile.anxinsign.AppRun;
+import com.lorvatix.mobile.anxinsign.R;
+import com.lorvatix.mobile.anxinsign.api.model.ContractInfo;
+import com.lorvatix.mobile.anxinsign.base.BaseActivity;
+import com.lorvatix.mobile.anxinsign.ui.view.UserSealOverlayView;
+import com.lorvatix.mobile.anxinsign.ui.view.VerifySignPwdOriginalDialog;
+import com.lorvatix.mobile.sipedit.SipEditTextTest;
+import com.lorvatix.mobile.sipkeyboard.TouchKeyboardView;
+import com.lorvatix.mobile.util.ScreenSize;
+
+import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
+
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+
+/** What a person does on the contract screens: open a contract from the home list, place a seal, type a PIN. */
+public final class ContractScreens {
+
+    public static final String WAITING = "房屋租赁合同（待我签署）";
+
+    private ContractScreens() {
+    }
+
+    /** Opens the named contract from the home list on Wi-Fi: a tap downloads it, the next opens it. */
+    public static Activity open(Activity home, String name) throws Exception {
+        shadowOf((ConnectivityManager) home.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
+                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI,
+                        0, true, NetworkInfo.State.CONNECTED));
+        AppRun.waitFor(() -> row(home.getWindow().getDecorView(), name) != null);
+        AppRun.waitFor(() -> {
+            row(home.getWindow().getDecorView(), name).performClick();
+            return shadowOf(home).peekNextStartedActivity() != null;
+        });
+        return AppRun.next(home);
+    }
+
+    /** Waits for the seal to show over the page, and taps its confirm button. */
+    public static void confirmSeal(Activity contract) throws Exception {
+        UserSealOverlayView overlay = contract.findViewById(R.id.seal_overlay_view);
+        AppRun.waitFor(() -> overlay.getDrawable() != null);
+        overlay.draw(new Canvas(Bitmap.createBitmap(overlay.getWidth(), overlay.getHeight(), Bitmap.Config.ARGB_8888)));
+        Field field = UserSealOverlayView.class.getDeclaredField("confirmRect");
+        field.setAccessible(true);
+        Rect confirm = (Rect) field.get(overlay);
+        SipEditTextTest.tap(overlay, confirm.exactCenterX(), confirm.exactCenterY());
+    }
+
+    /** Waits for the sign-password prompt and types the PIN on its number pad. */
+    public static void typeSignPassword(Activity contract, String digits) throws Exception {
+        VerifySignPwdOriginalDialog[] prompt = new VerifySignPwdOriginalDialog[1];
+        AppRun.waitFor(() -> (prompt[0] = ((BaseActivity) contract).findFragment(VerifySignPwdOriginalDialog.class)) != null
+                && prompt[0].getDialog() != null);
+        View pin = prompt[0].getDialog().findViewById(R.id.input_sign_pwd);
+        pin.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        TouchKeyboardView keys = null;
+        for (View window : ((ShadowWindowManagerImpl) Shadow.extract(contract.getWindowManager())).getViews()) {
+            TouchKeyboardView found = SipEditTextTest.find(window);
+            keys = found != null && found.isShown() ? found : keys;
+        }
+        int[] size = ScreenSize.getKeyboardSize(contract);
+        for (char c : digits.toCharArray()) {
+            int key = c == '0' ? 10 : c - '1';
+            SipEditTextTest.tap(keys, (key % 3 + 0.5f) * size[0] / 3f, (key / 3 + 0.5f) * size[1] / 4f);
+        }
+    }
+
+    /** The server's file of the contract the screen shows. */
+    public static String serverFile(Activity contract) {
+        ContractInfo info = contract.getIntent().getParcelableExtra("ARG_CONTRACT");
+        return new String(AppRun.server().contractFileOf(info.contractNo), StandardCharsets.ISO_8859_1);
+    }
+
+    private static View row(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            for (Object row = view; row instanceof View; row = ((View) row).getParent()) {
+                if (((View) row).getId() == R.id.layout_contract) {
+                    return (View) row;
+                }
+            }
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = row(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
