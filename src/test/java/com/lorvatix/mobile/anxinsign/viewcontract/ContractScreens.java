@@ -2,6 +2,7 @@ package com.lorvatix.mobile.anxinsign.viewcontract;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -39,8 +40,13 @@ public final class ContractScreens {
     private ContractScreens() {
     }
 
-    /** Opens the named contract from the home list on Wi-Fi: a tap downloads it, the next opens it. */
+    /**
+     * Opens the named contract from the home list on Wi-Fi, with location allowed: a tap downloads
+     * it, the next opens it.
+     */
     public static Activity open(Activity home, String name) throws Exception {
+        shadowOf(home.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION);
         shadowOf((ConnectivityManager) home.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
                 ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI,
                         0, true, NetworkInfo.State.CONNECTED));

@@ -4,8 +4,12 @@ import static com.lorvatix.mobile.anxinsign.viewcontract.ContractScreens.WAITING
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import backend.Backend;
 
@@ -13,6 +17,8 @@ import com.lorvatix.mobile.anxinsign.AppOnThisMachine;
 import com.lorvatix.mobile.anxinsign.AppRun;
 import com.lorvatix.mobile.anxinsign.R;
 import com.lorvatix.mobile.anxinsign.base.BaseActivity;
+import com.lorvatix.mobile.anxinsign.splash.SplashActivity;
+import com.lorvatix.mobile.anxinsign.ui.fragment.ContractDetailsFragment;
 import com.lorvatix.mobile.anxinsign.ui.view.UserSealView;
 import com.lorvatix.mobile.anxinsign.ui.view.UserSealsDialog;
 import com.lorvatix.mobile.anxinsign.ui.view.VerifySignPwdOriginalDialog;
@@ -20,6 +26,7 @@ import com.lorvatix.mobile.util.ShadowDeviceBitmapFactory;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
@@ -48,6 +55,34 @@ public class ViewContractJobsTest {
         assertFalse(ContractScreens.serverFile(contract).contains("% signed"));
         assertFalse(contract.isFinishing());
         assertTrue(((BaseActivity) contract).findFragment(VerifySignPwdOriginalDialog.class).isAdded());
+    }
+
+    @Test
+    public void aRefusalTakesAReasonThatTheContractDetailsThenShow() throws Exception {
+        Activity home = AppRun.logIn();
+        Activity contract = ContractScreens.open(home, WAITING);
+        contract.findViewById(R.id.bottom_toolbar_refuse).performClick();
+        AppRun.idle();
+        contract.findViewById(R.id.btn_submit_refuse).performClick();
+        assertEquals(contract.getString(R.string.refuse_reason_empty), ShadowToast.getTextOfLatestToast());
+        ((EditText) contract.findViewById(R.id.input_refuse_reason)).setText("租金与约定不符");
+        contract.findViewById(R.id.btn_submit_refuse).performClick();
+        AppRun.waitFor(contract::isFinishing);
+        assertEquals(contract.getString(R.string.refuse_success), ShadowToast.getTextOfLatestToast());
+
+        // the app opened again lists the contract as refused, and its details give the reason
+        Activity home2 = AppRun.next(Robolectric.buildActivity(SplashActivity.class).setup().get());
+        Activity refused = ContractScreens.open(home2, WAITING);
+        shadowOf(refused).clickMenuItem(R.id.contract_details);
+        AppRun.waitFor(() -> ((BaseActivity) refused).findFragment(ContractDetailsFragment.class) != null
+                && refused.findViewById(R.id.text_contract_status) != null);
+        View state = refused.findViewById(R.id.layout_contract_state);
+        AppRun.waitFor(() -> {
+            state.performClick();
+            AppRun.idle();
+            return refused.findViewById(R.id.text_refuse_reason) != null;
+        });
+        assertEquals("租金与约定不符", ((TextView) refused.findViewById(R.id.text_refuse_reason)).getText().toString());
     }
 
     /** Taps "sign with a seal", picks the first of the user's seals and confirms it on the page. */
