@@ -1,7 +1,8 @@
 /*
  * Stand-in for the Tencent XG push SDK's XGPushManager (no registry serves the SDK). Registration
  * makes a device token once (kept in the SDK's preferences) and reports it, with the bound
- * account, to the app's XGPushBaseReceiver as the SDK's service would; deliverMessage and
+ * account, to the app's XGPushBaseReceiver as the SDK's service would (and, with other push on
+ * and a Mi push app id set, registers Mi push as well); deliverMessage and
  * showNotification hand a push to that receiver (a text message, or a notification that is then
  * shown and reported as shown; clicking it reports the click).
  */
@@ -12,6 +13,8 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v4.app.NotificationCompat;
+
+import com.xiaomi.mipush.sdk.MiPushClient;
 
 import java.util.UUID;
 
@@ -30,6 +33,11 @@ public class XGPushManager {
         intent.putExtra(XGPushBaseReceiver.EXTRA_TOKEN, token);
         intent.putExtra(XGPushBaseReceiver.EXTRA_ACCOUNT, account);
         context.sendBroadcast(intent);
+        // With other push enabled and a Mi push app id set, the SDK registers the Mi push channel too.
+        String miAppId = XGPushConfig.prefs(context).getString("mipush_app_id", null);
+        if (XGPushConfig.prefs(context).getBoolean("other_push", false) && miAppId != null) {
+            MiPushClient.registerPush(context, miAppId, XGPushConfig.prefs(context).getString("mipush_app_key", null));
+        }
     }
 
     public static void bindAccount(Context context, String account) {
