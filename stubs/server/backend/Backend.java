@@ -2082,6 +2082,11 @@ public final class Backend {
         return contract == null ? null : contract.file;
     }
 
+    /** Test hook: a contract the first account sends the second, signed by neither yet. */
+    public synchronized void addContract(String creator, String signer, String name) {
+        seedContract(byAccount(creator), byAccount(signer), name, 30, false, false, null);
+    }
+
     // ---------------------------------------------------------------- seed data
 
     private User newUser(String phone, String email, String password) {

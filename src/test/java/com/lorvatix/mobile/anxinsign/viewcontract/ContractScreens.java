@@ -94,7 +94,8 @@ public final class ContractScreens {
         return new String(AppRun.server().contractFileOf(info.contractNo), StandardCharsets.ISO_8859_1);
     }
 
-    private static View row(View view, String text) {
+    /** The home list's row of the named contract, or null. */
+    public static View row(View view, String text) {
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
             for (Object row = view; row instanceof View; row = ((View) row).getParent()) {
                 if (((View) row).getId() == R.id.layout_contract) {

@@ -3,6 +3,7 @@ package com.lorvatix.mobile.anxinsign.viewcontract;
 import static com.lorvatix.mobile.anxinsign.viewcontract.ContractScreens.WAITING;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** J15, J16: a contract waiting for the seed user's signature, opened from the home list. */
@@ -83,6 +85,22 @@ public class ViewContractJobsTest {
             return refused.findViewById(R.id.text_refuse_reason) != null;
         });
         assertEquals("租金与约定不符", ((TextView) refused.findViewById(R.id.text_refuse_reason)).getText().toString());
+    }
+
+    @Test
+    public void theSenderRecallsAContractStillBeingSigned() throws Exception {
+        String name = "借款合同（我发起，待签署）";
+        AppRun.server().addContract(Backend.SEED_PHONE, Backend.PEER_PHONE, name);
+        Activity contract = ContractScreens.open(AppRun.logIn(), name);
+        shadowOf(contract).clickMenuItem(R.id.recall_contract);
+        AppRun.idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.positive).performClick();
+        Activity home = AppRun.next(contract);
+
+
+        // the server takes it off the lists: the home screen lists the others, not this one
+        AppRun.waitFor(() -> ContractScreens.row(home.getWindow().getDecorView(), WAITING) != null);
+        assertNull(ContractScreens.row(home.getWindow().getDecorView(), name));
     }
 
     /** Taps "sign with a seal", picks the first of the user's seals and confirms it on the page. */
