@@ -2087,6 +2087,11 @@ public final class Backend {
         seedContract(byAccount(creator), byAccount(signer), name, 30, false, false, null);
     }
 
+    /** Test hook: the account turned fingerprint signing on for its device earlier (its key comes later, 2141). */
+    public synchronized void enableFingerSign(String account, String deviceId) {
+        device(byAccount(account), deviceId).fingerSign = true;
+    }
+
     // ---------------------------------------------------------------- seed data
 
     private User newUser(String phone, String email, String password) {

@@ -8,29 +8,43 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
+import android.app.KeyguardManager;
+import android.content.pm.PackageManager;
+import android.hardware.fingerprint.FingerprintManager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import backend.Backend;
 
+import com.lorvatix.mobile.anxinsign.AnxinSignApplication;
 import com.lorvatix.mobile.anxinsign.AppOnThisMachine;
 import com.lorvatix.mobile.anxinsign.AppRun;
 import com.lorvatix.mobile.anxinsign.R;
 import com.lorvatix.mobile.anxinsign.base.BaseActivity;
 import com.lorvatix.mobile.anxinsign.splash.SplashActivity;
 import com.lorvatix.mobile.anxinsign.ui.fragment.ContractDetailsFragment;
+import com.lorvatix.mobile.anxinsign.ui.fragment.FingerprintDialog;
 import com.lorvatix.mobile.anxinsign.ui.view.UserSealView;
 import com.lorvatix.mobile.anxinsign.ui.view.UserSealsDialog;
 import com.lorvatix.mobile.anxinsign.ui.view.VerifySignPwdOriginalDialog;
 import com.lorvatix.mobile.util.ShadowDeviceBitmapFactory;
 
+import java.security.Security;
+
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+
+import standin.keystore.StandInAndroidKeyStore;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowFingerprintManager;
 import org.robolectric.shadows.ShadowToast;
 
 /** J15, J16: a contract waiting for the seed user's signature, opened from the home list. */
@@ -38,10 +52,36 @@ import org.robolectric.shadows.ShadowToast;
 @Config(application = AppOnThisMachine.class, shadows = ShadowDeviceBitmapFactory.class)
 public class ViewContractJobsTest {
 
+    /** The key store stand-in is the JVM's, not the app's: it goes with the test that installed it. */
+    @After
+    public void removeKeyStore() {
+        Security.removeProvider("AndroidKeyStore");
+    }
+
     @Test
     public void aSealAndTheSignPasswordSignTheContract() throws Exception {
         Activity contract = chooseSeal(ContractScreens.open(AppRun.logIn(), WAITING));
         ContractScreens.typeSignPassword(contract, Backend.SEED_SIGN_PASSWORD);
+        AppRun.waitFor(contract::isFinishing);
+
+        assertEquals(contract.getString(R.string.contract_sign_success), ShadowToast.getTextOfLatestToast());
+        assertTrue(ContractScreens.serverFile(contract).contains("% signed " + AppRun.server().userId(Backend.SEED_PHONE)));
+    }
+
+    @Test
+    public void aFingerprintSignsTheContractWithAKeyTheAppRegisters() throws Exception {
+        Security.addProvider(new StandInAndroidKeyStore());
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_FINGERPRINT, true);
+        shadowOf(app.getSystemService(KeyguardManager.class)).setIsKeyguardSecure(true);
+        ShadowFingerprintManager sensor = Shadow.extract(app.getSystemService(FingerprintManager.class));
+        sensor.setIsHardwareDetected(true);
+        sensor.setDefaultFingerprints(1);
+        AppRun.server().enableFingerSign(Backend.SEED_PHONE, AnxinSignApplication.get(app).dataRepository.getAccountId());
+
+        Activity contract = chooseSeal(ContractScreens.open(AppRun.logIn(), WAITING));
+        AppRun.waitFor(() -> ((BaseActivity) contract).findFragment(FingerprintDialog.class) != null);
+        sensor.authenticationSucceeds();
         AppRun.waitFor(contract::isFinishing);
 
         assertEquals(contract.getString(R.string.contract_sign_success), ShadowToast.getTextOfLatestToast());
