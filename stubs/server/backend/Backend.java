@@ -2168,6 +2168,16 @@ public final class Backend {
         return contract == null ? null : contract.file;
     }
 
+    /** Test hook: a contract the first account sends the second, signed by neither yet. */
+    public synchronized void addContract(String creator, String signer, String name) {
+        seedContract(byAccount(creator), byAccount(signer), name, 30, false, false, null);
+    }
+
+    /** Test hook: the account turned fingerprint signing on for its device earlier (its key comes later, 2141). */
+    public synchronized void enableFingerSign(String account, String deviceId) {
+        device(byAccount(account), deviceId).fingerSign = true;
+    }
+
     // ---------------------------------------------------------------- seed data
 
     private User newUser(String phone, String email, String password) {

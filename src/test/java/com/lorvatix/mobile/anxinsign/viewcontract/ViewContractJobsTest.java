@@ -1,67 +1,157 @@
 package com.lorvatix.mobile.anxinsign.viewcontract;
 
-import static org.junit.Assert.assertArrayEquals;
+import static com.lorvatix.mobile.anxinsign.viewcontract.ContractScreens.WAITING;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.net.Uri;
-import android.support.v7.widget.RecyclerView;
+import android.app.Application;
+import android.app.KeyguardManager;
+import android.content.pm.PackageManager;
+import android.hardware.fingerprint.FingerprintManager;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
+import backend.Backend;
+
+import com.lorvatix.mobile.anxinsign.AnxinSignApplication;
 import com.lorvatix.mobile.anxinsign.AppOnThisMachine;
 import com.lorvatix.mobile.anxinsign.AppRun;
 import com.lorvatix.mobile.anxinsign.R;
-import com.lorvatix.mobile.anxinsign.api.model.ContractInfo;
-import com.lorvatix.mobile.anxinsign.home.Screens;
+import com.lorvatix.mobile.anxinsign.base.BaseActivity;
+import com.lorvatix.mobile.anxinsign.splash.SplashActivity;
 import com.lorvatix.mobile.anxinsign.ui.fragment.ContractDetailsFragment;
-import com.lorvatix.mobile.anxinsign.ui.fragment.VerifyResultFragment;
+import com.lorvatix.mobile.anxinsign.ui.fragment.FingerprintDialog;
+import com.lorvatix.mobile.anxinsign.ui.view.UserSealView;
+import com.lorvatix.mobile.anxinsign.ui.view.UserSealsDialog;
+import com.lorvatix.mobile.anxinsign.ui.view.VerifySignPwdOriginalDialog;
 import com.lorvatix.mobile.util.ShadowDeviceBitmapFactory;
 
-import java.io.InputStream;
+import java.security.Security;
 
-import okio.Okio;
-import java.util.Arrays;
-
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
-/** J14: a contract opened from the home list: its details, its signatures, shared. */
+import standin.keystore.StandInKeyStore;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowFingerprintManager;
+import org.robolectric.shadows.ShadowToast;
+
+/** J15, J16: a contract waiting for the seed user's signature, opened from the home list. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AppOnThisMachine.class, shadows = ShadowDeviceBitmapFactory.class)
 public class ViewContractJobsTest {
 
+    /** The key store stand-in is the JVM's, not the app's: it goes with the test that installed it. */
+    @After
+    public void removeKeyStore() {
+        Security.removeProvider("AndroidKeyStore");
+    }
+
     @Test
-    public void aDoneContractShowsItsDetailsSignaturesAndIsShared() throws Exception {
-        Activity view = Screens.open(AppRun.logIn(), 3, "借款合同（已完成）");
+    public void aSealAndTheSignPasswordSignTheContract() throws Exception {
+        Activity contract = chooseSeal(ContractScreens.open(AppRun.logIn(), WAITING));
+        ContractScreens.typeSignPassword(contract, Backend.SEED_SIGN_PASSWORD);
+        AppRun.waitFor(contract::isFinishing);
 
-        shadowOf(view).clickMenuItem(R.id.contract_details);
-        AppRun.idle();
-        View details = ((ViewContractActivity) view).findFragment(ContractDetailsFragment.class).getView();
-        AppRun.waitFor(() -> ((TextView) details.findViewById(R.id.text_contract_status)).length() > 0);
-        assertEquals("已完成", ((TextView) details.findViewById(R.id.text_contract_status)).getText().toString());
-        assertEquals(Arrays.asList("张三", "李四"),
-                Screens.texts((RecyclerView) details.findViewById(R.id.recycler_view), R.id.text_name));
-        view.onBackPressed();
-        AppRun.idle();
-        shadowOf(view).clickMenuItem(R.id.view_verify_signature);
-        AppRun.waitFor(() -> ((ViewContractActivity) view).findFragment(VerifyResultFragment.class) != null);
-        RecyclerView signatures = ((ViewContractActivity) view).findFragment(VerifyResultFragment.class).getView()
-                .findViewById(R.id.verify_result_list);
-        assertEquals(Arrays.asList("签名有效", "签名有效"), Screens.texts(signatures, R.id.verify_result_label));
-        view.onBackPressed();
-        AppRun.idle();
-        shadowOf(view).clickMenuItem(R.id.share_contract);
+        assertEquals(contract.getString(R.string.contract_sign_success), ShadowToast.getTextOfLatestToast());
+        assertTrue(ContractScreens.serverFile(contract).contains("% signed " + AppRun.server().userId(Backend.SEED_PHONE)));
+    }
 
-        Intent share = shadowOf(view).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals(Intent.ACTION_SEND, share.getAction());
-        String no = view.getIntent().<ContractInfo>getParcelableExtra("ARG_CONTRACT").contractNo;
-        // Read, not closed: Robolectric's file descriptor shadow cannot close it on this JDK.
-        InputStream shared = view.getContentResolver().openInputStream((Uri) share.getParcelableExtra(Intent.EXTRA_STREAM));
-        assertArrayEquals(AppRun.server().contractFileOf(no), Okio.buffer(Okio.source(shared)).readByteArray());
+    @Test
+    public void aFingerprintSignsTheContractWithAKeyTheAppRegisters() throws Exception {
+        StandInKeyStore.install();
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_FINGERPRINT, true);
+        shadowOf(app.getSystemService(KeyguardManager.class)).setIsKeyguardSecure(true);
+        ShadowFingerprintManager sensor = Shadow.extract(app.getSystemService(FingerprintManager.class));
+        sensor.setIsHardwareDetected(true);
+        sensor.setDefaultFingerprints(1);
+        AppRun.server().enableFingerSign(Backend.SEED_PHONE, AnxinSignApplication.get(app).dataRepository.getAccountId());
+
+        Activity contract = chooseSeal(ContractScreens.open(AppRun.logIn(), WAITING));
+        AppRun.waitFor(() -> ((BaseActivity) contract).findFragment(FingerprintDialog.class) != null);
+        sensor.authenticationSucceeds();
+        AppRun.waitFor(contract::isFinishing);
+
+        assertEquals(contract.getString(R.string.contract_sign_success), ShadowToast.getTextOfLatestToast());
+        assertTrue(ContractScreens.serverFile(contract).contains("% signed " + AppRun.server().userId(Backend.SEED_PHONE)));
+    }
+
+    @Test
+    public void aWrongSignPasswordSignsNothingAndAsksAgain() throws Exception {
+        Activity contract = chooseSeal(ContractScreens.open(AppRun.logIn(), WAITING));
+        ContractScreens.typeSignPassword(contract, "135790");
+        AppRun.waitFor(() -> ShadowToast.getTextOfLatestToast() != null && ShadowToast.getTextOfLatestToast().contains("还可输入"));
+
+        assertFalse(ContractScreens.serverFile(contract).contains("% signed"));
+        assertFalse(contract.isFinishing());
+        assertTrue(((BaseActivity) contract).findFragment(VerifySignPwdOriginalDialog.class).isAdded());
+    }
+
+    @Test
+    public void aRefusalTakesAReasonThatTheContractDetailsThenShow() throws Exception {
+        Activity home = AppRun.logIn();
+        Activity contract = ContractScreens.open(home, WAITING);
+        contract.findViewById(R.id.bottom_toolbar_refuse).performClick();
+        AppRun.idle();
+        contract.findViewById(R.id.btn_submit_refuse).performClick();
+        assertEquals(contract.getString(R.string.refuse_reason_empty), ShadowToast.getTextOfLatestToast());
+        ((EditText) contract.findViewById(R.id.input_refuse_reason)).setText("租金与约定不符");
+        contract.findViewById(R.id.btn_submit_refuse).performClick();
+        AppRun.waitFor(contract::isFinishing);
+        assertEquals(contract.getString(R.string.refuse_success), ShadowToast.getTextOfLatestToast());
+
+        // the app opened again lists the contract as refused, and its details give the reason
+        Activity home2 = AppRun.next(Robolectric.buildActivity(SplashActivity.class).setup().get());
+        Activity refused = ContractScreens.open(home2, WAITING);
+        shadowOf(refused).clickMenuItem(R.id.contract_details);
+        AppRun.waitFor(() -> ((BaseActivity) refused).findFragment(ContractDetailsFragment.class) != null
+                && refused.findViewById(R.id.text_contract_status) != null);
+        View state = refused.findViewById(R.id.layout_contract_state);
+        AppRun.waitFor(() -> {
+            state.performClick();
+            AppRun.idle();
+            return refused.findViewById(R.id.text_refuse_reason) != null;
+        });
+        assertEquals("租金与约定不符", ((TextView) refused.findViewById(R.id.text_refuse_reason)).getText().toString());
+    }
+
+    @Test
+    public void theSenderRecallsAContractStillBeingSigned() throws Exception {
+        String name = "借款合同（我发起，待签署）";
+        AppRun.server().addContract(Backend.SEED_PHONE, Backend.PEER_PHONE, name);
+        Activity contract = ContractScreens.open(AppRun.logIn(), name);
+        shadowOf(contract).clickMenuItem(R.id.recall_contract);
+        AppRun.idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.positive).performClick();
+        Activity home = AppRun.next(contract);
+
+
+        // the server takes it off the lists: the home screen lists the others, not this one
+        AppRun.waitFor(() -> ContractScreens.row(home.getWindow().getDecorView(), WAITING) != null);
+        assertNull(ContractScreens.row(home.getWindow().getDecorView(), name));
+    }
+
+    /** Taps "sign with a seal", picks the first of the user's seals and confirms it on the page. */
+    private static Activity chooseSeal(Activity contract) throws Exception {
+        contract.findViewById(R.id.bottom_toolbar_sign_by_image).performClick();
+        AppRun.idle();
+        UserSealsDialog seals = ((BaseActivity) contract).findFragment(UserSealsDialog.class);
+        UserSealView first = seals.getDialog().findViewById(R.id.user_seal_1);
+        AppRun.waitFor(() -> first.getSealId() != null);
+        first.performClick();
+        ContractScreens.confirmSeal(contract);
+        return contract;
     }
 }
