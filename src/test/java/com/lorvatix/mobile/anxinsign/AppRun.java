@@ -93,6 +93,27 @@ public final class AppRun {
         throw new AssertionError("the app did not get there in 30 s");
     }
 
+    /** Clicks, then lets the main looper run: ButterKnife takes the next click only after that. */
+    public static void click(View view) {
+        view.performClick();
+        idle();
+    }
+
+    /** Types the digits on the number pad the field opens (three keys a row, 0 under 8), the last one shown. */
+    public static void typeDigits(Activity activity, View field, String digits) {
+        field.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        TouchKeyboardView keys = null;
+        for (View window : ((ShadowWindowManagerImpl) Shadow.extract(activity.getWindowManager())).getViews()) {
+            TouchKeyboardView found = SipEditTextTest.find(window);
+            keys = found != null && found.isShown() ? found : keys;
+        }
+        int[] size = ScreenSize.getKeyboardSize(activity);
+        for (char c : digits.toCharArray()) {
+            int key = c == '0' ? 10 : c - '1';
+            SipEditTextTest.tap(keys, size[0] * (key % 3 + 0.5f) / 3, size[1] * (key / 3 + 0.5f) / 4);
+        }
+    }
+
     public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }

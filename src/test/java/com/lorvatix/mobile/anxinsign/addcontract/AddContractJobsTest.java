@@ -42,11 +42,11 @@ public class AddContractJobsTest {
         AddContractActivity add = openTemplate(home, "借款合同");
         fillTemplate(add, "{\"借款金额\":\"5000\",\"借款期限\":\"12个月\"}");
         Screens.fillForm(add, "借款合同");
-        Screens.click(add.findViewById(R.id.text_add_signer));
+        AppRun.click(add.findViewById(R.id.text_add_signer));
         View signer = add.findFragment(AddSignerFragment.class).getView();
         ((TextView) signer.findViewById(R.id.input_name)).setText(Backend.PEER_NAME);
         ((TextView) signer.findViewById(R.id.input_id_no)).setText(Backend.PEER_ID_NO);
-        Screens.click(signer.findViewById(R.id.btn_add_signer));
+        AppRun.click(signer.findViewById(R.id.btn_add_signer));
         AppRun.waitFor(() -> add.findFragment(AddSignerFragment.class) == null);
         shadowOf(add).clickMenuItem(R.id.action_done);
         AppRun.waitFor(add::isFinishing);
@@ -71,12 +71,12 @@ public class AddContractJobsTest {
     }
 
     private static AddContractActivity openTemplate(Activity home, String title) throws Exception {
-        Screens.click(home.findViewById(R.id.fab));
-        Screens.click(home.findViewById(R.id.layout_fab_template));
+        AppRun.click(home.findViewById(R.id.fab));
+        AppRun.click(home.findViewById(R.id.layout_fab_template));
         AddContractActivity add = (AddContractActivity) AppRun.next(home);
         RecyclerView templates = add.findViewById(R.id.contract_template_list);
         AppRun.waitFor(() -> Screens.row(templates, R.id.text_template_name, title) != null);
-        Screens.click(Screens.row(templates, R.id.text_template_name, title));
+        AppRun.click(Screens.row(templates, R.id.text_template_name, title));
         AppRun.waitFor(() -> add.findFragment(ContractTemplateFragment.class) != null);
         return add;
     }

@@ -43,8 +43,8 @@ public class AddLocalContractJobsTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         File pdf = new File(home.getExternalFilesDir(null), "采购合同.pdf");
         Files.write(pdf.toPath(), PDF);
-        Screens.click(home.findViewById(R.id.fab));
-        Screens.click(home.findViewById(R.id.layout_fab_local));
+        AppRun.click(home.findViewById(R.id.fab));
+        AppRun.click(home.findViewById(R.id.layout_fab_local));
         Intent pick = shadowOf(home).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
         shadowOf(home).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(pdf)));

@@ -58,7 +58,7 @@ public class FingerprintJobsTest {
     private static BaseActivity switchFingerprintLogin() throws Exception {
         BaseActivity fingerprint = (BaseActivity) Steps.open(Steps.open(Steps.open(AppRun.logIn(),
                 R.id.image_profile), R.id.layout_account_security), R.id.layout_fingerprint);
-        Steps.click(fingerprint, R.id.layout_fingerprint_login);
+        AppRun.click(fingerprint.findViewById(R.id.layout_fingerprint_login));
         return fingerprint;
     }
 

@@ -35,24 +35,24 @@ public class ForgetPasswordJobsTest {
     /** The log-in screen's "forgot password", then "by phone". */
     private static Activity findByPhone() throws Exception {
         Activity forget = Steps.open(AppRun.launch(), R.id.login_textview_forgetpwd);
-        Steps.click(forget, R.id.findbyphone);
+        AppRun.click(forget.findViewById(R.id.findbyphone));
         return forget;
     }
 
     /** Verifies the phone by its code; returns at the new-password screen. */
     private static void verify(Activity forget, String phone) throws Exception {
         ((EditText) forget.findViewById(R.id.input_phone)).setText(phone);
-        Steps.click(forget, R.id.text_get_check_code);
+        AppRun.click(forget.findViewById(R.id.text_get_check_code));
         AppRun.waitFor(() -> AppRun.server().lastCode(phone) != null);
         ((EditText) forget.findViewById(R.id.input_check_code)).setText(AppRun.server().lastCode(phone));
-        Steps.click(forget, R.id.next);
+        AppRun.click(forget.findViewById(R.id.next));
     }
 
     /** The verified user's id number; goes on to the new password. */
     private static void enterIdNo(Activity forget) throws Exception {
         AppRun.waitFor(() -> forget.findViewById(R.id.input_id_no) != null);
         ((EditText) forget.findViewById(R.id.input_id_no)).setText(Backend.SEED_ID_NO);
-        Steps.click(forget, R.id.btn_next);
+        AppRun.click(forget.findViewById(R.id.btn_next));
     }
 
     @Test
@@ -62,7 +62,7 @@ public class ForgetPasswordJobsTest {
         enterIdNo(forget);
         AppRun.type(forget, forget.findViewById(R.id.setpwd_edittext_pwdfirst), "Newpass12");
         AppRun.type(forget, forget.findViewById(R.id.setpwd_edittext_pwdsecond), "Newpass12");
-        Steps.click(forget, R.id.setpwd_nextbtn);
+        AppRun.click(forget.findViewById(R.id.setpwd_nextbtn));
 
         AppRun.waitFor(forget::isFinishing);
         assertEquals(forget.getString(R.string.resetpwdsuccess), ShadowToast.getTextOfLatestToast());
@@ -75,19 +75,19 @@ public class ForgetPasswordJobsTest {
         BaseActivity security = (BaseActivity) Steps.open(Steps.open(AppRun.logIn(), R.id.image_profile),
                 R.id.layout_account_security);
         Steps.closeKeypads(security);
-        Steps.click(security, R.id.layout_change_sign_pwd);
+        AppRun.click(security.findViewById(R.id.layout_change_sign_pwd));
         View login = security.findFragment(VerifyLoginPwdDialog.class).getView();
         AppRun.type(security, login.findViewById(R.id.input_login_pwd), Backend.SEED_PASSWORD);
         login.findViewById(R.id.btn_done).performClick();
         AppRun.waitFor(() -> security.findFragment(VerifySignPwdDialog.class) != null);
         security.findFragment(VerifySignPwdDialog.class).getView().findViewById(R.id.text_forget_pwd).performClick();
         Activity forget = AppRun.next(security);
-        Steps.click(forget, R.id.findbyphone);
+        AppRun.click(forget.findViewById(R.id.findbyphone));
         verify(forget, Backend.SEED_PHONE);
         enterIdNo(forget);
-        Steps.typeDigits(forget, forget.findViewById(R.id.reset_sign_pwd_first), "135790");
-        Steps.typeDigits(forget, forget.findViewById(R.id.reset_sign_pwd_second), "135790");
-        Steps.click(forget, R.id.reset_sign_pwd_nextbtn);
+        AppRun.typeDigits(forget, forget.findViewById(R.id.reset_sign_pwd_first), "135790");
+        AppRun.typeDigits(forget, forget.findViewById(R.id.reset_sign_pwd_second), "135790");
+        AppRun.click(forget.findViewById(R.id.reset_sign_pwd_nextbtn));
 
         AppRun.waitFor(forget::isFinishing);
         assertEquals(forget.getString(R.string.resetpwdsuccess), ShadowToast.getTextOfLatestToast());
@@ -97,7 +97,7 @@ public class ForgetPasswordJobsTest {
     @Test
     public void anEmptyPhoneGetsNoCode() throws Exception {
         Activity forget = findByPhone();
-        Steps.click(forget, R.id.text_get_check_code);
+        AppRun.click(forget.findViewById(R.id.text_get_check_code));
 
         assertEquals(forget.getString(R.string.phonenumber_is_empty), ShadowToast.getTextOfLatestToast());
         assertNull(AppRun.server().lastCode(Backend.SEED_PHONE));
@@ -111,7 +111,7 @@ public class ForgetPasswordJobsTest {
         SipEditText first = forget.findViewById(R.id.setpwd_edittext_pwdfirst);
         AppRun.type(forget, first, "Newpass12");
         AppRun.type(forget, forget.findViewById(R.id.setpwd_edittext_pwdsecond), "Newpass13");
-        Steps.click(forget, R.id.setpwd_nextbtn);
+        AppRun.click(forget.findViewById(R.id.setpwd_nextbtn));
 
         assertEquals(View.VISIBLE, forget.findViewById(R.id.tiptextview).getVisibility());
         assertEquals(0, first.getInputLength());

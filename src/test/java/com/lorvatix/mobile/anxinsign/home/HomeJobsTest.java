@@ -43,8 +43,8 @@ public class HomeJobsTest {
     @Test
     public void aPickerThatReturnsNoFileIsReported() throws Exception {
         Activity home = AppRun.logIn();
-        Screens.click(home.findViewById(R.id.fab));
-        Screens.click(home.findViewById(R.id.layout_fab_local));
+        AppRun.click(home.findViewById(R.id.fab));
+        AppRun.click(home.findViewById(R.id.layout_fab_local));
 
         shadowOf(home).receiveResult(shadowOf(home).getNextStartedActivity(), Activity.RESULT_OK, new Intent());
 

@@ -30,12 +30,6 @@ public final class Screens {
     private Screens() {
     }
 
-    /** Clicks, then lets the main looper run: ButterKnife takes the next click only after that. */
-    public static void click(View view) {
-        view.performClick();
-        AppRun.idle();
-    }
-
     /** The row of a list whose text view textId shows the text, or null. */
     public static View row(RecyclerView list, int textId, String text) {
         list.measure(0, 0);
@@ -88,31 +82,31 @@ public final class Screens {
     public static Activity open(Activity home, int tab, String name) throws Exception {
         RecyclerView list = tab(home, tab);
         AppRun.waitFor(() -> row(list, R.id.text_contract_name, name) != null);
-        click(row(list, R.id.text_contract_name, name).findViewById(R.id.layout_contract));
+        AppRun.click(row(list, R.id.text_contract_name, name).findViewById(R.id.layout_contract));
         agree((BaseActivity) home);
         AppRun.waitFor(() -> ((ContractStateImageView) row(list, R.id.text_contract_name, name)
                 .findViewById(R.id.image_contract)).getDownloadState() == 4);
-        click(row(list, R.id.text_contract_name, name).findViewById(R.id.layout_contract));
+        AppRun.click(row(list, R.id.text_contract_name, name).findViewById(R.id.layout_contract));
         return AppRun.next(home);
     }
 
     /** Taps the positive button of the question on screen. */
     public static void agree(BaseActivity activity) {
-        click(activity.findFragment(InteractiveDialog.class).getView().findViewById(R.id.positive));
+        AppRun.click(activity.findFragment(InteractiveDialog.class).getView().findViewById(R.id.positive));
     }
 
     /** On the contract message form: chooses the contract type, and an expiry date ten days ahead. */
     public static void fillForm(BaseActivity activity, String type) {
         View form = activity.findFragment(ContractMessgaeFragment.class).getView();
-        click(form.findViewById(R.id.layout_contract_type));
+        AppRun.click(form.findViewById(R.id.layout_contract_type));
         RecyclerView types = activity.findFragment(ChoiceContractAndCertTypeFragment.class).getView()
                 .findViewById(R.id.recycler_view);
-        click(row(types, R.id.item_typechoice_text, type).findViewById(R.id.layout_type_choice));
-        click(form.findViewById(R.id.layout_expiry_date));
+        AppRun.click(row(types, R.id.item_typechoice_text, type).findViewById(R.id.layout_type_choice));
+        AppRun.click(form.findViewById(R.id.layout_expiry_date));
         Calendar expiry = Calendar.getInstance();
         expiry.add(Calendar.DAY_OF_MONTH, 10);
         DatePickerDialog picker = (DatePickerDialog) ShadowDatePickerDialog.getLatestDialog();
         picker.updateDate(expiry.get(Calendar.YEAR), expiry.get(Calendar.MONTH), expiry.get(Calendar.DAY_OF_MONTH));
-        click(picker.getButton(DialogInterface.BUTTON_POSITIVE));
+        AppRun.click(picker.getButton(DialogInterface.BUTTON_POSITIVE));
     }
 }

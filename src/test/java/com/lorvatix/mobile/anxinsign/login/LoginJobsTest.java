@@ -55,7 +55,7 @@ public class LoginJobsTest {
         ((EditText) login.findViewById(R.id.login_input_account)).setText(Backend.SEED_PHONE);
         SipEditText password = login.findViewById(R.id.login_input_passward);
         AppRun.type(login, password, "Wrong123");
-        Steps.click(login, R.id.login_loginbtn);
+        AppRun.click(login.findViewById(R.id.login_loginbtn));
 
         AppRun.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("登录口令错误"));
@@ -67,12 +67,12 @@ public class LoginJobsTest {
     public void smsCodeLogIn() throws Exception {
         Activity login = AppRun.launch();
         ((EditText) login.findViewById(R.id.login_input_account)).setText(Backend.PEER_PHONE);
-        Steps.click(login, R.id.textview_verification_code_login);
-        Steps.click(login, R.id.textview_get_verification_code);
+        AppRun.click(login.findViewById(R.id.textview_verification_code_login));
+        AppRun.click(login.findViewById(R.id.textview_get_verification_code));
         AppRun.waitFor(() -> AppRun.server().lastCode(Backend.PEER_PHONE) != null);
         ((EditText) login.findViewById(R.id.login_input_verification_code))
                 .setText(AppRun.server().lastCode(Backend.PEER_PHONE));
-        Steps.click(login, R.id.login_loginbtn);
+        AppRun.click(login.findViewById(R.id.login_loginbtn));
 
         assertEquals(HomeActivity.class, AppRun.next(login).getClass());
         assertEquals(AppRun.server().userId(Backend.PEER_PHONE), session().getToken());
@@ -84,16 +84,16 @@ public class LoginJobsTest {
         BaseActivity login = (BaseActivity) AppRun.launch();
         ((EditText) login.findViewById(R.id.login_input_account)).setText(Backend.SEED_PHONE);
         AppRun.type(login, login.findViewById(R.id.login_input_passward), Backend.SEED_PASSWORD);
-        Steps.click(login, R.id.login_loginbtn);
+        AppRun.click(login.findViewById(R.id.login_loginbtn));
         AppRun.waitFor(() -> login.findViewById(R.id.verify_identidy) != null);
 
-        Steps.click(login, R.id.verify_identidy);
+        AppRun.click(login.findViewById(R.id.verify_identidy));
         VerifyPhoneFragment phone = login.findFragment(VerifyPhoneFragment.class);
         assertNotNull(phone);
-        Steps.click(login, R.id.text_get_check_code);
+        AppRun.click(login.findViewById(R.id.text_get_check_code));
         AppRun.waitFor(() -> AppRun.server().lastCode(Backend.SEED_PHONE) != null);
         ((EditText) login.findViewById(R.id.input_check_code)).setText(AppRun.server().lastCode(Backend.SEED_PHONE));
-        Steps.click(login, R.id.next);
+        AppRun.click(login.findViewById(R.id.next));
         AppRun.waitFor(() -> login.findFragment(InteractiveDialog.class) != null);
         login.findFragment(InteractiveDialog.class).getView().findViewById(R.id.positive).performClick();
 
@@ -104,14 +104,14 @@ public class LoginJobsTest {
     @Test
     public void theServerAddressIsSavedAndTheLogInScreenComesBack() throws Exception {
         BaseActivity login = (BaseActivity) AppRun.launch();
-        Steps.click(login, R.id.login_textview_setip);
+        AppRun.click(login.findViewById(R.id.login_textview_setip));
         EditText port = login.findViewById(R.id.login_input_port);
         assertEquals(session().getOrgName(), port.getText().toString());
 
         ((EditText) login.findViewById(R.id.login_input_ip)).setText("localhost");
         port.setText("8443");
         ((RadioButton) login.findViewById(R.id.rbExternal)).setChecked(true);
-        Steps.click(login, R.id.set_btn);
+        AppRun.click(login.findViewById(R.id.set_btn));
 
         assertEquals("localhost", session().getRealName());
         assertEquals("8443", session().getOrgName());

@@ -7,11 +7,8 @@ import android.view.View;
 import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.lorvatix.mobile.anxinsign.AppRun;
-import com.lorvatix.mobile.sipedit.SipEditText;
 import com.lorvatix.mobile.sipedit.SipEditTextTest;
-import com.lorvatix.mobile.sipkeyboard.TouchKeyboardView;
 import com.lorvatix.mobile.swipelockview.SwipeLockView;
-import com.lorvatix.mobile.util.ScreenSize;
 
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
@@ -20,11 +17,6 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
 public final class Steps {
 
     private Steps() {
-    }
-
-    public static void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        AppRun.idle();
     }
 
     /**
@@ -50,20 +42,6 @@ public final class Steps {
                     left + (cell % 3 + 0.5f) * side, top + (cell / 3 + 0.5f) * side, 0));
         }
         AppRun.idle();
-    }
-
-    /** Types the digits on the field's number pad (three keys a row, 0 under 8), the keypad it opens last. */
-    public static void typeDigits(Activity activity, SipEditText field, String digits) {
-        field.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
-        TouchKeyboardView keys = null;
-        for (View window : ((ShadowWindowManagerImpl) Shadow.extract(activity.getWindowManager())).getViews()) {
-            keys = SipEditTextTest.find(window) != null ? SipEditTextTest.find(window) : keys;
-        }
-        int[] size = ScreenSize.getKeyboardSize(activity);
-        for (char c : digits.toCharArray()) {
-            int key = c == '0' ? 10 : c - '1';
-            SipEditTextTest.tap(keys, size[0] * (key % 3 + 0.5f) / 3, size[1] * (key / 3 + 0.5f) / 4);
-        }
     }
 
     /**

@@ -48,7 +48,7 @@ public class NotificationJobsTest {
         RecyclerView list = notifications.findViewById(R.id.recycler_view);
         AppRun.waitFor(() -> Screens.texts(list, R.id.text_title).size() == 2);
 
-        Screens.click(Screens.row(list, R.id.text_title, "待签署合同").findViewById(R.id.layout_notification));
+        AppRun.click(Screens.row(list, R.id.text_title, "待签署合同").findViewById(R.id.layout_notification));
         AppRun.waitFor(() -> notifications.findFragment(InteractiveDialog.class) != null);
         Screens.agree(notifications);
         Intent opened = waitForStart(notifications);
@@ -57,7 +57,7 @@ public class NotificationJobsTest {
 
         SwitchCompat sound = openSettings(notifications);
         assertTrue(sound.isChecked());
-        Screens.click(notifications.findViewById(R.id.layout_notification_sound));
+        AppRun.click(notifications.findViewById(R.id.layout_notification_sound));
         AppRun.waitFor(() -> !sound.isChecked());
         notifications.onBackPressed();
         assertFalse(openSettings(notifications).isChecked());
@@ -71,7 +71,7 @@ public class NotificationJobsTest {
         Screens.row(list, R.id.text_title, "系统通知").findViewById(R.id.layout_notification).performLongClick();
         AppRun.idle();
 
-        Screens.click(notifications.findViewById(R.id.bottom_delete));
+        AppRun.click(notifications.findViewById(R.id.bottom_delete));
 
         assertEquals(notifications.getString(R.string.no_selected_message), ShadowToast.getTextOfLatestToast());
         assertEquals(Arrays.asList("系统通知"), Screens.texts(list, R.id.text_title));
@@ -80,7 +80,7 @@ public class NotificationJobsTest {
     /** Keeps the messages as the push receiver does, and opens them from the account centre. */
     private static NotificationActivity openNotifications(Activity home, PushMessage... messages) throws Exception {
         AnxinSignApplication.get(home).cacheManager.savePushMessages(messages);
-        Screens.click(home.findViewById(R.id.image_profile));
+        AppRun.click(home.findViewById(R.id.image_profile));
         Activity account = AppRun.next(home);
         shadowOf(account).clickMenuItem(R.id.action_notification);
         return (NotificationActivity) AppRun.next(account);

@@ -37,18 +37,18 @@ public class RegisterJobsTest {
     public void aNewPhoneRegistersWithItsCodeAndAPassword() throws Exception {
         Activity register = openRegister();
         ((EditText) register.findViewById(R.id.input_phone)).setText(PHONE);
-        Steps.click(register, R.id.text_get_check_code);
+        AppRun.click(register.findViewById(R.id.text_get_check_code));
         AppRun.waitFor(() -> AppRun.server().lastCode(PHONE) != null);
         ((EditText) register.findViewById(R.id.input_check_code)).setText(AppRun.server().lastCode(PHONE));
         ((CheckBox) register.findViewById(R.id.register_check)).setChecked(true);
-        Steps.click(register, R.id.next);
+        AppRun.click(register.findViewById(R.id.next));
         AppRun.waitFor(() -> register.findViewById(R.id.setpwd_edittext_pwdfirst) != null);
 
         AppRun.type(register, register.findViewById(R.id.setpwd_edittext_pwdfirst), "Abcd1234");
         AppRun.type(register, register.findViewById(R.id.setpwd_edittext_pwdsecond), "Abcd1234");
-        Steps.click(register, R.id.setpwd_nextbtn);
+        AppRun.click(register.findViewById(R.id.setpwd_nextbtn));
         AppRun.waitFor(() -> register.findViewById(R.id.login_btn) != null);
-        Steps.click(register, R.id.login_btn);
+        AppRun.click(register.findViewById(R.id.login_btn));
 
         assertTrue(register.isFinishing());
         assertNotNull(AppRun.server().userId(PHONE));
@@ -58,7 +58,7 @@ public class RegisterJobsTest {
     @Test
     public void anEmptyAccountGetsNoCode() throws Exception {
         Activity register = openRegister();
-        Steps.click(register, R.id.text_get_check_code);
+        AppRun.click(register.findViewById(R.id.text_get_check_code));
 
         assertEquals(register.getString(R.string.phone_or_email_is_empty), ShadowToast.getTextOfLatestToast());
         assertNull(AppRun.server().lastCode(PHONE));

@@ -29,7 +29,7 @@ public class SearchJobsTest {
     public void aTitleWordAndAStateFindTheMatchingContracts() throws Exception {
         SearchActivity search = openSearch();
 
-        Screens.click(search.findViewById(R.id.layout_contract_state));
+        AppRun.click(search.findViewById(R.id.layout_contract_state));
         choose(search, "已完成");
         ((SearchView) search.findViewById(R.id.input_edit_search)).setQuery("借款", true);
 
@@ -42,10 +42,10 @@ public class SearchJobsTest {
     public void aCustomRangeWithoutAStartDateIsRefused() throws Exception {
         SearchActivity search = openSearch();
 
-        Screens.click(search.findViewById(R.id.layout_create_time));
+        AppRun.click(search.findViewById(R.id.layout_create_time));
         choose(search, "自定义");
         CustomDateDialog range = search.findFragment(CustomDateDialog.class);
-        Screens.click(range.getView().findViewById(R.id.custom_date_confirm));
+        AppRun.click(range.getView().findViewById(R.id.custom_date_confirm));
 
         assertEquals("请选择起始日期!", ShadowToast.getTextOfLatestToast());
         assertEquals(range, search.findFragment(CustomDateDialog.class));
@@ -53,13 +53,13 @@ public class SearchJobsTest {
 
     private static SearchActivity openSearch() throws Exception {
         android.app.Activity home = AppRun.logIn();
-        Screens.click(home.findViewById(R.id.input_search));
+        AppRun.click(home.findViewById(R.id.input_search));
         return (SearchActivity) AppRun.next(home);
     }
 
     /** Taps the option of the list dialog on screen. */
     private static void choose(SearchActivity search, String option) {
         RecyclerView options = search.findFragment(ListDialog.class).getView().findViewById(R.id.recycler_view);
-        Screens.click(Screens.row(options, R.id.item_typechoice_text, option).findViewById(R.id.layout_type_choice));
+        AppRun.click(Screens.row(options, R.id.item_typechoice_text, option).findViewById(R.id.layout_type_choice));
     }
 }

@@ -33,7 +33,7 @@ public class SwipeLockJobsTest {
         Activity center = Steps.open(AppRun.logIn(), R.id.image_profile);
         Activity security = Steps.open(center, R.id.layout_account_security);
         Activity lock = Steps.open(security, R.id.layout_swipelock);
-        Steps.click(lock, R.id.layout_swipelock_enable);
+        AppRun.click(lock.findViewById(R.id.layout_swipelock_enable));
         return lock;
     }
 

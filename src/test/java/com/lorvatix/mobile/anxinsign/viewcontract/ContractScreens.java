@@ -10,7 +10,6 @@ import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -22,15 +21,11 @@ import com.lorvatix.mobile.anxinsign.base.BaseActivity;
 import com.lorvatix.mobile.anxinsign.ui.view.UserSealOverlayView;
 import com.lorvatix.mobile.anxinsign.ui.view.VerifySignPwdOriginalDialog;
 import com.lorvatix.mobile.sipedit.SipEditTextTest;
-import com.lorvatix.mobile.sipkeyboard.TouchKeyboardView;
-import com.lorvatix.mobile.util.ScreenSize;
 
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 
-import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowNetworkInfo;
-import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 /** What a person does on the contract screens: open a contract from the home list, place a seal, type a PIN. */
 public final class ContractScreens {
@@ -74,18 +69,7 @@ public final class ContractScreens {
         VerifySignPwdOriginalDialog[] prompt = new VerifySignPwdOriginalDialog[1];
         AppRun.waitFor(() -> (prompt[0] = ((BaseActivity) contract).findFragment(VerifySignPwdOriginalDialog.class)) != null
                 && prompt[0].getDialog() != null);
-        View pin = prompt[0].getDialog().findViewById(R.id.input_sign_pwd);
-        pin.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
-        TouchKeyboardView keys = null;
-        for (View window : ((ShadowWindowManagerImpl) Shadow.extract(contract.getWindowManager())).getViews()) {
-            TouchKeyboardView found = SipEditTextTest.find(window);
-            keys = found != null && found.isShown() ? found : keys;
-        }
-        int[] size = ScreenSize.getKeyboardSize(contract);
-        for (char c : digits.toCharArray()) {
-            int key = c == '0' ? 10 : c - '1';
-            SipEditTextTest.tap(keys, (key % 3 + 0.5f) * size[0] / 3f, (key / 3 + 0.5f) * size[1] / 4f);
-        }
+        AppRun.typeDigits(contract, prompt[0].getDialog().findViewById(R.id.input_sign_pwd), digits);
     }
 
     /** The server's file of the contract the screen shows. */
