@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 
+import com.lorvatix.mobile.anxinsign.AnxinSignApplication;
 import com.lorvatix.mobile.anxinsign.R;
 import com.lorvatix.mobile.anxinsign.accountsecurity.AccountSecurityActivity;
 import com.lorvatix.mobile.anxinsign.api.model.CertInfo;
@@ -50,6 +51,7 @@ import java.util.List;
 
 import javax.inject.Inject;
 
+import dagger.android.AndroidInjection;
 import pub.devrel.easypermissions.AfterPermissionGranted;
 import pub.devrel.easypermissions.EasyPermissions;
 
@@ -74,11 +76,9 @@ public class AccountCenterActivity extends BaseActivity implements AccountCenter
     AccountCenterContract.Presenter presenter;
     @Inject
     PreferenceStore authState;
-    /** The app's file paths (the camera's capture file); handed over by the app's wiring like accountStore. */
-    FilePaths dataStore;
-
+    /** The app's file paths (the camera's capture file), which the application holds. */
     FilePaths getDataStore() {
-        return dataStore;
+        return AnxinSignApplication.get(this).dataRepository;
     }
 
     @Override
@@ -144,6 +144,11 @@ public class AccountCenterActivity extends BaseActivity implements AccountCenter
         } else {
             super.onActivityResult(requestCode, resultCode, data);
         }
+    }
+
+    @Override
+    protected void initViews() {
+        AndroidInjection.inject(this);
     }
 
     @Override

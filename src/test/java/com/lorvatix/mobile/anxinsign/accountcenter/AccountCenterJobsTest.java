@@ -1,0 +1,129 @@
+package com.lorvatix.mobile.anxinsign.accountcenter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.lorvatix.mobile.anxinsign.AppOnThisMachine;
+import com.lorvatix.mobile.anxinsign.AppRun;
+import com.lorvatix.mobile.anxinsign.R;
+import com.lorvatix.mobile.anxinsign.base.BaseActivity;
+import com.lorvatix.mobile.anxinsign.login.LoginActivity;
+import com.lorvatix.mobile.anxinsign.ui.view.InteractiveDialog;
+import com.lorvatix.mobile.anxinsign.ui.view.MyQrcodeDialog;
+import com.lorvatix.mobile.anxinsign.ui.view.ProfileSelectionDialog;
+import com.lorvatix.mobile.util.ShadowDeviceBitmapFactory;
+import com.theartofdev.edmodo.cropper.CropImageActivity;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+
+import backend.Backend;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+
+/** The account centre's jobs (J18–J21), from the app's start against the server stand-in. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = AppOnThisMachine.class, shadows = ShadowDeviceBitmapFactory.class)
+public class AccountCenterJobsTest {
+
+    /** Home's profile picture opens the account centre. */
+    private static BaseActivity openAccountCenter() throws Exception {
+        Activity home = AppRun.logIn();
+        home.findViewById(R.id.image_profile).performClick();
+        return (BaseActivity) AppRun.next(home);
+    }
+
+    /** The activity the screen started for a result with this request code (the others it started skipped). */
+    static ShadowActivity.IntentForResult startedForResult(Activity from, int requestCode) throws Exception {
+        ShadowActivity.IntentForResult[] started = new ShadowActivity.IntentForResult[1];
+        AppRun.waitFor(() -> (started[0] = shadowOf(from).getNextStartedActivityForResult()) != null
+                && started[0].requestCode == requestCode);
+        return started[0];
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** J18: profile, address, avatar from the gallery, QR card, log out. */
+    @Test
+    public void profileAddressAvatarQrcodeAndLogOut() throws Exception {
+        BaseActivity center = openAccountCenter();
+        String signable = ServerState.ask(2012, null, null).getAsJsonObject("getLoginInfo").get("sinableTimes").getAsString();
+        AppRun.waitFor(() -> text(center.getWindow().getDecorView(), R.id.text_left_time).contains(signable));
+
+        center.findViewById(R.id.layout_my_info).performClick();
+        AppRun.waitFor(() -> center.findViewById(R.id.text_name) != null
+                && Backend.SEED_NAME.equals(text(center.getWindow().getDecorView(), R.id.text_name)));
+
+        center.findViewById(R.id.layout_address).performClick();
+        AppRun.idle();
+        center.findViewById(R.id.btn_modify).performClick();
+        AppRun.idle();
+        ((EditText) center.findViewById(R.id.input_address)).setText("北京市朝阳区1号");
+        center.findViewById(R.id.btn_save).performClick();
+        AppRun.waitFor(() -> center.findViewById(R.id.btn_modify).getVisibility() == View.VISIBLE);
+        assertEquals("北京市朝阳区1号", ServerState.ask(2013, null, null)
+                .getAsJsonObject("getUserInfo").get("address").getAsString());
+        center.onBackPressed();
+        AppRun.idle();
+        assertEquals("北京市朝阳区1号", text(center.getWindow().getDecorView(), R.id.text_address));
+
+        // the avatar: "from the gallery", the picker answers with an image, the cropper crops it
+        center.findViewById(R.id.layout_profile).performClick();
+        AppRun.idle();
+        RecyclerView choices = center.findFragment(ProfileSelectionDialog.class).getView()
+                .findViewById(R.id.recycler_view);
+        choices.measure(0, 0);
+        choices.layout(0, 0, 600, 600);
+        choices.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.text).performClick();
+        ShadowActivity shadow = shadowOf(center);
+        ShadowActivity.IntentForResult pick = startedForResult(center, 2);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        Uri picture = Uri.parse("content://media/external/images/media/7");
+        shadowOf(center.getContentResolver()).registerInputStream(picture, new ByteArrayInputStream(png.toByteArray()));
+        shadow.receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(picture));
+        ShadowActivity.IntentForResult cropRequest = startedForResult(center, 203);
+        Activity crop = Robolectric.buildActivity(CropImageActivity.class, cropRequest.intent).setup().get();
+        shadow.receiveResult(cropRequest.intent, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
+        AppRun.waitFor(() -> !ServerState.ask(2018, "contact", new JsonObject())
+                .getAsJsonObject("getLoginInfo").get("profilePhoto").isJsonNull());
+
+        center.findViewById(R.id.layout_my_qrcode).performClick();
+        AppRun.waitFor(() -> center.findFragment(MyQrcodeDialog.class).getView()
+                .findViewById(R.id.image_qrcode) instanceof ImageView && ((ImageView) center
+                .findFragment(MyQrcodeDialog.class).getView().findViewById(R.id.image_qrcode)).getDrawable()
+                instanceof BitmapDrawable);
+        assertEquals(Backend.SEED_NAME, text(center.findFragment(MyQrcodeDialog.class).getView(), R.id.text_id));
+        center.findFragment(MyQrcodeDialog.class).getView().findViewById(R.id.image_close).performClick();
+        AppRun.idle();
+        center.onBackPressed();
+        AppRun.idle();
+
+        center.findViewById(R.id.layout_safe_quit).performClick();
+        AppRun.idle();
+        center.findFragment(InteractiveDialog.class).getView().findViewById(R.id.positive).performClick();
+        assertEquals(LoginActivity.class, AppRun.next(center).getClass());
+        assertTrue(center.isFinishing());
+    }
+}
