@@ -52,11 +52,14 @@ public class AccountCenterJobsTest {
         return (BaseActivity) AppRun.next(home);
     }
 
-    /** The activity the screen started for a result with this request code (the others it started skipped). */
+    /**
+     * The activity the screen (or one of its fragments) started for a result with this request
+     * code, the others it started skipped.
+     */
     static ShadowActivity.IntentForResult startedForResult(Activity from, int requestCode) throws Exception {
         ShadowActivity.IntentForResult[] started = new ShadowActivity.IntentForResult[1];
         AppRun.waitFor(() -> (started[0] = shadowOf(from).getNextStartedActivityForResult()) != null
-                && started[0].requestCode == requestCode);
+                && (started[0].requestCode & 0xffff) == requestCode);
         return started[0];
     }
 
@@ -98,11 +101,7 @@ public class AccountCenterJobsTest {
         choices.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.text).performClick();
         ShadowActivity shadow = shadowOf(center);
         ShadowActivity.IntentForResult pick = startedForResult(center, 2);
-        ByteArrayOutputStream png = new ByteArrayOutputStream();
-        Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
-        Uri picture = Uri.parse("content://media/external/images/media/7");
-        shadowOf(center.getContentResolver()).registerInputStream(picture, new ByteArrayInputStream(png.toByteArray()));
-        shadow.receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(picture));
+        shadow.receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(galleryPicture(center, 40, 30)));
         ShadowActivity.IntentForResult cropRequest = startedForResult(center, 203);
         Activity crop = Robolectric.buildActivity(CropImageActivity.class, cropRequest.intent).setup().get();
         shadow.receiveResult(cropRequest.intent, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
@@ -125,5 +124,42 @@ public class AccountCenterJobsTest {
         center.findFragment(InteractiveDialog.class).getView().findViewById(R.id.positive).performClick();
         assertEquals(LoginActivity.class, AppRun.next(center).getClass());
         assertTrue(center.isFinishing());
+    }
+
+    /** A picture a gallery hands back: its content Uri, readable through the content resolver. */
+    private static Uri galleryPicture(Activity activity, int width, int height) {
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        Uri picture = Uri.parse("content://media/external/images/media/" + width + height);
+        shadowOf(activity.getContentResolver()).registerInputStream(picture, new ByteArrayInputStream(png.toByteArray()));
+        return picture;
+    }
+
+    private static int sealCount() {
+        return ServerState.ask(2023, null, null).getAsJsonArray("userSeal").size();
+    }
+
+    /** J20: the seal list, a seal added from the gallery, one deleted. */
+    @Test
+    public void sealsAreListedAddedAndDeleted() throws Exception {
+        BaseActivity center = openAccountCenter();
+        AppRun.waitFor(() -> center.findViewById(R.id.layout_seal).getVisibility() == View.VISIBLE);
+        center.findViewById(R.id.layout_seal).performClick();
+        AppRun.waitFor(() -> center.findViewById(R.id.user_seal_2) != null
+                && center.findViewById(R.id.user_seal_2).getVisibility() == View.VISIBLE);
+        assertEquals(1, sealCount());
+
+        center.findViewById(R.id.user_seal_1).findViewById(R.id.text_add_seal).performClick();
+        ShadowActivity.IntentForResult pick = startedForResult(center, 2);
+        shadowOf(center).receiveResult(pick.intent, Activity.RESULT_OK,
+                new Intent().setData(galleryPicture(center, 300, 120)));
+        AppRun.waitFor(() -> sealCount() == 2);
+        AppRun.waitFor(() -> center.findViewById(R.id.user_seal_3).getVisibility() == View.VISIBLE);
+
+        center.findViewById(R.id.user_seal_2).findViewById(R.id.image_delete_seal).performClick();
+        AppRun.idle();
+        center.findFragment(InteractiveDialog.class).getView().findViewById(R.id.positive).performClick();
+        AppRun.waitFor(() -> sealCount() == 1);
+        AppRun.waitFor(() -> center.findViewById(R.id.user_seal_3).getVisibility() == View.GONE);
     }
 }
