@@ -1382,7 +1382,10 @@ public final class Backend {
     private JsonObject platformBindings(User user, JsonObject query) {
         JsonArray list = new JsonArray();
         for (Map.Entry<String, String> platform : platforms.entrySet()) {
-            if (s(query, "platId") == null || platform.getKey().equals(s(query, "platId"))) {
+            // asked for no platform: the user's bindings (the real-name centre's list)
+            boolean all = s(query, "platId") == null && s(query, "platName") == null;
+            if (all ? user.boundPlatforms.contains(platform.getKey()) : platform.getKey().equals(s(query, "platId"))
+                    || platform.getValue().equals(s(query, "platName"))) {
                 JsonObject item = new JsonObject();
                 item.addProperty("userId", user.userId);
                 item.addProperty("platId", platform.getKey());

@@ -7,8 +7,8 @@ import android.view.MotionEvent;
 
 import com.lorvatix.mobile.util.KeyboardTouchMapper;
 
-import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public class TouchKeyboardView extends KeyboardView
 {
@@ -26,7 +26,8 @@ public class TouchKeyboardView extends KeyboardView
 	
 	public TouchKeyboardView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		listeners = new ArrayList<KeyListener>();
+		// a listener may leave during a key press (a grid field hides the keyboard once full)
+		listeners = new CopyOnWriteArrayList<KeyListener>();
 	}
 
 	private boolean onTouchDown(MotionEvent event) {

@@ -407,7 +407,7 @@ public class AccountCenterActivity extends BaseActivity implements AccountCenter
     public void refreshRealNameAuth(ThirdPartyBinding authorization) {
         RealNameAuthenticationCenterFragment fragment = findFragment(RealNameAuthenticationCenterFragment.class);
         if (fragment != null) {
-            fragment.addAuthorization(authorization);
+            fragment.removeAuthorization(authorization);
         }
     }
 
@@ -597,6 +597,11 @@ public class AccountCenterActivity extends BaseActivity implements AccountCenter
                         }
                     }
                 });
+    }
+
+    @Override
+    public void loadAuthorizations() {
+        presenter.loadRealNameAuths();
     }
 
     @Override

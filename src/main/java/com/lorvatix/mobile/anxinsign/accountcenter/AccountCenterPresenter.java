@@ -568,7 +568,7 @@ class AccountCenterPresenter extends BasePresenter<AccountCenterContract.View2>
   @Override
   public void addPlatformBinding(String platformNo, String smsCode) {
     disposables.add(addPlatformBindingTask.execute(
-        new AddPlatformBindingTask.PlatformBindingRequest(smsCode, platformNo))
+        new AddPlatformBindingTask.PlatformBindingRequest(platformNo, smsCode))
         .compose(RxUtils.applySchedulers(serviceProvider.getKeyService(), serviceProvider.getNetworkService()))
         .doOnSubscribe(task -> showLoadingPlatform(task))
         .doFinally(view::dismissLoading)

@@ -1,6 +1,7 @@
 package com.lorvatix.mobile.anxinsign.accountcenter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,6 +12,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -25,6 +27,11 @@ import com.lorvatix.mobile.anxinsign.login.LoginActivity;
 import com.lorvatix.mobile.anxinsign.ui.view.InteractiveDialog;
 import com.lorvatix.mobile.anxinsign.ui.view.MyQrcodeDialog;
 import com.lorvatix.mobile.anxinsign.ui.view.ProfileSelectionDialog;
+import com.lorvatix.mobile.anxinsign.ui.view.SmsCodeForAuthorizationDialog;
+import com.lorvatix.mobile.sipedit.SipEditText;
+import com.lorvatix.mobile.sipedit.SipEditTextTest;
+import com.lorvatix.mobile.sipkeyboard.TouchKeyboardView;
+import com.lorvatix.mobile.util.ScreenSize;
 import com.lorvatix.mobile.util.ShadowDeviceBitmapFactory;
 import com.theartofdev.edmodo.cropper.CropImageActivity;
 
@@ -38,6 +45,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 import org.robolectric.shadows.ShadowActivity;
 
 /** The account centre's jobs (J18–J21), from the app's start against the server stand-in. */
@@ -161,5 +170,63 @@ public class AccountCenterJobsTest {
         center.findFragment(InteractiveDialog.class).getView().findViewById(R.id.positive).performClick();
         AppRun.waitFor(() -> sealCount() == 1);
         AppRun.waitFor(() -> center.findViewById(R.id.user_seal_3).getVisibility() == View.GONE);
+    }
+
+    /** Types digits on the number pad a grid field opens (rows 1-3, 4-6, 7-9, then 0 in the middle). */
+    static void typeDigits(Activity activity, SipEditText field, String digits) {
+        field.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        TouchKeyboardView keys = null;
+        for (View window : ((ShadowWindowManagerImpl) Shadow.extract(activity.getWindowManager())).getViews()) {
+            keys = SipEditTextTest.find(window) != null ? SipEditTextTest.find(window) : keys;
+        }
+        int[] size = ScreenSize.getKeyboardSize(activity);
+        for (char c : digits.toCharArray()) {
+            int key = c == '0' ? 10 : c - '1';
+            SipEditTextTest.tap(keys, (key % 3 + 0.5f) * size[0] / 3f, (key / 3 + 0.5f) * size[1] / 4f);
+        }
+    }
+
+    private static RecyclerView list(Activity activity, int id) {
+        RecyclerView list = activity.findViewById(id);
+        list.measure(0, 0);
+        list.layout(0, 0, 600, 1200);
+        return list;
+    }
+
+    private static boolean bound(String platId) {
+        JsonObject query = new JsonObject();
+        query.addProperty("platId", platId);
+        return "1".equals(ServerState.ask(2051, "platBinding", query).getAsJsonArray("platBinding")
+                .get(0).getAsJsonObject().get("isBind").getAsString());
+    }
+
+    /** J21: a platform found by its id, authorised with the SMS code, then the authorisation cancelled. */
+    @Test
+    public void thirdPartyPlatformIsAuthorisedAndRevoked() throws Exception {
+        BaseActivity center = openAccountCenter();
+        center.findViewById(R.id.layout_authentication_center).performClick();
+        AppRun.idle();
+        center.findViewById(R.id.add_authorization).performClick();
+        AppRun.idle();
+        assertFalse(center.findViewById(R.id.search).isEnabled());
+        ((EditText) center.findViewById(R.id.input_platform_id)).setText("PL02");
+        center.findViewById(R.id.search).performClick();
+        AppRun.waitFor(() -> list(center, R.id.recycler_view_add_authorization).getChildCount() == 1);
+        RecyclerView found = list(center, R.id.recycler_view_add_authorization);
+        assertEquals("PL02", text(found.getChildAt(0), R.id.text_platform_id));
+        found.getChildAt(0).findViewById(R.id.text_authorize).performClick();
+        AppRun.waitFor(() -> center.findFragment(SmsCodeForAuthorizationDialog.class) != null);
+        typeDigits(center, center.findFragment(SmsCodeForAuthorizationDialog.class).getView()
+                .findViewById(R.id.input_sms_code), AppRun.server().lastCode(Backend.SEED_PHONE));
+        AppRun.waitFor(() -> bound("PL02"));
+        AppRun.waitFor(() -> center.findViewById(R.id.recycler_view_authorizations) != null
+                && list(center, R.id.recycler_view_authorizations).getChildCount() == 1);
+
+        list(center, R.id.recycler_view_authorizations).getChildAt(0)
+                .findViewById(R.id.text_cancel_authorization).performClick();
+        AppRun.idle();
+        center.findFragment(InteractiveDialog.class).getView().findViewById(R.id.positive).performClick();
+        AppRun.waitFor(() -> !bound("PL02"));
+        AppRun.waitFor(() -> list(center, R.id.recycler_view_authorizations).getChildCount() == 0);
     }
 }

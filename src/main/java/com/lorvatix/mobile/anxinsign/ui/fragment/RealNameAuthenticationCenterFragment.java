@@ -19,8 +19,8 @@ import java.util.List;
 /**
  * Authentication-center screen for a user with real-name authentication: the platforms the
  * account is authorized on, each with a cancel action, and an entry to authorize another. The host
- * must implement RealNameAuthenticationCenterListener and pushes the list through
- * showAuthorizations / addAuthorization.
+ * must implement RealNameAuthenticationCenterListener; asked for the list when the screen is made,
+ * it pushes it through showAuthorizations, and a cancelled one through removeAuthorization.
  */
 public class RealNameAuthenticationCenterFragment extends AppFragment
         implements ShowAuthorizedThirdPartyAdapter.OnCancelAuthorizationListener {
@@ -33,6 +33,8 @@ public class RealNameAuthenticationCenterFragment extends AppFragment
         void openAuthorizationCenter();
 
         void cancelAuthorization(ThirdPartyBinding authorization);
+
+        void loadAuthorizations();
     }
 
     public static RealNameAuthenticationCenterFragment newInstance() {
@@ -66,6 +68,7 @@ public class RealNameAuthenticationCenterFragment extends AppFragment
         recyclerView.setAdapter(adapter);
         adapter.setItems(new ArrayList<>(authorizations));
         view.findViewById(R.id.add_authorization).setOnClickListener(v -> onAddAuthorization());
+        listener.loadAuthorizations();
         return view;
     }
 
@@ -85,10 +88,10 @@ public class RealNameAuthenticationCenterFragment extends AppFragment
         }
     }
 
-    public void addAuthorization(ThirdPartyBinding authorization) {
-        authorizations.add(authorization);
+    public void removeAuthorization(ThirdPartyBinding authorization) {
+        authorizations.remove(authorization);
         if (adapter != null) {
-            adapter.setItems(new ArrayList<>(authorizations));
+            adapter.removeItem(authorization);
         }
     }
 
