@@ -104,7 +104,7 @@ public class AccountSecurityFragment extends AppFragment {
     }
 
     public void updatePhone() {
-        String phone = accountStore.getPhone();
+        String phone = accountStore.getMobilePhone();
         lineChangePhone.setContent(StringUtils.mask(phone));
         lineChangePhone.setHint(
                 StringUtils.isEmpty(phone) ? R.string.set : R.string.replace);

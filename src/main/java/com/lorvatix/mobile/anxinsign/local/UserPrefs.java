@@ -152,7 +152,7 @@ public class UserPrefs implements PreferenceStore {
 
     @Override
     public String getEmail() {
-        return prefs.getString("address", "");
+        return prefs.getString("email", "");
     }
 
     @Override

@@ -1,0 +1,100 @@
+package com.lorvatix.mobile.anxinsign.accountsecurity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.lorvatix.mobile.anxinsign.AppOnThisMachine;
+import com.lorvatix.mobile.anxinsign.AppRun;
+import com.lorvatix.mobile.anxinsign.R;
+import com.lorvatix.mobile.anxinsign.accountcenter.ServerState;
+import com.lorvatix.mobile.anxinsign.base.BaseActivity;
+import com.lorvatix.mobile.anxinsign.ui.view.InteractiveDialog;
+import com.lorvatix.mobile.util.ShadowDeviceBitmapFactory;
+
+import backend.Backend;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+/** The account security settings (J23), from the app's start against the server stand-in. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = AppOnThisMachine.class, shadows = ShadowDeviceBitmapFactory.class)
+public class AccountSecurityJobsTest {
+
+    /** Home's profile picture, then the account centre's "account security". */
+    private static BaseActivity openAccountSecurity(String account, String password) throws Exception {
+        Activity home = AppRun.logIn(account, password);
+        home.findViewById(R.id.image_profile).performClick();
+        Activity center = AppRun.next(home);
+        center.findViewById(R.id.layout_account_security).performClick();
+        return (BaseActivity) AppRun.next(center);
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    private static String deviceProtect() {
+        return ServerState.ask(2017, null, null).getAsJsonObject("getUserInfo").get("deviceProtect").getAsString();
+    }
+
+    /** J23: the account's phone and e-mail shown; device protection on, with this device trusted, and off. */
+    @Test
+    public void settingsShowTheAccountAndDeviceProtectionTurnsOnAndOff() throws Exception {
+        BaseActivity security = openAccountSecurity(Backend.SEED_PHONE, Backend.SEED_PASSWORD);
+        View screen = security.getWindow().getDecorView();
+        assertTrue(shows(screen, "138****0001"));
+        assertTrue(shows(screen, "zha*************.com"));
+
+        security.findViewById(R.id.layout_device_protect).performClick();
+        AppRun.idle();
+        security.findViewById(R.id.layout_protection_enable).performClick();
+        AppRun.waitFor(() -> "1".equals(deviceProtect()));
+        security.onBackPressed();
+        AppRun.idle();
+        security.findViewById(R.id.layout_device_protect).performClick();
+        AppRun.waitFor(() -> {
+            RecyclerView devices = security.findViewById(R.id.devicelist);
+            devices.measure(0, 0);
+            devices.layout(0, 0, 600, 1200);
+            return devices.getChildCount() == 1;
+        });
+
+        AppRun.idle();
+        security.findViewById(R.id.layout_protection_enable).performClick();
+        AppRun.idle();
+        security.findFragment(InteractiveDialog.class).getView().findViewById(R.id.positive).performClick();
+        AppRun.waitFor(() -> "0".equals(deviceProtect()));
+    }
+
+    /** A settings row tapped before real-name verification only tells the user to verify first. */
+    @Test
+    public void rowsAskForRealNameVerificationFirst() throws Exception {
+        BaseActivity security = openAccountSecurity(Backend.NEW_PHONE, Backend.SEED_PASSWORD);
+
+        security.findViewById(R.id.layout_change_phone).performClick();
+        AppRun.idle();
+
+        assertEquals(security.getString(R.string.hint_authenticate), ShadowToast.getTextOfLatestToast());
+        assertEquals(1, security.getSupportFragmentManager().getFragments().size());
+    }
+}
