@@ -131,6 +131,8 @@ public final class Backend {
         final List<Contact> contacts = new ArrayList<>();
         final List<JsonObject> certs = new ArrayList<>();
         final Set<String> boundPlatforms = new LinkedHashSet<>();
+        /** The Bluetooth keys issued to the user (their ids), bound or not. */
+        final List<String> keyRecord = new ArrayList<>();
         final List<byte[]> logs = new ArrayList<>();
         final List<byte[]> idCardImages = new ArrayList<>();
     }
@@ -367,7 +369,7 @@ public final class Backend {
             case 2301: return bindCert(auth(body), o(body, "cert"));
             case 2302: return unbindCert(auth(body), o(body, "cert"));
             case 2303: return certs(auth(body), false);
-            case 2304: return certs(auth(body), true);
+            case 2304: return keyRecord(auth(body));
             case 2401: return prices(auth(body), o(body, "product"));
             case 2402: return addOrder(auth(body), o(body, "orderInfo"));
             case 2403: return payAuth(auth(body), o(body, "payment"));
@@ -1228,9 +1230,36 @@ public final class Backend {
         return with("certs", list);
     }
 
+    /** The issued keys not bound yet, as certificates that carry only the key id (the key record). */
+    private JsonObject keyRecord(User user) {
+        JsonArray list = new JsonArray();
+        for (String keyId : user.keyRecord) {
+            if (keyCerts(user).stream().noneMatch(cert -> keyId.equals(s(cert, "keyId")))) {
+                JsonObject cert = new JsonObject();
+                cert.addProperty("keyId", keyId);
+                list.add(cert);
+            }
+        }
+        return with("certs", list);
+    }
+
     /**
-     * Binds the Bluetooth key's certificate: the signature the key made is read as an X.509
-     * certificate where it is one; the key id is the first 16 hex digits of its SHA-256.
+     * The key's certificate in its signature: the signature itself where it is an X.509
+     * certificate, else the signer's certificate of a PKCS#7 signature; null when neither.
+     */
+    private static X509Certificate keyCertificate(byte[] raw) {
+        try {
+            return (X509Certificate) CertificateFactory.getInstance("X.509")
+                    .generateCertificates(new ByteArrayInputStream(raw)).iterator().next();
+        } catch (Exception notACertificate) {
+            return null;
+        }
+    }
+
+    /**
+     * Binds the Bluetooth key's certificate, read from the signature the key made: the key id is
+     * that of the issued key its certificate names, else the first 16 hex digits of the
+     * signature's SHA-256.
      */
     private JsonObject bindCert(User user, JsonObject request) throws ApiError {
         byte[] raw = decode(s(request, "signature"));
@@ -1241,6 +1270,12 @@ public final class Backend {
             throw invalid("请先完成实名认证");
         }
         String keyId = sha256Hex(raw).substring(0, 16);
+        X509Certificate x509 = keyCertificate(raw);
+        for (String issued : user.keyRecord) {
+            if (x509 != null && x509.getSubjectX500Principal().getName().contains(issued)) {
+                keyId = issued;
+            }
+        }
         for (JsonObject cert : keyCerts(user)) {
             if (keyId.equals(s(cert, "keyId"))) {
                 throw invalid("该签名钥匙已绑定");
@@ -1249,14 +1284,12 @@ public final class Backend {
         JsonObject cert = new JsonObject();
         cert.addProperty("keyId", keyId);
         cert.addProperty("idNo", user.idNo);
-        try {
-            X509Certificate x509 = (X509Certificate) CertificateFactory.getInstance("X.509")
-                    .generateCertificate(new ByteArrayInputStream(raw));
+        if (x509 != null) {
             cert.addProperty("issuerDn", x509.getIssuerX500Principal().getName());
             cert.addProperty("dn", x509.getSubjectX500Principal().getName());
             cert.addProperty("serialNo", x509.getSerialNumber().toString(16));
             cert.addProperty("endTime", new SimpleDateFormat("yyyyMMddHHmmss", Locale.ROOT).format(x509.getNotAfter()));
-        } catch (Exception notX509) {
+        } else {
             cert.addProperty("issuerDn", "CN=Stand-in CA,O=Stand-in,C=CN");
             cert.addProperty("dn", "CN=" + user.userName + ",OU=" + user.idNo + ",C=CN");
             cert.addProperty("serialNo", keyId);
@@ -1270,8 +1303,11 @@ public final class Backend {
         String value = nz(s(request, "signature"));
         byte[] raw = decode(value);
         String keyId = raw == null ? null : sha256Hex(raw).substring(0, 16);
+        X509Certificate x509 = raw == null ? null : keyCertificate(raw);
+        String serialNo = x509 == null ? null : x509.getSerialNumber().toString(16);
         for (JsonObject cert : keyCerts(user)) {
-            if (value.equals(s(cert, "keyId")) || value.equals(s(cert, "serialNo")) || s(cert, "keyId").equals(keyId)) {
+            if (value.equals(s(cert, "keyId")) || value.equals(s(cert, "serialNo")) || s(cert, "keyId").equals(keyId)
+                    || s(cert, "serialNo").equals(serialNo)) {
                 user.certs.remove(cert);
                 if (keyCerts(user).isEmpty()) {
                     user.shieldOnly = false;
@@ -2023,6 +2059,11 @@ public final class Backend {
     public synchronized String lastCode(String phoneOrEmail) {
         Code code = codes.get(phoneOrEmail.toLowerCase(Locale.ROOT));
         return code == null ? null : code.value;
+    }
+
+    /** Test hook, stands in for the sale of a Bluetooth key: the key is recorded for the account. */
+    public synchronized void recordKey(String account, String keyId) {
+        byAccount(account).keyRecord.add(keyId);
     }
 
     /** Test hook: the user id of a phone number or e-mail address, or null. */

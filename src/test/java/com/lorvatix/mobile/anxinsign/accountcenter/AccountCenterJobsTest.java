@@ -18,6 +18,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.lorvatix.mobile.anxinsign.AppOnThisMachine;
 import com.lorvatix.mobile.anxinsign.AppRun;
@@ -28,6 +29,8 @@ import com.lorvatix.mobile.anxinsign.ui.view.InteractiveDialog;
 import com.lorvatix.mobile.anxinsign.ui.view.MyQrcodeDialog;
 import com.lorvatix.mobile.anxinsign.ui.view.ProfileSelectionDialog;
 import com.lorvatix.mobile.anxinsign.ui.view.SmsCodeForAuthorizationDialog;
+import com.lorvatix.mobile.anxinsign.ulan.KeyNearby;
+import com.lorvatix.mobile.anxinsign.ulan.UlanActivity;
 import com.lorvatix.mobile.sipedit.SipEditText;
 import com.lorvatix.mobile.sipedit.SipEditTextTest;
 import com.lorvatix.mobile.sipkeyboard.TouchKeyboardView;
@@ -44,6 +47,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
@@ -228,5 +232,53 @@ public class AccountCenterJobsTest {
         center.findFragment(InteractiveDialog.class).getView().findViewById(R.id.positive).performClick();
         AppRun.waitFor(() -> !bound("PL02"));
         AppRun.waitFor(() -> list(center, R.id.recycler_view_authorizations).getChildCount() == 0);
+    }
+
+    private static final String KEY_ID = "0000000000001234";
+    private static final String PIN = "123456";
+
+    private static int keyCertificates() {
+        int count = 0;
+        for (JsonElement cert : ServerState.ask(2303, null, null).getAsJsonArray("certs")) {
+            count += cert.getAsJsonObject().has("keyId") ? 1 : 0;
+        }
+        return count;
+    }
+
+    /** The signing screen the account centre starts, answered with the key's signature. */
+    private static void signOnKey(BaseActivity center, KeyNearby key) throws Exception {
+        ShadowActivity.IntentForResult request = startedForResult(center, 3);
+        ActivityController<UlanActivity> screen = Robolectric.buildActivity(UlanActivity.class, request.intent).setup();
+        Activity ulan = screen.get();
+        key.answerScanOf(ulan);
+        KeyNearby.enterPin(ulan, PIN);
+        AppRun.waitFor(ulan::isFinishing);
+        screen.pause().stop().destroy();
+        key.released();
+        shadowOf(center).receiveResult(request.intent, shadowOf(ulan).getResultCode(), shadowOf(ulan).getResultIntent());
+    }
+
+    /** J19: the certificates listed; the Bluetooth key bound by signing with it, and unbound the same way. */
+    @Test
+    public void bluetoothKeyIsBoundAndUnbound() throws Exception {
+        AppRun.server().recordKey(Backend.SEED_PHONE, KEY_ID);
+        KeyNearby key = new KeyNearby(KEY_ID, PIN);
+        BaseActivity center = openAccountCenter();
+        center.findViewById(R.id.view_my_cert).performClick();
+        AppRun.waitFor(() -> list(center, R.id.recycler_view_certs).getChildCount() == 2);
+
+        list(center, R.id.recycler_view_certs).getChildAt(1).findViewById(R.id.item_certificate_container).performClick();
+        signOnKey(center, key);
+        AppRun.waitFor(() -> keyCertificates() == 1);
+        AppRun.waitFor(() -> list(center, R.id.recycler_view_certs).getChildCount() == 3);
+        assertEquals(KEY_ID, text(list(center, R.id.recycler_view_certs).getChildAt(1), R.id.text_cert_key_id));
+
+        AppRun.idle();
+        list(center, R.id.recycler_view_certs).getChildAt(1).findViewById(R.id.item_certificate_container).performClick();
+        AppRun.idle();
+        center.findViewById(R.id.text_unbind).performClick();
+        signOnKey(center, key);
+        AppRun.waitFor(() -> keyCertificates() == 0);
+        AppRun.waitFor(() -> list(center, R.id.recycler_view_certs).getChildCount() == 2);
     }
 }

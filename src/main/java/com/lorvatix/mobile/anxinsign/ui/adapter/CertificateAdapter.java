@@ -155,7 +155,7 @@ public class CertificateAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 return;
             }
             this.item = item;
-            if (item.hasKeyId()) {
+            if (!item.hasKeyId()) {
                 container.setBackgroundResource(R.drawable.bg_cert_cloud_selector);
                 textCertLabel.setText(R.string.cloud_certificate);
                 textCertKeyId.setText(item.serialNo);
