@@ -14,6 +14,7 @@ import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -80,7 +81,7 @@ public class AccountCenterJobsTest {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
-    /** J18: profile, address, avatar from the gallery, QR card, log out. */
+    /** J18: profile, address, avatar from the gallery, QR card, an agreement under About, log out. */
     @Test
     public void profileAddressAvatarQrcodeAndLogOut() throws Exception {
         BaseActivity center = openAccountCenter();
@@ -129,6 +130,16 @@ public class AccountCenterJobsTest {
         assertEquals(Backend.SEED_NAME, text(center.findFragment(MyQrcodeDialog.class).getView(), R.id.text_id));
         center.findFragment(MyQrcodeDialog.class).getView().findViewById(R.id.image_close).performClick();
         AppRun.idle();
+        center.onBackPressed();
+        AppRun.idle();
+
+        center.findViewById(R.id.layout_about).performClick();
+        AppRun.idle();
+        center.findViewById(R.id.cert_agreement_textview).performClick();
+        AppRun.idle();
+        assertTrue(shadowOf((WebView) center.findViewById(R.id.protocol_progerssWebview)).getLastLoadedUrl()
+                .endsWith("DC.html"));
+        center.onBackPressed();
         center.onBackPressed();
         AppRun.idle();
 
