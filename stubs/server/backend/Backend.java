@@ -746,7 +746,11 @@ public final class Backend {
         if (owner != null && owner != user) {
             throw invalid("该手机号已被其他账号使用");
         }
-        checkCode(phone, s(request, "password"));
+        // the new number's code was checked before (2122); the request carries the login password
+        if (!recentlyVerified(phone)) {
+            throw invalid("请先验证新手机号");
+        }
+        checkLoginPassword(user, s(request, "password"));
         consumeCode(phone);
         user.mobilePhone = phone;
         return ok();

@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.lorvatix.mobile.anxinsign.AppOnThisMachine;
@@ -15,6 +16,9 @@ import com.lorvatix.mobile.anxinsign.R;
 import com.lorvatix.mobile.anxinsign.accountcenter.ServerState;
 import com.lorvatix.mobile.anxinsign.base.BaseActivity;
 import com.lorvatix.mobile.anxinsign.ui.view.InteractiveDialog;
+import com.lorvatix.mobile.anxinsign.ui.view.VerifyLoginPwdDialog;
+import com.lorvatix.mobile.sipedit.SipEditText;
+import com.lorvatix.mobile.sipedit.SipEditTextTest;
 import com.lorvatix.mobile.util.ShadowDeviceBitmapFactory;
 
 import backend.Backend;
@@ -23,6 +27,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 import org.robolectric.shadows.ShadowToast;
 
 /** The account security settings (J23), from the app's start against the server stand-in. */
@@ -53,11 +59,27 @@ public class AccountSecurityJobsTest {
         return false;
     }
 
+    /** The log-in screen has closed: its keypad's window goes with it (Robolectric keeps it); the newest stays. */
+    private static void closeLogInKeypad(Activity activity) {
+        View older = null;
+        for (View window : ((ShadowWindowManagerImpl) Shadow.extract(activity.getWindowManager())).getViews()) {
+            if (SipEditTextTest.find(window) != null) {
+                if (older != null) {
+                    activity.getWindowManager().removeViewImmediate(older);
+                }
+                older = window;
+            }
+        }
+    }
+
     private static String deviceProtect() {
         return ServerState.ask(2017, null, null).getAsJsonObject("getUserInfo").get("deviceProtect").getAsString();
     }
 
-    /** J23: the account's phone and e-mail shown; device protection on, with this device trusted, and off. */
+    /**
+     * J23: the account's phone and e-mail shown; device protection on, with this device trusted, and
+     * off; the phone number changed after the login password (an empty number asks for one first).
+     */
     @Test
     public void settingsShowTheAccountAndDeviceProtectionTurnsOnAndOff() throws Exception {
         BaseActivity security = openAccountSecurity(Backend.SEED_PHONE, Backend.SEED_PASSWORD);
@@ -84,6 +106,28 @@ public class AccountSecurityJobsTest {
         AppRun.idle();
         security.findFragment(InteractiveDialog.class).getView().findViewById(R.id.positive).performClick();
         AppRun.waitFor(() -> "0".equals(deviceProtect()));
+        security.onBackPressed();
+        AppRun.idle();
+
+        // the phone number: the login password first, then a code sent to the new number
+        security.findViewById(R.id.layout_change_phone).performClick();
+        AppRun.idle();
+        SipEditText password = security.findFragment(VerifyLoginPwdDialog.class).getView().findViewById(R.id.input_login_pwd);
+        closeLogInKeypad(security);
+        AppRun.type(security, password, Backend.SEED_PASSWORD);
+        security.findFragment(VerifyLoginPwdDialog.class).getView().findViewById(R.id.btn_done).performClick();
+        AppRun.waitFor(() -> security.findViewById(R.id.input_phone) != null);
+        security.findViewById(R.id.text_get_check_code).performClick();
+        assertEquals(security.getString(R.string.phonenumber_is_empty), ShadowToast.getTextOfLatestToast());
+        ((EditText) security.findViewById(R.id.input_phone)).setText("13900000009");
+        AppRun.idle();
+        security.findViewById(R.id.text_get_check_code).performClick();
+        AppRun.waitFor(() -> AppRun.server().lastCode("13900000009") != null);
+        ((EditText) security.findViewById(R.id.input_check_code)).setText(AppRun.server().lastCode("13900000009"));
+        AppRun.idle();
+        security.findViewById(R.id.next).performClick();
+        AppRun.waitFor(() -> AppRun.server().userId("13900000009") != null);
+        AppRun.waitFor(() -> shows(security.getWindow().getDecorView(), "139****0009"));
     }
 
     /** A settings row tapped before real-name verification only tells the user to verify first. */
