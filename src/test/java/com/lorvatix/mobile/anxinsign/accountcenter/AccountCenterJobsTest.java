@@ -89,8 +89,10 @@ public class AccountCenterJobsTest {
         AppRun.waitFor(() -> text(center.getWindow().getDecorView(), R.id.text_left_time).contains(signable));
 
         center.findViewById(R.id.layout_my_info).performClick();
-        AppRun.waitFor(() -> center.findViewById(R.id.text_name) != null
-                && Backend.SEED_NAME.equals(text(center.getWindow().getDecorView(), R.id.text_name)));
+        String address = ServerState.ask(2013, null, null).getAsJsonObject("getUserInfo").get("address").getAsString();
+        AppRun.waitFor(() -> center.findViewById(R.id.text_address) != null
+                && address.equals(text(center.getWindow().getDecorView(), R.id.text_address)));
+        assertEquals(Backend.SEED_NAME, text(center.getWindow().getDecorView(), R.id.text_name));
 
         center.findViewById(R.id.layout_address).performClick();
         AppRun.idle();
