@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 
+import com.lorvatix.mobile.anxinsign.AnxinSignApplication;
 import com.lorvatix.mobile.anxinsign.R;
 import com.lorvatix.mobile.anxinsign.accountsecurity.AccountSecurityActivity;
 import com.lorvatix.mobile.anxinsign.api.model.CertInfo;
@@ -75,11 +76,9 @@ public class AccountCenterActivity extends BaseActivity implements AccountCenter
     AccountCenterContract.Presenter presenter;
     @Inject
     PreferenceStore authState;
-    /** The app's file paths (the camera's capture file); handed over by the app's wiring like accountStore. */
-    FilePaths dataStore;
-
+    /** The app's file paths (the camera's capture file), which the application holds. */
     FilePaths getDataStore() {
-        return dataStore;
+        return AnxinSignApplication.get(this).dataRepository;
     }
 
     @Override
@@ -408,7 +407,7 @@ public class AccountCenterActivity extends BaseActivity implements AccountCenter
     public void refreshRealNameAuth(ThirdPartyBinding authorization) {
         RealNameAuthenticationCenterFragment fragment = findFragment(RealNameAuthenticationCenterFragment.class);
         if (fragment != null) {
-            fragment.addAuthorization(authorization);
+            fragment.removeAuthorization(authorization);
         }
     }
 
@@ -598,6 +597,11 @@ public class AccountCenterActivity extends BaseActivity implements AccountCenter
                         }
                     }
                 });
+    }
+
+    @Override
+    public void loadAuthorizations() {
+        presenter.loadRealNameAuths();
     }
 
     @Override
