@@ -102,16 +102,22 @@ public final class AppRun {
     /** Types the digits on the number pad the field opens (three keys a row, 0 under 8), the last one shown. */
     public static void typeDigits(Activity activity, View field, String digits) {
         field.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
-        TouchKeyboardView keys = null;
-        for (View window : ((ShadowWindowManagerImpl) Shadow.extract(activity.getWindowManager())).getViews()) {
-            TouchKeyboardView found = SipEditTextTest.find(window);
-            keys = found != null && found.isShown() ? found : keys;
-        }
+        TouchKeyboardView keys = shownKeypad(activity);
         int[] size = ScreenSize.getKeyboardSize(activity);
         for (char c : digits.toCharArray()) {
             int key = c == '0' ? 10 : c - '1';
             SipEditTextTest.tap(keys, size[0] * (key % 3 + 0.5f) / 3, size[1] * (key / 3 + 0.5f) / 4);
         }
+    }
+
+    /** The keypad opened last of those on screen (screens left behind may still show theirs). */
+    private static TouchKeyboardView shownKeypad(Activity activity) {
+        TouchKeyboardView keys = null;
+        for (View window : ((ShadowWindowManagerImpl) Shadow.extract(activity.getWindowManager())).getViews()) {
+            TouchKeyboardView found = SipEditTextTest.find(window);
+            keys = found != null && found.isShown() ? found : keys;
+        }
+        return keys;
     }
 
     public static void idle() {
@@ -121,10 +127,7 @@ public final class AppRun {
     /** Types the text on the field's security keypad, on its letter and digit pages. */
     public static void type(Activity activity, SipEditText field, String text) {
         field.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
-        TouchKeyboardView keys = null;
-        for (View window : ((ShadowWindowManagerImpl) Shadow.extract(activity.getWindowManager())).getViews()) {
-            keys = keys != null ? keys : SipEditTextTest.find(window);
-        }
+        TouchKeyboardView keys = shownKeypad(activity);
         int[] size = ScreenSize.getKeyboardSize(activity);
         String[] rows = {"qwertyuiop", "asdfghjkl", "zxcvbnm"};
         float[] indent = {0.05f, 0.1f, 0.2f};

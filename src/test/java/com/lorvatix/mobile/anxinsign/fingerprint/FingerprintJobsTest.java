@@ -21,6 +21,9 @@ import com.lorvatix.mobile.anxinsign.login.Steps;
 import com.lorvatix.mobile.anxinsign.ui.fragment.FingerprintDialog;
 import com.lorvatix.mobile.util.ShadowDeviceBitmapFactory;
 
+import java.security.Security;
+
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,6 +51,12 @@ public class FingerprintJobsTest {
         shadowOf(device.getPackageManager()).setSystemFeature(PackageManager.FEATURE_FINGERPRINT, true);
         sensor().setIsHardwareDetected(true);
         shadowOf(device.getSystemService(KeyguardManager.class)).setIsKeyguardSecure(true);
+    }
+
+    /** The key store stand-in is the JVM's, not the app's: it goes with the test that installed it. */
+    @After
+    public void removeKeyStore() {
+        Security.removeProvider("AndroidKeyStore");
     }
 
     private ShadowFingerprintManager sensor() {

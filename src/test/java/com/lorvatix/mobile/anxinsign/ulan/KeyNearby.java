@@ -70,7 +70,7 @@ public final class KeyNearby {
 
     /** The signing screen scans: the key answers, is connected and gives its certificate; the PIN is asked. */
     public void answerScanOf(Activity ulan) throws Exception {
-        AppRun.waitFor(() -> shadowOf(adapter).getSingleLeScanCallback() != null);
+        AppRun.waitFor(() -> !shadowOf(adapter).getLeScanCallbacks().isEmpty());
         shadowOf(adapter).getSingleLeScanCallback().onLeScan(device, -40, key.advertisement());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         shadowOf(gatt).notifyConnection(ADDRESS);
