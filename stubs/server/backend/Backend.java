@@ -1896,6 +1896,25 @@ public final class Backend {
         return with("orderInfo", orderJson(order));
     }
 
+    /** Test hook, stands in for the payment channel: the id of the user's newest order, or null. */
+    public synchronized String lastOrder(String userId) {
+        String last = null;
+        for (Order order : orders.values()) {
+            last = order.userId.equals(userId) ? order.orderInfoId : last;
+        }
+        return last;
+    }
+
+    /** Test hook: an order of the product, placed as the app does and paid; returns its id. */
+    public synchronized String paidOrder(String userId, String productCode, String amount) throws ApiError {
+        JsonObject request = new JsonObject();
+        request.addProperty("productCode", productCode);
+        request.addProperty("amount", amount);
+        String id = s(o(addOrder(users.get(userId), request), "orderInfo"), "orderInfoId");
+        completePayment(id);
+        return id;
+    }
+
     private Order order(User user, String orderInfoId) throws ApiError {
         Order order = orders.get(nz(orderInfoId));
         if (order == null || !order.userId.equals(user.userId)) {
@@ -1961,7 +1980,9 @@ public final class Backend {
     private JsonObject invoiceAmounts(User user) {
         JsonArray list = new JsonArray();
         for (Order order : paidOrders(user, true)) {
-            list.add(orderJson(order));
+            JsonObject item = orderJson(order);
+            item.addProperty("orderName", "1"); // the app totals by order type here: 1 signing times
+            list.add(item);
         }
         return with("orderInfos", list);
     }
@@ -1978,7 +1999,7 @@ public final class Backend {
         if (isBlank(s(request, "invoiceTitle"))) {
             throw invalid("请填写发票抬头");
         }
-        if ("1".equals(s(request, "invoiceTitleType")) && isBlank(s(request, "taxpayerNo"))) {
+        if ("2".equals(s(request, "invoiceTitleType")) && isBlank(s(request, "taxpayerNo"))) {
             throw invalid("请填写纳税人识别号");
         }
         int covered = 0;
@@ -1993,6 +2014,17 @@ public final class Backend {
         invoice.addProperty("userId", user.userId);
         invoices.add(invoice);
         return ok();
+    }
+
+    /** Test hook: the invoices the user requested, as sent (with their userId), oldest first. */
+    public synchronized List<JsonObject> invoicesOf(String userId) {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject invoice : invoices) {
+            if (userId.equals(s(invoice, "userId"))) {
+                list.add(invoice.deepCopy());
+            }
+        }
+        return list;
     }
 
     // ---------------------------------------------------------------- app version, logs, web login

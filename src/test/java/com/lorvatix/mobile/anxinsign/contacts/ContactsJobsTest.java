@@ -62,6 +62,7 @@ public class ContactsJobsTest {
         AppRun.idle();
         ((EditText) contacts.findViewById(R.id.input_contact_identno)).setText(Backend.PEER_ID_NO);
         contacts.findViewById(R.id.btn_create_contact).performClick();
+        AppRun.idle();
 
         assertEquals(contacts.getString(R.string.input_contact_name_blank), ShadowToast.getTextOfLatestToast());
     }
