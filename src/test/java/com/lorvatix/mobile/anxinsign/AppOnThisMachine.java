@@ -4,8 +4,11 @@ import android.preference.PreferenceManager;
 
 import backend.AnxinSignServer;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import java.io.IOException;
 import java.io.UncheckedIOException;
+import java.lang.reflect.Field;
 
 /**
  * The app as installed on a device whose server-address setting (log-in screen, "set server")
@@ -17,6 +20,7 @@ public class AppOnThisMachine extends AnxinSignApplication {
 
     @Override
     public void onCreate() {
+        enableClicks();
         try {
             AnxinSignServer.start();
         } catch (IOException e) {
@@ -26,6 +30,21 @@ public class AppOnThisMachine extends AnxinSignApplication {
                 .putString("IP", AnxinSignServer.host())
                 .putString("PORT", String.valueOf(AnxinSignServer.port())).commit();
         super.onCreate();
+    }
+
+    /**
+     * ButterKnife lets one click through per main-loop turn and enables clicks again by a message
+     * it posts to the main looper; Robolectric drops that message between tests, so each test
+     * starts with clicks enabled, as a fresh process does.
+     */
+    static void enableClicks() {
+        try {
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     @Override

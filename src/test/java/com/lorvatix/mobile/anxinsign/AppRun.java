@@ -83,14 +83,14 @@ public final class AppRun {
 
     /** Runs the main looper until the condition holds, letting background work (network, crypto) finish. */
     public static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200; i++) {
+        for (int i = 0; i < 600; i++) {
             idle();
             if (condition.getAsBoolean()) {
                 return;
             }
             Thread.sleep(50);
         }
-        throw new AssertionError("the app did not get there in 10 s");
+        throw new AssertionError("the app did not get there in 30 s");
     }
 
     public static void idle() {

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.widget.TextView;
 
+import com.lorvatix.mobile.anxinsign.AppOnThisMachine;
 import com.lorvatix.mobile.anxinsign.R;
 import com.lorvatix.mobile.anxinsign.ui.view.InteractiveDialog;
 
@@ -18,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /**
  * The two-button prompt screens show through BaseActivity.showInteractiveDialog (e.g. the login
@@ -25,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
  * request code.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = AppOnThisMachine.class)
 public class BaseActivityTest {
 
     public static class HostActivity extends BaseActivity {
