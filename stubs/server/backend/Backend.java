@@ -2084,15 +2084,15 @@ public final class Backend {
 
     /** Test hook: publishes an app version; its file is served at the returned URL. */
     public synchronized String publishApp(int versionCode, String versionName, byte[] apk, boolean force, String prompts) {
-        String name = "anxinsign-" + versionCode + ".apk";
+        String name = "com.lorvatix.mobile.anxinsign"; // the app downloads the file by its appId
         appFiles.put(name, apk);
         appVersion = new JsonObject();
-        appVersion.addProperty("appId", "com.lorvatix.mobile.anxinsign");
+        appVersion.addProperty("appId", name);
         appVersion.addProperty("appName", "Anxinsign");
         appVersion.addProperty("versionCode", Integer.toString(versionCode));
         appVersion.addProperty("versionName", versionName);
         appVersion.addProperty("minSupportedVersionCode", "1");
-        appVersion.addProperty("sha1", digestHex("SHA-1", apk));
+        appVersion.addProperty("sha1", digestHex("SHA-256", apk)); // what the app checks it with: CryptorUtils.hash
         appVersion.addProperty("forceUpdate", flag(force));
         appVersion.addProperty("updatePrompts", prompts);
         appVersion.addProperty("size", Integer.toString(apk.length));

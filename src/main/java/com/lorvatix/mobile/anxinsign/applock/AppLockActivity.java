@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.hardware.fingerprint.FingerprintManagerCompat;
 
+import com.lorvatix.mobile.anxinsign.AnxinSignApplication;
 import com.lorvatix.mobile.anxinsign.R;
 import com.lorvatix.mobile.anxinsign.home.HomeActivity;
 import com.lorvatix.mobile.anxinsign.base.BaseActivity;
@@ -48,7 +49,7 @@ public class AppLockActivity extends BaseActivity implements AppLockFragment.Lis
 	}
 
 	private void startCrashUploadIfNeeded() {
-		if (getDataStore().getCrashLogFile().exists()) {
+		if (getDataStore().shouldUploadCrash()) {
 			startService(new Intent(this, UploadCrashService.class));
 		}
 	}
@@ -191,11 +192,9 @@ public class AppLockActivity extends BaseActivity implements AppLockFragment.Lis
 		showError(e);
 	}
 
-	/** The app's file paths (the crash log); handed over by the app's wiring like accountStore. */
-	FilePaths dataStore;
-
+	/** The app's file paths (the crash log), which the application holds. */
 	FilePaths getDataStore() {
-		return dataStore;
+		return AnxinSignApplication.get(this).dataRepository;
 	}
 
 	/** Opens the fingerprint prompt that signs with the key the crypto object holds. */

@@ -16,7 +16,7 @@ import java.util.UUID;
 
 /**
  * Maps each file and directory the app uses to a fixed location. Methods only build File objects
- * and never create or read them, except hasContracts and getCertPaths, which list a directory.
+ * and never create or read them, except shouldUploadCrash and getCertPaths, which list a directory.
  */
 public class FileLocator implements FilePaths {
     private final File filesDir;
@@ -154,7 +154,7 @@ public class FileLocator implements FilePaths {
     }
 
     @Override
-    public boolean hasContracts() {
+    public boolean shouldUploadCrash() {
         // Returns true only when the directory lists at least one entry. listFiles returns null
         // for a missing or unreadable directory, which counts as empty.
         File dir = getLogDir();

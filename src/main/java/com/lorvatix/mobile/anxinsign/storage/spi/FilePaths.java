@@ -38,6 +38,6 @@ public interface FilePaths {
     File getTempZipFile();
     List<String> getCertPaths();
     List<String> getRevokedCrlPaths();
-    boolean hasContracts();
+    boolean shouldUploadCrash();
     String getAccountId();
 }
