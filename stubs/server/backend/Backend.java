@@ -1117,6 +1117,7 @@ public final class Backend {
             throw invalid("活体数据无效");
         }
         user.faceVerifiedIdNo = s(request, "idNo").toUpperCase(Locale.ROOT);
+        makeRealName(user, s(request, "name"), user.faceVerifiedIdNo); // the app goes on to the sign password
         JsonObject random = new JsonObject();
         random.addProperty("random", hex(16));
         return with("getRandom", random);
@@ -1151,6 +1152,12 @@ public final class Backend {
         }
         makeRealName(user, name, idNo);
         return ok();
+    }
+
+    /** Test hook: the verified name of the account, or null while it is not real-name verified. */
+    public synchronized String realName(String account) {
+        User user = byAccount(account);
+        return user != null && user.realName ? user.userName : null;
     }
 
     private void makeRealName(User user, String name, String idNo) {

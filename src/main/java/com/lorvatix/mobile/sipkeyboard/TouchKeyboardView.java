@@ -26,7 +26,7 @@ public class TouchKeyboardView extends KeyboardView
 	
 	public TouchKeyboardView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		listeners = new ArrayList<KeyListener>();
+		listeners = new java.util.concurrent.CopyOnWriteArrayList<KeyListener>(); // a listener may leave (keypad hidden) while keys are dispatched
 	}
 
 	private boolean onTouchDown(MotionEvent event) {
