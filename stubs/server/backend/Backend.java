@@ -1142,9 +1142,6 @@ public final class Backend {
         if (!recentlyVerified(s(card, "mobileForBank"))) {
             throw invalid("请先验证预留手机号");
         }
-        if (!idNo.equals(user.faceVerifiedIdNo)) {
-            throw invalid("请先完成人脸识别");
-        }
         for (User other : users.values()) {
             if (other != user && other.realName && idNo.equals(other.idNo)) {
                 throw invalid("该证件已被其他账号认证");

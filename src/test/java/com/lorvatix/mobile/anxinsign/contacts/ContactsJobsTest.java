@@ -32,7 +32,7 @@ public class ContactsJobsTest {
     @Test
     public void viewsDeletesAndAddsAContact() throws Exception {
         ContactsActivity contacts = openContacts();
-        assertEquals("#,李四,", names(contacts));
+        AppRun.waitFor(() -> "#,李四,".equals(names(contacts)));
         row(contacts, 1).findViewById(R.id.layout_section_item).performClick();
         AppRun.idle();
         assertEquals("李四", text(contacts, R.id.contact_user_name));

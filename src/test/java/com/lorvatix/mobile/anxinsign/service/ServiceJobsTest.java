@@ -11,6 +11,7 @@ import android.app.Service;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.support.v4.content.FileProvider;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
@@ -26,13 +27,16 @@ import com.lorvatix.mobile.util.ShadowDeviceBitmapFactory;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.function.Supplier;
 import java.util.zip.ZipInputStream;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,6 +55,17 @@ public class ServiceJobsTest {
     @BeforeClass
     public static void aCrashEndsOnlyItsThread() {
         Thread.setDefaultUncaughtExceptionHandler((thread, error) -> { });
+    }
+
+    /**
+     * FileProvider keeps, for the process, the folders of the first app it served; each test's app
+     * has new folders (a fresh install), so it starts with none kept.
+     */
+    @Before
+    public void freshFileProvider() throws Exception {
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
     }
 
     @Test

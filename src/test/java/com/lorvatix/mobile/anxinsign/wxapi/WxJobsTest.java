@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
 import android.provider.OpenableColumns;
+import android.support.v4.content.FileProvider;
 
 import com.lorvatix.mobile.anxinsign.AnxinSignApplication;
 import com.lorvatix.mobile.anxinsign.AppOnThisMachine;
@@ -17,7 +18,10 @@ import com.lorvatix.mobile.anxinsign.util.FileUtils2;
 import com.lorvatix.mobile.util.ShadowDeviceBitmapFactory;
 
 import java.io.File;
+import java.lang.reflect.Field;
+import java.util.Map;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,6 +32,17 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AppOnThisMachine.class, shadows = ShadowDeviceBitmapFactory.class)
 public class WxJobsTest {
+
+    /**
+     * FileProvider keeps, for the process, the folders of the first app it served; each test's app
+     * has new folders (a fresh install), so it starts with none kept (as in ServiceJobsTest).
+     */
+    @Before
+    public void freshFileProvider() throws Exception {
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
+    }
 
     @Test
     public void wechatsRefreshRegistersTheAppAndAFileIsSharedByItsProvider() throws Exception {
