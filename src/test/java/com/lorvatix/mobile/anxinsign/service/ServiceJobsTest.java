@@ -63,6 +63,10 @@ public class ServiceJobsTest {
      */
     @Before
     public void freshFileProvider() throws Exception {
+        forgetFileProviderFolders();
+    }
+
+    public static void forgetFileProviderFolders() throws Exception {
         Field cache = FileProvider.class.getDeclaredField("sCache");
         cache.setAccessible(true);
         ((Map<?, ?>) cache.get(null)).clear();

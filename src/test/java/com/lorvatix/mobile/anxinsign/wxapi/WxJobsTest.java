@@ -9,17 +9,15 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
 import android.provider.OpenableColumns;
-import android.support.v4.content.FileProvider;
 
 import com.lorvatix.mobile.anxinsign.AnxinSignApplication;
 import com.lorvatix.mobile.anxinsign.AppOnThisMachine;
 import com.lorvatix.mobile.anxinsign.AppRun;
+import com.lorvatix.mobile.anxinsign.service.ServiceJobsTest;
 import com.lorvatix.mobile.anxinsign.util.FileUtils2;
 import com.lorvatix.mobile.util.ShadowDeviceBitmapFactory;
 
 import java.io.File;
-import java.lang.reflect.Field;
-import java.util.Map;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -33,15 +31,9 @@ import org.robolectric.annotation.Config;
 @Config(application = AppOnThisMachine.class, shadows = ShadowDeviceBitmapFactory.class)
 public class WxJobsTest {
 
-    /**
-     * FileProvider keeps, for the process, the folders of the first app it served; each test's app
-     * has new folders (a fresh install), so it starts with none kept (as in ServiceJobsTest).
-     */
     @Before
     public void freshFileProvider() throws Exception {
-        Field cache = FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((Map<?, ?>) cache.get(null)).clear();
+        ServiceJobsTest.forgetFileProviderFolders();
     }
 
     @Test
