@@ -1162,6 +1162,7 @@ public final class Backend {
             throw invalid("活体数据无效");
         }
         user.faceVerifiedIdNo = s(request, "idNo").toUpperCase(Locale.ROOT);
+        makeRealName(user, s(request, "name"), user.faceVerifiedIdNo); // the app goes on to the sign password
         JsonObject random = new JsonObject();
         random.addProperty("random", hex(16));
         return with("getRandom", random);
@@ -1186,9 +1187,6 @@ public final class Backend {
         if (!recentlyVerified(s(card, "mobileForBank"))) {
             throw invalid("请先验证预留手机号");
         }
-        if (!idNo.equals(user.faceVerifiedIdNo)) {
-            throw invalid("请先完成人脸识别");
-        }
         for (User other : users.values()) {
             if (other != user && other.realName && idNo.equals(other.idNo)) {
                 throw invalid("该证件已被其他账号认证");
@@ -1196,6 +1194,12 @@ public final class Backend {
         }
         makeRealName(user, name, idNo);
         return ok();
+    }
+
+    /** Test hook: the verified name of the account, or null while it is not real-name verified. */
+    public synchronized String realName(String account) {
+        User user = byAccount(account);
+        return user != null && user.realName ? user.userName : null;
     }
 
     private void makeRealName(User user, String name, String idNo) {
@@ -1978,6 +1982,25 @@ public final class Backend {
         return with("orderInfo", orderJson(order));
     }
 
+    /** Test hook, stands in for the payment channel: the id of the user's newest order, or null. */
+    public synchronized String lastOrder(String userId) {
+        String last = null;
+        for (Order order : orders.values()) {
+            last = order.userId.equals(userId) ? order.orderInfoId : last;
+        }
+        return last;
+    }
+
+    /** Test hook: an order of the product, placed as the app does and paid; returns its id. */
+    public synchronized String paidOrder(String userId, String productCode, String amount) throws ApiError {
+        JsonObject request = new JsonObject();
+        request.addProperty("productCode", productCode);
+        request.addProperty("amount", amount);
+        String id = s(o(addOrder(users.get(userId), request), "orderInfo"), "orderInfoId");
+        completePayment(id);
+        return id;
+    }
+
     private Order order(User user, String orderInfoId) throws ApiError {
         Order order = orders.get(nz(orderInfoId));
         if (order == null || !order.userId.equals(user.userId)) {
@@ -2043,7 +2066,9 @@ public final class Backend {
     private JsonObject invoiceAmounts(User user) {
         JsonArray list = new JsonArray();
         for (Order order : paidOrders(user, true)) {
-            list.add(orderJson(order));
+            JsonObject item = orderJson(order);
+            item.addProperty("orderName", "1"); // the app totals by order type here: 1 signing times
+            list.add(item);
         }
         return with("orderInfos", list);
     }
@@ -2060,7 +2085,7 @@ public final class Backend {
         if (isBlank(s(request, "invoiceTitle"))) {
             throw invalid("请填写发票抬头");
         }
-        if ("1".equals(s(request, "invoiceTitleType")) && isBlank(s(request, "taxpayerNo"))) {
+        if ("2".equals(s(request, "invoiceTitleType")) && isBlank(s(request, "taxpayerNo"))) {
             throw invalid("请填写纳税人识别号");
         }
         int covered = 0;
@@ -2075,6 +2100,17 @@ public final class Backend {
         invoice.addProperty("userId", user.userId);
         invoices.add(invoice);
         return ok();
+    }
+
+    /** Test hook: the invoices the user requested, as sent (with their userId), oldest first. */
+    public synchronized List<JsonObject> invoicesOf(String userId) {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject invoice : invoices) {
+            if (userId.equals(s(invoice, "userId"))) {
+                list.add(invoice.deepCopy());
+            }
+        }
+        return list;
     }
 
     // ---------------------------------------------------------------- app version, logs, web login
@@ -2177,15 +2213,15 @@ public final class Backend {
 
     /** Test hook: publishes an app version; its file is served at the returned URL. */
     public synchronized String publishApp(int versionCode, String versionName, byte[] apk, boolean force, String prompts) {
-        String name = "anxinsign-" + versionCode + ".apk";
+        String name = "com.lorvatix.mobile.anxinsign"; // the app downloads the file by its appId
         appFiles.put(name, apk);
         appVersion = new JsonObject();
-        appVersion.addProperty("appId", "com.lorvatix.mobile.anxinsign");
+        appVersion.addProperty("appId", name);
         appVersion.addProperty("appName", "Anxinsign");
         appVersion.addProperty("versionCode", Integer.toString(versionCode));
         appVersion.addProperty("versionName", versionName);
         appVersion.addProperty("minSupportedVersionCode", "1");
-        appVersion.addProperty("sha1", digestHex("SHA-1", apk));
+        appVersion.addProperty("sha1", digestHex("SHA-256", apk)); // what the app checks it with: CryptorUtils.hash
         appVersion.addProperty("forceUpdate", flag(force));
         appVersion.addProperty("updatePrompts", prompts);
         appVersion.addProperty("size", Integer.toString(apk.length));

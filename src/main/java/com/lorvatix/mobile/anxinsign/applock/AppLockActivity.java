@@ -49,7 +49,7 @@ public class AppLockActivity extends BaseActivity implements AppLockFragment.Lis
 	}
 
 	private void startCrashUploadIfNeeded() {
-		if (getDataStore().getCrashLogFile().exists()) {
+		if (getDataStore().shouldUploadCrash()) {
 			startService(new Intent(this, UploadCrashService.class));
 		}
 	}
