@@ -10,6 +10,7 @@ import android.widget.EditText;
 
 import backend.Backend;
 
+import com.lorvatix.mobile.anxinsign.AnxinSignApplication;
 import com.lorvatix.mobile.anxinsign.AppOnThisMachine;
 import com.lorvatix.mobile.anxinsign.AppRun;
 import com.lorvatix.mobile.anxinsign.R;
@@ -75,6 +76,8 @@ public class ForgetPasswordJobsTest {
         BaseActivity security = (BaseActivity) Steps.open(Steps.open(AppRun.logIn(), R.id.image_profile),
                 R.id.layout_account_security);
         Steps.closeKeypads(security);
+        // the account's state comes in after log-in; the row opens the change flow once it says a sign password is set
+        AppRun.waitFor(AnxinSignApplication.get(security).appComponent::hasSignPassword);
         AppRun.click(security.findViewById(R.id.layout_change_sign_pwd));
         View login = security.findFragment(VerifyLoginPwdDialog.class).getView();
         AppRun.type(security, login.findViewById(R.id.input_login_pwd), Backend.SEED_PASSWORD);
