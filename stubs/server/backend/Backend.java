@@ -336,9 +336,9 @@ public final class Backend {
             case 2105: return setSignPassword(auth(body), o(body, "setNewPassword"));
             case 2106: return verifySignPassword(auth(body), o(body, "checkSignPassword"));
             case 2107: return changePhone(auth(body), o(body, "modifyMobilePhone"));
-            case 2108: return changeEmail(auth(body), o(body, "bindEmail"));
+            case 2108: return changeEmail(auth(body), o(body, "bindEmail"), false);
             case 2109: return resetPassword(o(body, "resetPassword"));
-            case 2110: return changeEmail(auth(body), o(body, "modifyEmail"));
+            case 2110: return changeEmail(auth(body), o(body, "modifyEmail"), true);
             case 2112: return anxinShield(auth(body), body.get("anxinShield"));
             case 2113: return resetSignPassword(auth(body), o(body, "signPassword"));
             case 2114: return notification(auth(body), body.get("pushService"));
@@ -727,7 +727,10 @@ public final class Backend {
 
     private JsonObject changePassword(User user, JsonObject request) throws ApiError {
         checkLoginPassword(user, s(request, "oldPassword"));
-        String password = plain(s(request, "password"), randomsFor(user));
+        // the app sets the account's e-mail on its keypad as the server random of the new password
+        List<String> randoms = randomsFor(user);
+        randoms.add(user.email);
+        String password = plain(s(request, "password"), randoms);
         if (isBlank(password)) {
             throw invalid("请设置新的登录口令");
         }
@@ -795,7 +798,7 @@ public final class Backend {
         return ok();
     }
 
-    private JsonObject changeEmail(User user, JsonObject request) throws ApiError {
+    private JsonObject changeEmail(User user, JsonObject request, boolean modify) throws ApiError {
         String email = s(request, "email");
         if (email == null || !isEmail(email)) {
             throw invalid("邮箱格式不正确");
@@ -804,7 +807,13 @@ public final class Backend {
         if (owner != null && owner != user) {
             throw invalid("该邮箱已被其他账号使用");
         }
-        checkCode(email, s(request, "password"));
+        // the address's code was checked before (2124); a change (2110) carries the login password
+        if (!recentlyVerified(email)) {
+            throw invalid("请先验证邮箱");
+        }
+        if (modify) {
+            checkLoginPassword(user, s(request, "password"));
+        }
         consumeCode(email);
         user.email = email;
         return ok();

@@ -62,6 +62,8 @@ class AccountSecurityPresenter extends BasePresenter<AccountSecurityContract.Vie
 
     private static final int EMAIL_CHANGE = 2;
 
+    private static final int LOGIN_PWD_CHANGE = 5;
+
     private final AccountSecuritySetting accountSecuritySetting;
     private final RandomTask randomTask;
 
@@ -225,6 +227,8 @@ class AccountSecurityPresenter extends BasePresenter<AccountSecurityContract.Vie
             view.showPhoneVerify(store.getMobilePhone(), msg);
         } else if (pendingOp == SIGNPWD_SET) {
             view.showPasswordSet(msg);
+        } else if (pendingOp == LOGIN_PWD_CHANGE) {
+            view.showSetPassword();
         }
         // A later verification with nothing requested stores the password and opens no screen.
         pendingOp = SIGNPWD_NEW;
@@ -253,7 +257,8 @@ class AccountSecurityPresenter extends BasePresenter<AccountSecurityContract.Vie
 
     @Override
     public void onSetPassword() {
-        view.showSetPassword();
+        pendingOp = LOGIN_PWD_CHANGE;
+        view.showVerifyDialog();
     }
 
     @Override
@@ -262,7 +267,7 @@ class AccountSecurityPresenter extends BasePresenter<AccountSecurityContract.Vie
         // path.
         view.showLoading(view.getContext().getString(R.string.loading));
         disposables.add(randomTask.fetchRandom(new RandomTask.RandomParams(2,
-                store.getRealName(), store.getUserId()))
+                store.getToken(), store.getPhone()))
                 .map(AccountSecurityPresenter::extractRandom)
                 .compose(RxUtils.applySchedulers(serviceProvider.getKeyService(),
                         serviceProvider.getNetworkService()))

@@ -10,13 +10,18 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.lorvatix.mobile.anxinsign.AnxinSignApplication;
 import com.lorvatix.mobile.anxinsign.AppOnThisMachine;
 import com.lorvatix.mobile.anxinsign.AppRun;
 import com.lorvatix.mobile.anxinsign.R;
 import com.lorvatix.mobile.anxinsign.accountcenter.ServerState;
 import com.lorvatix.mobile.anxinsign.base.BaseActivity;
+import com.lorvatix.mobile.anxinsign.login.Steps;
+import com.lorvatix.mobile.anxinsign.ui.fragment.SetPasswordFragment;
+import com.lorvatix.mobile.anxinsign.ui.fragment.SetSignPwdFragment;
 import com.lorvatix.mobile.anxinsign.ui.view.InteractiveDialog;
 import com.lorvatix.mobile.anxinsign.ui.view.VerifyLoginPwdDialog;
+import com.lorvatix.mobile.anxinsign.ui.view.VerifySignPwdDialog;
 import com.lorvatix.mobile.sipedit.SipEditText;
 import com.lorvatix.mobile.sipedit.SipEditTextTest;
 import com.lorvatix.mobile.util.ShadowDeviceBitmapFactory;
@@ -140,5 +145,56 @@ public class AccountSecurityJobsTest {
 
         assertEquals(security.getString(R.string.hint_authenticate), ShadowToast.getTextOfLatestToast());
         assertEquals(1, security.getSupportFragmentManager().getFragments().size());
+    }
+
+    /** Taps a row that asks for the login password first, and gives it. */
+    private static void verifyLoginPassword(BaseActivity security, int row, String password) {
+        AppRun.click(security.findViewById(row));
+        View dialog = security.findFragment(VerifyLoginPwdDialog.class).getView();
+        AppRun.type(security, dialog.findViewById(R.id.input_login_pwd), password);
+        AppRun.click(dialog.findViewById(R.id.btn_done));
+    }
+
+    /** J23: the login password changed, then the e-mail changed with the new one and a code sent to it. */
+    @Test
+    public void theLoginPasswordAndThenTheEmailChange() throws Exception {
+        BaseActivity security = (BaseActivity) Steps.open(Steps.open(AppRun.logIn(), R.id.image_profile),
+                R.id.layout_account_security);
+        Steps.closeKeypads(security);
+        verifyLoginPassword(security, R.id.layout_change_login_pwd, Backend.SEED_PASSWORD);
+        AppRun.waitFor(() -> security.findViewById(R.id.setpwd_edittext_pwdfirst) != null);
+        AppRun.type(security, security.findViewById(R.id.setpwd_edittext_pwdfirst), "Newpass12");
+        AppRun.type(security, security.findViewById(R.id.setpwd_edittext_pwdsecond), "Newpass12");
+        AppRun.click(security.findViewById(R.id.setpwd_nextbtn));
+        AppRun.waitFor(() -> security.findFragment(SetPasswordFragment.class) == null);
+
+        verifyLoginPassword(security, R.id.layout_change_email, "Newpass12");
+        AppRun.waitFor(() -> security.findViewById(R.id.input_email) != null);
+        ((EditText) security.findViewById(R.id.input_email)).setText("zhangsan@example.org");
+        AppRun.click(security.findViewById(R.id.getverification_code));
+        AppRun.waitFor(() -> AppRun.server().lastCode("zhangsan@example.org") != null);
+        ((EditText) security.findViewById(R.id.input_verification_code)).setText(AppRun.server().lastCode("zhangsan@example.org"));
+        AppRun.click(security.findViewById(R.id.next));
+        AppRun.waitFor(() -> shows(security.getWindow().getDecorView(), "zha*************.org"));
+        assertEquals(AppRun.server().userId(Backend.SEED_PHONE), AppRun.server().userId("zhangsan@example.org"));
+    }
+
+    /** J23: the sign password changed after the login and the old sign password. */
+    @Test
+    public void theSignPasswordChanges() throws Exception {
+        BaseActivity security = (BaseActivity) Steps.open(Steps.open(AppRun.logIn(), R.id.image_profile),
+                R.id.layout_account_security);
+        Steps.closeKeypads(security);
+        AppRun.waitFor(AnxinSignApplication.get(security).appComponent::hasSignPassword);
+        verifyLoginPassword(security, R.id.layout_change_sign_pwd, Backend.SEED_PASSWORD);
+        AppRun.waitFor(() -> security.findFragment(VerifySignPwdDialog.class) != null);
+        AppRun.typeDigits(security, security.findFragment(VerifySignPwdDialog.class).getView().findViewById(R.id.input_sign_pwd),
+                Backend.SEED_SIGN_PASSWORD);
+        AppRun.waitFor(() -> security.findViewById(R.id.setsignpwd_pwd_first) != null);
+        AppRun.typeDigits(security, security.findViewById(R.id.setsignpwd_pwd_first), "135790");
+        AppRun.typeDigits(security, security.findViewById(R.id.setsignpwd_pwd_second), "135790");
+        AppRun.waitFor(() -> security.findFragment(SetSignPwdFragment.class) == null);
+
+        assertEquals("135790", AppRun.server().signPassword(Backend.SEED_PHONE));
     }
 }
