@@ -179,6 +179,8 @@ public final class Backend {
         byte[] file;
         final List<Signer> signers = new ArrayList<>();
         final Map<String, String> attrSignatures = new HashMap<>();
+        /** The place and seal each signer asked the text for (2214), signed with the key (2215). */
+        final Map<String, JsonObject> attrRequests = new HashMap<>();
     }
 
     static final class Product {
@@ -1837,6 +1839,11 @@ public final class Backend {
             }
             user.signToken = null;
         }
+        return sign(user, contract, request);
+    }
+
+    /** Writes the signer's record with the seal and place of the request into the contract file. */
+    private JsonObject sign(User user, Contract contract, JsonObject request) throws ApiError {
         String sealData = s(request, "signSealData");
         if (s(request, "signSealId") != null) {
             JsonObject seal = seal(user, s(request, "signSealId"));
@@ -1900,6 +1907,8 @@ public final class Backend {
         JsonObject attr = new JsonObject();
         attr.addProperty("contractNo", contract.contractNo);
         attr.addProperty("contractHash", Base64.getEncoder().encodeToString(sha256(contract.file)));
+        request.addProperty("contractHash", s(attr, "contractHash"));
+        contract.attrRequests.put(user.userId, request);
         attr.addProperty("signatureOfAttr", contract.contractNo + "|" + nz(s(request, "pageNo")) + "|"
                 + nz(s(request, "signLocationLBX")) + "," + nz(s(request, "signLocationLBY")) + ","
                 + nz(s(request, "signLocationRUX")) + "," + nz(s(request, "signLocationRUY")));
@@ -1908,14 +1917,18 @@ public final class Backend {
 
     private JsonObject signPlainText(User user, JsonObject request) throws ApiError {
         Contract contract = signable(user, s(request, "contractNo"));
-        if (!Base64.getEncoder().encodeToString(sha256(contract.file)).equals(s(request, "contractHash"))) {
+        JsonObject attr = contract.attrRequests.remove(user.userId);
+        if (attr == null || !Base64.getEncoder().encodeToString(sha256(contract.file)).equals(s(attr, "contractHash"))) {
             throw invalid("合同内容已变更，请重新获取");
+        }
+        if (keyCerts(user).isEmpty()) {
+            throw new ApiError("20032005", "未绑定蓝牙签名钥匙的证书");
         }
         if (decode(s(request, "signatureOfAttr")) == null) {
             throw invalid("签名数据无效");
         }
         contract.attrSignatures.put(user.userId, s(request, "signatureOfAttr"));
-        return ok();
+        return sign(user, contract, attr);
     }
 
     // ---------------------------------------------------------------- purchases and invoices

@@ -208,8 +208,8 @@ class ContractPresenter extends BasePresenter<ViewContractCallbacks.ViewContract
   }
 
   /**
-   * The receiver is registered when the screen pauses and removed only in onDestroy, so it keeps
-   * answering while the screen is in the background.
+   * The receiver is registered once, when the screen is made, and removed only in onDestroy, so it
+   * keeps answering while the screen is in the background.
    */
   @Override public void onPause() {
     super.onPause();

@@ -126,12 +126,12 @@ public class ViewContractActivity extends BaseActivity implements
     @Override
     protected void initViews() {
         AndroidInjection.inject(this);
+        presenter.onPause();
     }
 
     @Override
     protected void onStart() {
         super.onStart();
-        presenter.onPause();
         // Location is only gathered for state code 1. It starts in onStart and stops in onStop, so
         // it runs only while the screen is visible.
         if (contractType == 1) {
@@ -147,13 +147,13 @@ public class ViewContractActivity extends BaseActivity implements
     @Override
     protected void onStop() {
         super.onStop();
-        presenter.onDestroy();
         stopLocating();
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        presenter.onDestroy();
         // The client is released only here, after it was stopped in onStop.
         releaseLocationClient();
     }

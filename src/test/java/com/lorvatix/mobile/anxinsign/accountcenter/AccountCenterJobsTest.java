@@ -70,7 +70,7 @@ public class AccountCenterJobsTest {
      * The activity the screen (or one of its fragments) started for a result with this request
      * code, the others it started skipped.
      */
-    static ShadowActivity.IntentForResult startedForResult(Activity from, int requestCode) throws Exception {
+    public static ShadowActivity.IntentForResult startedForResult(Activity from, int requestCode) throws Exception {
         ShadowActivity.IntentForResult[] started = new ShadowActivity.IntentForResult[1];
         AppRun.waitFor(() -> (started[0] = shadowOf(from).getNextStartedActivityForResult()) != null
                 && (started[0].requestCode & 0xffff) == requestCode);

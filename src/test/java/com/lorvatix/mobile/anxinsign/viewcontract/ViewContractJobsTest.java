@@ -9,8 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Instrumentation;
 import android.app.KeyguardManager;
+import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.support.v4.content.LocalBroadcastManager;
 import android.hardware.fingerprint.FingerprintManager;
 import android.view.View;
 import android.widget.EditText;
@@ -18,10 +21,14 @@ import android.widget.TextView;
 
 import backend.Backend;
 
+import com.google.gson.JsonObject;
+
 import com.lorvatix.mobile.anxinsign.AnxinSignApplication;
 import com.lorvatix.mobile.anxinsign.AppOnThisMachine;
 import com.lorvatix.mobile.anxinsign.AppRun;
 import com.lorvatix.mobile.anxinsign.R;
+import com.lorvatix.mobile.anxinsign.accountcenter.AccountCenterJobsTest;
+import com.lorvatix.mobile.anxinsign.accountcenter.ServerState;
 import com.lorvatix.mobile.anxinsign.base.BaseActivity;
 import com.lorvatix.mobile.anxinsign.splash.SplashActivity;
 import com.lorvatix.mobile.anxinsign.ui.fragment.ContractDetailsFragment;
@@ -29,18 +36,28 @@ import com.lorvatix.mobile.anxinsign.ui.fragment.FingerprintDialog;
 import com.lorvatix.mobile.anxinsign.ui.view.UserSealView;
 import com.lorvatix.mobile.anxinsign.ui.view.UserSealsDialog;
 import com.lorvatix.mobile.anxinsign.ui.view.VerifySignPwdOriginalDialog;
+import com.lorvatix.mobile.anxinsign.ulan.KeyNearby;
+import com.lorvatix.mobile.anxinsign.ulan.UlanActivity;
 import com.lorvatix.mobile.util.ShadowDeviceBitmapFactory;
 
+import java.lang.reflect.Field;
+import java.math.BigInteger;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
 import java.security.Security;
+import java.util.Base64;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import standin.keystore.StandInKeyStore;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
@@ -141,6 +158,50 @@ public class ViewContractJobsTest {
         // the server takes it off the lists: the home screen lists the others, not this one
         AppRun.waitFor(() -> ContractScreens.row(home.getWindow().getDecorView(), WAITING) != null);
         assertNull(ContractScreens.row(home.getWindow().getDecorView(), name));
+    }
+
+    /** J15 with J26: the account signs with the Bluetooth key only; the seal chosen, the key signs. */
+    @Test
+    public void withTheKeyOnlySettingTheBluetoothKeySignsTheContract() throws Exception {
+        // as in a new process, contract screens of earlier tests (never destroyed) hear no broadcasts
+        Field broadcasts = LocalBroadcastManager.class.getDeclaredField("mInstance");
+        broadcasts.setAccessible(true);
+        broadcasts.set(null, null);
+        // the key bound as the server names a key by its certificate: the first 16 hex digits of its SHA-256
+        byte[] certificate = "key certificate".getBytes(StandardCharsets.UTF_8);
+        JsonObject bound = new JsonObject();
+        bound.addProperty("signature", Base64.getEncoder().encodeToString(certificate));
+        KeyNearby key = new KeyNearby(String.format("%064x",
+                new BigInteger(1, MessageDigest.getInstance("SHA-256").digest(certificate))).substring(0, 16), "135246");
+        Activity home = AppRun.logIn();
+        ServerState.ask(2301, "cert", bound);
+        home.findViewById(R.id.image_profile).performClick();
+        Activity center = AppRun.next(home);
+        center.findViewById(R.id.layout_account_security).performClick();
+        Activity security = AppRun.next(center);
+        security.findViewById(R.id.layout_anxindun).performClick();
+        AppRun.waitFor(() -> security.findViewById(R.id.switch_anxindun) != null);
+        AppRun.click(security.findViewById(R.id.switch_anxindun));
+        AppRun.waitFor(() -> ServerState.ask(2112, null, null).getAsJsonObject("anxinShield").get("signByShieldOnly").getAsString().equals("1"));
+
+        Activity contract = chooseSeal(ContractScreens.open(home, WAITING));
+        Intent request = AccountCenterJobsTest.startedForResult(contract, 20).intent;
+        Instrumentation system = InstrumentationRegistry.getInstrumentation();
+        system.callActivityOnPause(contract);
+        system.callActivityOnStop(contract);
+        ActivityController<UlanActivity> screen = Robolectric.buildActivity(UlanActivity.class, request).setup();
+        key.answerScanOf(screen.get());
+        KeyNearby.enterPin(screen.get(), "135246");
+        AppRun.waitFor(screen.get()::isFinishing);
+        screen.pause().stop().destroy();
+        system.callActivityOnRestart(contract);
+        system.callActivityOnStart(contract);
+        shadowOf(contract).receiveResult(request, shadowOf(screen.get()).getResultCode(), shadowOf(screen.get()).getResultIntent());
+        system.callActivityOnResume(contract);
+        AppRun.waitFor(contract::isFinishing);
+
+        assertEquals(contract.getString(R.string.contract_sign_success), ShadowToast.getTextOfLatestToast());
+        assertTrue(ContractScreens.serverFile(contract).contains("% signed " + AppRun.server().userId(Backend.SEED_PHONE)));
     }
 
     /** Taps "sign with a seal", picks the first of the user's seals and confirms it on the page. */
