@@ -7,8 +7,13 @@ import android.util.AttributeSet;
 import cn.bingoogolapple.qrcode.core.QRCodeView;
 import cn.bingoogolapple.qrcode.zxing.QRCodeDecoder;
 
+import java.util.EnumMap;
+import java.util.Map;
+
 import com.google.zxing.BinaryBitmap;
+import com.google.zxing.DecodeHintType;
 import com.google.zxing.PlanarYUVLuminanceSource;
+import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.Result;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
@@ -47,10 +52,24 @@ public class ZBarView extends QRCodeView {
     }
 
     /**
-     * Decodes the image and hands a found text to the delegate's onScanQRCodeSuccess.
+     * Decodes the image (also as a code that fills it, without a quiet zone, as QRCodeEncoder
+     * draws one) and hands a found text to the delegate's onScanQRCodeSuccess.
      */
     public String decodeQRCode(Bitmap bitmap) {
         String text = QRCodeDecoder.syncDecodeQRCode(bitmap);
+        if (text == null) {
+            int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
+            bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
+            Map<DecodeHintType, Object> hints = new EnumMap<>(DecodeHintType.class);
+            hints.putAll(QRCodeDecoder.HINTS);
+            hints.put(DecodeHintType.PURE_BARCODE, Boolean.TRUE);
+            try {
+                text = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
+                        new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels))), hints).getText();
+            } catch (Exception e) {
+                text = null;
+            }
+        }
         if (text != null && mDelegate != null) {
             mDelegate.onScanQRCodeSuccess(text);
         }
