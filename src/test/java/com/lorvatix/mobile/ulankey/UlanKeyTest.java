@@ -6,19 +6,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.app.Application;
-import android.bluetooth.BluetoothAdapter;
-import android.bluetooth.BluetoothDevice;
-import android.bluetooth.BluetoothGatt;
-import android.bluetooth.BluetoothManager;
-import android.bluetooth.BluetoothProfile;
-import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.util.Base64;
 
+import com.lorvatix.mobile.anxinsign.ulan.KeyNearby;
 import com.lorvatix.mobile.ulantoolkit.UlanCallback;
-import com.lorvatix.mobile.ulantoolkit.UlanToolkit;
 import com.lorvatix.mobile.ulantoolkit.certificate.Certificate;
 import com.lorvatix.mobile.ulantoolkit.common.CertType;
 import com.lorvatix.mobile.ulantoolkit.common.CertUsage;
@@ -27,7 +19,6 @@ import com.lorvatix.mobile.ulantoolkit.common.ConnectionProps;
 import com.lorvatix.mobile.ulantoolkit.common.SignFormat;
 import com.lorvatix.mobile.ulantoolkit.common.SignHash;
 import com.lorvatix.mobile.ulantoolkit.common.SignParams;
-import com.lorvatix.mobile.ulantoolkit.connection.ConnectManager;
 import com.lorvatix.mobile.ulantoolkit.seal.SealImage;
 
 import org.junit.Before;
@@ -35,18 +26,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowBluetoothGatt;
 
 import java.io.ByteArrayInputStream;
-import java.lang.reflect.Field;
 import java.security.MessageDigest;
 import java.security.Signature;
 import java.security.cert.CertificateFactory;
 import java.security.cert.X509Certificate;
-import java.time.Duration;
 import java.util.Collections;
 
-import standin.ulankey.StandInKey;
 
 /**
  * The Bluetooth key jobs, through UlanKey as the app's UlanManager calls it, against the stand-in
@@ -54,14 +41,10 @@ import standin.ulankey.StandInKey;
  */
 @RunWith(RobolectricTestRunner.class)
 public class UlanKeyTest {
-    private static final String ADDRESS = "00:11:22:33:44:55";
     private static final String PIN = "123456";
 
     private UlanKey ulanKey;
-    private StandInKey key;
-    private BluetoothAdapter adapter;
-    private BluetoothDevice device;
-    private BluetoothGatt gatt;
+    private KeyNearby nearby;
 
     /** Collects what a UlanCallback reports. */
     static final class Outcome<T> implements UlanCallback<T> {
@@ -81,39 +64,15 @@ public class UlanKeyTest {
 
     @Before
     public void setUp() throws Exception {
-        // The key modules keep process-wide singletons; each test starts as a new process would.
-        for (Class<?> c : new Class<?>[]{UlanKey.class, UlanToolkit.class, ConnectManager.class,
-                Class.forName("com.lorvatix.mobile.ulantoolkit.connection.ble.BleGattManager")}) {
-            Field instance = c.getDeclaredField("instance");
-            instance.setAccessible(true);
-            instance.set(null, null);
-        }
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
-        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT);
-        BluetoothManager manager = app.getSystemService(BluetoothManager.class);
-        adapter = manager.getAdapter();
-        shadowOf(adapter).setEnabled(true);
-
-        key = new StandInKey("0000000000001234", PIN, 6);
-        device = adapter.getRemoteDevice(ADDRESS);
-        shadowOf(device).setGattConnectionInterceptor(newGatt -> {
-            ShadowBluetoothGatt shadowGatt = shadowOf(newGatt);
-            shadowGatt.addDiscoverableService(key.service());
-            shadowGatt.setGattCallback(key.wrap(shadowGatt.getGattCallback()));
-            shadowOf(manager).addDevice(BluetoothProfile.GATT, BluetoothProfile.STATE_CONNECTED, device);
-            gatt = newGatt;
-        });
-        ulanKey = UlanKey.getInstance(app);
+        nearby = new KeyNearby("0000000000001234", PIN);
+        ulanKey = UlanKey.getInstance(RuntimeEnvironment.getApplication());
     }
 
     /** UlanManager.connect: scan, find the key by its id, connect, open the session. */
     private Outcome<ConnectionProps> connect() {
         Outcome<ConnectionProps> connected = new Outcome<>();
         ulanKey.connects(Collections.singletonList("1234"), connected);
-        shadowOf(adapter).getSingleLeScanCallback().onLeScan(device, -40, key.advertisement());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-        shadowOf(gatt).notifyConnection(ADDRESS);
+        nearby.answerScan();
         shadowOf(Looper.getMainLooper()).idle();
         return connected;
     }

@@ -32,7 +32,7 @@ import standin.ulankey.StandInKey;
 
 /**
  * A Bluetooth key in reach of the phone, for the job tests: the stand-in key behind Robolectric's
- * Bluetooth shadows (as UlanKeyTest sets it up), Bluetooth on, the app allowed to scan.
+ * Bluetooth shadows, Bluetooth on, the app allowed to scan.
  */
 public final class KeyNearby {
     private static final String ADDRESS = "00:11:22:33:44:55";
@@ -71,10 +71,15 @@ public final class KeyNearby {
     /** The signing screen scans: the key answers, is connected and gives its certificate; the PIN is asked. */
     public void answerScanOf(Activity ulan) throws Exception {
         AppRun.waitFor(() -> !shadowOf(adapter).getLeScanCallbacks().isEmpty());
+        answerScan();
+        AppRun.waitFor(() -> ulan.findViewById(R.id.input_pwd).getVisibility() == View.VISIBLE);
+    }
+
+    /** The key answers the phone's scan and the phone's Bluetooth reports the link up. */
+    public void answerScan() {
         shadowOf(adapter).getSingleLeScanCallback().onLeScan(device, -40, key.advertisement());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         shadowOf(gatt).notifyConnection(ADDRESS);
-        AppRun.waitFor(() -> ulan.findViewById(R.id.input_pwd).getVisibility() == View.VISIBLE);
     }
 
     /** The signing screen has closed and let the key go: the phone's Bluetooth reports the link down. */
