@@ -3,7 +3,6 @@ package com.lorvatix.mobile.anxinsign.accountsecurity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,7 +22,6 @@ import com.lorvatix.mobile.anxinsign.ui.view.InteractiveDialog;
 import com.lorvatix.mobile.anxinsign.ui.view.VerifyLoginPwdDialog;
 import com.lorvatix.mobile.anxinsign.ui.view.VerifySignPwdDialog;
 import com.lorvatix.mobile.sipedit.SipEditText;
-import com.lorvatix.mobile.sipedit.SipEditTextTest;
 import com.lorvatix.mobile.util.ShadowDeviceBitmapFactory;
 
 import backend.Backend;
@@ -32,8 +30,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.ShadowWindowManagerImpl;
 import org.robolectric.shadows.ShadowToast;
 
 /** The account security settings (J23), from the app's start against the server stand-in. */
@@ -43,11 +39,8 @@ public class AccountSecurityJobsTest {
 
     /** Home's profile picture, then the account centre's "account security". */
     private static BaseActivity openAccountSecurity(String account, String password) throws Exception {
-        Activity home = AppRun.logIn(account, password);
-        home.findViewById(R.id.image_profile).performClick();
-        Activity center = AppRun.next(home);
-        center.findViewById(R.id.layout_account_security).performClick();
-        return (BaseActivity) AppRun.next(center);
+        return (BaseActivity) Steps.open(Steps.open(AppRun.logIn(account, password), R.id.image_profile),
+                R.id.layout_account_security);
     }
 
     private static boolean shows(View view, String text) {
@@ -65,18 +58,6 @@ public class AccountSecurityJobsTest {
     }
 
     /** The log-in screen has closed: its keypad's window goes with it (Robolectric keeps it); the newest stays. */
-    private static void closeLogInKeypad(Activity activity) {
-        View older = null;
-        for (View window : ((ShadowWindowManagerImpl) Shadow.extract(activity.getWindowManager())).getViews()) {
-            if (SipEditTextTest.find(window) != null) {
-                if (older != null) {
-                    activity.getWindowManager().removeViewImmediate(older);
-                }
-                older = window;
-            }
-        }
-    }
-
     private static String deviceProtect() {
         return ServerState.ask(2017, null, null).getAsJsonObject("getUserInfo").get("deviceProtect").getAsString();
     }
@@ -118,7 +99,6 @@ public class AccountSecurityJobsTest {
         security.findViewById(R.id.layout_change_phone).performClick();
         AppRun.idle();
         SipEditText password = security.findFragment(VerifyLoginPwdDialog.class).getView().findViewById(R.id.input_login_pwd);
-        closeLogInKeypad(security);
         AppRun.type(security, password, Backend.SEED_PASSWORD);
         security.findFragment(VerifyLoginPwdDialog.class).getView().findViewById(R.id.btn_done).performClick();
         AppRun.waitFor(() -> security.findViewById(R.id.input_phone) != null);
@@ -158,8 +138,7 @@ public class AccountSecurityJobsTest {
     /** J23: the login password changed, then the e-mail changed with the new one and a code sent to it. */
     @Test
     public void theLoginPasswordAndThenTheEmailChange() throws Exception {
-        BaseActivity security = (BaseActivity) Steps.open(Steps.open(AppRun.logIn(), R.id.image_profile),
-                R.id.layout_account_security);
+        BaseActivity security = openAccountSecurity(Backend.SEED_PHONE, Backend.SEED_PASSWORD);
         Steps.closeKeypads(security);
         verifyLoginPassword(security, R.id.layout_change_login_pwd, Backend.SEED_PASSWORD);
         AppRun.waitFor(() -> security.findViewById(R.id.setpwd_edittext_pwdfirst) != null);
@@ -182,8 +161,7 @@ public class AccountSecurityJobsTest {
     /** J23: the sign password changed after the login and the old sign password. */
     @Test
     public void theSignPasswordChanges() throws Exception {
-        BaseActivity security = (BaseActivity) Steps.open(Steps.open(AppRun.logIn(), R.id.image_profile),
-                R.id.layout_account_security);
+        BaseActivity security = openAccountSecurity(Backend.SEED_PHONE, Backend.SEED_PASSWORD);
         Steps.closeKeypads(security);
         AppRun.waitFor(AnxinSignApplication.get(security).appComponent::hasSignPassword);
         verifyLoginPassword(security, R.id.layout_change_sign_pwd, Backend.SEED_PASSWORD);
