@@ -1,7 +1,8 @@
 /*
  * Stand-in for the Tencent XG push SDK's XGPushBaseReceiver (no registry serves the SDK): the
  * receiver the manifest names gets the SDK's broadcasts (registration feedback, pass-through
- * messages, shown and clicked notifications) and hands each to its callback.
+ * messages, shown and clicked notifications) and hands each to its callback; an opened notification
+ * first opens the app at its launcher activity, the notification's default action.
  */
 package com.tencent.android.tpush;
 
@@ -52,6 +53,10 @@ public abstract class XGPushBaseReceiver extends BroadcastReceiver {
                 onNotifactionShowedResult(context, new XGPushShowedResult(title, content, custom, id));
                 break;
             case TYPE_CLICKED:
+                Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+                if (launch != null) {
+                    context.startActivity(launch.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+                }
                 onNotifactionClickedResult(context, new XGPushClickedResult(title, content, custom, id));
                 break;
             default:

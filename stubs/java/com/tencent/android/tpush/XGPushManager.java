@@ -4,7 +4,7 @@
  * account, to the app's XGPushBaseReceiver as the SDK's service would (and, with other push on
  * and a Mi push app id set, registers Mi push as well); deliverMessage and
  * showNotification hand a push to that receiver (a text message, or a notification that is then
- * shown and reported as shown; clicking it reports the click).
+ * shown and reported as shown; opening it opens the app's launcher activity and reports the click).
  */
 package com.tencent.android.tpush;
 
@@ -59,8 +59,9 @@ public class XGPushManager {
     }
 
     /**
-     * A notification push: shown in the status bar (opening it reports the click to the
-     * receiver), then reported to the receiver as shown. Returns the notification id.
+     * A notification push: shown in the status bar (opening it opens the app's launcher activity
+     * and reports the click to the receiver), then reported to the receiver as shown. Returns the
+     * notification id.
      */
     public static int showNotification(Context context, String title, String content, String customContent) {
         int id = (int) (System.currentTimeMillis() & 0x7fffffff);

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 
@@ -44,19 +45,23 @@ public class PushJobsTest {
         XGPushManager.deliverMessage(home, "合同待签署", "李四发来一份合同", "{\"contractNo\":\"C1\"}");
         MiPushClient.showNotification(home, new MiPushMessage("m1", "合同已完成", "借款合同已签署完成",
                 "{\"contractNo\":\"C2\"}", userId, null, null));
+        XGPushManager.showNotification(home, "合同已拒签", "李四拒签了一份合同", "{\"contractNo\":\"C3\"}");
 
         Set<String> titles = new HashSet<>();
         AppRun.waitFor(() -> {
             for (PushMessage message : AnxinSignApplication.get(home).cacheManager.loadPushMessages().blockingFirst()) {
                 titles.add(message.title);
             }
-            return titles.size() == 2;
+            return titles.size() == 3;
         });
-        assertEquals(new HashSet<>(Arrays.asList("合同待签署", "合同已完成")), titles);
-        // opening the Mi push notification opens the app at its start
+        assertEquals(new HashSet<>(Arrays.asList("合同待签署", "合同已完成", "合同已拒签")), titles);
+        // opening either notification (Mi push's, XG's) opens the app at its start
         NotificationManager manager = (NotificationManager) home.getSystemService(Context.NOTIFICATION_SERVICE);
-        shadowOf(manager).getAllNotifications().get(0).contentIntent.send();
-        AppRun.idle();
-        assertEquals(SplashActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(2, shadowOf(manager).getAllNotifications().size());
+        for (Notification notification : shadowOf(manager).getAllNotifications()) {
+            notification.contentIntent.send();
+            AppRun.idle();
+            assertEquals(SplashActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        }
     }
 }
