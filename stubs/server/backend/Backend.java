@@ -12,11 +12,13 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
+import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
-import java.security.KeyStore;
 import java.security.KeyFactory;
+import java.security.KeyPair;
+import java.security.KeyPairGenerator;
 import java.security.MessageDigest;
 import java.security.PrivateKey;
 import java.security.PublicKey;
@@ -39,12 +41,19 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import javax.crypto.Cipher;
 import javax.crypto.Mac;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 import javax.imageio.ImageIO;
+import javax.security.auth.x500.X500Principal;
+
+import org.bouncycastle.asn1.x500.X500NameBuilder;
+import org.bouncycastle.asn1.x500.style.BCStyle;
+import org.bouncycastle.x509.X509V3CertificateGenerator;
 
 /**
  * The in-memory data and the transactions of the backend stand-in ({@link AnxinSignServer}).
@@ -132,6 +141,9 @@ public final class Backend {
         final List<JsonObject> seals = new ArrayList<>();
         final List<Contact> contacts = new ArrayList<>();
         final List<JsonObject> certs = new ArrayList<>();
+        /** The key and certificate the user's seals are signed with, issued under the test CA on first use. */
+        PrivateKey signKey;
+        X509Certificate signCert;
         final Set<String> boundPlatforms = new LinkedHashSet<>();
         /** The Bluetooth keys issued to the user (their ids), bound or not. */
         final List<String> keyRecord = new ArrayList<>();
@@ -1866,13 +1878,25 @@ public final class Backend {
         if (decode(sealData) == null) {
             throw invalid("请选择印章");
         }
+        float height = pageHeight(contract.file);
+        int page;
+        float[] rect;
+        try {
+            // the app sends page 1 up and the place in PDF points from the page's lower left (PdfFragment.fillSignRequest)
+            page = Integer.parseInt(s(request, "pageNo")) - 1;
+            rect = new float[]{Float.parseFloat(s(request, "signLocationLBX")),
+                    height - Float.parseFloat(s(request, "signLocationRUY")), Float.parseFloat(s(request, "signLocationRUX")),
+                    height - Float.parseFloat(s(request, "signLocationLBY"))};
+        } catch (RuntimeException e) {
+            throw invalid("签署位置无效");
+        }
         Signer signer = signer(contract, user);
         signer.signTime = now();
         String record = "\n% signed " + user.userId + " " + signer.signTime + " page " + nz(s(request, "pageNo"))
                 + " at " + nz(s(request, "signLocationLBX")) + "," + nz(s(request, "signLocationLBY"))
                 + "," + nz(s(request, "signLocationRUX")) + "," + nz(s(request, "signLocationRUY"))
                 + " seal " + sha256Hex(decode(sealData)) + "\n%%EOF\n";
-        contract.file = sealed(concat(contract.file, record.getBytes(StandardCharsets.UTF_8)), user);
+        contract.file = sealed(concat(contract.file, record.getBytes(StandardCharsets.UTF_8)), user, page, rect, decode(sealData));
         contract.fileVersion++;
         contract.lockedBy = null;
         if (allSigned(contract)) {
@@ -2363,8 +2387,8 @@ public final class Backend {
         contract.file = pdf(lines);
         contract.signers.get(0).signTime = fromSigned ? now() : null;
         contract.signers.get(1).signTime = toSigned ? now() : null;
-        contract.file = fromSigned ? sealed(contract.file, from) : contract.file;
-        contract.file = toSigned ? sealed(contract.file, to) : contract.file;
+        contract.file = fromSigned ? sealed(contract.file, from, 0, SEED_SEAL_RECT, decode(s(from.seals.get(0), "signImageData"))) : contract.file;
+        contract.file = toSigned ? sealed(contract.file, to, 0, SEED_SEAL_RECT, decode(s(to.seals.get(0), "signImageData"))) : contract.file;
         if (refuse != null) {
             contract.state = "refused";
             contract.refuseReason = refuse;
@@ -2412,25 +2436,34 @@ public final class Backend {
 
     // ---------------------------------------------------------------- files
 
-    /** A one-page PDF holding the lines (text strings in UTF-16BE). */
+    /** Where the seed contracts' seals sit on their page: left, top, right, bottom (points from the top left). */
+    private static final float[] SEED_SEAL_RECT = {380, 660, 540, 800};
+    private static final Pattern MEDIA_BOX = Pattern.compile(
+            "/MediaBox\\s*\\[\\s*-?[\\d.]+\\s+(-?[\\d.]+)\\s+-?[\\d.]+\\s+(-?[\\d.]+)\\s*\\]");
+
+    /** The page height the app's PDF engine (stand-in) reads: the first MediaBox's. */
+    private static float pageHeight(byte[] file) {
+        Matcher box = MEDIA_BOX.matcher(new String(file, StandardCharsets.ISO_8859_1));
+        return box.find() ? Float.parseFloat(box.group(2)) - Float.parseFloat(box.group(1)) : 842;
+    }
+
     /**
      * The file with a seal appended as the app's PDF engine (stand-in) writes and checks one: its
-     * record (page 0, its place, the time, the signer's address) and a signature over every byte
-     * before it. The stand-in signs for every user with the one signing certificate the app ships
-     * (src/main/assets/pfx/rsa.pfx, issued by the CA the app trusts).
+     * record (page and rectangle of the place, the time, the signer's address, the seal image) and a
+     * signature over every byte before it, with the signer's own certificate (see issue()).
      */
-    static byte[] sealed(byte[] file, User signer) {
-        try (java.io.InputStream in = Files.newInputStream(Paths.get("src/main/assets/pfx/rsa.pfx"))) {
-            KeyStore pfx = KeyStore.getInstance("PKCS12");
-            pfx.load(in, "111111".toCharArray());
-            String alias = pfx.aliases().nextElement();
-            String header = String.format(Locale.US, "\n%%AnxinSeal 0 380.00 660.00 540.00 800.00 %d %s",
-                    System.currentTimeMillis(), Base64.getEncoder().encodeToString(nz(signer.address).getBytes(StandardCharsets.UTF_8)));
+    static byte[] sealed(byte[] file, User signer, int page, float[] rect, byte[] image) {
+        try {
+            issue(signer);
+            String header = String.format(Locale.US, "\n%%AnxinSeal %d %.2f %.2f %.2f %.2f %d %s %s", page,
+                    rect[0], rect[1], rect[2], rect[3], System.currentTimeMillis(),
+                    Base64.getEncoder().encodeToString(nz(signer.address).getBytes(StandardCharsets.UTF_8)),
+                    Base64.getEncoder().encodeToString(image));
             byte[] signed = concat(file, header.getBytes(StandardCharsets.ISO_8859_1));
             Signature rsa = Signature.getInstance("SHA256withRSA");
-            rsa.initSign((PrivateKey) pfx.getKey(alias, "111111".toCharArray()));
+            rsa.initSign(signer.signKey);
             rsa.update(signed);
-            byte[] certificate = pfx.getCertificate(alias).getEncoded();
+            byte[] certificate = signer.signCert.getEncoded();
             byte[] signature = rsa.sign();
             ByteArrayOutputStream block = new ByteArrayOutputStream();
             DataOutputStream out = new DataOutputStream(block);
@@ -2445,6 +2478,48 @@ public final class Backend {
         }
     }
 
+    /**
+     * Issues the user a signing key and certificate (their name, the app's sample organisation, their
+     * e-mail) under the test CA whose certificate the app trusts (stubs/server/test-ca.pem: its key
+     * and certificate), once. BouncyCastle's generator: the JDK has no public certificate builder.
+     */
+    @SuppressWarnings("deprecation")
+    private static synchronized void issue(User user) throws Exception {
+        if (user.signCert != null) {
+            return;
+        }
+        String pem = new String(Files.readAllBytes(Paths.get("stubs/server/test-ca.pem")), StandardCharsets.US_ASCII);
+        PrivateKey caKey = KeyFactory.getInstance("RSA").generatePrivate(new PKCS8EncodedKeySpec(pem(pem, "PRIVATE KEY")));
+        X509Certificate ca = (X509Certificate) CertificateFactory.getInstance("X.509")
+                .generateCertificate(new ByteArrayInputStream(pem(pem, "CERTIFICATE")));
+        KeyPairGenerator keys = KeyPairGenerator.getInstance("RSA");
+        keys.initialize(2048);
+        KeyPair pair = keys.generateKeyPair();
+        X500NameBuilder subject = new X500NameBuilder(BCStyle.INSTANCE)
+                .addRDN(BCStyle.CN, or(user.userName, user.mobilePhone)).addRDN(BCStyle.O, "Anxinsign Sample");
+        if (user.email != null) {
+            subject.addRDN(BCStyle.EmailAddress, user.email);
+        }
+        X509V3CertificateGenerator certificate = new X509V3CertificateGenerator();
+        certificate.setSerialNumber(new BigInteger(64, new SecureRandom()));
+        certificate.setIssuerDN(ca.getSubjectX500Principal());
+        certificate.setSubjectDN(new X500Principal(subject.build().getEncoded()));
+        certificate.setNotBefore(new Date(System.currentTimeMillis() - 3_600_000L));
+        certificate.setNotAfter(new Date(System.currentTimeMillis() + 730 * 86_400_000L));
+        certificate.setPublicKey(pair.getPublic());
+        certificate.setSignatureAlgorithm("SHA256withRSA");
+        user.signCert = certificate.generate(caKey);
+        user.signKey = pair.getPrivate();
+    }
+
+    /** The body of the PEM block of that type in the text. */
+    private static byte[] pem(String text, String type) {
+        String begin = "-----BEGIN " + type + "-----";
+        return Base64.getMimeDecoder().decode(text.substring(text.indexOf(begin) + begin.length(),
+                text.indexOf("-----END " + type + "-----")));
+    }
+
+    /** A one-page PDF holding the lines (text strings in UTF-16BE). */
     static byte[] pdf(List<String> lines) {
         StringBuilder content = new StringBuilder("BT /F1 12 Tf 50 800 Td 16 TL\n");
         for (String line : lines) {

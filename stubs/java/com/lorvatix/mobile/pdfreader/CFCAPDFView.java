@@ -1,10 +1,12 @@
 // Stand-in for the maker's PDF viewer (absent): opens a PDF file, reads its page count and page
-// size, shows the pages as plain sheets stacked top to bottom at the view's width (with the seal
-// areas the engine put on them), scrolls by dragging, maps screen points to page points and
-// reports taps with the signature fields under them. It draws no page content.
+// size, shows the pages as plain sheets stacked top to bottom at the view's width (with the seals
+// the engine put on them, each one's image in its area), scrolls by dragging, maps screen points
+// to page points and reports taps with the signature fields under them. It draws no page content.
 package com.lorvatix.mobile.pdfreader;
 
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
@@ -53,12 +55,13 @@ public class CFCAPDFView extends View {
         void loadComplete(int pageCount);
     }
 
-    /** A seal the engine wrote into the file: where it is and the bytes it signs. */
+    /** A seal the engine wrote into the file: where it is, its image and the bytes it signs. */
     static class Seal {
         int page;
         RectF rect;
         long time;
         String location;
+        Bitmap image;
         int signedLength;
         byte[] block;
     }
@@ -72,6 +75,7 @@ public class CFCAPDFView extends View {
     private float positionProportion;
     private OnWidgetClickedListener widgetListener;
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private final RectF area = new RectF();
     private float downX;
     private float downY;
     private float lastY;
@@ -171,7 +175,7 @@ public class CFCAPDFView extends View {
             int end = text.indexOf('\n', at + 1);
             String[] parts = text.substring(at + SEAL_MARK.length(), end < 0 ? text.length() : end)
                     .split(" ");
-            if (parts.length == 8) {
+            if (parts.length == 9) {
                 Seal seal = new Seal();
                 seal.page = Integer.parseInt(parts[0]);
                 seal.rect = new RectF(Float.parseFloat(parts[1]), Float.parseFloat(parts[2]),
@@ -179,8 +183,10 @@ public class CFCAPDFView extends View {
                 seal.time = Long.parseLong(parts[5]);
                 seal.location = new String(Base64.decode(parts[6], Base64.NO_WRAP),
                         StandardCharsets.UTF_8);
+                byte[] image = Base64.decode(parts[7], Base64.NO_WRAP);
+                seal.image = BitmapFactory.decodeByteArray(image, 0, image.length);
                 seal.signedLength = text.lastIndexOf(' ', end < 0 ? text.length() : end);
-                seal.block = Base64.decode(parts[7], Base64.NO_WRAP);
+                seal.block = Base64.decode(parts[8], Base64.NO_WRAP);
                 found.add(seal);
             }
             at = text.indexOf(SEAL_MARK, at + 1);
@@ -289,8 +295,12 @@ public class CFCAPDFView extends View {
         paint.setColor(Color.RED);
         for (Seal seal : seals) {
             float y = top + seal.page * pageHeight * scale;
-            canvas.drawRect(seal.rect.left * scale, y + seal.rect.top * scale,
-                    seal.rect.right * scale, y + seal.rect.bottom * scale, paint);
+            area.set(seal.rect.left * scale, y + seal.rect.top * scale,
+                    seal.rect.right * scale, y + seal.rect.bottom * scale);
+            if (seal.image != null) {
+                canvas.drawBitmap(seal.image, null, area, null);
+            }
+            canvas.drawRect(area, paint);
         }
     }
 }

@@ -1,6 +1,6 @@
 // Stand-in for the maker's PDF signing view (absent): CFCAPDFView plus sealing and checking.
-// seal() appends a seal record to the document (page, rectangle, time, place) and a signature
-// block over all bytes before it, made by the SignatureFunction it is handed; the verify calls
+// seal() appends a seal record to the document (page, rectangle, time, place, seal image) and a
+// signature block over all bytes before it, made by the SignatureFunction it is handed; the verify calls
 // check every block with the JDK's crypto, the signer's certificate against the trusted
 // certificates and revocation lists named by path, and the signing time against its validity.
 package com.lorvatix.mobile.pdfreader;
@@ -60,10 +60,12 @@ public class CFCAPDFViewWithSign extends CFCAPDFView {
             return SEAL_READ_FAILED;
         }
         String location = parameter.location == null ? "" : parameter.location;
-        String header = String.format(Locale.US, "%s%d %.2f %.2f %.2f %.2f %d %s", SEAL_MARK,
+        byte[] image = parameter.sealImage == null ? new byte[0] : parameter.sealImage;
+        String header = String.format(Locale.US, "%s%d %.2f %.2f %.2f %.2f %d %s %s", SEAL_MARK,
                 parameter.page, parameter.pageRect.left, parameter.pageRect.top,
                 parameter.pageRect.right, parameter.pageRect.bottom, System.currentTimeMillis(),
-                Base64.encodeToString(location.getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP));
+                Base64.encodeToString(location.getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP),
+                Base64.encodeToString(image, Base64.NO_WRAP));
         byte[] headerBytes = header.getBytes(StandardCharsets.ISO_8859_1);
         byte[] signed = Arrays.copyOf(src, src.length + headerBytes.length);
         System.arraycopy(headerBytes, 0, signed, src.length, headerBytes.length);

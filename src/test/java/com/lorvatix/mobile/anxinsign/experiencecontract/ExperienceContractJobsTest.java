@@ -20,6 +20,7 @@ import com.lorvatix.mobile.util.ShadowDeviceBitmapFactory;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Base64;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,13 +40,15 @@ public class ExperienceContractJobsTest {
         AnxinSignServer.stop();
 
         demo.findViewById(R.id.bottom_toolbar_sign_by_image).performClick();
-        ContractScreens.confirmSeal(demo);
+        byte[] seal = ContractScreens.confirmSeal(demo);
         ContractScreens.typeSignPassword(demo, "123456");
         AppRun.waitFor(() -> demo.getString(R.string.contract_sign_success).equals(ShadowToast.getTextOfLatestToast()));
 
         File signed = AnxinSignApplication.get(demo).dataRepository.getSampleSignedContractFile();
         String text = new String(Files.readAllBytes(signed.toPath()), StandardCharsets.ISO_8859_1);
         assertTrue(text.startsWith("%PDF-"));
+        // the seal record keeps the seal image, for the PDF view to draw
+        assertTrue(text.contains(" " + Base64.getEncoder().encodeToString(seal) + " "));
         assertEquals(View.GONE, demo.findViewById(R.id.layout_bottom_bar).getVisibility());
         // the signature checks out against the certificates the app ships
         shadowOf(demo).clickMenuItem(R.id.view_verify_signature);

@@ -47,6 +47,8 @@ public class HandwritingJobsTest {
         AppRun.waitFor(contract::isFinishing);
         assertEquals(contract.getString(R.string.contract_sign_success), ShadowToast.getTextOfLatestToast());
         assertTrue(ContractScreens.serverFile(contract).contains("% signed " + AppRun.server().userId(Backend.SEED_PHONE)));
+        // the handwritten image is the seal the server wrote where it was placed
+        ContractScreens.assertSealedAsAsked(contract, Backend.SEED_NAME);
     }
 
     /** A tap, and the frame after it (ButterKnife takes one click a frame). */

@@ -139,6 +139,11 @@ public class ServerOperationsTest {
         request.contractNo = contractNo;
         request.signPassword = signPassword;
         request.pageNo = "1";
+        // the place as PdfFragment.fillSignRequest sends it, in points from the page's lower left
+        request.signLocationLBX = "380";
+        request.signLocationLBY = "42";
+        request.signLocationRUX = "540";
+        request.signLocationRUY = "182";
         return request;
     }
 

@@ -53,6 +53,8 @@ public class CheckContractJobsTest {
         RecyclerView signatures = ((ViewContractActivity) view).findFragment(VerifyResultFragment.class).getView()
                 .findViewById(R.id.verify_result_list);
         assertEquals(Arrays.asList("签名有效", "签名有效"), Screens.texts(signatures, R.id.verify_result_label));
+        // each signed with a certificate issued to its signer
+        assertEquals(Arrays.asList("签署人：张三", "签署人：李四"), Screens.texts(signatures, R.id.verify_result_sign_person));
         view.onBackPressed();
         AppRun.idle();
         shadowOf(view).clickMenuItem(R.id.share_contract);

@@ -1,5 +1,7 @@
 package com.lorvatix.mobile.anxinsign.viewcontract;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -22,8 +24,19 @@ import com.lorvatix.mobile.anxinsign.ui.view.UserSealOverlayView;
 import com.lorvatix.mobile.anxinsign.ui.view.VerifySignPwdOriginalDialog;
 import com.lorvatix.mobile.sipedit.SipEditTextTest;
 
+import java.io.ByteArrayInputStream;
+import java.io.DataInputStream;
+import java.io.FileInputStream;
 import java.lang.reflect.Field;
+import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.cert.CertificateFactory;
+import java.security.cert.X509Certificate;
+import java.util.Base64;
+import java.util.Locale;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.robolectric.shadows.ShadowNetworkInfo;
 
@@ -53,15 +66,17 @@ public final class ContractScreens {
         return AppRun.next(home);
     }
 
-    /** Waits for the seal to show over the page, and taps its confirm button. */
-    public static void confirmSeal(Activity contract) throws Exception {
+    /** Waits for the seal to show over the page, and taps its confirm button; gives the seal image. */
+    public static byte[] confirmSeal(Activity contract) throws Exception {
         UserSealOverlayView overlay = contract.findViewById(R.id.seal_overlay_view);
         AppRun.waitFor(() -> overlay.getDrawable() != null);
         overlay.draw(new Canvas(Bitmap.createBitmap(overlay.getWidth(), overlay.getHeight(), Bitmap.Config.ARGB_8888)));
         Field field = UserSealOverlayView.class.getDeclaredField("confirmRect");
         field.setAccessible(true);
         Rect confirm = (Rect) field.get(overlay);
+        byte[] image = overlay.getBitmapBytes();
         SipEditTextTest.tap(overlay, confirm.exactCenterX(), confirm.exactCenterY());
+        return image;
     }
 
     /** Waits for the sign-password prompt and types the PIN on its number pad. */
@@ -76,6 +91,34 @@ public final class ContractScreens {
     public static String serverFile(Activity contract) {
         ContractInfo info = contract.getIntent().getParcelableExtra("ARG_CONTRACT");
         return new String(AppRun.server().contractFileOf(info.contractNo), StandardCharsets.ISO_8859_1);
+    }
+
+    /**
+     * The server's last seal on the contract, as the PDF engine reads it, against what the server
+     * took from the app ("% signed": the page from 1 and the place in PDF points from the page's
+     * lower left, the seal image's hash): on that page and place (842 points high), with that image,
+     * signed with a certificate issued to the signer under the CA whose certificate the app ships.
+     */
+    public static void assertSealedAsAsked(Activity contract, String signer) throws Exception {
+        String file = serverFile(contract);
+        Matcher asked = Pattern.compile("page (\\d+) at (\\d+),(\\d+),(\\d+),(\\d+) seal (\\w+)\n").matcher(file);
+        Matcher seal = Pattern.compile("(%AnxinSeal \\S+ \\S+ \\S+ \\S+ \\S+ )\\d+ \\S* (\\S+) (\\S+)\n").matcher(file);
+        assertTrue(asked.find(file.lastIndexOf("% signed")) && seal.find(file.lastIndexOf("%AnxinSeal")));
+        float[] at = new float[5];
+        for (int i = 0; i < at.length; i++) {
+            at[i] = Float.parseFloat(asked.group(i + 1));
+        }
+        assertEquals(String.format(Locale.US, "%%AnxinSeal %d %.2f %.2f %.2f %.2f ", (int) at[0] - 1, at[1], 842 - at[4],
+                at[3], 842 - at[2]), seal.group(1));
+        assertEquals(asked.group(6), String.format("%064x",
+                new BigInteger(1, MessageDigest.getInstance("SHA-256").digest(Base64.getDecoder().decode(seal.group(2))))));
+        DataInputStream block = new DataInputStream(new ByteArrayInputStream(Base64.getDecoder().decode(seal.group(3))));
+        byte[] der = new byte[block.readInt()];
+        block.readFully(der);
+        CertificateFactory x509 = CertificateFactory.getInstance("X.509");
+        X509Certificate certificate = (X509Certificate) x509.generateCertificate(new ByteArrayInputStream(der));
+        assertTrue(certificate.getSubjectX500Principal().getName(), certificate.getSubjectX500Principal().getName().endsWith("CN=" + signer));
+        certificate.verify(x509.generateCertificate(new FileInputStream("src/main/assets/cert_with_name_test/ca.cer")).getPublicKey());
     }
 
     /** The home list's row of the named contract, or null. */

@@ -83,6 +83,7 @@ public class ViewContractJobsTest {
 
         assertEquals(contract.getString(R.string.contract_sign_success), ShadowToast.getTextOfLatestToast());
         assertTrue(ContractScreens.serverFile(contract).contains("% signed " + AppRun.server().userId(Backend.SEED_PHONE)));
+        ContractScreens.assertSealedAsAsked(contract, Backend.SEED_NAME);
     }
 
     @Test
@@ -202,6 +203,7 @@ public class ViewContractJobsTest {
 
         assertEquals(contract.getString(R.string.contract_sign_success), ShadowToast.getTextOfLatestToast());
         assertTrue(ContractScreens.serverFile(contract).contains("% signed " + AppRun.server().userId(Backend.SEED_PHONE)));
+        ContractScreens.assertSealedAsAsked(contract, Backend.SEED_NAME);
     }
 
     /** Taps "sign with a seal", picks the first of the user's seals and confirms it on the page. */
