@@ -3,6 +3,8 @@ package com.lorvatix.mobile.anxinsign;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -18,14 +20,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 /**
  * The start as Android does it and as the README runs it: the manifest's Application, with its
- * server setting naming the server stand-in on this machine, and its launcher activity. Prints
- * what the first screen shows.
+ * server setting naming the server stand-in on this machine, and its launcher activity. Draws
+ * the first screen with real graphics, as a device shows it, and prints its texts.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AppOnThisMachine.class, shadows = ShadowDeviceBitmapFactory.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartTest {
 
     @Test
@@ -33,6 +37,8 @@ public class StartTest {
         Activity login = AppRun.launch();
 
         assertEquals(LoginActivity.class, login.getClass());
+        View screen = login.getWindow().getDecorView();
+        screen.draw(new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888)));
         System.out.println("First screen (" + login.getClass().getSimpleName() + "):");
         printTexts(login.getWindow().getDecorView());
     }
