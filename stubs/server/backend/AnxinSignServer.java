@@ -28,7 +28,8 @@ import java.util.regex.Pattern;
  * It serves the paths of {@code api.AnxinSignService}: {@code POST /APPServer/txCode/<n>/transaction}
  * with a JSON body (the multipart upload 2209 too), {@code GET /APPServer/app/latest}, the crash log
  * upload {@code POST /APPServer/user/{userId}/uploadLogForAndroid}, the app download
- * {@code GET /APPServer/app/download/<file>} and the web login {@code POST /APPServer/web/login/<id>}.
+ * {@code GET /APPServer/app/download/<file>}, the web login {@code POST /APPServer/web/login/<id>} and the
+ * agreement pages {@code GET /APPServer/agreement/<page>.html} that the app's ProtocolFragment opens.
  * The work is done in memory by {@link Backend}; this class is the HTTP side and the API for tests.
  *
  * <pre>
@@ -45,6 +46,16 @@ public final class AnxinSignServer {
     private static final Pattern LOG_PATH = Pattern.compile("/APPServer/user/([^/]+)/uploadLogForAndroid/?");
     private static final Pattern DOWNLOAD_PATH = Pattern.compile("/APPServer/app/download/([^/]+)");
     private static final Pattern WEB_LOGIN_PATH = Pattern.compile("/APPServer/web/login/([^/]+)");
+    private static final Pattern AGREEMENT_PATH = Pattern.compile("/APPServer/agreement/([^/]+)\\.html");
+    /** The agreement pages by name, with their titles (the app's strings for them). */
+    private static final Map<String, String> AGREEMENTS = new HashMap<>();
+
+    static {
+        AGREEMENTS.put("serve", "平台服务协议");
+        AGREEMENTS.put("DC", "数字证书服务协议");
+        AGREEMENTS.put("privacy", "隐私声明");
+        AGREEMENTS.put("finger", "指纹使用协议");
+    }
 
     private static HttpServer server;
     private static ExecutorService executor;
@@ -127,6 +138,11 @@ public final class AnxinSignServer {
                 handleTransaction(exchange, Integer.parseInt(m.group(1)));
             } else if ("GET".equals(method) && "/APPServer/app/latest".equals(path)) {
                 sendJson(exchange, 200, backend.latestApp());
+            } else if ("GET".equals(method) && (m = AGREEMENT_PATH.matcher(path)).matches()
+                    && AGREEMENTS.containsKey(m.group(1))) {
+                String title = AGREEMENTS.get(m.group(1));
+                sendText(exchange, 200, "text/html", "<html><head><meta charset=\"utf-8\"><title>" + title
+                        + "</title></head><body><h3>" + title + "</h3></body></html>");
             } else if ("GET".equals(method) && (m = DOWNLOAD_PATH.matcher(path)).matches()) {
                 sendFile(exchange, backend.appFile(m.group(1)));
             } else if ("POST".equals(method) && (m = LOG_PATH.matcher(path)).matches()) {
@@ -139,11 +155,11 @@ public final class AnxinSignServer {
                 String id = m.group(1);
                 sendJson(exchange, 200, backend.run(() -> backend.confirmWebLogin(id, body)));
             } else {
-                sendText(exchange, 404, "no such path: " + method + " " + path);
+                sendText(exchange, 404, "text/plain", "no such path: " + method + " " + path);
             }
         } catch (RuntimeException e) {
             e.printStackTrace();
-            sendText(exchange, 500, String.valueOf(e));
+            sendText(exchange, 500, "text/plain", String.valueOf(e));
         } finally {
             exchange.close();
         }
@@ -188,7 +204,7 @@ public final class AnxinSignServer {
 
     private static void sendFile(HttpExchange exchange, byte[] data) throws IOException {
         if (data == null) {
-            sendText(exchange, 404, "no such file");
+            sendText(exchange, 404, "text/plain", "no such file");
         } else {
             sendRange(exchange, data, "application/vnd.android.package-archive");
         }
@@ -230,9 +246,9 @@ public final class AnxinSignServer {
         }
     }
 
-    private static void sendText(HttpExchange exchange, int status, String text) throws IOException {
+    private static void sendText(HttpExchange exchange, int status, String type, String text) throws IOException {
         byte[] bytes = text.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "text/plain;charset=UTF-8");
+        exchange.getResponseHeaders().set("Content-Type", type + ";charset=UTF-8");
         exchange.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);

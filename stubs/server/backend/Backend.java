@@ -84,7 +84,8 @@ public final class Backend {
     static final long RANDOM_TTL = 5 * 60_000L;
     static final long LOCK_TIME = 30 * 60_000L;
     static final long CONTRACT_LOCK_TIME = 5 * 60_000L;
-    static final int PAGE_SIZE = 10;
+    /** The app asks for the next page only after a full one of 20 (HomeContractListFragment, SearchFragment). */
+    static final int PAGE_SIZE = 20;
     private static final byte[] PAY_KEY = "stand-in-merchant-key".getBytes(StandardCharsets.UTF_8);
 
     /**
@@ -135,12 +136,15 @@ public final class Backend {
         final Set<String> boundPlatforms = new LinkedHashSet<>();
         /** The Bluetooth keys issued to the user (their ids), bound or not. */
         final List<String> keyRecord = new ArrayList<>();
+        /** The certificates of the bound keys, by key id, as binding read them (2301). */
+        final Map<String, X509Certificate> keyCertificates = new HashMap<>();
         final List<byte[]> logs = new ArrayList<>();
         final List<byte[]> idCardImages = new ArrayList<>();
     }
 
     static final class Device {
-        String deviceId, deviceName, deviceSystem, publicKey;
+        /** The public keys of the device's two fingerprint key pairs: log-in and signing (2141 says which). */
+        String deviceId, deviceName, deviceSystem, publicKey, signKey;
         boolean trusted, fingerLogin, fingerSign;
     }
 
@@ -275,9 +279,10 @@ public final class Backend {
 
     /**
      * The plain form of a keypad value: decrypted with the first of the caller's recent randoms
-     * (or none, for a value encrypted without one) that undoes it, else the value as sent.
+     * (or none, for a value encrypted without one) that undoes it; a value in the keypad's form
+     * that none undoes is refused; any other value is taken as sent (plain).
      */
-    private static String plain(String value, List<String> serverRandoms) {
+    private static String plain(String value, List<String> serverRandoms) throws ApiError {
         if (value == null) {
             return null;
         }
@@ -289,10 +294,13 @@ public final class Backend {
                 return decrypted;
             }
         }
+        if (!cryptoVersion.isEmpty() && value.contains(cryptoVersion)) {
+            throw invalid("密码数据无法解密，请重新输入");
+        }
         return value;
     }
 
-    private static boolean secretMatches(String stored, String sent, List<String> serverRandoms) {
+    private static boolean secretMatches(String stored, String sent, List<String> serverRandoms) throws ApiError {
         return stored != null && sent != null && stored.equals(plain(sent, serverRandoms));
     }
 
@@ -444,6 +452,13 @@ public final class Backend {
         return randomsFor(user.userId, user.mobilePhone, user.email);
     }
 
+    private Issued newRandom() {
+        Issued issued = new Issued();
+        issued.value = hex(16);
+        issued.at = System.currentTimeMillis();
+        return issued;
+    }
+
     private void issue(String key, Issued issued) {
         List<Issued> list = randoms.computeIfAbsent(key, k -> new ArrayList<>());
         list.add(issued);
@@ -496,9 +511,7 @@ public final class Backend {
         if (user == null && phone == null && email == null) {
             throw invalid("缺少账号");
         }
-        Issued issued = new Issued();
-        issued.value = hex(16);
-        issued.at = System.currentTimeMillis();
+        Issued issued = newRandom();
         for (String key : new String[]{userId, phone, email}) {
             if (key != null) {
                 issue(key, issued);
@@ -546,8 +559,9 @@ public final class Backend {
             Device device = user.devices.get(nz(user.lastDeviceId));
             boolean validate = user.deviceProtect && (device == null || !device.trusted);
             info.addProperty("validateToken", flag(validate));
-            // "1": the app has the owner verify this new device by code before it is trusted
-            info.addProperty("verifyType", validate ? "1" : null);
+            // "1": the app has the owner verify this new device by code before it is trusted;
+            // another value: the app adds a device the account doesn't know yet (2131, with its name)
+            info.addProperty("verifyType", validate ? "1" : device == null ? "0" : null);
         }
         return with("passwordValidation", info);
     }
@@ -654,9 +668,7 @@ public final class Backend {
         auth.addProperty("email", email);
         auth.addProperty("checkCode", s(request, "checkCode"));
         auth.addProperty("userState", user == null ? null : user.realName ? "1" : "0");
-        Issued issued = new Issued();
-        issued.value = hex(16);
-        issued.at = System.currentTimeMillis();
+        Issued issued = newRandom();
         // the app sets the authority token on its keypad as the server random of the password it sets next
         issue(account, issued);
         auth.addProperty("authorityToken", issued.value);
@@ -1001,7 +1013,11 @@ public final class Backend {
             if (publicKey(s(request, "publicKey")) == null) {
                 throw new ApiError("20032005", "指纹公钥无效");
             }
-            device.publicKey = s(request, "publicKey");
+            if ("1".equals(login)) {
+                device.publicKey = s(request, "publicKey");
+            } else {
+                device.signKey = s(request, "publicKey");
+            }
         }
         if (login != null) {
             device.fingerLogin = "1".equals(login);
@@ -1025,7 +1041,7 @@ public final class Backend {
         if (device == null || !device.fingerLogin) {
             throw invalid("未开启指纹登录");
         }
-        if (!verifyDeviceSignature(device, s(request, "signature"), fingerprintTexts(user, "loginByFinger"))) {
+        if (!verifyDeviceSignature(device.publicKey, s(request, "signature"), fingerprintTexts(user, "loginByFinger"))) {
             throw new ApiError("20032005", "指纹验证失败");
         }
         return ok();
@@ -1056,25 +1072,30 @@ public final class Backend {
         return texts;
     }
 
-    private static boolean verifyDeviceSignature(Device device, String signature, List<String> texts) {
-        PublicKey key = publicKey(device.publicKey);
+    private static boolean verifyDeviceSignature(String publicKey, String signature, List<String> texts) {
+        PublicKey key = publicKey(publicKey);
         byte[] raw = decode(signature);
         if (key == null || raw == null) {
             return false;
         }
         for (String text : texts) {
-            try {
-                Signature verifier = Signature.getInstance("EC".equals(key.getAlgorithm()) ? "SHA256withECDSA" : "SHA256withRSA");
-                verifier.initVerify(key);
-                verifier.update(text.getBytes(StandardCharsets.UTF_8));
-                if (verifier.verify(raw)) {
-                    return true;
-                }
-            } catch (Exception e) {
-                return false;
+            if (verifies(key, raw, text.getBytes(StandardCharsets.UTF_8))) {
+                return true;
             }
         }
         return false;
+    }
+
+    /** Whether the signature is the key's over the data (SHA-256 with ECDSA or RSA PKCS#1 v1.5). */
+    private static boolean verifies(PublicKey key, byte[] signature, byte[] data) {
+        try {
+            Signature verifier = Signature.getInstance("EC".equals(key.getAlgorithm()) ? "SHA256withECDSA" : "SHA256withRSA");
+            verifier.initVerify(key);
+            verifier.update(data);
+            return verifier.verify(signature);
+        } catch (Exception e) {
+            return false;
+        }
     }
 
     private static PublicKey publicKey(String encoded) {
@@ -1174,8 +1195,11 @@ public final class Backend {
         }
         user.faceVerifiedIdNo = s(request, "idNo").toUpperCase(Locale.ROOT);
         makeRealName(user, s(request, "name"), user.faceVerifiedIdNo); // the app goes on to the sign password
+        // the app sets this random on its keypad as the server random of that sign password
+        Issued issued = newRandom();
+        issue(user.userId, issued);
         JsonObject random = new JsonObject();
-        random.addProperty("random", hex(16));
+        random.addProperty("random", issued.value);
         return with("getRandom", random);
     }
 
@@ -1198,6 +1222,8 @@ public final class Backend {
         if (!recentlyVerified(s(card, "mobileForBank"))) {
             throw invalid("请先验证预留手机号");
         }
+        // the bank phone's authority token (2122) is the server random of the sign password the app sets next
+        randoms.getOrDefault(s(card, "mobileForBank"), new ArrayList<>()).forEach(issued -> issue(user.userId, issued));
         for (User other : users.values()) {
             if (other != user && other.realName && idNo.equals(other.idNo)) {
                 throw invalid("该证件已被其他账号认证");
@@ -1343,6 +1369,7 @@ public final class Backend {
         cert.addProperty("keyId", keyId);
         cert.addProperty("idNo", user.idNo);
         if (x509 != null) {
+            user.keyCertificates.put(keyId, x509);
             cert.addProperty("issuerDn", x509.getIssuerX500Principal().getName());
             cert.addProperty("dn", x509.getSubjectX500Principal().getName());
             cert.addProperty("serialNo", x509.getSerialNumber().toString(16));
@@ -1835,7 +1862,7 @@ public final class Backend {
             }
         } else if (s(request, "fingerSignature") != null) {
             Device device = user.devices.get(nz(s(request, "deviceId")));
-            if (device == null || !device.fingerSign || !verifyDeviceSignature(device, s(request, "fingerSignature"),
+            if (device == null || !device.fingerSign || !verifyDeviceSignature(device.signKey, s(request, "fingerSignature"),
                     fingerprintTexts(user, contract.contractNo, "F" + contract.fileVersion))) {
                 throw new ApiError("20032005", "指纹签署验证失败");
             }
@@ -1933,8 +1960,15 @@ public final class Backend {
         if (keyCerts(user).isEmpty()) {
             throw new ApiError("20032005", "未绑定蓝牙签名钥匙的证书");
         }
-        if (decode(s(request, "signatureOfAttr")) == null) {
+        byte[] signature = decode(s(request, "signatureOfAttr"));
+        if (signature == null) {
             throw invalid("签名数据无效");
+        }
+        // the key signs the contract hash the app had from 2214 (SHA-256 with RSA, stubs/native/BLEKey.c)
+        byte[] hash = Base64.getDecoder().decode(s(attr, "contractHash"));
+        if (keyCerts(user).stream().map(cert -> user.keyCertificates.get(s(cert, "keyId")))
+                .noneMatch(x509 -> x509 != null && verifies(x509.getPublicKey(), signature, hash))) {
+            throw new ApiError("20032005", "签名与绑定的蓝牙签名钥匙证书不符");
         }
         contract.attrSignatures.put(user.userId, s(request, "signatureOfAttr"));
         return sign(user, contract, attr);
@@ -1961,7 +1995,8 @@ public final class Backend {
             }
         }
         JsonObject setting = new JsonObject();
-        setting.addProperty("hadFirstPurchase", flag(user.hadFirstPurchase));
+        // the app keeps the first-purchase product only while this is "1" (PriceListTask.filterPriceList)
+        setting.addProperty("hadFirstPurchase", flag(!user.hadFirstPurchase));
         JsonObject response = with("products", list);
         response.add("userSetting", setting);
         return response;

@@ -42,7 +42,12 @@ import com.theartofdev.edmodo.cropper.CropImageActivity;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 
+import backend.AnxinSignServer;
 import backend.Backend;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -139,8 +144,13 @@ public class AccountCenterJobsTest {
         AppRun.idle();
         center.findViewById(R.id.cert_agreement_textview).performClick();
         AppRun.idle();
-        assertTrue(shadowOf((WebView) center.findViewById(R.id.protocol_progerssWebview)).getLastLoadedUrl()
-                .endsWith("DC.html"));
+        String agreement = shadowOf((WebView) center.findViewById(R.id.protocol_progerssWebview)).getLastLoadedUrl();
+        assertTrue(agreement.endsWith("DC.html"));
+        // the page the app asks for, from the server the setting names
+        String url = AnxinSignServer.baseUrl() + java.net.URI.create(agreement).getPath().substring(1);
+        try (Response page = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute()) {
+            assertTrue(page.body().string().contains("<title>" + center.getString(R.string.digitalcerificateservices) + "</title>"));
+        }
         center.onBackPressed();
         center.onBackPressed();
         AppRun.idle();
@@ -247,8 +257,8 @@ public class AccountCenterJobsTest {
         AppRun.waitFor(() -> list(center, R.id.recycler_view_authorizations).getChildCount() == 0);
     }
 
-    private static final String KEY_ID = "0000000000001234";
-    private static final String PIN = "123456";
+    public static final String KEY_ID = "0000000000001234";
+    public static final String PIN = "123456";
 
     private static int keyCertificates() {
         int count = 0;
@@ -271,18 +281,24 @@ public class AccountCenterJobsTest {
         shadowOf(center).receiveResult(request.intent, shadowOf(ulan).getResultCode(), shadowOf(ulan).getResultIntent());
     }
 
-    /** J19: the certificates listed; the Bluetooth key bound by signing with it, and unbound the same way. */
-    @Test
-    public void bluetoothKeyIsBoundAndUnbound() throws Exception {
-        AppRun.server().recordKey(Backend.SEED_PHONE, KEY_ID);
-        KeyNearby key = new KeyNearby(KEY_ID, PIN);
-        BaseActivity center = openAccountCenter();
+    /** J19 for the other jobs' tests: the key recorded as KEY_ID (PIN) bound from the account centre's certificates. */
+    public static void bindKey(BaseActivity center, KeyNearby key) throws Exception {
         center.findViewById(R.id.view_my_cert).performClick();
         AppRun.waitFor(() -> list(center, R.id.recycler_view_certs).getChildCount() == 2);
 
         list(center, R.id.recycler_view_certs).getChildAt(1).findViewById(R.id.item_certificate_container).performClick();
         signOnKey(center, key);
         AppRun.waitFor(() -> keyCertificates() == 1);
+        shadowOf(center).getNextStartedActivity(); // the signing screen, answered already
+    }
+
+    /** J19: the certificates listed; the Bluetooth key bound by signing with it, and unbound the same way. */
+    @Test
+    public void bluetoothKeyIsBoundAndUnbound() throws Exception {
+        AppRun.server().recordKey(Backend.SEED_PHONE, KEY_ID);
+        KeyNearby key = new KeyNearby(KEY_ID, PIN);
+        BaseActivity center = openAccountCenter();
+        bindKey(center, key);
         AppRun.waitFor(() -> list(center, R.id.recycler_view_certs).getChildCount() == 3);
         assertEquals(KEY_ID, text(list(center, R.id.recycler_view_certs).getChildAt(1), R.id.text_cert_key_id));
 

@@ -3,6 +3,7 @@ package com.lorvatix.mobile.anxinsign.accountsecurity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.os.Build;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -86,6 +87,9 @@ public class AccountSecurityJobsTest {
             devices.layout(0, 0, 600, 1200);
             return devices.getChildCount() == 1;
         });
+        // the trusted device's row names it, as the app sent its name when it first logged in there
+        assertEquals(Build.MODEL, ((TextView) ((RecyclerView) security.findViewById(R.id.devicelist))
+                .getChildAt(0).findViewById(R.id.text_device_name)).getText().toString());
 
         AppRun.idle();
         security.findViewById(R.id.layout_protection_enable).performClick();

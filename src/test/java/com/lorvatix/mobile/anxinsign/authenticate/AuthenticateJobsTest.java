@@ -72,6 +72,7 @@ public class AuthenticateJobsTest {
         typeDigits(auth, auth.findViewById(R.id.setsignpwd_pwd_second), "135790");
         AppRun.waitFor(() -> auth.findFragment(AuthenticateSuccessFragment.class) != null);
         assertEquals("王五", AppRun.server().realName(Backend.NEW_PHONE));
+        assertEquals("135790", AppRun.server().signPassword(Backend.NEW_PHONE));
     }
 
     @Test

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.KeyguardManager;
 import android.content.Context;
 import android.content.pm.PackageManager;
@@ -17,8 +18,11 @@ import com.lorvatix.mobile.anxinsign.AppOnThisMachine;
 import com.lorvatix.mobile.anxinsign.AppRun;
 import com.lorvatix.mobile.anxinsign.R;
 import com.lorvatix.mobile.anxinsign.base.BaseActivity;
+import com.lorvatix.mobile.anxinsign.home.HomeActivity;
 import com.lorvatix.mobile.anxinsign.login.Steps;
+import com.lorvatix.mobile.anxinsign.splash.SplashActivity;
 import com.lorvatix.mobile.anxinsign.ui.fragment.FingerprintDialog;
+import com.lorvatix.mobile.anxinsign.ui.view.VerifySignPwdDialog;
 import com.lorvatix.mobile.util.ShadowDeviceBitmapFactory;
 
 import java.security.Security;
@@ -27,6 +31,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -81,6 +86,21 @@ public class FingerprintJobsTest {
         AppRun.waitFor(() -> fingerprint.getString(R.string.set_success).equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(((CompoundButton) fingerprint.findViewById(R.id.switch_fingerprint_login)).isChecked());
         assertTrue(AppRun.server().fingerprintLogin(Backend.SEED_PHONE));
+
+        // fingerprint signing on too (its own key), after the sign password
+        AppRun.click(fingerprint.findViewById(R.id.layout_fingerprint_sign));
+        AppRun.waitFor(() -> fingerprint.findFragment(VerifySignPwdDialog.class) != null);
+        AppRun.typeDigits(fingerprint, fingerprint.findFragment(VerifySignPwdDialog.class).getView()
+                .findViewById(R.id.input_sign_pwd), Backend.SEED_SIGN_PASSWORD);
+        AppRun.waitFor(() -> fingerprint.findFragment(FingerprintDialog.class) != null);
+        sensor().authenticationSucceeds();
+        AppRun.waitFor(() -> ((CompoundButton) fingerprint.findViewById(R.id.switch_fingerprint_sign)).isChecked());
+
+        // J7: the app started again unlocks with the fingerprint, by the log-in key
+        Activity lock = AppRun.next(Robolectric.buildActivity(SplashActivity.class).setup().get());
+        AppRun.waitFor(() -> ((BaseActivity) lock).findFragment(FingerprintDialog.class) != null);
+        sensor().authenticationSucceeds();
+        assertEquals(HomeActivity.class, AppRun.next(lock).getClass());
     }
 
     @Test

@@ -8,6 +8,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
 
+import backend.Backend;
+
 import com.lorvatix.mobile.anxinsign.AppOnThisMachine;
 import com.lorvatix.mobile.anxinsign.AppRun;
 import com.lorvatix.mobile.anxinsign.R;
@@ -38,6 +40,13 @@ public class HomeJobsTest {
         assertEquals(Arrays.asList("劳动合同（即将到期）", "房屋租赁合同（待我签署）"),
                 Screens.texts(Screens.tab(home, 1), R.id.text_contract_name));
         assertEquals(Arrays.asList("借款合同（已拒签）"), Screens.texts(Screens.tab(home, 5), R.id.text_contract_name));
+
+        // fifteen waiting come on one page: the app asks for the next only after a full page of 20
+        for (int i = 0; i < 13; i++) {
+            AppRun.server().addContract(Backend.PEER_PHONE, Backend.SEED_PHONE, "借款合同" + i);
+        }
+        Screens.back(home);
+        AppRun.waitFor(() -> Screens.texts(Screens.tab(home, 1), R.id.text_contract_name).size() == 15);
     }
 
     @Test

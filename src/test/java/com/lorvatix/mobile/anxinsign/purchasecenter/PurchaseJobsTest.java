@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
@@ -33,6 +34,10 @@ public class PurchaseJobsTest {
         PurchaseCenterActivity purchase = openPurchaseCenter();
         String me = AppRun.server().userId(Backend.SEED_PHONE);
         RecyclerView products = openProducts(purchase);
+        // not bought before: the first-purchase offer leads the list
+        View offer = products.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("首购特惠5次", ((TextView) offer.findViewById(R.id.text_times)).getText().toString());
+        assertEquals(View.VISIBLE, offer.findViewById(R.id.text_first_purchase).getVisibility());
         products.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.layout_times_price).performClick();
         purchase.findViewById(R.id.btn_pay_now).performClick();
         waitForWechat(purchase);

@@ -21,8 +21,6 @@ import android.widget.TextView;
 
 import backend.Backend;
 
-import com.google.gson.JsonObject;
-
 import com.lorvatix.mobile.anxinsign.AnxinSignApplication;
 import com.lorvatix.mobile.anxinsign.AppOnThisMachine;
 import com.lorvatix.mobile.anxinsign.AppRun;
@@ -41,11 +39,7 @@ import com.lorvatix.mobile.anxinsign.ulan.UlanActivity;
 import com.lorvatix.mobile.util.ShadowDeviceBitmapFactory;
 
 import java.lang.reflect.Field;
-import java.math.BigInteger;
-import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
 import java.security.Security;
-import java.util.Base64;
 
 import org.junit.After;
 import org.junit.Test;
@@ -160,23 +154,24 @@ public class ViewContractJobsTest {
         assertNull(ContractScreens.row(home.getWindow().getDecorView(), name));
     }
 
-    /** J15 with J26: the account signs with the Bluetooth key only; the seal chosen, the key signs. */
+    /**
+     * J15 with J26: the account signs with the Bluetooth key only; the seal chosen, the bound key signs.
+     * Another key's signature signs nothing.
+     */
     @Test
     public void withTheKeyOnlySettingTheBluetoothKeySignsTheContract() throws Exception {
         // as in a new process, contract screens of earlier tests (never destroyed) hear no broadcasts
         Field broadcasts = LocalBroadcastManager.class.getDeclaredField("mInstance");
         broadcasts.setAccessible(true);
         broadcasts.set(null, null);
-        // the key bound as the server names a key by its certificate: the first 16 hex digits of its SHA-256
-        byte[] certificate = "key certificate".getBytes(StandardCharsets.UTF_8);
-        JsonObject bound = new JsonObject();
-        bound.addProperty("signature", Base64.getEncoder().encodeToString(certificate));
-        KeyNearby key = new KeyNearby(String.format("%064x",
-                new BigInteger(1, MessageDigest.getInstance("SHA-256").digest(certificate))).substring(0, 16), "135246");
+        AppRun.server().recordKey(Backend.SEED_PHONE, AccountCenterJobsTest.KEY_ID);
+        KeyNearby key = new KeyNearby(AccountCenterJobsTest.KEY_ID, AccountCenterJobsTest.PIN);
         Activity home = AppRun.logIn();
-        ServerState.ask(2301, "cert", bound);
         home.findViewById(R.id.image_profile).performClick();
-        Activity center = AppRun.next(home);
+        BaseActivity center = (BaseActivity) AppRun.next(home);
+        AccountCenterJobsTest.bindKey(center, key);
+        center.onBackPressed();
+        AppRun.idle();
         center.findViewById(R.id.layout_account_security).performClick();
         Activity security = AppRun.next(center);
         security.findViewById(R.id.layout_anxindun).performClick();
@@ -184,24 +179,38 @@ public class ViewContractJobsTest {
         AppRun.click(security.findViewById(R.id.switch_anxindun));
         AppRun.waitFor(() -> ServerState.ask(2112, null, null).getAsJsonObject("anxinShield").get("signByShieldOnly").getAsString().equals("1"));
 
-        Activity contract = chooseSeal(ContractScreens.open(home, WAITING));
+        Activity contract = signOnKey(chooseSeal(ContractScreens.open(home, WAITING)), key);
+        AppRun.waitFor(contract::isFinishing);
+        assertEquals(contract.getString(R.string.contract_sign_success), ShadowToast.getTextOfLatestToast());
+        String me = AppRun.server().userId(Backend.SEED_PHONE);
+        assertTrue(ContractScreens.serverFile(contract).contains("% signed " + me));
+        InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(contract);
+
+        // a key with the same id and another certificate, not the bound one
+        Activity other = signOnKey(chooseSeal(ContractScreens.open(home, "劳动合同（即将到期）")),
+                new KeyNearby(AccountCenterJobsTest.KEY_ID, AccountCenterJobsTest.PIN));
+        AppRun.waitFor(() -> "签名与绑定的蓝牙签名钥匙证书不符[20032005]".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ContractScreens.serverFile(other).contains("% signed " + me));
+    }
+
+    /** The contract screen starts the key's signing screen; the key signs, and the result goes back. */
+    private static Activity signOnKey(Activity contract, KeyNearby key) throws Exception {
         Intent request = AccountCenterJobsTest.startedForResult(contract, 20).intent;
+        shadowOf(contract).getNextStartedActivity(); // started here, as follows
         Instrumentation system = InstrumentationRegistry.getInstrumentation();
         system.callActivityOnPause(contract);
         system.callActivityOnStop(contract);
         ActivityController<UlanActivity> screen = Robolectric.buildActivity(UlanActivity.class, request).setup();
         key.answerScanOf(screen.get());
-        KeyNearby.enterPin(screen.get(), "135246");
+        KeyNearby.enterPin(screen.get(), AccountCenterJobsTest.PIN);
         AppRun.waitFor(screen.get()::isFinishing);
         screen.pause().stop().destroy();
+        key.released();
         system.callActivityOnRestart(contract);
         system.callActivityOnStart(contract);
         shadowOf(contract).receiveResult(request, shadowOf(screen.get()).getResultCode(), shadowOf(screen.get()).getResultIntent());
         system.callActivityOnResume(contract);
-        AppRun.waitFor(contract::isFinishing);
-
-        assertEquals(contract.getString(R.string.contract_sign_success), ShadowToast.getTextOfLatestToast());
-        assertTrue(ContractScreens.serverFile(contract).contains("% signed " + AppRun.server().userId(Backend.SEED_PHONE)));
+        return contract;
     }
 
     /** Taps "sign with a seal", picks the first of the user's seals and confirms it on the page. */
