@@ -13,7 +13,7 @@ import java.lang.reflect.Field;
 /**
  * The app as installed on a device whose server-address setting (log-in screen, "set server")
  * was saved in an earlier run: it names the server stand-in, started fresh on this machine,
- * before the app builds its network service. Test classes name it in
+ * where the app's client takes each request. Test classes name it in
  * {@code @Config(application = AppOnThisMachine.class)}.
  */
 public class AppOnThisMachine extends AnxinSignApplication {

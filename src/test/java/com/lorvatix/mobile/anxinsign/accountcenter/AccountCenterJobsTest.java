@@ -42,6 +42,7 @@ import com.theartofdev.edmodo.cropper.CropImageActivity;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 
+import backend.AnxinSignServer;
 import backend.Backend;
 
 import org.junit.Test;
@@ -139,8 +140,8 @@ public class AccountCenterJobsTest {
         AppRun.idle();
         center.findViewById(R.id.cert_agreement_textview).performClick();
         AppRun.idle();
-        assertTrue(shadowOf((WebView) center.findViewById(R.id.protocol_progerssWebview)).getLastLoadedUrl()
-                .endsWith("DC.html"));
+        assertEquals(AnxinSignServer.baseUrl() + "APPServer/agreement/DC.html",
+                shadowOf((WebView) center.findViewById(R.id.protocol_progerssWebview)).getLastLoadedUrl());
         center.onBackPressed();
         center.onBackPressed();
         AppRun.idle();

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.widget.EditText;
 import android.widget.RadioButton;
 
+import backend.AnxinSignServer;
 import backend.Backend;
 
 import com.lorvatix.mobile.anxinsign.AnxinSignApplication;
@@ -101,8 +102,9 @@ public class LoginJobsTest {
         assertEquals(1, AppRun.server().trustedDevices(Backend.SEED_PHONE).size());
     }
 
+    /** J4: the next request goes to the address saved, without a restart. */
     @Test
-    public void theServerAddressIsSavedAndTheLogInScreenComesBack() throws Exception {
+    public void theServerAddressIsSavedAndTakesTheNextRequest() throws Exception {
         BaseActivity login = (BaseActivity) AppRun.launch();
         AppRun.click(login.findViewById(R.id.login_textview_setip));
         EditText port = login.findViewById(R.id.login_input_port);
@@ -117,5 +119,21 @@ public class LoginJobsTest {
         assertEquals("8443", session().getOrgName());
         assertTrue(session().isFirstLaunch());
         assertNotNull(login.findFragment(LoginFragment.class));
+        ((EditText) login.findViewById(R.id.login_input_account)).setText(Backend.SEED_PHONE);
+        AppRun.type(login, login.findViewById(R.id.login_input_passward), Backend.SEED_PASSWORD);
+        AppRun.click(login.findViewById(R.id.login_loginbtn));
+        AppRun.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals(login.getString(R.string.no_network), ShadowToast.getTextOfLatestToast());
+        assertTrue(session().getToken().isEmpty());
+
+        AppRun.click(login.findViewById(R.id.login_textview_setip));
+        ((EditText) login.findViewById(R.id.login_input_ip)).setText(AnxinSignServer.host());
+        ((EditText) login.findViewById(R.id.login_input_port)).setText(String.valueOf(AnxinSignServer.port()));
+        AppRun.click(login.findViewById(R.id.rbInternal));
+        AppRun.click(login.findViewById(R.id.set_btn));
+        ((EditText) login.findViewById(R.id.login_input_account)).setText(Backend.SEED_PHONE);
+        AppRun.type(login, login.findViewById(R.id.login_input_passward), Backend.SEED_PASSWORD);
+        AppRun.click(login.findViewById(R.id.login_loginbtn));
+        assertEquals(HomeActivity.class, AppRun.next(login).getClass());
     }
 }

@@ -1,5 +1,6 @@
 package com.lorvatix.mobile.anxinsign.ui.fragment;
 
+import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -9,6 +10,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
+import com.lorvatix.mobile.anxinsign.AnxinSignApplication;
 import com.lorvatix.mobile.anxinsign.R;
 import com.lorvatix.mobile.anxinsign.base.AppFragment;
 import com.lorvatix.mobile.anxinsign.ui.view.ProgressWebView;
@@ -95,18 +97,19 @@ public class ProtocolFragment extends AppFragment {
      * Each type maps to a page name resolved by ServerConfig.getAgreementUrl.
      */
     private String getUrl(int protocolType) {
+        SharedPreferences preferences = AnxinSignApplication.get(getActivity()).preferences;
         switch (protocolType) {
             case 0: {
-                return ServerConfig.getAgreementUrl("serve.html");
+                return ServerConfig.getAgreementUrl(preferences, "serve.html");
             }
             case 1: {
-                return ServerConfig.getAgreementUrl("DC.html");
+                return ServerConfig.getAgreementUrl(preferences, "DC.html");
             }
             case 2: {
-                return ServerConfig.getAgreementUrl("privacy.html");
+                return ServerConfig.getAgreementUrl(preferences, "privacy.html");
             }
             case 3: {
-                return ServerConfig.getAgreementUrl("finger.html");
+                return ServerConfig.getAgreementUrl(preferences, "finger.html");
             }
             default: {
                 throw new IllegalArgumentException();

@@ -4,6 +4,7 @@ import android.content.SharedPreferences;
 
 import java.util.concurrent.TimeUnit;
 
+import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
 
 /**
@@ -48,13 +49,21 @@ public final class ServerConfig {
     /**
      * The page of an agreement (service, certificate, privacy, fingerprint) on the server.
      */
-    public static String getAgreementUrl(String page) {
-        return (isDefaultExternal() ? "https" : "http") + "://" + getHost() + ":" + getPort()
-                + "/APPServer/agreement/" + page;
+    public static String getAgreementUrl(SharedPreferences preferences, String page) {
+        return getBaseUrl(preferences) + "APPServer/agreement/" + page;
     }
 
+    /**
+     * Each request goes to the address the preferences hold when it is sent.
+     */
     public static OkHttpClient.Builder createHttpClientBuilder(SharedPreferences preferences) {
         return new OkHttpClient.Builder()
+                .addInterceptor(chain -> {
+                    HttpUrl server = HttpUrl.get(getBaseUrl(preferences));
+                    HttpUrl url = chain.request().url().newBuilder().scheme(server.scheme())
+                            .host(server.host()).port(server.port()).build();
+                    return chain.proceed(chain.request().newBuilder().url(url).build());
+                })
                 .connectTimeout(30, TimeUnit.SECONDS)
                 .readTimeout(60, TimeUnit.SECONDS)
                 .writeTimeout(60, TimeUnit.SECONDS);
