@@ -5,6 +5,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.lorvatix.mobile.anxinsign.addlocalcontract.AddLocalContractActivity;
 import com.lorvatix.mobile.anxinsign.applock.AppLockActivity;
 import com.lorvatix.mobile.anxinsign.login.LoginActivity;
 import com.lorvatix.mobile.anxinsign.splash.SplashActivity;
@@ -50,8 +51,14 @@ public class AppLockCallbacks implements Application.ActivityLifecycleCallbacks 
             externalLaunch = false;
             if (locks && !(activity instanceof AppLockActivity || activity instanceof SplashActivity
                     || activity instanceof LoginActivity)) {
+                // A PDF handed in by another app opens again, with its data, once the lock is passed.
+                boolean pdf = activity instanceof AddLocalContractActivity;
                 activity.startActivity(new Intent(activity, AppLockActivity.class)
-                        .putExtra("ARG_ACTION_AFTER_VERIFY_SUCCESS", 1));
+                        .putExtra("ARG_ACTION_AFTER_VERIFY_SUCCESS", pdf ? 2 : 1)
+                        .setData(pdf ? activity.getIntent().getData() : null));
+                if (pdf) {
+                    activity.finish();
+                }
             }
         }
     }

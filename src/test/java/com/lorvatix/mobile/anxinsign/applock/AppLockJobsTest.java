@@ -3,9 +3,14 @@ package com.lorvatix.mobile.anxinsign.applock;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Instrumentation;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.net.Uri;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
@@ -16,11 +21,15 @@ import backend.Backend;
 import com.lorvatix.mobile.anxinsign.AppOnThisMachine;
 import com.lorvatix.mobile.anxinsign.AppRun;
 import com.lorvatix.mobile.anxinsign.R;
+import com.lorvatix.mobile.anxinsign.addlocalcontract.AddLocalContractActivity;
 import com.lorvatix.mobile.anxinsign.home.HomeActivity;
 import com.lorvatix.mobile.anxinsign.login.Steps;
 import com.lorvatix.mobile.anxinsign.splash.SplashActivity;
 import com.lorvatix.mobile.util.ShadowDeviceBitmapFactory;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -28,6 +37,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -65,6 +75,12 @@ public class AppLockJobsTest {
 
     /** The person leaves the app (every screen stops) and comes back to the screen they left. */
     private static void toTheBackgroundAndBack(Activity shown) {
+        Instrumentation device = toTheBackground();
+        device.callActivityOnRestart(shown);
+        device.callActivityOnStart(shown);
+    }
+
+    private static Instrumentation toTheBackground() {
         Instrumentation device = InstrumentationRegistry.getInstrumentation();
         List<Activity> started = new ArrayList<>();
         for (Stage stage : new Stage[]{Stage.STARTED, Stage.RESUMED, Stage.PAUSED}) {
@@ -74,8 +90,33 @@ public class AppLockJobsTest {
             device.callActivityOnPause(activity);
             device.callActivityOnStop(activity);
         }
-        device.callActivityOnRestart(shown);
-        device.callActivityOnStart(shown);
+        return device;
+    }
+
+    /** J13: another app hands the app a PDF while the lock applies; once unlocked it opens in the local-contract screen. */
+    @Test
+    public void aPdfFromAnotherAppOpensPastTheLock() throws Exception {
+        Activity lock = restartLocked();
+        Steps.draw(lock.findViewById(R.id.swipeLockView), 0, 1, 2, 5, 8);
+        Activity home = AppRun.next(lock);
+        toTheBackground();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        File pdf = new File(home.getCacheDir(), "采购合同.pdf");
+        Files.write(pdf.toPath(), "%PDF-1.4\n%%EOF\n".getBytes(StandardCharsets.ISO_8859_1));
+        Intent view = new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.fromFile(pdf), "application/pdf");
+        ActivityInfo handler = home.getPackageManager().resolveActivity(view, 0).activityInfo;
+        assertTrue(handler.exported);
+
+        Activity opened = Robolectric.buildActivity(AddLocalContractActivity.class,
+                view.setClassName(handler.packageName, handler.name)).setup().get();
+        Activity again = AppRun.next(opened);
+        assertEquals(AppLockActivity.class, again.getClass());
+        AppRun.waitFor(() -> again.findViewById(R.id.swipeLockView).isShown());
+        Steps.draw(again.findViewById(R.id.swipeLockView), 0, 1, 2, 5, 8);
+        Activity add = AppRun.next(again);
+        assertEquals(AddLocalContractActivity.class, add.getClass());
+        assertEquals(Uri.fromFile(pdf), add.getIntent().getData());
+        assertTrue(opened.isFinishing());
     }
 
     @Test
