@@ -217,8 +217,8 @@ class AccountSecurityPresenter extends BasePresenter<AccountSecurityContract.Vie
         // Stored for every pending operation, including when nothing is pending.
         oldPassword = msg;
         // action goes to showSignPwdVerify as its username. For the email and phone changes, msg
-        // goes on as oldPwd beside the stored address or number. For SIGNPWD_SET, msg goes to
-        // showPasswordSet as the token.
+        // goes on as oldPwd beside the stored address or number. For SIGNPWD_SET, action (the
+        // server random of that verification) goes to showPasswordSet as the keypad's random.
         if (pendingOp == SIGNPWD_CHANGE) {
             view.showSignPwdVerify(action);
         } else if (pendingOp == EMAIL_CHANGE) {
@@ -226,7 +226,7 @@ class AccountSecurityPresenter extends BasePresenter<AccountSecurityContract.Vie
         } else if (pendingOp == PHONE_NUMBER_CHANGE) {
             view.showPhoneVerify(store.getMobilePhone(), msg);
         } else if (pendingOp == SIGNPWD_SET) {
-            view.showPasswordSet(msg);
+            view.showPasswordSet(action);
         } else if (pendingOp == LOGIN_PWD_CHANGE) {
             view.showSetPassword();
         }

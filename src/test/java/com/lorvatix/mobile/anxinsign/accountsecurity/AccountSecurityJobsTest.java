@@ -3,12 +3,14 @@ package com.lorvatix.mobile.anxinsign.accountsecurity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.lorvatix.mobile.anxinsign.AnxinSignApplication;
 import com.lorvatix.mobile.anxinsign.AppOnThisMachine;
 import com.lorvatix.mobile.anxinsign.AppRun;
@@ -174,5 +176,29 @@ public class AccountSecurityJobsTest {
         AppRun.waitFor(() -> security.findFragment(SetSignPwdFragment.class) == null);
 
         assertEquals("135790", AppRun.server().signPassword(Backend.SEED_PHONE));
+    }
+
+    /** J23: a user verified by face but without a sign password sets one after the login password; it is taken later. */
+    @Test
+    public void theSignPasswordIsSetAndThenTaken() throws Exception {
+        Activity home = AppRun.logIn(Backend.NEW_PHONE, Backend.SEED_PASSWORD);
+        JsonObject face = new JsonObject();
+        face.addProperty("name", "王五");
+        face.addProperty("idNo", "110101198001011232");
+        face.addProperty("livingData", "bGl2ZQ==");
+        ServerState.ask(2062, "livingInfo", face);
+        BaseActivity security = (BaseActivity) Steps.open(Steps.open(home, R.id.image_profile), R.id.layout_account_security);
+        Steps.closeKeypads(security);
+        verifyLoginPassword(security, R.id.layout_change_sign_pwd, Backend.SEED_PASSWORD);
+        AppRun.waitFor(() -> security.findViewById(R.id.setsignpwd_pwd_first) != null);
+        AppRun.typeDigits(security, security.findViewById(R.id.setsignpwd_pwd_first), "470258");
+        AppRun.typeDigits(security, security.findViewById(R.id.setsignpwd_pwd_second), "470258");
+        AppRun.waitFor(() -> security.findFragment(SetSignPwdFragment.class) == null);
+
+        verifyLoginPassword(security, R.id.layout_change_sign_pwd, Backend.SEED_PASSWORD);
+        AppRun.waitFor(() -> security.findFragment(VerifySignPwdDialog.class) != null);
+        AppRun.typeDigits(security, security.findFragment(VerifySignPwdDialog.class).getView().findViewById(R.id.input_sign_pwd),
+                "470258");
+        AppRun.waitFor(() -> security.findViewById(R.id.setsignpwd_pwd_first) != null);
     }
 }
