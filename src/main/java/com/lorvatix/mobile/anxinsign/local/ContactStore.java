@@ -70,7 +70,7 @@ public class ContactStore implements PushMessageStore {
 
     @Override
     public void markAsRead(PushMessage... messages) {
-        executor.execute(() -> ContactStore.this.removeSync(messages));
+        executor.execute(() -> ContactStore.this.markAndSave(messages));
     }
 
     /**
@@ -86,6 +86,6 @@ public class ContactStore implements PushMessageStore {
 
     @Override
     public void deletePushMessages(PushMessage... messages) {
-        executor.execute(() -> ContactStore.this.markAndSave(messages));
+        executor.execute(() -> ContactStore.this.removeSync(messages));
     }
 }

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SwitchCompat;
 import android.view.View;
+import android.widget.TextView;
 
 import backend.Backend;
 
@@ -54,6 +55,9 @@ public class NotificationJobsTest {
         Intent opened = waitForStart(notifications);
         assertEquals(ViewContractActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(no, opened.<ContractInfo>getParcelableExtra("ARG_CONTRACT").contractNo);
+        int read = notifications.getResources().getColor(R.color.color_gray);
+        AppRun.waitFor(() -> Screens.row(list, R.id.text_title, "待签署合同") != null && read == ((TextView)
+                Screens.row(list, R.id.text_title, "待签署合同").findViewById(R.id.text_title)).getCurrentTextColor());
 
         SwitchCompat sound = openSettings(notifications);
         assertTrue(sound.isChecked());
@@ -64,7 +68,7 @@ public class NotificationJobsTest {
     }
 
     @Test
-    public void deletingWithNothingSelectedOnlyHints() throws Exception {
+    public void deletingWithNothingSelectedOnlyHintsThenDeletesTheSelected() throws Exception {
         NotificationActivity notifications = openNotifications(AppRun.logIn(), message("系统通知", "安心签将于今晚维护", null));
         RecyclerView list = notifications.findViewById(R.id.recycler_view);
         AppRun.waitFor(() -> Screens.row(list, R.id.text_title, "系统通知") != null);
@@ -75,6 +79,9 @@ public class NotificationJobsTest {
 
         assertEquals(notifications.getString(R.string.no_selected_message), ShadowToast.getTextOfLatestToast());
         assertEquals(Arrays.asList("系统通知"), Screens.texts(list, R.id.text_title));
+        AppRun.click(notifications.findViewById(R.id.layout_notification));
+        AppRun.click(notifications.findViewById(R.id.bottom_delete));
+        AppRun.waitFor(() -> Screens.texts(list, R.id.text_title).isEmpty());
     }
 
     /** Keeps the messages as the push receiver does, and opens them from the account centre. */
