@@ -192,7 +192,7 @@ public class ContactRepository implements ContactStore {
     }
 
     private String onContactDeleted(ContactInfo3 data, EmptyResponse it) throws Exception {
-        database.insertAll(Collections.singletonList(data));
+        database.delete(data);
         return data.contactId;
     }
 

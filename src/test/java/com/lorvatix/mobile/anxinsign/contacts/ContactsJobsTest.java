@@ -1,6 +1,7 @@
 package com.lorvatix.mobile.anxinsign.contacts;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -10,6 +11,7 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.lorvatix.mobile.anxinsign.AnxinSignApplication;
 import com.lorvatix.mobile.anxinsign.AppOnThisMachine;
 import com.lorvatix.mobile.anxinsign.AppRun;
 import com.lorvatix.mobile.anxinsign.R;
@@ -17,6 +19,8 @@ import com.lorvatix.mobile.anxinsign.ui.view.InteractiveDialog;
 import com.lorvatix.mobile.util.ShadowDeviceBitmapFactory;
 
 import backend.Backend;
+
+import io.reactivex.schedulers.Schedulers;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,6 +48,8 @@ public class ContactsJobsTest {
         AppRun.waitFor(() -> contacts.findFragment(ContactInformationForViewFragment.class) == null);
         AppRun.waitFor(() -> names(contacts).isEmpty());
         assertEquals(0, AppRun.server().contactsOf(me).size());
+        assertTrue(AnxinSignApplication.get(contacts).accountStore.loadContactsOf("li")
+                .subscribeOn(Schedulers.io()).blockingFirst().isEmpty());
 
         shadowOf(contacts).clickMenuItem(R.id.contact_create);
         AppRun.idle();
