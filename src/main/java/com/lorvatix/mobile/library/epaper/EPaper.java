@@ -15,7 +15,8 @@ import java.util.List;
 /**
  * Drawing surface for handwritten signatures: each touch stroke is drawn as segments whose width
  * follows the pen speed between the minimum and maximum stroke width (slow is wide, fast is thin).
- * clear() wipes it; getBitmap() exports the strokes on a transparent bitmap of the view's size.
+ * clear() wipes it; getBitmap() exports the strokes on a transparent bitmap of the view's size
+ * (null while nothing is drawn).
  */
 public class EPaper extends View {
 
@@ -82,8 +83,11 @@ public class EPaper extends View {
         invalidate();
     }
 
-    /** The strokes drawn so far on a transparent bitmap of the view's size. */
+    /** The strokes drawn so far on a transparent bitmap of the view's size; null while nothing is drawn. */
     public Bitmap getBitmap() {
+        if (isEmpty()) {
+            return null;
+        }
         Bitmap bitmap = Bitmap.createBitmap(Math.max(1, getWidth()), Math.max(1, getHeight()),
                 Bitmap.Config.ARGB_8888);
         drawSegments(new Canvas(bitmap));

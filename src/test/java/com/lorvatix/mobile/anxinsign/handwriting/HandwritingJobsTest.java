@@ -2,6 +2,7 @@ package com.lorvatix.mobile.anxinsign.handwriting;
 
 import static com.lorvatix.mobile.anxinsign.viewcontract.ContractScreens.WAITING;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -35,6 +36,9 @@ public class HandwritingJobsTest {
         Activity paper = AppRun.next(contract);
         tap(paper, R.id.ink_red);
         tap(paper, R.id.pen_bold);
+        tap(paper, R.id.text_done);
+        AppRun.waitFor(() -> paper.getString(R.string.get_bitmap_error).equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(paper.isFinishing());
         View epaper = paper.findViewById(R.id.epaper);
         stroke(epaper, 20, 20, 120, 60);
         stroke(epaper, 30, 80, 140, 40);
