@@ -144,6 +144,7 @@ public class AccountCenterJobsTest {
         AppRun.idle();
         center.findViewById(R.id.cert_agreement_textview).performClick();
         AppRun.idle();
+<<<<<<< HEAD
         String agreement = shadowOf((WebView) center.findViewById(R.id.protocol_progerssWebview)).getLastLoadedUrl();
         assertTrue(agreement.endsWith("DC.html"));
         // the page the app asks for, from the server the setting names
@@ -151,6 +152,10 @@ public class AccountCenterJobsTest {
         try (Response page = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute()) {
             assertTrue(page.body().string().contains("<title>" + center.getString(R.string.digitalcerificateservices) + "</title>"));
         }
+=======
+        assertEquals(AnxinSignServer.baseUrl() + "APPServer/agreement/DC.html",
+                shadowOf((WebView) center.findViewById(R.id.protocol_progerssWebview)).getLastLoadedUrl());
+>>>>>>> i23
         center.onBackPressed();
         center.onBackPressed();
         AppRun.idle();
