@@ -144,18 +144,11 @@ public class AccountCenterJobsTest {
         AppRun.idle();
         center.findViewById(R.id.cert_agreement_textview).performClick();
         AppRun.idle();
-<<<<<<< HEAD
         String agreement = shadowOf((WebView) center.findViewById(R.id.protocol_progerssWebview)).getLastLoadedUrl();
-        assertTrue(agreement.endsWith("DC.html"));
-        // the page the app asks for, from the server the setting names
-        String url = AnxinSignServer.baseUrl() + java.net.URI.create(agreement).getPath().substring(1);
-        try (Response page = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute()) {
+        assertEquals(AnxinSignServer.baseUrl() + "APPServer/agreement/DC.html", agreement);
+        try (Response page = new OkHttpClient().newCall(new Request.Builder().url(agreement).build()).execute()) {
             assertTrue(page.body().string().contains("<title>" + center.getString(R.string.digitalcerificateservices) + "</title>"));
         }
-=======
-        assertEquals(AnxinSignServer.baseUrl() + "APPServer/agreement/DC.html",
-                shadowOf((WebView) center.findViewById(R.id.protocol_progerssWebview)).getLastLoadedUrl());
->>>>>>> i23
         center.onBackPressed();
         center.onBackPressed();
         AppRun.idle();
