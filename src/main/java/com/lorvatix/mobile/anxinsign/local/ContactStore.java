@@ -40,7 +40,7 @@ public class ContactStore implements PushMessageStore {
     }
 
     private void deleteById(String contactId) {
-        contactDao.markAsRead(contactId);
+        contactDao.deleteOf(contactId);
     }
 
     @Override

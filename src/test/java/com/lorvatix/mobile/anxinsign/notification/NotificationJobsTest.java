@@ -84,6 +84,18 @@ public class NotificationJobsTest {
         AppRun.waitFor(() -> Screens.texts(list, R.id.text_title).isEmpty());
     }
 
+    @Test
+    public void aContractOpenedFromHomeTakesItsMessagesAway() throws Exception {
+        Activity home = AppRun.logIn();
+        String no = Screens.contractNo(home, "房屋租赁合同（待我签署）");
+        AnxinSignApplication.get(home).cacheManager.savePushMessages(message("待签署合同", "李四邀请您签署《房屋租赁合同》", no));
+        Screens.open(home, 0, "房屋租赁合同（待我签署）");
+        Screens.back(home);
+
+        RecyclerView list = openNotifications(home, message("系统通知", "安心签将于今晚维护", null)).findViewById(R.id.recycler_view);
+        AppRun.waitFor(() -> Screens.texts(list, R.id.text_title).equals(Arrays.asList("系统通知")));
+    }
+
     /** Keeps the messages as the push receiver does, and opens them from the account centre. */
     private static NotificationActivity openNotifications(Activity home, PushMessage... messages) throws Exception {
         AnxinSignApplication.get(home).cacheManager.savePushMessages(messages);

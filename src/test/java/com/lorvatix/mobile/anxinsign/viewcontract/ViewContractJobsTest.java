@@ -193,6 +193,7 @@ public class ViewContractJobsTest {
                 new KeyNearby(AccountCenterJobsTest.KEY_ID, AccountCenterJobsTest.PIN));
         AppRun.waitFor(() -> "签名与绑定的蓝牙签名钥匙证书不符[20032005]".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(ContractScreens.serverFile(other).contains("% signed " + me));
+        InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(other);
     }
 
     /** The contract screen starts the key's signing screen; the key signs, and the result goes back. */

@@ -18,6 +18,11 @@ public interface PushMessageDao {
    */
   void markAsRead(String extraContent);
 
+  /**
+   * Deletes every message whose extra text contains the given string.
+   */
+  void deleteOf(String extraContent);
+
   Flowable<List<PushMessage>> getMessages(String userId);
 
   Flowable<Integer> countUnread(String userId);

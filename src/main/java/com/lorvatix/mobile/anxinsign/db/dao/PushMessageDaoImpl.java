@@ -36,6 +36,8 @@ public class PushMessageDaoImpl implements PushMessageDao {
 
   private final SharedSQLiteStatement __preparedStmtOfMarkAsRead;
 
+  private final SharedSQLiteStatement __preparedStmtOfDeleteOf;
+
   public PushMessageDaoImpl(RoomDatabase __db) {
     this.__db = __db;
     this.__insertionAdapterOfPushMessage = new EntityInsertionAdapter<PushMessage>(__db) {
@@ -169,6 +171,12 @@ public class PushMessageDaoImpl implements PushMessageDao {
         return "UPDATE push_messages SET has_read = 1 WHERE extra LIKE '%'||?||'%'";
       }
     };
+    this.__preparedStmtOfDeleteOf = new SharedSQLiteStatement(__db) {
+      @Override
+      public String createQuery() {
+        return "DELETE FROM push_messages WHERE extra LIKE '%'||?||'%'";
+      }
+    };
   }
 
   @Override
@@ -224,6 +232,20 @@ public class PushMessageDaoImpl implements PushMessageDao {
     } finally {
       __db.endTransaction();
       __preparedStmtOfMarkAsRead.release(_stmt);
+    }
+  }
+
+  @Override
+  public void deleteOf(String extraContent) {
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteOf.acquire();
+    __db.beginTransaction();
+    try {
+      _stmt.bindString(1, extraContent);
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
+    } finally {
+      __db.endTransaction();
+      __preparedStmtOfDeleteOf.release(_stmt);
     }
   }
 
