@@ -1,6 +1,7 @@
 package com.lorvatix.mobile.anxinsign;
 
 import android.preference.PreferenceManager;
+import android.support.v4.content.LocalBroadcastManager;
 
 import backend.AnxinSignServer;
 
@@ -21,6 +22,7 @@ public class AppOnThisMachine extends AnxinSignApplication {
     @Override
     public void onCreate() {
         enableClicks();
+        forgetBroadcastReceivers();
         try {
             AnxinSignServer.start();
         } catch (IOException e) {
@@ -42,6 +44,21 @@ public class AppOnThisMachine extends AnxinSignApplication {
             Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
             enabled.setAccessible(true);
             enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * The app's local broadcasts go through one LocalBroadcastManager a process; Robolectric keeps it
+     * between tests, with the receivers of screens an earlier test never destroyed (a contract screen
+     * hears the Bluetooth key's certificate), so each test starts without it, as a fresh process does.
+     */
+    private static void forgetBroadcastReceivers() {
+        try {
+            Field instance = LocalBroadcastManager.class.getDeclaredField("mInstance");
+            instance.setAccessible(true);
+            instance.set(null, null);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }

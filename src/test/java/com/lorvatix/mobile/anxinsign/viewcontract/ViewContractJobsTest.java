@@ -13,7 +13,6 @@ import android.app.Instrumentation;
 import android.app.KeyguardManager;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.support.v4.content.LocalBroadcastManager;
 import android.hardware.fingerprint.FingerprintManager;
 import android.view.View;
 import android.widget.EditText;
@@ -38,7 +37,6 @@ import com.lorvatix.mobile.anxinsign.ulan.KeyNearby;
 import com.lorvatix.mobile.anxinsign.ulan.UlanActivity;
 import com.lorvatix.mobile.util.ShadowDeviceBitmapFactory;
 
-import java.lang.reflect.Field;
 import java.security.Security;
 
 import org.junit.After;
@@ -161,10 +159,6 @@ public class ViewContractJobsTest {
      */
     @Test
     public void withTheKeyOnlySettingTheBluetoothKeySignsTheContract() throws Exception {
-        // as in a new process, contract screens of earlier tests (never destroyed) hear no broadcasts
-        Field broadcasts = LocalBroadcastManager.class.getDeclaredField("mInstance");
-        broadcasts.setAccessible(true);
-        broadcasts.set(null, null);
         AppRun.server().recordKey(Backend.SEED_PHONE, AccountCenterJobsTest.KEY_ID);
         KeyNearby key = new KeyNearby(AccountCenterJobsTest.KEY_ID, AccountCenterJobsTest.PIN);
         Activity home = AppRun.logIn();
@@ -193,7 +187,6 @@ public class ViewContractJobsTest {
                 new KeyNearby(AccountCenterJobsTest.KEY_ID, AccountCenterJobsTest.PIN));
         AppRun.waitFor(() -> "签名与绑定的蓝牙签名钥匙证书不符[20032005]".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(ContractScreens.serverFile(other).contains("% signed " + me));
-        InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(other);
     }
 
     /** The contract screen starts the key's signing screen; the key signs, and the result goes back. */
