@@ -23,7 +23,8 @@ public class AppLockCallbacks implements Application.ActivityLifecycleCallbacks 
 
     private int startedActivities;
 
-    private boolean inBackground;
+    /** A new process counts as coming from the background: a screen another app opens first is locked too. */
+    private boolean inBackground = true;
 
     private boolean externalLaunch;
 

@@ -18,6 +18,7 @@ import androidx.test.runner.lifecycle.Stage;
 
 import backend.Backend;
 
+import com.lorvatix.mobile.anxinsign.AnxinSignApplication;
 import com.lorvatix.mobile.anxinsign.AppOnThisMachine;
 import com.lorvatix.mobile.anxinsign.AppRun;
 import com.lorvatix.mobile.anxinsign.R;
@@ -117,6 +118,25 @@ public class AppLockJobsTest {
         assertEquals(AddLocalContractActivity.class, add.getClass());
         assertEquals(Uri.fromFile(pdf), add.getIntent().getData());
         assertTrue(opened.isFinishing());
+    }
+
+    /** J13 on a cold start: the app isn't running when another app hands it the PDF; the lock comes first. */
+    @Test
+    public void aPdfOpenedBeforeAnyScreenIsLockedToo() throws Exception {
+        AnxinSignApplication application = AnxinSignApplication.get(RuntimeEnvironment.getApplication());
+        application.appComponent.setToken("U1001");
+        application.appComponent.setUserName("token");
+        application.appComponent.setAutoLogin(true);
+        shadowOf(application).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Uri pdf = Uri.fromFile(new File(application.getCacheDir(), "采购合同.pdf"));
+
+        Activity opened = Robolectric.buildActivity(AddLocalContractActivity.class,
+                new Intent(Intent.ACTION_VIEW).setDataAndType(pdf, "application/pdf")).create().start().get();
+
+        Intent lock = shadowOf(opened).getNextStartedActivity();
+        assertEquals(AppLockActivity.class.getName(), lock.getComponent().getClassName());
+        assertEquals(2, lock.getIntExtra("ARG_ACTION_AFTER_VERIFY_SUCCESS", 0));
+        assertEquals(pdf, lock.getData());
     }
 
     @Test
