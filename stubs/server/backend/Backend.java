@@ -259,10 +259,7 @@ public final class Backend {
         if (keypadKey == null) {
             String pem = new String(Files.readAllBytes(
                     Paths.get("stubs/native/SipCryptor-server-key.pem")), StandardCharsets.US_ASCII);
-            String body = pem.substring(pem.indexOf("-----BEGIN PRIVATE KEY-----") + 27,
-                    pem.indexOf("-----END PRIVATE KEY-----")).replaceAll("\\s", "");
-            keypadKey = KeyFactory.getInstance("RSA")
-                    .generatePrivate(new PKCS8EncodedKeySpec(Base64.getDecoder().decode(body)));
+            keypadKey = KeyFactory.getInstance("RSA").generatePrivate(new PKCS8EncodedKeySpec(pem(pem, "PRIVATE KEY")));
         }
         return keypadKey;
     }
@@ -2513,6 +2510,10 @@ public final class Backend {
         }
     }
 
+    /** The test CA's key and certificate (stubs/server/test-ca.pem), read once. */
+    private static PrivateKey caKey;
+    private static X509Certificate ca;
+
     /**
      * Issues the user a signing key and certificate (their name, the app's sample organisation, their
      * e-mail) under the test CA whose certificate the app trusts (stubs/server/test-ca.pem: its key
@@ -2523,10 +2524,12 @@ public final class Backend {
         if (user.signCert != null) {
             return;
         }
-        String pem = new String(Files.readAllBytes(Paths.get("stubs/server/test-ca.pem")), StandardCharsets.US_ASCII);
-        PrivateKey caKey = KeyFactory.getInstance("RSA").generatePrivate(new PKCS8EncodedKeySpec(pem(pem, "PRIVATE KEY")));
-        X509Certificate ca = (X509Certificate) CertificateFactory.getInstance("X.509")
-                .generateCertificate(new ByteArrayInputStream(pem(pem, "CERTIFICATE")));
+        if (caKey == null) {
+            String pem = new String(Files.readAllBytes(Paths.get("stubs/server/test-ca.pem")), StandardCharsets.US_ASCII);
+            caKey = KeyFactory.getInstance("RSA").generatePrivate(new PKCS8EncodedKeySpec(pem(pem, "PRIVATE KEY")));
+            ca = (X509Certificate) CertificateFactory.getInstance("X.509")
+                    .generateCertificate(new ByteArrayInputStream(pem(pem, "CERTIFICATE")));
+        }
         KeyPairGenerator keys = KeyPairGenerator.getInstance("RSA");
         keys.initialize(2048);
         KeyPair pair = keys.generateKeyPair();
