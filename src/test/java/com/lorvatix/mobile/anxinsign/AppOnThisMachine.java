@@ -21,8 +21,13 @@ public class AppOnThisMachine extends AnxinSignApplication {
 
     @Override
     public void onCreate() {
-        enableClicks();
-        forgetBroadcastReceivers();
+        // ButterKnife lets one click through per main-loop turn and enables clicks again by a message
+        // it posts to the main looper; Robolectric drops that message between tests.
+        startAsAFreshProcess(DebouncingOnClickListener.class, "enabled", true);
+        // The app's local broadcasts go through one LocalBroadcastManager a process; Robolectric keeps
+        // it between tests, with the receivers of screens an earlier test never destroyed (a contract
+        // screen hears the Bluetooth key's certificate).
+        startAsAFreshProcess(LocalBroadcastManager.class, "mInstance", null);
         try {
             AnxinSignServer.start();
         } catch (IOException e) {
@@ -34,31 +39,12 @@ public class AppOnThisMachine extends AnxinSignApplication {
         super.onCreate();
     }
 
-    /**
-     * ButterKnife lets one click through per main-loop turn and enables clicks again by a message
-     * it posts to the main looper; Robolectric drops that message between tests, so each test
-     * starts with clicks enabled, as a fresh process does.
-     */
-    static void enableClicks() {
+    /** Sets a library's static field to the value a fresh process starts with. */
+    private static void startAsAFreshProcess(Class<?> type, String field, Object value) {
         try {
-            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-            enabled.setAccessible(true);
-            enabled.setBoolean(null, true);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
-    /**
-     * The app's local broadcasts go through one LocalBroadcastManager a process; Robolectric keeps it
-     * between tests, with the receivers of screens an earlier test never destroyed (a contract screen
-     * hears the Bluetooth key's certificate), so each test starts without it, as a fresh process does.
-     */
-    private static void forgetBroadcastReceivers() {
-        try {
-            Field instance = LocalBroadcastManager.class.getDeclaredField("mInstance");
-            instance.setAccessible(true);
-            instance.set(null, null);
+            Field state = type.getDeclaredField(field);
+            state.setAccessible(true);
+            state.set(null, value);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
