@@ -1,21 +1,28 @@
 package com.lorvatix.mobile.anxinsign;
 
+import android.os.Environment;
 import android.preference.PreferenceManager;
+import android.provider.MediaStore;
 import android.support.v4.content.LocalBroadcastManager;
 
 import backend.AnxinSignServer;
 
 import butterknife.internal.DebouncingOnClickListener;
 
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowEnvironment;
+
 import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.lang.reflect.Field;
 
+import standin.media.StandInMediaProvider;
+
 /**
  * The app as installed on a device whose server-address setting (log-in screen, "set server")
  * was saved in an earlier run: it names the server stand-in, started fresh on this machine,
- * where the app's client takes each request. Test classes name it in
- * {@code @Config(application = AppOnThisMachine.class)}.
+ * where the app's client takes each request. Its storage is mounted, as a phone's is, with the media
+ * store's stand-in. Test classes name it in {@code @Config(application = AppOnThisMachine.class)}.
  */
 public class AppOnThisMachine extends AnxinSignApplication {
 
@@ -28,6 +35,9 @@ public class AppOnThisMachine extends AnxinSignApplication {
         // it between tests, with the receivers of screens an earlier test never destroyed (a contract
         // screen hears the Bluetooth key's certificate).
         startAsAFreshProcess(LocalBroadcastManager.class, "mInstance", null);
+        // A phone has its storage mounted and a media store that takes an SDK 28 app's rows, _data included.
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Robolectric.setupContentProvider(StandInMediaProvider.class, MediaStore.AUTHORITY);
         try {
             AnxinSignServer.start();
         } catch (IOException e) {

@@ -6,11 +6,13 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -41,6 +43,7 @@ import com.theartofdev.edmodo.cropper.CropImageActivity;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.OutputStream;
 
 import backend.AnxinSignServer;
 import backend.Backend;
@@ -113,21 +116,10 @@ public class AccountCenterJobsTest {
         assertEquals("北京市朝阳区1号", text(center.getWindow().getDecorView(), R.id.text_address));
 
         // the avatar: "from the gallery", the picker answers with an image, the cropper crops it
-        center.findViewById(R.id.layout_profile).performClick();
-        AppRun.idle();
-        RecyclerView choices = center.findFragment(ProfileSelectionDialog.class).getView()
-                .findViewById(R.id.recycler_view);
-        choices.measure(0, 0);
-        choices.layout(0, 0, 600, 600);
-        choices.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.text).performClick();
-        ShadowActivity shadow = shadowOf(center);
+        chooseAvatarFrom(center, 1);
         ShadowActivity.IntentForResult pick = startedForResult(center, 2);
-        shadow.receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(galleryPicture(center, 40, 30)));
-        ShadowActivity.IntentForResult cropRequest = startedForResult(center, 203);
-        Activity crop = Robolectric.buildActivity(CropImageActivity.class, cropRequest.intent).setup().get();
-        shadow.receiveResult(cropRequest.intent, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
-        AppRun.waitFor(() -> !ServerState.ask(2018, "contact", new JsonObject())
-                .getAsJsonObject("getLoginInfo").get("profilePhoto").isJsonNull());
+        shadowOf(center).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(galleryPicture(center, 40, 30)));
+        cropToTheUploadedAvatar(center);
 
         center.findViewById(R.id.layout_my_qrcode).performClick();
         AppRun.waitFor(() -> center.findFragment(MyQrcodeDialog.class).getView()
@@ -158,6 +150,43 @@ public class AccountCenterJobsTest {
         center.findFragment(InteractiveDialog.class).getView().findViewById(R.id.positive).performClick();
         assertEquals(LoginActivity.class, AppRun.next(center).getClass());
         assertTrue(center.isFinishing());
+    }
+
+    /** J18 by the camera: 拍照, the camera writes its picture where the app asked, the cropper crops it. */
+    @Test
+    public void aPhotoTakenBecomesTheAvatar() throws Exception {
+        BaseActivity center = openAccountCenter();
+        shadowOf(center.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        center.findViewById(R.id.layout_my_info).performClick();
+        chooseAvatarFrom(center, 0);
+        ShadowActivity.IntentForResult camera = startedForResult(center, 1);
+        try (OutputStream picture = center.getContentResolver()
+                .openOutputStream(camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT))) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, picture);
+        }
+        shadowOf(center).receiveResult(camera.intent, Activity.RESULT_OK, null);
+        cropToTheUploadedAvatar(center);
+    }
+
+    /** The profile picture's choice: 0 拍照, 1 从相册选择. */
+    private static void chooseAvatarFrom(BaseActivity center, int position) throws Exception {
+        AppRun.waitFor(() -> center.findViewById(R.id.layout_profile) != null);
+        center.findViewById(R.id.layout_profile).performClick();
+        AppRun.idle();
+        RecyclerView choices = center.findFragment(ProfileSelectionDialog.class).getView()
+                .findViewById(R.id.recycler_view);
+        choices.measure(0, 0);
+        choices.layout(0, 0, 600, 600);
+        choices.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.text).performClick();
+    }
+
+    /** The cropper the app starts crops the picture, and the app uploads it as the user's avatar. */
+    private static void cropToTheUploadedAvatar(Activity center) throws Exception {
+        ShadowActivity.IntentForResult cropRequest = startedForResult(center, 203);
+        Activity crop = Robolectric.buildActivity(CropImageActivity.class, cropRequest.intent).setup().get();
+        shadowOf(center).receiveResult(cropRequest.intent, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
+        AppRun.waitFor(() -> !ServerState.ask(2018, "contact", new JsonObject())
+                .getAsJsonObject("getLoginInfo").get("profilePhoto").isJsonNull());
     }
 
     /** A picture a gallery hands back: its content Uri, readable through the content resolver. */

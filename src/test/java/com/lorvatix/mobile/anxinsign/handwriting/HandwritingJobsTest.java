@@ -6,7 +6,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.database.Cursor;
+import android.os.Environment;
+import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -18,13 +22,15 @@ import com.lorvatix.mobile.anxinsign.R;
 import com.lorvatix.mobile.anxinsign.viewcontract.ContractScreens;
 import com.lorvatix.mobile.util.ShadowDeviceBitmapFactory;
 
+import java.io.File;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** J25 (and J15 by handwriting): a signature drawn by hand on the contract screen's way to it, and signed onto the contract. */
+/** J25 (and J15 by handwriting): a signature drawn by hand on the contract screen's way to it, saved to the gallery and signed onto the contract. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AppOnThisMachine.class, shadows = ShadowDeviceBitmapFactory.class)
 public class HandwritingJobsTest {
@@ -42,6 +48,17 @@ public class HandwritingJobsTest {
         View epaper = paper.findViewById(R.id.epaper);
         stroke(epaper, 20, 20, 120, 60);
         stroke(epaper, 30, 80, 140, 40);
+        // 保存: the PNG in handwrite/ on the storage, and one gallery row that points at it
+        shadowOf(paper.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        tap(paper, R.id.text_save);
+        AppRun.waitFor(() -> paper.getString(R.string.save_image_success).equals(ShadowToast.getTextOfLatestToast()));
+        File[] saved = new File(Environment.getExternalStorageDirectory(), "handwrite").listFiles();
+        assertTrue(saved.length == 1 && saved[0].getName().matches("handwriting-[0-9-]+\\.png"));
+        try (Cursor gallery = paper.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+                new String[]{MediaStore.Images.Media.DATA}, null, null, null)) {
+            assertTrue(gallery.getCount() == 1 && gallery.moveToFirst());
+            assertEquals(saved[0].getAbsolutePath(), gallery.getString(0));
+        }
         paper.findViewById(R.id.text_done).performClick();
         AppRun.waitFor(paper::isFinishing);
         shadowOf(contract).receiveResult(paper.getIntent(), shadowOf(paper).getResultCode(), shadowOf(paper).getResultIntent());
