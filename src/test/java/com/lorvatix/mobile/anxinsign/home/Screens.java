@@ -63,8 +63,12 @@ public final class Screens {
         return ((HomeContractListFragment) tabs.getChildFragmentManager().getFragments().get(tab)).contractsListView;
     }
 
-    /** The home screen comes to the front again (the screen it started has closed): its lists reload. */
-    public static void back(Activity home) {
+    /**
+     * The home screen comes to the front again (the screen it started has closed): its lists reload.
+     * A person comes back later than the lists' 100 ms refresh throttle, which drops a sooner reload.
+     */
+    public static void back(Activity home) throws InterruptedException {
+        Thread.sleep(100);
         Instrumentation android = InstrumentationRegistry.getInstrumentation();
         android.callActivityOnPause(home);
         android.callActivityOnResume(home);
