@@ -1,5 +1,9 @@
 package com.lorvatix.mobile.anxinsign;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.pm.PackageManager;
 import android.os.Environment;
 import android.preference.PreferenceManager;
 import android.provider.MediaStore;
@@ -10,11 +14,13 @@ import backend.AnxinSignServer;
 import butterknife.internal.DebouncingOnClickListener;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.lang.reflect.Field;
+import java.util.Arrays;
 
 import standin.media.StandInMediaProvider;
 
@@ -47,6 +53,22 @@ public class AppOnThisMachine extends AnxinSignApplication {
                 .putString("IP", AnxinSignServer.host())
                 .putString("PORT", String.valueOf(AnxinSignServer.port())).commit();
         super.onCreate();
+    }
+
+    /**
+     * Grants the permissions as the person allows them on a phone, which refuses a permission the
+     * manifest doesn't ask for.
+     */
+    public static void grant(String... permissions) throws PackageManager.NameNotFoundException {
+        Application app = RuntimeEnvironment.getApplication();
+        String[] declared = app.getPackageManager()
+                .getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions;
+        for (String permission : permissions) {
+            if (!Arrays.asList(declared).contains(permission)) {
+                throw new AssertionError("the manifest doesn't declare " + permission + ": a phone refuses it");
+            }
+        }
+        shadowOf(app).grantPermissions(permissions);
     }
 
     /** Sets a library's static field to the value a fresh process starts with. */

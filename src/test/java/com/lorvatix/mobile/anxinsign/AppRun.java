@@ -65,7 +65,10 @@ public final class AppRun {
         return logIn(Backend.SEED_PHONE, Backend.SEED_PASSWORD);
     }
 
-    /** Waits for the activity to start another one, and creates and shows that one as Android would. */
+    /**
+     * Waits for the activity to start another one, and creates and shows that one as Android would,
+     * where the manifest declares it.
+     */
     public static Activity next(Activity from) throws Exception {
         Intent[] started = new Intent[1];
         waitFor(() -> (started[0] = shadowOf(from).getNextStartedActivity()) != null);
@@ -73,6 +76,8 @@ public final class AppRun {
             @SuppressWarnings("unchecked")
             Class<? extends Activity> type =
                     (Class<? extends Activity>) Class.forName(started[0].getComponent().getClassName());
+            // A phone starts only a screen that the manifest declares (ActivityNotFoundException).
+            from.getPackageManager().getActivityInfo(started[0].getComponent(), 0);
             Activity activity = Robolectric.buildActivity(type, started[0]).setup().get();
             idle();
             return activity;

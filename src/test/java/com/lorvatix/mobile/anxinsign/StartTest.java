@@ -1,8 +1,10 @@
 package com.lorvatix.mobile.anxinsign;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.pm.ApplicationInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
@@ -12,6 +14,7 @@ import android.widget.TextView;
 import com.lorvatix.mobile.anxinsign.home.HomeActivity;
 import com.lorvatix.mobile.anxinsign.login.LoginActivity;
 import com.lorvatix.mobile.anxinsign.splash.SplashActivity;
+import com.lorvatix.mobile.anxinsign.util.html.ServerConfig;
 import com.lorvatix.mobile.util.ShadowDeviceBitmapFactory;
 
 import org.junit.Test;
@@ -53,6 +56,16 @@ public class StartTest {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
 
         assertEquals(HomeActivity.class, AppRun.next(splash).getClass());
+    }
+
+    /** A phone lets an app that targets 28 reach an http server only where its manifest allows cleartext. */
+    @Test
+    public void theServerAddressIsOneThePhoneLetsTheAppReach() {
+        AnxinSignApplication application = AnxinSignApplication.get(RuntimeEnvironment.getApplication());
+        ApplicationInfo app = application.getApplicationInfo();
+
+        assertTrue(ServerConfig.getBaseUrl(application.preferences).startsWith("https:")
+                || app.targetSdkVersion < 28 || (app.flags & ApplicationInfo.FLAG_USES_CLEARTEXT_TRAFFIC) != 0);
     }
 
     private static void printTexts(View view) {

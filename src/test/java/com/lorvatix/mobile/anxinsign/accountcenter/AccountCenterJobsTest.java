@@ -156,7 +156,7 @@ public class AccountCenterJobsTest {
     @Test
     public void aPhotoTakenBecomesTheAvatar() throws Exception {
         BaseActivity center = openAccountCenter();
-        shadowOf(center.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        AppOnThisMachine.grant(Manifest.permission.CAMERA);
         center.findViewById(R.id.layout_my_info).performClick();
         chooseAvatarFrom(center, 0);
         ShadowActivity.IntentForResult camera = startedForResult(center, 1);

@@ -24,7 +24,6 @@ import java.nio.file.Files;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /** J13: a PDF on the phone, picked from the home screen's menu, uploaded as a contract the user signs alone. */
@@ -40,7 +39,7 @@ public class AddLocalContractJobsTest {
     @Test
     public void aPickedPdfIsUploadedAsAContract() throws Exception {
         Activity home = AppRun.logIn();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        AppOnThisMachine.grant(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         File pdf = new File(home.getExternalFilesDir(null), "采购合同.pdf");
         Files.write(pdf.toPath(), PDF);
         AppRun.click(home.findViewById(R.id.fab));

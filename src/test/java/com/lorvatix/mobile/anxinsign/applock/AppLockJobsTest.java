@@ -101,7 +101,7 @@ public class AppLockJobsTest {
         Steps.draw(lock.findViewById(R.id.swipeLockView), 0, 1, 2, 5, 8);
         Activity home = AppRun.next(lock);
         toTheBackground();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        AppOnThisMachine.grant(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         File pdf = new File(home.getCacheDir(), "采购合同.pdf");
         Files.write(pdf.toPath(), "%PDF-1.4\n%%EOF\n".getBytes(StandardCharsets.ISO_8859_1));
         Intent view = new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.fromFile(pdf), "application/pdf");
@@ -127,7 +127,7 @@ public class AppLockJobsTest {
         application.appComponent.setToken("U1001");
         application.appComponent.setUserName("token");
         application.appComponent.setAutoLogin(true);
-        shadowOf(application).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        AppOnThisMachine.grant(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Uri pdf = Uri.fromFile(new File(application.getCacheDir(), "采购合同.pdf"));
 
         Activity opened = Robolectric.buildActivity(AddLocalContractActivity.class,

@@ -21,6 +21,7 @@ import com.dalvavex.sdk.live.widget.LiveActivity;
 import com.lorvatix.mobile.anxinsign.AppOnThisMachine;
 import com.lorvatix.mobile.anxinsign.AppRun;
 import com.lorvatix.mobile.anxinsign.R;
+import com.lorvatix.mobile.anxinsign.login.Steps;
 import com.lorvatix.mobile.anxinsign.ui.fragment.AuthenticateSuccessFragment;
 import com.lorvatix.mobile.anxinsign.ui.fragment.PersonalInfoFragment;
 import com.lorvatix.mobile.anxinsign.ui.fragment.UploadIdCardFragment;
@@ -43,7 +44,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
-/** J22: real-name verification of a registered user from the home screen: ID card, liveness, sign password. */
+/** J22: real-name verification of a registered user from the account centre: ID card, liveness, sign password. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AppOnThisMachine.class, shadows = ShadowDeviceBitmapFactory.class)
 public class AuthenticateJobsTest {
@@ -83,10 +84,10 @@ public class AuthenticateJobsTest {
         assertFalse(view(auth.findFragment(UploadIdCardFragment.class), R.id.btn_next).isEnabled());
     }
 
+    /** 实名认证 in the account centre (home's profile picture). */
     private static AuthenticateActivity openAuthenticate() throws Exception {
-        Activity home = AppRun.logIn(Backend.NEW_PHONE, Backend.SEED_PASSWORD);
-        home.findViewById(R.id.btn_authenticate).performClick();
-        return (AuthenticateActivity) AppRun.next(home);
+        Activity center = Steps.open(AppRun.logIn(Backend.NEW_PHONE, Backend.SEED_PASSWORD), R.id.image_profile);
+        return (AuthenticateActivity) Steps.open(center, R.id.text_not_authenticated);
     }
 
     /** A valid ID number (its check digit computed as the standard says). */
@@ -120,7 +121,7 @@ public class AuthenticateJobsTest {
     private static void livenessCheck(AuthenticateActivity auth) throws Exception {
         Intent started = shadowOf(auth).getNextStartedActivityForResult().intent;
         assertEquals(LiveActivity.class.getName(), started.getComponent().getClassName());
-        shadowOf(auth.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        AppOnThisMachine.grant(Manifest.permission.CAMERA);
         LiveActivity live = Robolectric.buildActivity(LiveActivity.class, started).setup().get();
         AppRun.waitFor(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)); // the person holds still while time passes

@@ -49,7 +49,7 @@ public class HandwritingJobsTest {
         stroke(epaper, 20, 20, 120, 60);
         stroke(epaper, 30, 80, 140, 40);
         // 保存: the PNG in handwrite/ on the storage, and one gallery row that points at it
-        shadowOf(paper.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        AppOnThisMachine.grant(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         tap(paper, R.id.text_save);
         AppRun.waitFor(() -> paper.getString(R.string.save_image_success).equals(ShadowToast.getTextOfLatestToast()));
         File[] saved = new File(Environment.getExternalStorageDirectory(), "handwrite").listFiles();

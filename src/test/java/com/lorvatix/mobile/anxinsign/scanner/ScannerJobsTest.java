@@ -26,7 +26,6 @@ import com.lorvatix.mobile.util.ShadowDeviceBitmapFactory;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -70,7 +69,7 @@ public class ScannerJobsTest {
     }
 
     private static QRCodeScanActivity openScanner(Activity home) throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        AppOnThisMachine.grant(Manifest.permission.CAMERA);
         home.findViewById(R.id.image_scan).performClick();
         return (QRCodeScanActivity) AppRun.next(home);
     }

@@ -3,8 +3,11 @@ package com.lorvatix.mobile.anxinsign.swipelock;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.os.Vibrator;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
@@ -51,10 +54,12 @@ public class SwipeLockJobsTest {
     @Test
     public void aGestureOfThreePointsIsTooShort() throws Exception {
         Activity lock = openSetGesture();
+        AppOnThisMachine.grant(Manifest.permission.VIBRATE);
         SwipeLockView first = lock.findViewById(R.id.swipelock_first);
         Steps.draw(first, 0, 1, 2);
 
         assertEquals(lock.getString(R.string.input_too_short), ((TextView) lock.findViewById(R.id.text_hint)).getText().toString());
+        assertEquals(500, shadowOf(lock.getSystemService(Vibrator.class)).getMilliseconds());
         assertTrue(first.isShown());
         assertNull(AppRun.server().gesture(Backend.SEED_PHONE));
     }

@@ -15,6 +15,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
+import com.lorvatix.mobile.anxinsign.AppOnThisMachine;
 import com.lorvatix.mobile.anxinsign.AppRun;
 import com.lorvatix.mobile.anxinsign.R;
 import com.lorvatix.mobile.ulankey.UlanKey;
@@ -32,7 +33,7 @@ import standin.ulankey.StandInKey;
 
 /**
  * A Bluetooth key in reach of the phone, for the job tests: the stand-in key behind Robolectric's
- * Bluetooth shadows, Bluetooth on, the app allowed to scan.
+ * Bluetooth shadows, Bluetooth on, the app allowed to scan (as far as the manifest asks).
  */
 public final class KeyNearby {
     private static final String ADDRESS = "00:11:22:33:44:55";
@@ -52,8 +53,10 @@ public final class KeyNearby {
         }
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
-        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT,
+        AppOnThisMachine.grant(Manifest.permission.BLUETOOTH, Manifest.permission.BLUETOOTH_ADMIN,
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        // What a phone grants with BLUETOOTH to an app that targets 28, and Robolectric's SDK 35 asks for.
+        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT);
         BluetoothManager manager = app.getSystemService(BluetoothManager.class);
         adapter = manager.getAdapter();
         shadowOf(adapter).setEnabled(true);
