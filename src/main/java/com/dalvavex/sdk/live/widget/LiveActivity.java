@@ -94,7 +94,7 @@ public class LiveActivity extends AppCompatActivity {
                 showLiveFragment();
             }
         });
-        getSupportFragmentManager().beginTransaction().add(R.id.content, tipFragment).commit();
+        getSupportFragmentManager().beginTransaction().replace(R.id.content, tipFragment).commit();
     }
 
     private void showLiveFragment() {
@@ -148,7 +148,7 @@ public class LiveActivity extends AppCompatActivity {
                 }, 1000);
             }
         });
-        getSupportFragmentManager().beginTransaction().add(R.id.content, liveFragment).commit();
+        getSupportFragmentManager().beginTransaction().replace(R.id.content, liveFragment).commit();
     }
 
     @Override
