@@ -140,7 +140,7 @@ public class HelpDialogFragment extends DialogFragment {
         root.findViewById(R.id.btn_close).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ((AnimationDrawable) pages.get(currentIndex).getBackground()).start();
+                ((AnimationDrawable) pages.get(currentIndex).getBackground()).stop();
                 dialog.dismiss();
                 v.setEnabled(false);
                 listener.onDismissed();
