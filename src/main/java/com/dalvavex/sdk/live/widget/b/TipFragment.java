@@ -58,6 +58,9 @@ public class TipFragment extends Fragment {
         return new TipFragment(callback);
     }
 
+    public TipFragment() {
+    }
+
     protected TipFragment(TipCallback callback) {
         this.callback = callback;
     }
