@@ -61,10 +61,9 @@ public class AccountCenterFragment extends AppFragment {
     public void updateMessageBadge(int pendingMessageCount) {
         // Counts that arrive before the menu is created are kept and applied in
         // onCreateOptionsMenu.
-        if (actionMenuItem == null) {
-            // menu not created yet: keep the count until onCreateOptionsMenu
-            this.pendingMessageCount = pendingMessageCount;
-        } else {
+        // keep the count so a recreated menu shows the latest value
+        this.pendingMessageCount = pendingMessageCount;
+        if (actionMenuItem != null) {
             // The menu item's icon must be a LayerDrawable; any other drawable makes this cast
             // throw.
             LayerDrawable icon = (LayerDrawable) this.actionMenuItem.getIcon();
@@ -102,6 +101,7 @@ public class AccountCenterFragment extends AppFragment {
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         // The menu is inflated only for real-name authenticated users. Otherwise actionMenuItem
         // stays null and counts are just stored.
+        actionMenuItem = null;
         if (accountStore.isAuthenticated()) {
             inflater.inflate(R.menu.menu_account_center, menu);
             actionMenuItem = menu.findItem(R.id.action_notification);
