@@ -39,7 +39,7 @@ public class PersonRegisterRequest {
 	public String toString() {
 		return "PersonRegister{" +
 				"mobilePhone='" + mobilePhone + '\'' +
-				", password='" + password + '\'' +
+				", password='" + (password == null ? null : "****") + '\'' +
 				", deviceId='" + deviceId + '\'' +
 				'}';
 	}
