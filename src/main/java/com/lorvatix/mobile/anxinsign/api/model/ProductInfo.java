@@ -10,7 +10,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 public class ProductInfo {
-	public static final Pattern DIGITS_PATTERN = Pattern.compile(".*(\\d)+.*");
+	public static final Pattern DIGITS_PATTERN = Pattern.compile(".*?(\\d+).*");
 	@Expose
 	@SerializedName("productCode")
 	public String productCode;
