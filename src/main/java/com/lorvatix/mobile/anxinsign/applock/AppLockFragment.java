@@ -64,7 +64,7 @@ public class AppLockFragment extends AppFragment {
 						break;
 					// Codes without their own message ask the user to enter the pattern again.
 					default:
-						showProgress(R.string.reenter);
+						showError(getString(R.string.reenter));
 						break;
 				}
 			}
