@@ -64,8 +64,7 @@ class AppLockPresenter extends BasePresenter<AppLockContract.View> implements Ap
 	 */
 	private boolean swipeLockErrored;
 	/**
-	 * Set by refreshFingerprintKey. If that fails, the previous value remains, which is null at
-	 * first.
+	 * Set by refreshFingerprintKey. If that fails, it is cleared to null.
 	 */
 	private String publicKeyHash;
 
@@ -185,6 +184,10 @@ class AppLockPresenter extends BasePresenter<AppLockContract.View> implements Ap
 		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) return;
 		view.showErrorMessage(view.getContext().getString(R.string.fingerprint_has_changed));
 		refreshFingerprintKey();
+		if (publicKeyHash == null) {
+			view.onVerifyCancelled();
+			return;
+		}
 		// The new public key hash is sent so the server can verify signatures from the regenerated
 		// key.
 		disposables.add(fingerprintResetUseCase.execute(FingerprintAction.FingerprintParams.withFingerprint(true, publicKeyHash))
@@ -358,6 +361,7 @@ class AppLockPresenter extends BasePresenter<AppLockContract.View> implements Ap
 			KeyStoreUtils.generateAuthKeyPair(keyStore, keyPairGenerator, userName);
 			publicKeyHash = Base64Utils.encode(keyStore.getCertificate(userName).getPublicKey().getEncoded(), 2);
 		} catch (Exception e) {
+			publicKeyHash = null;
 			Logger.error(AppLockPresenter.class, e.getLocalizedMessage());
 		}
 	}
