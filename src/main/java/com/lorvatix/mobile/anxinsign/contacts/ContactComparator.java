@@ -28,8 +28,10 @@ public class ContactComparator implements Comparator {
             } else {
                 return -1;
             }
-        } else {
+        } else if (bChar >= 'A' && bChar <= 'Z') {
             return 1;
+        } else {
+            return 0;
         }
     }
 }
