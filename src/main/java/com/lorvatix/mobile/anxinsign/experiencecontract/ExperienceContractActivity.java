@@ -111,7 +111,14 @@ public class ExperienceContractActivity extends BaseActivity
     @Override
     protected void onStop() {
         super.onStop();
+        locationClient.stopLocation();
         presenter.onDestroy();
+    }
+
+    @Override
+    protected void onDestroy() {
+        locationClient.onDestroy();
+        super.onDestroy();
     }
 
     @Override
