@@ -1,6 +1,7 @@
 package com.lorvatix.mobile.anxinsign.experiencecontract;
 
 import io.reactivex.Flowable;
+import io.reactivex.disposables.Disposable;
 
 import android.content.Intent;
 import android.net.Uri;
@@ -275,11 +276,11 @@ class ExperienceContractPresenter extends BasePresenter<ExperienceContractContra
 
         // Returns before signing finishes. The callback later receives either the signed bytes or
         // the error built by notifyError.
-        disposables.add(Flowable.fromCallable(() -> signHash(hashData, digestAlg))
+        Disposable signing = Flowable.fromCallable(() -> signHash(hashData, digestAlg))
                 .subscribeOn(serviceProvider.getCryptoService())
-                .subscribe(callback::onResult, ex -> notifyError(callback, ex))
-        );
-        return disposables::clear;
+                .subscribe(callback::onResult, ex -> notifyError(callback, ex));
+        disposables.add(signing);
+        return signing::dispose;
     }
 
     /**
