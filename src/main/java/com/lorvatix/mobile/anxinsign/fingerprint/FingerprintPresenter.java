@@ -168,13 +168,13 @@ class FingerprintPresenter extends BasePresenter<FingerprintContract.View2>
     }
 
     /**
-     * The flag only selects the key alias. Key creation failures are just logged, so
-     * verifyFingerprintKey decides whether the view gets the crypto object.
+     * The flag only selects the key alias. Key creation failures clear the public key, and
+     * together with verifyFingerprintKey that decides whether the view gets the crypto object.
      */
     private void enableFingerprintKey(boolean forSigning) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             createFingerprintKey(forSigning);
-            if (verifyFingerprintKey(forSigning)) {
+            if (publicKeyBase64 != null && verifyFingerprintKey(forSigning)) {
                 view.onCryptoReady(cryptoObject, fingerprintManager);
             } else {
                 view.showError(new IllegalStateException(view.getContext().getString(R.string.fingerprint_error)));
@@ -262,7 +262,8 @@ class FingerprintPresenter extends BasePresenter<FingerprintContract.View2>
             // The encoded public key is kept for the next settings request.
             publicKeyBase64 = Base64Utils.encode(pubKey, 2);
         } catch (Exception e) {
-            // On failure publicKeyBase64 keeps its previous value.
+            // On failure publicKeyBase64 is cleared.
+            publicKeyBase64 = null;
             Logger.error(FingerprintPresenter.class, e.getLocalizedMessage());
         }
     }
