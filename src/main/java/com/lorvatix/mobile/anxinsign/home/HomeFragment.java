@@ -73,7 +73,7 @@ public class HomeFragment extends AppFragment {
 		viewPager.setAdapter(pagerAdapter);
 		viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
 			@Override
-			public void onPageScrollStateChanged(int position) {
+			public void onPageSelected(int position) {
 				// Returning to the first tab reloads it through the non-interactive refresh path.
 				if (position == 0) {
 					HomeContractListFragment fragment = getCurrentContractFragment();
@@ -130,7 +130,7 @@ public class HomeFragment extends AppFragment {
 	private HomeContractListFragment getCurrentContractFragment() {
 		// The cast holds because setupViewPager adds only HomeContractListFragment tabs. The
 		// selection methods below do not check this result for null.
-		return (HomeContractListFragment) pagerAdapter.getItem(viewPager.getCurrentItem());
+		return (HomeContractListFragment) pagerAdapter.instantiateItem(viewPager, viewPager.getCurrentItem());
 	}
 
 	public void cancelSelection() {
