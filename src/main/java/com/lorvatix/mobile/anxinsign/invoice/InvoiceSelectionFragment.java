@@ -119,7 +119,7 @@ public class InvoiceSelectionFragment extends AppFragment {
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        if (!isVisibleToUser) {
+        if (isVisibleToUser) {
             showStatusRes(R.string.invoice1);
         }
     }
