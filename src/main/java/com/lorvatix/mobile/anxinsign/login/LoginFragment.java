@@ -179,6 +179,7 @@ public class LoginFragment extends CountdownFragment {
     verificationCodeEditText.setVisibility(View.VISIBLE);
     textGetVerificationCode.setVisibility(View.VISIBLE);
     textPasswordLogin.setVisibility(View.VISIBLE);
+    updateLoginButton();
   }
 
   @OnClick(R.id.textview_password_login)
@@ -192,6 +193,7 @@ public class LoginFragment extends CountdownFragment {
     pwdEditText.setVisibility(View.VISIBLE);
     textForgetPassword.setVisibility(View.VISIBLE);
     textVerificationCodeLogin.setVisibility(View.VISIBLE);
+    updateLoginButton();
   }
 
   @OnCheckedChanged(R.id.switch_login_type)
