@@ -248,6 +248,7 @@ public class ContractPresenter extends BasePresenter<NotificationContract.View2>
 
             @Override
             public void onSuccess(ContractInfo downloaded) {
+                view.dismissLoading();
                 view.openContract(downloaded);
             }
 
