@@ -82,10 +82,13 @@ public class AvatarDownloadTask
   private AvatarDownloadResult saveAvatar(byte[] avatarData) throws Exception {
     File serverAvatar = settings.getProfileFile(store.getToken());
     Bitmap bmp = imageCodec.decodeBytes(avatarData);
-    imageCodec.saveAsPng(bmp, serverAvatar);
-    // The bitmap is recycled after saving and must not be used afterwards. If decodeBytes or
-    // saveAsPng throws, this line is not reached.
-    bmp.recycle();
+    try {
+      imageCodec.saveAsPng(bmp, serverAvatar);
+    } finally {
+      // The bitmap is recycled after saving and must not be used afterwards. If saveAsPng
+      // throws, it is still recycled; if decodeBytes throws, there is no bitmap to recycle.
+      bmp.recycle();
+    }
     return new AvatarDownloadResult(serverAvatar);
   }
 }
