@@ -179,6 +179,7 @@ public class DownloadAppService extends Service {
 
     private void showStatus(String text, boolean isForeground) {
         notificationBuilder.setProgress(0, 0, false);
+        notificationBuilder.setOngoing(isForeground);
         notificationBuilder.setContentText(text);
         notificationManager.notify(0, notificationBuilder.build());
         if (isForeground) {
