@@ -129,17 +129,20 @@ public class AuthorizeThirdPartyAdapter extends RecyclerView.Adapter<AuthorizeTh
             // the already-authorized label.
             if (item.isBind.equals("0")) {
                 textAuthorize.setVisibility(View.VISIBLE);
+                textAlreadyAuthorized.setVisibility(View.GONE);
             } else {
+                textAuthorize.setVisibility(View.GONE);
                 textAlreadyAuthorized.setVisibility(View.VISIBLE);
             }
         }
 
         @OnClick(R.id.text_authorize)
         public void onAuthorize() {
-            if (listener != null) {
+            int position = getAdapterPosition();
+            if (listener != null && position != RecyclerView.NO_POSITION) {
                 // getAdapterPosition gives the row's current place in items, which may differ from
                 // the position it was bound at.
-                listener.authorize(items.get(getAdapterPosition()));
+                listener.authorize(items.get(position));
             }
         }
     }
