@@ -175,6 +175,9 @@ public class ContactAdapter extends SectionedListAdapter {
                 // Colours repeat every four sections.
                 holder.firstLetter.setBackgroundResource(backgroundForSection(section));
                 holder.nameText.setText(nick);
+            } else {
+                holder.firstLetter.setText("");
+                holder.nameText.setText("");
             }
 
             // A recycled checkbox still holds the previous row's state, so it is restored from
