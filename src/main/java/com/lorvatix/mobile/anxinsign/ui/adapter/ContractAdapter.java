@@ -104,7 +104,7 @@ public class ContractAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         List<ContractInfo> list = contracts.getContracts();
         for (ContractInfo ci : list) {
             if (ci.downloaded == selectable) {
-                return;
+                continue;
             }
             ci.downloaded = selectable;
         }
@@ -117,7 +117,7 @@ public class ContractAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             if (ci.downloaded) {
                 ci.signed = true;
             } else {
-                return;
+                continue;
             }
         }
         notifyDataSetChanged();
