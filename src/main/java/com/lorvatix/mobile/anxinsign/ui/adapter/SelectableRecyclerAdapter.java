@@ -59,6 +59,7 @@ public class SelectableRecyclerAdapter extends RecyclerView.Adapter<RecyclerView
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         SelectableViewHolder holder = (SelectableViewHolder) viewHolder;
+        holder.boundPosition = i;
         holder.bind(items.get(i), selectedPosition);
     }
 
@@ -73,6 +74,7 @@ public class SelectableRecyclerAdapter extends RecyclerView.Adapter<RecyclerView
         TextView textLabel;
         @BindView(R.id.item_typechoice_radio)
         View viewSelected;
+        private int boundPosition = RecyclerView.NO_POSITION;
 
         public SelectableViewHolder(View itemView) {
             super(itemView);
@@ -81,9 +83,9 @@ public class SelectableRecyclerAdapter extends RecyclerView.Adapter<RecyclerView
 
         public void bind(String item, int selected) {
             textLabel.setText(item);
-            // Compares against the holder's live adapter position rather than the index it was
-            // bound with.
-            viewSelected.setVisibility(getAdapterPosition() == selected ? View.VISIBLE : View.INVISIBLE);
+            // Compares against the index the holder was bound with rather than its live adapter
+            // position.
+            viewSelected.setVisibility(boundPosition == selected ? View.VISIBLE : View.INVISIBLE);
         }
 
         @OnClick(R.id.layout_type_choice)
