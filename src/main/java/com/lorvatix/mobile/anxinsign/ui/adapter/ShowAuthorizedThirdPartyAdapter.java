@@ -134,7 +134,11 @@ public class ShowAuthorizedThirdPartyAdapter extends RecyclerView.Adapter<ShowAu
             if (listener != null) {
                 // Reads the row's adapter position at click time, so the callback gets the item
                 // shown now rather than the one present at bind time.
-                ThirdPartyBinding participant = items.get(getAdapterPosition());
+                int position = getAdapterPosition();
+                if (position == RecyclerView.NO_POSITION) {
+                    return;
+                }
+                ThirdPartyBinding participant = items.get(position);
                 listener.onCancel(participant);
             }
         }
