@@ -146,7 +146,11 @@ public class SignerContactAdapter extends RecyclerView.Adapter<SignerContactAdap
             if (listener != null) {
                 // Uses the adapter position at tap time, so the listener receives the contact that
                 // row shows now.
-                ContactInfo3 contact = contacts.get(getAdapterPosition());
+                int position = getAdapterPosition();
+                if (position == RecyclerView.NO_POSITION || position >= contacts.size()) {
+                    return;
+                }
+                ContactInfo3 contact = contacts.get(position);
                 listener.onContactDelete(contact);
             }
         }
