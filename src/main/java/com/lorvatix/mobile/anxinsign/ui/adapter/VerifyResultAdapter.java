@@ -146,6 +146,7 @@ public class VerifyResultAdapter extends RecyclerView.Adapter<VerifyResultAdapte
             // Holders are recycled, so each bind rebinds the click handler and starts collapsed.
             rootView.setOnClickListener(this::toggleDetails);
             detailsPanel.setVisibility(View.GONE);
+            detailsIcon.setImageResource(R.drawable.icon_more);
         }
 
         private void toggleDetails(View v) {
