@@ -200,7 +200,7 @@ public class AddSignerFragment extends AppFragment {
         super.onActivityCreated(savedInstanceState);
         if (savedInstanceState != null) {
             // A missing key reads as 0, the first type.
-            idTypeIndex = savedInstanceState.getInt("idTypeIndex");
+            setIdType(savedInstanceState.getInt("idTypeIndex"));
         }
     }
 
