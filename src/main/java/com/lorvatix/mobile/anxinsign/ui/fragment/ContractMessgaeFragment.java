@@ -238,7 +238,8 @@ public class ContractMessgaeFragment extends AppFragment
         // repeated publishContract calls therefore submit once, and delivery happens on the main
         // thread.
         disposables.add(
-                contractSubject.throttleFirst(1000, TimeUnit.MILLISECONDS)
+                contractSubject.skip(contractSubject.hasValue() ? 1 : 0)
+                        .throttleFirst(1000, TimeUnit.MILLISECONDS)
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(this::onContractChanged, RxUtils.errorConsumer()));
         return view;
