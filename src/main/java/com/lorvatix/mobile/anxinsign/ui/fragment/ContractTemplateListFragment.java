@@ -41,6 +41,7 @@ public class ContractTemplateListFragment extends AppFragment {
     private Unbinder unbinder;
     private ContractTemplateAdapter templateAdapter;
     private EndlessScrollListener endlessScrollListener;
+    private boolean firstPageRequested;
 
     public interface ContractTemplateListener {
         void onTemplateSelected(TemplateInfo contract);
@@ -80,6 +81,7 @@ public class ContractTemplateListFragment extends AppFragment {
         View view = inflater.inflate(R.layout.fragment_contract_template_list, container, false);
         unbinder = ButterKnife.bind(this, view);
 
+        firstPageRequested = false;
         templateAdapter = new ContractTemplateAdapter(getContext(),
                 template -> onTemplateClicked(template));
         contractListView.setAdapter(templateAdapter);
@@ -111,13 +113,14 @@ public class ContractTemplateListFragment extends AppFragment {
     }
 
     /**
-     * Asks for page 1 every time this runs. setTemplates appends, so repeated runs add the first
-     * page again.
+     * Asks for page 1 the first time this runs after the view is created. setTemplates appends,
+     * so later runs do not ask for it again.
      */
     @Override
     public void onResume() {
         super.onResume();
-        if (listener != null) {
+        if (listener != null && !firstPageRequested) {
+            firstPageRequested = true;
             listener.onLoadMore(1);
         }
     }
