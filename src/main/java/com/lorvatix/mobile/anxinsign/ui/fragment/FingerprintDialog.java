@@ -244,7 +244,7 @@ public class FingerprintDialog extends DialogFragment {
      */
     private void onTimeout() {
         if (listener != null) {
-            listener.onError(FingerprintManager.FINGERPRINT_ERROR_LOCKOUT,
+            listener.onError(FingerprintManager.FINGERPRINT_ERROR_CANCELED,
                     getString(R.string.fingerprint_error_canceled));
         }
         dismissAllowingStateLoss();
