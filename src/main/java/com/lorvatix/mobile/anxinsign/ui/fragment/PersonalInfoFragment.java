@@ -81,9 +81,9 @@ public class PersonalInfoFragment extends AppFragment {
         if (getArguments() != null) {
             inputRealName.setText(getArguments().getString("REAL_NAME"));
             inputIdNo.setText(getArguments().getString("ID_NO"));
-            // Prefilled values enable Next at once; the next edit to either field recomputes this
-            // from the actual text.
-            viewNext.setEnabled(true);
+            // Next is recomputed from the prefilled text; any later edit to either field recomputes
+            // it again.
+            onIdNoChanged();
         }
         return rootView;
     }
