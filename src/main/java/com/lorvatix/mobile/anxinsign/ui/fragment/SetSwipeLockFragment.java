@@ -135,7 +135,7 @@ public class SetSwipeLockFragment extends AppFragment {
             showError(getString(R.string.kind_num_too_less));
             break;
           default:
-            showProgress(R.string.reenter);
+            showError(getString(R.string.reenter));
             break;
         }
       } else {
