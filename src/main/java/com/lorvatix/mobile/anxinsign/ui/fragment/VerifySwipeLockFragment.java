@@ -117,7 +117,7 @@ public class VerifySwipeLockFragment extends AppFragment {
                 showErrorHint(getString(R.string.kind_num_too_less));
                 break;
               default: {
-                showProgress(R.string.reenter);
+                showErrorHint(getString(R.string.reenter));
                 break;
               }
             }
