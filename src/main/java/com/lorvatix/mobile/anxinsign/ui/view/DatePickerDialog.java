@@ -60,7 +60,10 @@ public class DatePickerDialog extends DialogFragment {
         DatePickerView days = wheel(range(1, selected.getActualMaximum(Calendar.DAY_OF_MONTH)),
                 String.valueOf(selected.get(Calendar.DAY_OF_MONTH)));
         years.setOnSelectListener(text -> {
+            int day = selected.get(Calendar.DAY_OF_MONTH);
+            selected.set(Calendar.DAY_OF_MONTH, 1);
             selected.set(Calendar.YEAR, Integer.parseInt(text));
+            selected.set(Calendar.DAY_OF_MONTH, Math.min(day, selected.getActualMaximum(Calendar.DAY_OF_MONTH)));
             refreshDays(days);
         });
         months.setOnSelectListener(text -> {
