@@ -190,6 +190,27 @@ public class DatePickerView extends View {
     invalidate();
   }
 
+  @Override
+  protected void onAttachedToWindow() {
+    super.onAttachedToWindow();
+    if (timer == null) {
+      timer = new Timer();
+    }
+  }
+
+  @Override
+  protected void onDetachedFromWindow() {
+    super.onDetachedFromWindow();
+    if (flingTask != null) {
+      flingTask.cancel();
+      flingTask = null;
+    }
+    if (timer != null) {
+      timer.cancel();
+      timer = null;
+    }
+  }
+
   private void initPaints() {
     timer = new Timer();
     items = new ArrayList<>();
