@@ -2,6 +2,7 @@ package com.lorvatix.mobile.anxinsign.ui.view;
 
 import android.content.Context;
 import android.content.res.TypedArray;
+import android.os.Parcel;
 import android.os.Parcelable;
 import android.support.v7.widget.AppCompatImageView;
 import android.util.AttributeSet;
@@ -71,6 +72,30 @@ public class HandwritingInk extends AppCompatImageView {
     private InkSavedState(Parcelable superState) {
       super(superState);
     }
+
+    private InkSavedState(Parcel in) {
+      super(in);
+      color = in.readInt();
+    }
+
+    @Override
+    public void writeToParcel(Parcel out, int flags) {
+      super.writeToParcel(out, flags);
+      out.writeInt(color);
+    }
+
+    public static final Parcelable.Creator<InkSavedState> CREATOR =
+        new Parcelable.Creator<InkSavedState>() {
+          @Override
+          public InkSavedState createFromParcel(Parcel in) {
+            return new InkSavedState(in);
+          }
+
+          @Override
+          public InkSavedState[] newArray(int size) {
+            return new InkSavedState[size];
+          }
+        };
 
     private int getColor() {
       return color;
