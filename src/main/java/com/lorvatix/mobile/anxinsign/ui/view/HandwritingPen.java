@@ -2,6 +2,7 @@ package com.lorvatix.mobile.anxinsign.ui.view;
 
 import android.content.Context;
 import android.content.res.TypedArray;
+import android.os.Parcel;
 import android.os.Parcelable;
 import android.support.v7.widget.AppCompatImageView;
 import android.util.AttributeSet;
@@ -87,6 +88,30 @@ public class HandwritingPen extends AppCompatImageView {
     private PenSavedState(Parcelable superState) {
       super(superState);
     }
+
+    private PenSavedState(Parcel in) {
+      super(in);
+      penSize = in.readInt();
+    }
+
+    @Override
+    public void writeToParcel(Parcel out, int flags) {
+      super.writeToParcel(out, flags);
+      out.writeInt(penSize);
+    }
+
+    public static final Parcelable.Creator<PenSavedState> CREATOR =
+        new Parcelable.Creator<PenSavedState>() {
+          @Override
+          public PenSavedState createFromParcel(Parcel in) {
+            return new PenSavedState(in);
+          }
+
+          @Override
+          public PenSavedState[] newArray(int size) {
+            return new PenSavedState[size];
+          }
+        };
 
     private int getPenSize() {
       return penSize;
