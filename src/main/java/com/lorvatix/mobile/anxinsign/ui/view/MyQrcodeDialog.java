@@ -193,14 +193,9 @@ public class MyQrcodeDialog extends FullScreenDialog {
     }
 
     @Override
-    public void onStop() {
-        super.onStop();
-        disposables.clear();
-    }
-
-    @Override
     public void onDestroyView() {
         super.onDestroyView();
+        disposables.clear();
         unbinder.unbind();
     }
 
