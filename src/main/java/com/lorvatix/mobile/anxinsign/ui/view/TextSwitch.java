@@ -185,11 +185,15 @@ public class TextSwitch extends CompoundButton {
         // 8 = 40, leaving 12 px above and below. The label colours swap once the thumb passes 0.5.
         textPaint.setColor(getTargetCheckedState() ? rightTextColor : leftTextColor);
         textPaint.setTextAlign(Paint.Align.LEFT);
-        canvas.drawText(leftText, paddingHorizontal, textBaseline, textPaint);
+        if (leftText != null) {
+            canvas.drawText(leftText, paddingHorizontal, textBaseline, textPaint);
+        }
 
         textPaint.setColor(getTargetCheckedState() ? leftTextColor : rightTextColor);
         textPaint.setTextAlign(Paint.Align.RIGHT);
-        canvas.drawText(rightText, getMeasuredWidth() - paddingHorizontal, textBaseline, textPaint);
+        if (rightText != null) {
+            canvas.drawText(rightText, getMeasuredWidth() - paddingHorizontal, textBaseline, textPaint);
+        }
     }
 
     /**
@@ -270,6 +274,7 @@ public class TextSwitch extends CompoundButton {
                         if (Math.abs(x - touchDownX) > touchSlop
                                 || Math.abs(y - touchDownY) > touchSlop) {
                             touchState = TOUCH_STATE_THUMB_DRAG;
+                            cancelAnimation();
                             // 一旦进入拖动状态，就要保证不让父控件拦截此拖动过程
                             getParent().requestDisallowInterceptTouchEvent(true);
                             // 这段逻辑的目的在于，当从前面的判定点击事件变到现在的判定拖动事件
@@ -282,9 +287,9 @@ public class TextSwitch extends CompoundButton {
                     case TOUCH_STATE_THUMB_DRAG: {
                         float x = ev.getX();
                         float dx = x - touchDownX;
-                        // The position changes by dx over the full width. For example, 20 px on a
-                        // 200 px view adds 0.1, which moves the thumb 10 px.
-                        float controlValue = dx / getMeasuredWidth();
+                        // The position changes by dx over the thumb's travel range. For example,
+                        // 20 px on a 200 px view adds 0.2, which moves the thumb 20 px.
+                        float controlValue = dx / (getMeasuredWidth() - getThumbWidth());
                         controlValue += thumbPosition;
                         // 限定控制参数的范围在0和1之间
                         controlValue = MathUtils.clamp(controlValue, 0f, 1f);
@@ -353,6 +358,7 @@ public class TextSwitch extends CompoundButton {
         // The name "thumbPosition" is resolved by reflection to setThumbPosition and
         // getThumbPosition, so renaming them breaks the animation. The animation starts from the
         // current position.
+        cancelAnimation();
         thumbAnimator = ObjectAnimator.ofFloat(this, "thumbPosition", checked ? 1 : 0);
         thumbAnimator.setDuration(ANIMATION_DURATION);
         thumbAnimator.start();
