@@ -190,7 +190,7 @@ public class UserSealsDialog extends BottomSheetDialogFragment {
      * that receive a seal are made visible here.
      */
     private void showSeals(List<SealInfo> seals) {
-        for (int i = 0; i < seals.size(); i++) {
+        for (int i = 0; i < seals.size() && i < userSealViews.size(); i++) {
             SealInfo sealInfo = seals.get(i);
             File sealFile = sealFileLoader.getSealFile(sealInfo.sealId);
             UserSealView sealView = userSealViews.get(i);
