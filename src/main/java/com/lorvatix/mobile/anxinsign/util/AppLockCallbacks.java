@@ -66,7 +66,7 @@ public class AppLockCallbacks implements Application.ActivityLifecycleCallbacks 
 
     @Override
     public void onActivityStopped(Activity activity) {
-        if (--startedActivities == 0) {
+        if (--startedActivities == 0 && !activity.isChangingConfigurations()) {
             inBackground = true;
         }
     }
