@@ -132,7 +132,7 @@ public class BitmapProcessorImpl implements BitmapProcessor {
         // Integer division floors the size to whole KB, so 1535 bytes counts as 1 KB and passes a
         // limit of 1. The first pass is at quality 100; retries start at 80 and drop by 10 each
         // time.
-        while (bos.toByteArray().length / 1024 > maxSize) {
+        while (bos.toByteArray().length / 1024 > maxSize && quality >= 0) {
             bos.reset();
             sourceBitmap.compress(Bitmap.CompressFormat.JPEG, quality, bos);
             quality = quality - 10;
@@ -367,7 +367,13 @@ public class BitmapProcessorImpl implements BitmapProcessor {
 
     /*读取图片属性：旋转的角度*/
     public int readPictureDegree(ContentResolver contentResolver, Uri uri) throws IOException {
-        ExifInterface exifInterface = new ExifInterface(contentResolver.openInputStream(uri));
+        InputStream inputStream = contentResolver.openInputStream(uri);
+        ExifInterface exifInterface;
+        try {
+            exifInterface = new ExifInterface(inputStream);
+        } finally {
+            FileUtils2.closeQuietly(inputStream);
+        }
         int orientation = exifInterface.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
         Log.i("readPictureDegree", "图片角度：" + orientation);
         // Only plain 90, 180 and 270 rotations are mapped. Flipped or transposed orientations, and
