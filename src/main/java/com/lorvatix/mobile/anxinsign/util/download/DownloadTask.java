@@ -99,6 +99,10 @@ public class DownloadTask {
      * defaulting to -1.
      */
     private static Response checkContentLength(FileInfo fileInfo, Response wrapper) throws Exception {
+        // Without 206 the body is the whole file, so writing starts again from the beginning.
+        if (wrapper.code() != 206) {
+            fileInfo.downloaded = 0;
+        }
         String spec1 = wrapper.headers().get("Content-Range");
         long contentFraction = ContractUtils.parseCountFromFraction(spec1);
         fileInfo.total = contentFraction;
@@ -189,7 +193,9 @@ public class DownloadTask {
     private Long writeFile(FileInfo fileInfo, DownloadCallback callback, ResponseBody body) throws IOException {
         // Reads the body into the cache file in chunks of up to 4096 bytes until the source is
         // exhausted.
-        BufferedSink sink = Okio.buffer(Okio.appendingSink(fileInfo.getCacheFile()));
+        BufferedSink sink = Okio.buffer(fileInfo.downloaded > 0
+                ? Okio.appendingSink(fileInfo.getCacheFile())
+                : Okio.sink(fileInfo.getCacheFile()));
         BufferedSource source = body.source();
 
         try {
