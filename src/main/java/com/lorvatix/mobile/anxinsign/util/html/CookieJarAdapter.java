@@ -1,5 +1,6 @@
 package com.lorvatix.mobile.anxinsign.util.html;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import okhttp3.Cookie;
@@ -23,11 +24,18 @@ public class CookieJarAdapter implements CookieJar {
     }
 
     /**
-     * Every stored cookie is sent with every request, because the URL is ignored here as it is
-     * when saving.
+     * Only stored cookies that have not expired and whose domain, path and secure scope match
+     * the request URL are sent.
      */
     @Override
     public List<Cookie> loadForRequest(HttpUrl url) {
-        return store.getCookies();
+        List<Cookie> matching = new ArrayList<>();
+        long now = System.currentTimeMillis();
+        for (Cookie cookie : store.getCookies()) {
+            if (cookie.expiresAt() > now && cookie.matches(url)) {
+                matching.add(cookie);
+            }
+        }
+        return matching;
     }
 }
