@@ -50,6 +50,7 @@ public class PrefsCookieStore implements CookieStore {
         if (cookies == null || cookies.isEmpty()) {
             for (Map.Entry<String, ?> entry : prefs.getAll().entrySet()) {
                 Cookie item = decodeCookie((String) entry.getValue());
+                if (item == null) continue;
                 list.add(item);
                 cookies.put(entry.getKey(), item);
             }
