@@ -31,6 +31,7 @@ public class SerializableCookie implements Serializable {
      * Both fields are transient, so the cookie's parts are written here one by one.
      */
     private void writeObject(ObjectOutputStream out) throws IOException {
+        Cookie cookie = getCookie();
         out.writeObject(cookie.name());
         out.writeObject(cookie.value());
         out.writeLong(cookie.persistent() ? cookie.expiresAt() : -1L);
