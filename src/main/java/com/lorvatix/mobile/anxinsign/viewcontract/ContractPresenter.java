@@ -195,6 +195,7 @@ class ContractPresenter extends BasePresenter<ViewContractCallbacks.ViewContract
     this.recallContractUseCase = recallContractUseCase;
     this.accountId = accountId;
     this.contractStore = contractStore;
+    registerReceiver();
   }
 
   /**
@@ -213,7 +214,6 @@ class ContractPresenter extends BasePresenter<ViewContractCallbacks.ViewContract
    */
   @Override public void onPause() {
     super.onPause();
-    registerReceiver();
   }
 
   @Override public void onDestroy() {
@@ -377,13 +377,18 @@ class ContractPresenter extends BasePresenter<ViewContractCallbacks.ViewContract
 
   /**
    * Makes a new key pair and sends its public key hash with the switch set to on. Below API 23 it
-   * does nothing. If key generation fails, publicKeyHash keeps its earlier value (null at first),
-   * and only a debug log records it.
+   * does nothing. If key generation fails, nothing is sent and signing falls back to the
+   * password.
    */
   private void resetFingerprint() {
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
       view.onToastMessage(view.getContext().getString(R.string.fingerprint_has_changed));
+      publicKeyHash = null;
       initPublicKey();
+      if (publicKeyHash == null) {
+        view.onLoadEnd();
+        return;
+      }
       disposables.add(
           fingerprintSwitchUseCase
               .execute(FingerprintAction.FingerprintParams.withPassword(true, publicKeyHash))
@@ -757,7 +762,7 @@ class ContractPresenter extends BasePresenter<ViewContractCallbacks.ViewContract
       PublicKey publicKey = keyStore.getCertificate(phone).getPublicKey();
       publicKeyHash = Base64Utils.encode(publicKey.getEncoded(), Base64.NO_WRAP);
     } catch (Exception e) {
-      Logger.debug(TAG, e.getLocalizedMessage());
+      Logger.error(TAG, StringUtils.nullToEmpty(e.getLocalizedMessage()), e);
     }
   }
 
