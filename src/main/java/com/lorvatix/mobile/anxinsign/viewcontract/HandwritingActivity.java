@@ -117,8 +117,11 @@ public class HandwritingActivity extends AppCompatActivity {
                                     .a(b.a.a.b.a_2.a())
                                     .a(capture -> HandwritingActivity.deliverResult(
                                             HandwritingActivity.this, capture),
-                                            // TODO: 处理可能出现的异常
-                                            t -> HandwritingActivity.deliverResult(HandwritingActivity.this, (Uri)null)));
+                                            // Failures are logged and shown before returning as a cancellation.
+                                            t -> {
+                                                HandwritingActivity.reportError(HandwritingActivity.this, t);
+                                                HandwritingActivity.deliverResult(HandwritingActivity.this, (Uri)null);
+                                            }));
                     break;
                 case 2:
                     // Unlike type 1, this branch never finishes the activity. It reports success
