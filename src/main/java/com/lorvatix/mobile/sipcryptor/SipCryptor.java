@@ -32,6 +32,8 @@ public class SipCryptor implements Parcelable {
     @KeepForNative
     private int[] mappedValues;
 
+    private boolean ownsHandle = true;
+
     /**
      * 初始化加密引擎
      *
@@ -66,6 +68,7 @@ public class SipCryptor implements Parcelable {
     protected SipCryptor(final Parcel source) {
         this.handle = source.readLong();
         this.mappedValues = source.createIntArray();
+        this.ownsHandle = false;
     }
 
     /**
@@ -259,10 +262,12 @@ public class SipCryptor implements Parcelable {
 
     @Override
     protected void finalize() throws Throwable {
-        // Runs uninitializeSIPHandle when the object is collected. The finally block makes
-        // super.finalize run even if that call throws.
+        // Runs uninitializeSIPHandle when an instance that owns its handle is collected. The
+        // finally block makes super.finalize run even if that call throws.
         try {
-            this.uninitializeSIPHandle();
+            if (this.ownsHandle) {
+                this.uninitializeSIPHandle();
+            }
         } finally {
             super.finalize();
         }
