@@ -87,7 +87,7 @@ public class GridSipEditText extends SipEditText
     this.clearPaint.setStyle(Paint.Style.FILL);
     this.clearPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
 
-    // The maximum length follows the cell count only here, at construction.
+    // The maximum length follows the cell count here and in setCirdNumber.
     setPasswordMaxLength(this.cirdNumber);
   }
 
@@ -140,7 +140,8 @@ public class GridSipEditText extends SipEditText
 
   /**
    * One node per cell, starting at 10 + strokeWidth. Example: stroke 3, width 102 gives offsets
-   * 13, 115, 217. A label of " " marks an empty cell.
+   * 13, 115, 217. A label of " " marks an empty cell. Cells already entered take their labels
+   * from the current text.
    */
   private void showKeyboard() {
     nodes.clear();
@@ -152,6 +153,10 @@ public class GridSipEditText extends SipEditText
       nodeparams.setLabel(" ");
       nodes.add(nodeparams);
       i += cellWidth;
+    }
+    Editable editable = getText();
+    for (int j = 0; j < editable.length() && j < nodes.size(); j++) {
+      nodes.get(j).setLabel(String.valueOf(editable.charAt(j)));
     }
   }
 
@@ -363,11 +368,18 @@ public class GridSipEditText extends SipEditText
   }
 
   /**
-   * No range check or redraw here. Values outside 5..10 become 6 at the next ensureKeyboard.
+   * Values outside 5..10 become 6. Nodes and maximum length follow the new count at once; the
+   * bitmaps are rebuilt at the next draw.
    */
   public void setCirdNumber(int cirdNumber)
   {
     this.cirdNumber = cirdNumber;
+    ensureKeyboard();
+    setPasswordMaxLength(this.cirdNumber);
+    showKeyboard();
+    acceptingInput = getInputLength() < this.cirdNumber;
+    hideSystemKeyboard();
+    invalidate();
   }
 
   public void setGridColor(int gridColor)
