@@ -110,7 +110,7 @@ public class KeyboardView extends View
 		final Rect bounds = drawable.getBounds();
 		// Bounds are reset only when the scaled size differs from the current bounds.
 		if (bounds.right != drawableWidth || bounds.bottom != drawableHeight) {
-			bounds.set(0, 0, drawableWidth, drawableHeight);
+			drawable.setBounds(0, 0, drawableWidth, drawableHeight);
 		}
 
 		canvas.translate(drawableX, drawableY);
@@ -287,28 +287,32 @@ public class KeyboardView extends View
 	}
 
 	public void invalidateAll() {
-		// Per-key entries are dropped because the full redraw covers them.
-		dirtyKeys.clear();
-		dirty = true;
 		((Activity) context).runOnUiThread(
 				new Runnable() {
 					@Override
-					public void run() {invalidate();
+					public void run() {
+						// Per-key entries are dropped because the full redraw covers them.
+						dirtyKeys.clear();
+						dirty = true;
+						invalidate();
 					}
 				});
 	}
 
 
 	public void invalidateKey(final KeyboardKey key) {
-		// While a full redraw is pending, single-key requests are skipped.
-		if(!dirty && key != null) {
-			dirtyKeys.add(key);
-			final int left = (int) (key.getCenterX() + getPaddingLeft());
-			final int top = (int) (key.getCenterY() + getPaddingTop());
+		if(key != null) {
 			((Activity) context).runOnUiThread(
 					new Runnable() {
 						@Override
 						public void run() {
+							// While a full redraw is pending, single-key requests are skipped.
+							if (dirty) {
+								return;
+							}
+							dirtyKeys.add(key);
+							final int left = (int) (key.getCenterX() + getPaddingLeft());
+							final int top = (int) (key.getCenterY() + getPaddingTop());
 							// Only the key's rectangle is invalidated, matching the clip used in
 							// drawAllKeys.
 							invalidate(left, top, (int) (left + key.getInnerWidth()), (int) (top + key.getInnerHeight()));
