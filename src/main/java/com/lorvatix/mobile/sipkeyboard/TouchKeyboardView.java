@@ -114,10 +114,11 @@ public class TouchKeyboardView extends KeyboardView
 		released = true;
 		final KeyboardKey key = findKeyAt(event);
 		if(key == null) {
+			cancelPressedKey();
 			return false;
 		}
 		// Commits the key held since the last down or move, not the one under the lift point.
-		// Lifting outside every key sends nothing.
+		// Lifting outside every key releases the held key without committing it.
 		pressKey(pressedKey);
 		setPressedKey(null);
 
