@@ -21,6 +21,8 @@ final class ReceiveTimeoutTask implements Runnable {
         // current callback gets 545689604.
         this.toolkit.engine.resetSession();
         CodeException exception = new CodeException(545689604, "receive data timeout");
-        this.toolkit.callback.onError(exception);
+        if (this.toolkit.callback != null) {
+            this.toolkit.callback.onError(exception);
+        }
     }
 }
