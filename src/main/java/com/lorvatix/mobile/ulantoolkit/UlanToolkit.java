@@ -175,7 +175,7 @@ public class UlanToolkit {
                 } catch (CodeException e) {
                     // processing is still false here, so a failed start does not block the next
                     // command.
-                    callback.onError(e);
+                    (null != callback ? callback : this.callback).onError(e);
                     return;
                 }
 
