@@ -11,4 +11,12 @@ public class ConnectionProps {
         this.sessionData = sessionData;
         this.connectType = connectType;
     }
+
+    public byte[] getSessionData() {
+        return sessionData;
+    }
+
+    public ConnectType getConnectType() {
+        return connectType;
+    }
 }
