@@ -23,7 +23,7 @@ public class BleConnector extends BaseConnector {
     byte[] receivedKeyId;
     BleGattManager manager;
     Handler handler;
-    private LinkedBlockingQueue<byte[]> packetQueue = new LinkedBlockingQueue<byte[]>(20);
+    private LinkedBlockingQueue<byte[]> packetQueue = new LinkedBlockingQueue<byte[]>();
     boolean writing = false;
     boolean connecting = false;
     boolean connectScheduled = false;
@@ -100,7 +100,7 @@ public class BleConnector extends BaseConnector {
 
     private void enqueuePacket(byte[] data) {
         try {
-            // Blocks while the queue already holds 20 packets, until onWriteReady takes one out.
+            // The queue is unbounded, so this does not wait for onWriteReady to take packets out.
             packetQueue.put(data);
         } catch (InterruptedException exception) {
             ToolkitLogger.debug(TAG, "InterruptedException", exception);
@@ -156,7 +156,7 @@ public class BleConnector extends BaseConnector {
 
         // Only the first packet is written here; onWriteReady writes each following one and clears
         // writing once the queue is empty.
-        if (!writing) {
+        if (!writing && !isQueueEmpty()) {
             writing = true;
             byte[] data = takePacket();
             manager.write(data);
