@@ -20,7 +20,7 @@ final class BleEventHandler implements BleStateListener {
         // 120 seconds matches the delay BleGattManager.startScan posts for the timeout task.
         CodeException exception = new CodeException(545689601, "scan time out,should open bluetooth device in 120 seconds");
         connector.manager.stopScan();
-        connector.callback.onConnectResult(connector.keyIds.get(0), exception, ConnectType.BLE);
+        connector.callback.onConnectResult(connector.keyIds == null || connector.keyIds.size() == 0 ? null : connector.keyIds.get(0), exception, ConnectType.BLE);
     }
 
     @Override
