@@ -269,6 +269,10 @@ class BleGattManager {
 
         boolean scanStarted = bluetoothAdapter.startLeScan(scanCallback);
         if (!scanStarted) {
+            scanning = false;
+            if (handler != null) {
+                handler.removeCallbacks(scanTimeoutTask);
+            }
             CodeException exception = new CodeException(545689603, "startLeScan failed");
             ToolkitLogger.debug(TAG, "bluetoothAdapter.startLeScan failed", exception);
             throw exception;
