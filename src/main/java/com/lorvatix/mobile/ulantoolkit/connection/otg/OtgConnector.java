@@ -24,7 +24,7 @@ public class OtgConnector extends BaseConnector {
     private static final String TAG = OtgConnector.class.getSimpleName();
     private Context context;
     private ConnectCallback callback;
-    private UsbDeviceConnection connection;
+    private volatile UsbDeviceConnection connection;
     private UsbInterface usbInterface;
     private UsbEndpoint endpointOut;
     private UsbEndpoint endpointIn;
@@ -113,8 +113,11 @@ public class OtgConnector extends BaseConnector {
 
     @Override
     public final void disconnect() {
-        UsbDeviceConnection current = connection;
-        connection = null;
+        UsbDeviceConnection current;
+        synchronized (this) {
+            current = connection;
+            connection = null;
+        }
         if (current != null) {
             current.releaseInterface(usbInterface);
             current.close();
