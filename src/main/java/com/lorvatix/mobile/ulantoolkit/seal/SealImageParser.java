@@ -101,6 +101,7 @@ public final class SealImageParser {
                 }
                 break;
             default:
+                buffer.position(buffer.limit());
                 break;
         }
         return true;
