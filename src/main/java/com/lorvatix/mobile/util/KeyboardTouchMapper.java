@@ -77,8 +77,8 @@ public class KeyboardTouchMapper {
         int keyWidth = width / 3;
         int keyHeight = height / 4;
 
-        int col = (int) (event.getX() / keyWidth);
-        int row = (int) (event.getY() / keyHeight);
+        int col = Math.min((int) (event.getX() / keyWidth), 2);
+        int row = Math.min((int) (event.getY() / keyHeight), 3);
 
         // Row-major over 3 columns and 4 rows: row 2, column 1 gives 7.
         return 3 * row + col;
