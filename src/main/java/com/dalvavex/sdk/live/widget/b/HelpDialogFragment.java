@@ -72,6 +72,10 @@ public class HelpDialogFragment extends DialogFragment {
      * Private constructor; instances come from newInstance, and the listener is held only in this
      * field.
      */
+    public HelpDialogFragment() {
+        this(null);
+    }
+
     private HelpDialogFragment(HelpDismissListener listener) {
         this.listener = listener;
     }

@@ -105,6 +105,10 @@ public class LiveFragment extends Fragment {
         return new LiveFragment(actions);
     }
 
+    public LiveFragment() {
+        this(new ActionConfig[0]);
+    }
+
     protected LiveFragment(ActionConfig[] actions) {
         this.actions = actions;
     }
