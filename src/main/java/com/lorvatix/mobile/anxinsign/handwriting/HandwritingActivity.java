@@ -205,6 +205,7 @@ public class HandwritingActivity extends AppCompatActivity implements EasyPermis
       bitmap.recycle();
       finishWithResult(Uri.fromFile(exported));
     } catch (IOException e) {
+      bitmap.recycle();
       finishWithResult((Uri) null);
     }
   }

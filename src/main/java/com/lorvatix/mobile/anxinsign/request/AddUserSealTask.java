@@ -51,9 +51,11 @@ public class AddUserSealTask extends BaseOperation<AddUserSealTask.AddUserSealRe
      * not draw or reuse request.bitmap afterwards.
      */
     private byte[] compress(Bitmap bitmap) throws Exception {
-        byte[] bytes = imageCompressor.compressToSize(bitmap, 100 * 1024);
-        bitmap.recycle();
-        return bytes;
+        try {
+            return imageCompressor.compressToSize(bitmap, 100 * 1024);
+        } finally {
+            bitmap.recycle();
+        }
     }
 
     private byte[] saveBytes(byte[] bytes) throws Exception {
