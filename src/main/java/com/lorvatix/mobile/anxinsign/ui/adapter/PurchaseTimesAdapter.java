@@ -71,7 +71,7 @@ public class PurchaseTimesAdapter extends RecyclerView.Adapter {
     }
 
     public void bindTimesViewHolder(PurchaseTimesViewHolder holder, int position) {
-        holder.bind(items.get(position));
+        holder.bind(items.get(position), position);
         // Selection is shown through the selected state of the price layout.
         holder.layoutTimes.setSelected(selectedPosition == position);
         // The listener is set again on every bind. It reads the holder's position at click time,
@@ -153,10 +153,10 @@ public class PurchaseTimesAdapter extends RecyclerView.Adapter {
             textOldPrice.setPaintFlags(textOldPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         }
 
-        public void bind(ProductInfo info) {
+        public void bind(ProductInfo info, int position) {
             // Package numbers start at 1, so the row at position 0 is labeled with numeralAt(1).
             textName.setText(itemView.getContext().getString(R.string.price_package,
-                    ContractUtils.numeralAt(getAdapterPosition() + 1)));
+                    ContractUtils.numeralAt(position + 1)));
             textTimes.setText(info.productName);
             // The price is in cents and shown with two decimals. For example, 990 shows as 9.90.
             textPrice.setText(itemView.getContext().getString(R.string.format_yuan,
