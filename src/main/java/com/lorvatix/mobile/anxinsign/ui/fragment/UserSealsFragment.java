@@ -248,7 +248,7 @@ public class UserSealsFragment extends AppFragment {
      * add button is disabled.
      */
     private void showSealList(List<SealInfo> sealInfos) {
-        sealCount = sealInfos.size();
+        sealCount = Math.min(sealInfos.size(), userSealViews.size() - 1);
         for (int i = 0; i < sealCount; i++) {
             SealInfo sealInfo = sealInfos.get(i);
             File sealFile = sealFileStore.getSealFile(sealInfo.sealId);
