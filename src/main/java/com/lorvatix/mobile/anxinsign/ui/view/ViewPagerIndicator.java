@@ -109,7 +109,7 @@ public class ViewPagerIndicator extends View {
 
 	private void drawPoint(Canvas canvas, Point point, Drawable drawable) {
 		// Bounds are reset every draw; the position comes from translating the canvas.
-		drawable.getBounds().set(0, 0, itemSize, itemSize);
+		drawable.setBounds(0, 0, itemSize, itemSize);
 		canvas.translate(point.getX(), point.getY());
 		drawable.draw(canvas);
 		// Undoes the translation so the next dot starts from the origin again.
