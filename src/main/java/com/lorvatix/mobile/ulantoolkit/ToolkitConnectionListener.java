@@ -83,7 +83,7 @@ final class ToolkitConnectionListener implements ConnectCallback {
             this.toolkit.newProtocol = false;
             //获取COS版本
             this.toolkit.sendCommand(ApduCommand.COMMAND_GET_COS_VERSION, new ApduRequest(), this.toolkit.callback);
-        } else {
+        } else if (this.toolkit.callback != null) {
             this.toolkit.callback.onError(ex);
         }
     }

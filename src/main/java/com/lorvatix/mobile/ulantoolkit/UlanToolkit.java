@@ -188,7 +188,9 @@ public class UlanToolkit {
                 this.startReceiveTimeout();//开始接收超时计时
             } else {
                 //返回错误数据
-                callback.onError(new CodeException(545693698, "processing..."));
+                if (null != callback) {
+                    callback.onError(new CodeException(545693698, "processing..."));
+                }
             }
         }
     }
