@@ -35,7 +35,7 @@ public class LiveActivityTest {
     @Test
     public void promptsEachActionInOrderAndReturnsTheFaceImage() throws Exception {
         // the extras AuthenticateActivity.onRecognizeFace sends
-        LiveActivity activity = start(0, LiveActionType.SHAKE, LiveActionType.NOD, LiveActionType.MOUTH);
+        LiveActivity activity = start(0, LiveActionType.SHAKE, LiveActionType.NOD, LiveActionType.MOUTH).get();
 
         runUntilFinishing(activity);
 
@@ -55,7 +55,7 @@ public class LiveActivityTest {
 
     @Test
     public void actionNotDoneWithinTheTimeoutWhileHelpIsOpenFailsWithItsCode() throws Exception {
-        LiveActivity activity = start(1, LiveActionType.NOD);
+        LiveActivity activity = start(1, LiveActionType.NOD).get();
         // help pauses detection, so the one-second limit runs out
         activity.findViewById(R.id.img_help).performClick();
 
@@ -65,7 +65,18 @@ public class LiveActivityTest {
         assertNull(shadowOf(activity).getResultIntent());
     }
 
-    private static LiveActivity start(int timeout, LiveActionType... types) {
+    @Test
+    public void aScreenRecreatedByARotationGoesOnWithOneStepAndReturnsTheFace() throws Exception {
+        LiveActivity activity = start(0, LiveActionType.NOD).recreate().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, activity.getSupportFragmentManager().getFragments().size());
+
+        runUntilFinishing(activity);
+
+        assertEquals(1, shadowOf(activity).getResultCode());
+    }
+
+    private static ActivityController<LiveActivity> start(int timeout, LiveActionType... types) {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         ArrayList<ActionConfig> actions = new ArrayList<>();
         for (LiveActionType type : types) {
@@ -78,7 +89,7 @@ public class LiveActivityTest {
         intent.putExtra("showTip", false);
         intent.putExtra("stopWhenWrong", false);
         ActivityController<LiveActivity> controller = Robolectric.buildActivity(LiveActivity.class, intent);
-        return controller.setup().get();
+        return controller.setup();
     }
 
     /** Advances the main looper's clock while the detector's thread works, up to 60 s of it. */

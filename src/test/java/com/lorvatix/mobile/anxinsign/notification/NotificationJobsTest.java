@@ -2,6 +2,7 @@ package com.lorvatix.mobile.anxinsign.notification;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -55,6 +56,8 @@ public class NotificationJobsTest {
         Intent opened = waitForStart(notifications);
         assertEquals(ViewContractActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(no, opened.<ContractInfo>getParcelableExtra("ARG_CONTRACT").contractNo);
+        AppRun.idle();
+        assertNull(notifications.getSupportFragmentManager().findFragmentByTag("loading"));
         int read = notifications.getResources().getColor(R.color.color_gray);
         AppRun.waitFor(() -> Screens.row(list, R.id.text_title, "待签署合同") != null && read == ((TextView)
                 Screens.row(list, R.id.text_title, "待签署合同").findViewById(R.id.text_title)).getCurrentTextColor());

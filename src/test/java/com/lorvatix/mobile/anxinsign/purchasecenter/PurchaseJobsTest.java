@@ -38,6 +38,7 @@ public class PurchaseJobsTest {
         View offer = products.findViewHolderForAdapterPosition(0).itemView;
         assertEquals("首购特惠5次", ((TextView) offer.findViewById(R.id.text_times)).getText().toString());
         assertEquals(View.VISIBLE, offer.findViewById(R.id.text_first_purchase).getVisibility());
+        assertEquals("原价0元10次", ((TextView) offer.findViewById(R.id.text_old_price)).getText().toString());
         products.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.layout_times_price).performClick();
         purchase.findViewById(R.id.btn_pay_now).performClick();
         waitForWechat(purchase);
