@@ -62,7 +62,7 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 import org.robolectric.shadows.ShadowActivity;
 
-/** The account centre's jobs (J18–J21), from the app's start against the server stand-in. */
+/** The account centre's jobs, from the app's start against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AppOnThisMachine.class, shadows = ShadowDeviceBitmapFactory.class)
 public class AccountCenterJobsTest {
@@ -89,7 +89,7 @@ public class AccountCenterJobsTest {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
-    /** J18: profile, address, avatar from the gallery, QR card, an agreement under About, log out. */
+    /** Profile, address, avatar from the gallery, QR card, an agreement under About, log out. */
     @Test
     public void profileAddressAvatarQrcodeAndLogOut() throws Exception {
         BaseActivity center = openAccountCenter();
@@ -152,7 +152,7 @@ public class AccountCenterJobsTest {
         assertTrue(center.isFinishing());
     }
 
-    /** J18 by the camera: 拍照, the camera writes its picture where the app asked, the cropper crops it. */
+    /** The profile picture by the camera: 拍照, the camera writes its picture where the app asked, the cropper crops it. */
     @Test
     public void aPhotoTakenBecomesTheAvatar() throws Exception {
         BaseActivity center = openAccountCenter();
@@ -202,7 +202,7 @@ public class AccountCenterJobsTest {
         return ServerState.ask(2023, null, null).getAsJsonArray("userSeal").size();
     }
 
-    /** J20: the seal list, a seal added from the gallery, one deleted. */
+    /** The seal list, a seal added from the gallery, one deleted. */
     @Test
     public void sealsAreListedAddedAndDeleted() throws Exception {
         BaseActivity center = openAccountCenter();
@@ -254,7 +254,7 @@ public class AccountCenterJobsTest {
                 .get(0).getAsJsonObject().get("isBind").getAsString());
     }
 
-    /** J21: a platform found by its id, authorised with the SMS code, then the authorisation cancelled. */
+    /** A platform found by its id, authorised with the SMS code, then the authorisation cancelled. */
     @Test
     public void thirdPartyPlatformIsAuthorisedAndRevoked() throws Exception {
         BaseActivity center = openAccountCenter();
@@ -308,7 +308,7 @@ public class AccountCenterJobsTest {
         shadowOf(center).receiveResult(request.intent, shadowOf(ulan).getResultCode(), shadowOf(ulan).getResultIntent());
     }
 
-    /** J19 for the other jobs' tests: the key recorded as KEY_ID (PIN) bound from the account centre's certificates. */
+    /** For the other jobs' tests: the key recorded as KEY_ID (PIN) bound from the account centre's certificates. */
     public static void bindKey(BaseActivity center, KeyNearby key) throws Exception {
         center.findViewById(R.id.view_my_cert).performClick();
         AppRun.waitFor(() -> list(center, R.id.recycler_view_certs).getChildCount() == 2);
@@ -319,7 +319,7 @@ public class AccountCenterJobsTest {
         shadowOf(center).getNextStartedActivity(); // the signing screen, answered already
     }
 
-    /** J19: the certificates listed; the Bluetooth key bound by signing with it, and unbound the same way. */
+    /** The certificates listed; the Bluetooth key bound by signing with it, and unbound the same way. */
     @Test
     public void bluetoothKeyIsBoundAndUnbound() throws Exception {
         AppRun.server().recordKey(Backend.SEED_PHONE, KEY_ID);

@@ -35,7 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** The account security settings (J23), from the app's start against the server stand-in. */
+/** The account security settings, from the app's start against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AppOnThisMachine.class, shadows = ShadowDeviceBitmapFactory.class)
 public class AccountSecurityJobsTest {
@@ -66,7 +66,7 @@ public class AccountSecurityJobsTest {
     }
 
     /**
-     * J23: the account's phone and e-mail shown; device protection on, with this device trusted, and
+     * The account's phone and e-mail shown; device protection on, with this device trusted, and
      * off; the phone number changed after the login password (an empty number asks for one first).
      */
     @Test
@@ -141,7 +141,7 @@ public class AccountSecurityJobsTest {
         AppRun.click(dialog.findViewById(R.id.btn_done));
     }
 
-    /** J23: the login password changed, then the e-mail changed with the new one and a code sent to it. */
+    /** The login password changed, then the e-mail changed with the new one and a code sent to it. */
     @Test
     public void theLoginPasswordAndThenTheEmailChange() throws Exception {
         BaseActivity security = openAccountSecurity(Backend.SEED_PHONE, Backend.SEED_PASSWORD);
@@ -164,7 +164,7 @@ public class AccountSecurityJobsTest {
         assertEquals(AppRun.server().userId(Backend.SEED_PHONE), AppRun.server().userId("zhangsan@example.org"));
     }
 
-    /** J23: the sign password changed after the login and the old sign password. */
+    /** The sign password changed after the login and the old sign password. */
     @Test
     public void theSignPasswordChanges() throws Exception {
         BaseActivity security = openAccountSecurity(Backend.SEED_PHONE, Backend.SEED_PASSWORD);
@@ -182,7 +182,7 @@ public class AccountSecurityJobsTest {
         assertEquals("135790", AppRun.server().signPassword(Backend.SEED_PHONE));
     }
 
-    /** J23: a user verified by face but without a sign password sets one after the login password; it is taken later. */
+    /** A user verified by face but without a sign password sets one after the login password; it is taken later. */
     @Test
     public void theSignPasswordIsSetAndThenTaken() throws Exception {
         Activity home = AppRun.logIn(Backend.NEW_PHONE, Backend.SEED_PASSWORD);

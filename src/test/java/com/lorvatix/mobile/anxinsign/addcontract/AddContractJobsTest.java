@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** J12: a contract made from a server template, filled in, with a signer, from the home screen's menu. */
+/** A contract made from a server template, filled in, with a signer, from the home screen's menu. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AppOnThisMachine.class, shadows = ShadowDeviceBitmapFactory.class)
 public class AddContractJobsTest {

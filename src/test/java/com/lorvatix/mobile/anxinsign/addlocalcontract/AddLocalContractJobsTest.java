@@ -26,7 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** J13: a PDF on the phone, picked from the home screen's menu, uploaded as a contract the user signs alone. */
+/** A PDF on the phone, picked from the home screen's menu, uploaded as a contract the user signs alone. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AppOnThisMachine.class, shadows = ShadowDeviceBitmapFactory.class)
 public class AddLocalContractJobsTest {

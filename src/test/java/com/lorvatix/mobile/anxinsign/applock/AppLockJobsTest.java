@@ -94,7 +94,7 @@ public class AppLockJobsTest {
         return device;
     }
 
-    /** J13: another app hands the app a PDF while the lock applies; once unlocked it opens in the local-contract screen. */
+    /** Another app hands the app a PDF while the lock applies; once unlocked it opens in the local-contract screen. */
     @Test
     public void aPdfFromAnotherAppOpensPastTheLock() throws Exception {
         Activity lock = restartLocked();
@@ -120,7 +120,7 @@ public class AppLockJobsTest {
         assertTrue(opened.isFinishing());
     }
 
-    /** J13 on a cold start: the app isn't running when another app hands it the PDF; the lock comes first. */
+    /** On a cold start: the app isn't running when another app hands it the PDF; the lock comes first. */
     @Test
     public void aPdfOpenedBeforeAnyScreenIsLockedToo() throws Exception {
         AnxinSignApplication application = AnxinSignApplication.get(RuntimeEnvironment.getApplication());

@@ -44,7 +44,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
-/** J22: real-name verification of a registered user from the account centre: ID card, liveness, sign password. */
+/** Real-name verification of a registered user from the account centre: ID card, liveness, sign password. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AppOnThisMachine.class, shadows = ShadowDeviceBitmapFactory.class)
 public class AuthenticateJobsTest {

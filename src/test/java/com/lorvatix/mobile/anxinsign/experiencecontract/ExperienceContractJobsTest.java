@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** J17: the demo contract, signed from the home list with the app's own seal and certificate, with no server. */
+/** The demo contract, signed from the home list with the app's own seal and certificate, with no server. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AppOnThisMachine.class, shadows = ShadowDeviceBitmapFactory.class)
 public class ExperienceContractJobsTest {

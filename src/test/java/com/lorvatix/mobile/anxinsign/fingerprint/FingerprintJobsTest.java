@@ -96,7 +96,7 @@ public class FingerprintJobsTest {
         sensor().authenticationSucceeds();
         AppRun.waitFor(() -> ((CompoundButton) fingerprint.findViewById(R.id.switch_fingerprint_sign)).isChecked());
 
-        // J7: the app started again unlocks with the fingerprint, by the log-in key
+        // The app started again unlocks with the fingerprint, by the log-in key
         Activity lock = AppRun.next(Robolectric.buildActivity(SplashActivity.class).setup().get());
         AppRun.waitFor(() -> ((BaseActivity) lock).findFragment(FingerprintDialog.class) != null);
         sensor().authenticationSucceeds();

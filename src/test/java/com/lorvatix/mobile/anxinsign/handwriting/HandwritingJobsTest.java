@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** J25 (and J15 by handwriting): a signature drawn by hand on the contract screen's way to it, saved to the gallery and signed onto the contract. */
+/** A signature drawn by hand on the contract screen's way to it, saved to the gallery and signed onto the contract. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AppOnThisMachine.class, shadows = ShadowDeviceBitmapFactory.class)
 public class HandwritingJobsTest {

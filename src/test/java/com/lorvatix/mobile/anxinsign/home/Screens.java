@@ -24,7 +24,7 @@ import java.util.List;
 
 import org.robolectric.shadows.ShadowDatePickerDialog;
 
-/** Taps and looks on the contract screens, for the tests of their jobs (J10-J14, J24). */
+/** Taps and looks on the contract screens, for the tests of their jobs. */
 public final class Screens {
 
     private Screens() {

@@ -102,7 +102,7 @@ public class LoginJobsTest {
         assertEquals(1, AppRun.server().trustedDevices(Backend.SEED_PHONE).size());
     }
 
-    /** J4: the next request goes to the address saved, without a restart. */
+    /** The next request goes to the address saved, without a restart. */
     @Test
     public void theServerAddressIsSavedAndTakesTheNextRequest() throws Exception {
         BaseActivity login = (BaseActivity) AppRun.launch();

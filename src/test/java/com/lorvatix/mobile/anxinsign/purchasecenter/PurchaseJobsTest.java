@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** J29: buying signing times from the account centre, and the purchase history. */
+/** Buying signing times from the account centre, and the purchase history. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AppOnThisMachine.class, shadows = ShadowDeviceBitmapFactory.class)
 public class PurchaseJobsTest {

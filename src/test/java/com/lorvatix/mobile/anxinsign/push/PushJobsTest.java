@@ -30,7 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** J31: push messages through the XG and the Mi push receivers, kept for the user the app has logged in. */
+/** Push messages through the XG and the Mi push receivers, kept for the user the app has logged in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AppOnThisMachine.class, shadows = ShadowDeviceBitmapFactory.class)
 public class PushJobsTest {

@@ -28,13 +28,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Signing with the Bluetooth key (J26), from the app's start against the server stand-in. */
+/** Signing with the Bluetooth key, from the app's start against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AppOnThisMachine.class, shadows = ShadowDeviceBitmapFactory.class)
 public class UlanJobsTest {
     private static final String KEY_ID = "0000000000004321";
 
-    /** J26: a wrong PIN is told with the retries left and asked again; the right one signs with the key's certificate. */
+    /** A wrong PIN is told with the retries left and asked again; the right one signs with the key's certificate. */
     @Test
     public void wrongPinIsAskedAgainAndTheRightOneSigns() throws Exception {
         AppRun.server().recordKey(Backend.SEED_PHONE, KEY_ID);

@@ -56,7 +56,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowFingerprintManager;
 import org.robolectric.shadows.ShadowToast;
 
-/** J15, J16: a contract waiting for the seed user's signature, opened from the home list. */
+/** A contract waiting for the seed user's signature, opened from the home list. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AppOnThisMachine.class, shadows = ShadowDeviceBitmapFactory.class)
 public class ViewContractJobsTest {
@@ -154,7 +154,7 @@ public class ViewContractJobsTest {
     }
 
     /**
-     * J15 with J26: the account signs with the Bluetooth key only; the seal chosen, the bound key signs.
+     * The account signs with the Bluetooth key only; the seal chosen, the bound key signs.
      * Another key's signature signs nothing.
      */
     @Test

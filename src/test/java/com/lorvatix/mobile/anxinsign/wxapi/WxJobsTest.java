@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** J34: WeChat's refresh broadcast registers the app with WeChat; the app's files are shared through its provider. */
+/** WeChat's refresh broadcast registers the app with WeChat; the app's files are shared through its provider. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AppOnThisMachine.class, shadows = ShadowDeviceBitmapFactory.class)
 public class WxJobsTest {
