@@ -259,7 +259,7 @@ public class AccountSecurityActivity extends BaseActivity
         AccountProtectionFragment fragment =
                 findFragment(AccountProtectionFragment.class);
         if (fragment != null) {
-            fragment.addDevice(device);
+            fragment.removeDevice(device);
         }
     }
 

@@ -73,7 +73,7 @@ public class AccountProtectionFragment extends AppFragment {
 
         switchProtection.setChecked(accountStore.isDeviceProtectionEnabled());
 
-        // The adapter exists only after onCreateView. setDevices and addDevice must not be called
+        // The adapter exists only after onCreateView. setDevices and removeDevice must not be called
         // before that.
         deviceAdapter = new UserDeviceAdapter(getContext(),
                                               this::onDeviceSelected);
@@ -131,7 +131,7 @@ public class AccountProtectionFragment extends AppFragment {
         deviceAdapter.setDevices(devices);
     }
 
-    public void addDevice(TrustedDevice device) {
+    public void removeDevice(TrustedDevice device) {
         deviceAdapter.removeDevice(device);
     }
 }
