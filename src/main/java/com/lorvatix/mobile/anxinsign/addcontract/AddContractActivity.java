@@ -177,7 +177,7 @@ public class AddContractActivity extends BaseActivity implements AddContractCont
           @Override
           public void onPositive(int requestCode) {
             if (requestCode == 0x70) {
-              fragment.addSigner(signer);
+              fragment.removeSigner(signer);
             }
           }
         });

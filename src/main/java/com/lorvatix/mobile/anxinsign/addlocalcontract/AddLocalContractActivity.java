@@ -158,7 +158,7 @@ public class AddLocalContractActivity extends BaseActivity
                         // Only the action id passed above leads to the add; any other id is
                         // ignored.
                         if (actionId == 112) {
-                            f.addSigner(contactInfo3);
+                            f.removeSigner(contactInfo3);
                         }
                     }
                 });

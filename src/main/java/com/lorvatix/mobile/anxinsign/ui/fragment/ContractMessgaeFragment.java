@@ -112,7 +112,7 @@ public class ContractMessgaeFragment extends AppFragment
         }
     }
 
-    public void addSigner(ContactInfo3 signer) {
+    public void removeSigner(ContactInfo3 signer) {
         signerAdapter.removeContact(signer);
     }
 
