@@ -107,13 +107,13 @@ public class AccountCenterActivity extends BaseActivity implements AccountCenter
     @Override
     protected void onStart() {
         super.onStart();
-        presenter.onPause();
+        presenter.onStart();
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        presenter.onDestroy();
+        presenter.onStop();
     }
 
     @Override

@@ -120,12 +120,12 @@ class AccountCenterPresenter extends BasePresenter<AccountCenterContract.View2>
   }
 
   /**
-   * Each pause registers certReceiver again and reloads the profile and unread count; the receiver
-   * is unregistered only in onDestroy.
+   * Each start registers certReceiver again and reloads the profile and unread count; the receiver
+   * is unregistered only in onStop.
    */
   @Override
-  public void onPause() {
-    super.onPause();
+  public void onStart() {
+    super.onStart();
     registerCertReceiver();
     loadCertificate();
     loadUserInfo();
@@ -135,8 +135,8 @@ class AccountCenterPresenter extends BasePresenter<AccountCenterContract.View2>
    * 取消接收证书广播。
    */
   @Override
-  public void onDestroy() {
-    super.onDestroy();
+  public void onStop() {
+    super.onStop();
     unregisterCertReceiver();
   }
 

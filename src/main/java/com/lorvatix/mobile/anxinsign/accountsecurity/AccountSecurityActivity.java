@@ -66,13 +66,13 @@ public class AccountSecurityActivity extends BaseActivity
     @Override
     protected void onStart() {
         super.onStart();
-        presenter.onPause();
+        presenter.onStart();
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        presenter.onDestroy();
+        presenter.onStop();
     }
 
     @Override

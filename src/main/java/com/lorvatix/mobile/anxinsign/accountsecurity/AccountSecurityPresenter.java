@@ -129,8 +129,8 @@ class AccountSecurityPresenter extends BasePresenter<AccountSecurityContract.Vie
     }
 
     @Override
-    public void onPause() {
-        super.onPause();
+    public void onStart() {
+        super.onStart();
         // Without a valid session no settings request is sent, and the shown status stays as it
         // was.
         if (store.isSessionValid()) {
@@ -150,8 +150,8 @@ class AccountSecurityPresenter extends BasePresenter<AccountSecurityContract.Vie
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onStop() {
+        super.onStop();
     }
 
     @Override

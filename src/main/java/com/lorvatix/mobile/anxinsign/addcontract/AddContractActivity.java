@@ -64,13 +64,13 @@ public class AddContractActivity extends BaseActivity implements AddContractCont
   @Override
   protected void onStart() {
     super.onStart();
-    presenter.onPause();
+    presenter.onStart();
   }
 
   @Override
   protected void onStop() {
     super.onStop();
-    presenter.onDestroy();
+    presenter.onStop();
   }
 
   @Override

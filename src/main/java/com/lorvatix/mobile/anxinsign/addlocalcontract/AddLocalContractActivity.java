@@ -65,12 +65,12 @@ public class AddLocalContractActivity extends BaseActivity
 
     @Override protected void onStart() {
         super.onStart();
-        presenter.onPause();
+        presenter.onStart();
     }
 
     @Override protected void onStop() {
         super.onStop();
-        presenter.onDestroy();
+        presenter.onStop();
     }
 
     /**

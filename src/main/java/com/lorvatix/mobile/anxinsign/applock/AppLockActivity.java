@@ -59,7 +59,7 @@ public class AppLockActivity extends BaseActivity implements AppLockFragment.Lis
 		super.onStart();
 		// Every start re-runs the presenter's session check, which decides which verification
 		// steps are shown.
-		presenter.onPause();
+		presenter.onStart();
 	}
 
 	@Override
@@ -72,7 +72,7 @@ public class AppLockActivity extends BaseActivity implements AppLockFragment.Lis
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		presenter.onDestroy();
+		presenter.onStop();
 	}
 
 	@Override

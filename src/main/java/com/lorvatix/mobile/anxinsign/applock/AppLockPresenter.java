@@ -99,8 +99,8 @@ class AppLockPresenter extends BasePresenter<AppLockContract.View> implements Ap
 	}
 
 	@Override
-	public void onPause() {
-		super.onPause();
+	public void onStart() {
+		super.onStart();
 		final String regToken = store.getToken();
 		final String lastLogin = store.getUserName();
 		// A session needs both a token and a user name. If either is missing, the view logs out.
@@ -213,8 +213,8 @@ class AppLockPresenter extends BasePresenter<AppLockContract.View> implements Ap
 	}
 
 	@Override
-	public void onDestroy() {
-		super.onDestroy();
+	public void onStop() {
+		super.onStop();
 	}
 
 	@Override

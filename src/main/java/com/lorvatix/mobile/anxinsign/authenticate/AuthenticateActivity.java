@@ -82,14 +82,14 @@ public class AuthenticateActivity extends BaseActivity
     protected void onStart() {
         super.onStart();
 
-        presenter.onPause();
+        presenter.onStart();
     }
 
     @Override
     protected void onStop() {
         super.onStop();
 
-        presenter.onDestroy();
+        presenter.onStop();
     }
 
     @Override

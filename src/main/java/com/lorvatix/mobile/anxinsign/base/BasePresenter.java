@@ -8,7 +8,7 @@ import io.reactivex.disposables.CompositeDisposable;
 
 /**
  * Holds what every presenter works with: its screen, the server, the account store and the
- * schedulers. Subscriptions go into disposables, which onDestroy() clears.
+ * schedulers. Subscriptions go into disposables, which onStop() clears.
  */
 public abstract class BasePresenter<V extends BaseView> implements Presenter {
 
@@ -27,11 +27,11 @@ public abstract class BasePresenter<V extends BaseView> implements Presenter {
     }
 
     @Override
-    public void onPause() {
+    public void onStart() {
     }
 
     @Override
-    public void onDestroy() {
+    public void onStop() {
         disposables.clear();
     }
 }

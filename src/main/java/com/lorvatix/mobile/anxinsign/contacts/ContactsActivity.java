@@ -57,13 +57,13 @@ public class ContactsActivity extends BaseActivity implements ContactInformation
 	@Override
 	protected void onStart() {
 		super.onStart();
-		presenter.onPause();
+		presenter.onStart();
 	}
 
 	@Override
 	protected void onStop() {
 		super.onStop();
-		presenter.onDestroy();
+		presenter.onStop();
 	}
 
 	@Override

@@ -17,7 +17,7 @@ import java.util.List;
 
 /**
  * Most requests are added to the inherited cache. Search and recent loads go to disposables, which
- * onDestroy passes to a().
+ * onStop passes to a().
  */
 class ContactsPresenter extends BasePresenter<ContactsContract.View2> implements ContactsContract.Presenter {
     private final io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
@@ -39,17 +39,17 @@ class ContactsPresenter extends BasePresenter<ContactsContract.View2> implements
     }
 
     @Override
-    public void onPause() {
-        // Each onPause reloads the full list and then shows any create success recorded by
+    public void onStart() {
+        // Each onStart reloads the full list and then shows any create success recorded by
         // onActivityResult.
-        super.onPause();
+        super.onStart();
         fetchContacts();
         showPendingCreateSuccess();
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onStop() {
+        super.onStop();
         disposables.clear();
     }
 
@@ -131,7 +131,7 @@ class ContactsPresenter extends BasePresenter<ContactsContract.View2> implements
 
     @Override
     public void onActivityResult(int resultCode, Intent data) {
-        // The flag is only set here; showPendingCreateSuccess consumes it on the next onPause.
+        // The flag is only set here; showPendingCreateSuccess consumes it on the next onStart.
         resultOk = resultCode == Activity.RESULT_OK;
     }
 
@@ -151,7 +151,7 @@ class ContactsPresenter extends BasePresenter<ContactsContract.View2> implements
     private void showPendingCreateSuccess() {
         if (resultOk) {
             view.showCreateSuccess();
-            // Resetting the flag keeps a later onPause from showing the message again.
+            // Resetting the flag keeps a later onStart from showing the message again.
             resultOk = false;
         }
     }

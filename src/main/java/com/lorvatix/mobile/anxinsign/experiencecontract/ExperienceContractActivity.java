@@ -103,7 +103,7 @@ public class ExperienceContractActivity extends BaseActivity
     @Override
     protected void onStart() {
         super.onStart();
-        presenter.onPause();
+        presenter.onStart();
         // Runs on every onStart, so location is requested each time the screen becomes visible.
         startLocation();
     }
@@ -112,7 +112,7 @@ public class ExperienceContractActivity extends BaseActivity
     protected void onStop() {
         super.onStop();
         locationClient.stopLocation();
-        presenter.onDestroy();
+        presenter.onStop();
     }
 
     @Override

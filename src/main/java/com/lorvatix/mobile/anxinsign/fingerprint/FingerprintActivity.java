@@ -44,13 +44,13 @@ public class FingerprintActivity extends BaseActivity
     @Override
     protected void onStart() {
         super.onStart();
-        presenter.onPause();
+        presenter.onStart();
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        presenter.onDestroy();
+        presenter.onStop();
     }
 
     @Override

@@ -83,8 +83,8 @@ class FingerprintPresenter extends BasePresenter<FingerprintContract.View2>
     }
 
     @Override
-    public void onPause() {
-        super.onPause();
+    public void onStart() {
+        super.onStart();
         // Missing fingerprint support only shows a notice; the settings are still loaded
         // afterwards.
         if (!DeviceUtils.isFingerprintAuthAvailable(view.getContext(),
@@ -116,8 +116,8 @@ class FingerprintPresenter extends BasePresenter<FingerprintContract.View2>
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onStop() {
+        super.onStop();
     }
 
     @Override

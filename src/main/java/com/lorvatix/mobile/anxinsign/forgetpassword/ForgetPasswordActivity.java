@@ -53,13 +53,13 @@ public class ForgetPasswordActivity extends BaseActivity implements
     @Override
     protected void onStart() {
         super.onStart();
-        presenter.onPause();
+        presenter.onStart();
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        presenter.onDestroy();
+        presenter.onStop();
     }
 
     @Override

@@ -160,7 +160,7 @@ public class HomeActivity extends BaseActivity
 
     @Override protected void onStart() {
         super.onStart();
-        presenter.onPause();
+        presenter.onStart();
     }
 
     @Override protected void onResume() {
@@ -180,7 +180,7 @@ public class HomeActivity extends BaseActivity
 
     @Override protected void onStop() {
         super.onStop();
-        presenter.onDestroy();
+        presenter.onStop();
     }
 
     @Override protected void onActivityResult(int requestCode, int resultCode, Intent data) {

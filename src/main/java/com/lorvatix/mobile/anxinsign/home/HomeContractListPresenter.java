@@ -54,13 +54,13 @@ class HomeContractListPresenter extends BasePresenter<HomeContract.View2> implem
     private final PushMessageStore searchHandler;
 
     /**
-     * Each requestRefresh call pushes a number here. onPause subscribes to it to toggle the search
+     * Each requestRefresh call pushes a number here. onStart subscribes to it to toggle the search
      * bar.
      */
     private final PublishSubject<Integer> refreshSubject = PublishSubject.create();
     /**
      * Source of the numbers pushed into refreshSubject. It starts at 0 and is reset to 0 in
-     * onDestroy.
+     * onStop.
      */
     private final AtomicInteger refreshCounter = new AtomicInteger(0);
 
@@ -82,12 +82,12 @@ class HomeContractListPresenter extends BasePresenter<HomeContract.View2> implem
     }
 
     /**
-     * Loading starts here, so it reruns on every onPause: cached file, update check (until one
+     * Loading starts here, so it reruns on every onStart: cached file, update check (until one
      * succeeds), categories, and a new subscription to refreshSubject.
      */
     @Override
-    public void onPause() {
-        super.onPause();
+    public void onStart() {
+        super.onStart();
         //        先读取缓存
         openCachedContract();
         //        检查应用升级
@@ -104,8 +104,8 @@ class HomeContractListPresenter extends BasePresenter<HomeContract.View2> implem
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onStop() {
+        super.onStop();
         // After this, the next refresh again starts from 0.
         refreshCounter.set(0);
         // Stops any download still running for this screen.
@@ -187,7 +187,7 @@ class HomeContractListPresenter extends BasePresenter<HomeContract.View2> implem
 
     @Override
     public void requestRefresh() {
-        // getAndIncrement pushes 0 first after start or onDestroy, then 1, 2, and so on.
+        // getAndIncrement pushes 0 first after start or onStop, then 1, 2, and so on.
         refreshSubject.onNext(refreshCounter.getAndIncrement());
     }
 
@@ -263,7 +263,7 @@ class HomeContractListPresenter extends BasePresenter<HomeContract.View2> implem
 
     /**
      * Set only after a successful check, so a failed or still-pending check is tried again on the
-     * next onPause.
+     * next onStart.
      */
     private boolean updateChecked = false;
 
@@ -319,7 +319,7 @@ class HomeContractListPresenter extends BasePresenter<HomeContract.View2> implem
      * 加载分类ID 列表
      */
     private void loadCategories() {
-        // Runs on every onPause, without the token and user name check the other two loads make.
+        // Runs on every onStart, without the token and user name check the other two loads make.
         disposables.add(categoryLoader
                 .execute(BaseOperation.getEmptyRequest())
                 .map(HomeContractListPresenter::extractCategories)

@@ -41,7 +41,7 @@ public class InvoiceActivity extends BaseActivity implements InvoiceFragment.Lis
     @Override
     protected void onStart() {
         super.onStart();
-        presenter.onPause();
+        presenter.onStart();
     }
 
     @Override
@@ -53,7 +53,7 @@ public class InvoiceActivity extends BaseActivity implements InvoiceFragment.Lis
     @Override
     protected void onStop() {
         super.onStop();
-        presenter.onDestroy();
+        presenter.onStop();
     }
 
     @Override

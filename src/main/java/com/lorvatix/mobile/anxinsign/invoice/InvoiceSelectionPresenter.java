@@ -35,8 +35,8 @@ class InvoiceSelectionPresenter extends BasePresenter<InvoiceContract.View2> imp
   }
 
   @Override
-  public void onPause() {
-    super.onPause();
+  public void onStart() {
+    super.onStart();
     // Every pause starts a new amount load on the io scheduler and delivers the result or the
     // error to the view on the ui scheduler.
     disposables.add(amountRepository
@@ -55,8 +55,8 @@ class InvoiceSelectionPresenter extends BasePresenter<InvoiceContract.View2> imp
   }
 
   @Override
-  public void onDestroy() {
-    super.onDestroy();
+  public void onStop() {
+    super.onStop();
   }
 
   @Override

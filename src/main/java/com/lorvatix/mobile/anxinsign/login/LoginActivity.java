@@ -46,15 +46,15 @@ public class LoginActivity extends BaseActivity implements LoginFragment.LoginLi
   @Override
   protected void onStart() {
     super.onStart();
-    // The presenter's onPause runs on every start and its onDestroy on every stop, so that work
+    // The presenter's onStart runs on every start and its onStop on every stop, so that work
     // follows the visible lifetime, not creation.
-    presenter.onPause();
+    presenter.onStart();
   }
 
   @Override
   protected void onStop() {
     super.onStop();
-    presenter.onDestroy();
+    presenter.onStop();
   }
 
   @Override

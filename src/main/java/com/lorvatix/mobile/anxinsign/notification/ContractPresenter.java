@@ -63,8 +63,8 @@ public class ContractPresenter extends BasePresenter<NotificationContract.View2>
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onStop() {
+        super.onStop();
         // Also cancels every download started by startDownload, because those listeners call into
         // the view.
         downloader.cancelAll();

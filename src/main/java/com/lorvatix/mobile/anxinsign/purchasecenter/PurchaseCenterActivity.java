@@ -48,13 +48,13 @@ public class PurchaseCenterActivity extends BaseActivity
     protected void onResume() {
         super.onResume();
         getSessionManager().resume();
-        presenter.onPause();
+        presenter.onStart();
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        presenter.onDestroy();
+        presenter.onStop();
     }
 
     @Override

@@ -42,7 +42,7 @@ class PurchasePresenter
   private final PayAuthTask payInfoUseCase;
   /**
    * Set from the pay-auth response before the payment is launched. It is cleared to "" once
-   * onPause has used it.
+   * onStart has used it.
    */
   private String orderInfoId;
   /**
@@ -70,12 +70,12 @@ class PurchasePresenter
   }
 
   @Override
-  public void onPause() {
-    super.onPause();
+  public void onStart() {
+    super.onStart();
     // Checks the status of a pending payment only once.
     if (needGetPayResult && !StringUtils.isEmpty((CharSequence) orderInfoId)) {
       // The id is copied to a local because the field is cleared on the next lines. Clearing both
-      // fields before the request starts stops a second onPause from querying the same order
+      // fields before the request starts stops a second onStart from querying the same order
       // again.
       final String orderInfoId = this.orderInfoId;
       needGetPayResult = false;

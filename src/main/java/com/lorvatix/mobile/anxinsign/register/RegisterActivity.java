@@ -46,13 +46,13 @@ public class RegisterActivity extends BaseActivity implements RegisterFragment.R
     protected void onStart() {
         super.onStart();
         // presenter must already be assigned; it is used here without a null check.
-        presenter.onPause();
+        presenter.onStart();
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        presenter.onDestroy();
+        presenter.onStop();
     }
 
     @Override

@@ -41,13 +41,13 @@ public class QRCodeScanActivity extends BaseActivity implements
   @Override
   protected void onStart() {
     super.onStart();
-    presenter.onPause();
+    presenter.onStart();
   }
 
   @Override
   protected void onStop() {
     super.onStop();
-    presenter.onDestroy();
+    presenter.onStop();
   }
 
   @Override

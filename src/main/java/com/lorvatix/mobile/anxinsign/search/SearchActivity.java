@@ -117,13 +117,13 @@ public class SearchActivity extends BaseActivity implements CustomDateDialog.Dat
     @Override
     protected void onStart() {
         super.onStart();
-        presenter.onPause();
+        presenter.onStart();
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        presenter.onDestroy();
+        presenter.onStop();
     }
 
     @Override

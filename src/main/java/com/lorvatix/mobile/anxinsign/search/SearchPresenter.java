@@ -64,8 +64,8 @@ class SearchPresenter extends BasePresenter<SearchContract.View2>
     }
 
     @Override
-    public void onPause() {
-        super.onPause();
+    public void onStart() {
+        super.onStart();
         // Repeats the last search. Flag 1 reruns it with isHint true and flag 2 with isHint false.
         if (searchFlag != 0) {
             doSearch(searchContent, searchFlag == 1);
@@ -73,8 +73,8 @@ class SearchPresenter extends BasePresenter<SearchContract.View2>
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onStop() {
+        super.onStop();
         // Cancels every download started through contractActions.
         contractActions.cancelAll();
     }
@@ -90,7 +90,7 @@ class SearchPresenter extends BasePresenter<SearchContract.View2>
         }
         // throttleWithTimeout waits until the text has stayed unchanged for 500 ms, so typing
         // "abc" quickly sends one query. map runs before filter so clearing the text still resets
-        // searchFlag to 0 and onPause stops repeating the old search. Results are delivered on the
+        // searchFlag to 0 and onStart stops repeating the old search. Results are delivered on the
         // UI scheduler because searchNow touches the view.
         searchDisposable = searchSubject
                 .throttleWithTimeout(500L, TimeUnit.MILLISECONDS)

@@ -42,14 +42,14 @@ public class SplashActivity
                 hasShownAgreement = true;
             }
         } else {
-            presenter.onPause();
+            presenter.onStart();
         }
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        presenter.onDestroy();
+        presenter.onStop();
     }
 
     @Override
@@ -84,7 +84,7 @@ public class SplashActivity
     public void onPositive2(int code) {
         if (code == 111) {
             dismissAgreementDialog();
-            presenter.onPause();
+            presenter.onStart();
         }
     }
 

@@ -34,8 +34,8 @@ public class SplashPresenterImpl extends BasePresenter<SplashContract.SplashCont
     }
 
     @Override
-    public void onPause() {
-        super.onPause();
+    public void onStart() {
+        super.onStart();
         createDirectories();
         initializeApp();
     }

@@ -43,15 +43,15 @@ public class SwipeLockActivity extends BaseActivity implements SwipeLockFragment
     @Override
     protected void onStart() {
         super.onStart();
-        // The presenter's onPause is what loads the gesture status, so every start refetches it
+        // The presenter's onStart is what loads the gesture status, so every start refetches it
         // and refreshes the switches.
-        presenter.onPause();
+        presenter.onStart();
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        presenter.onDestroy();
+        presenter.onStop();
     }
 
     @Override

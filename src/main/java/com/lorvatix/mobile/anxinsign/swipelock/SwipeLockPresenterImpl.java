@@ -55,8 +55,8 @@ class SwipeLockPresenterImpl extends BasePresenter<SwipeLockContract.SwipeLockUi
     }
 
     @Override
-    public void onPause() {
-        super.onPause();
+    public void onStart() {
+        super.onStart();
         // Loads the gesture status and pushes both flags to the switches. Errors go to showError
         // and leave the switches as they were.
         disposables.add(statusUseCase
@@ -81,8 +81,8 @@ class SwipeLockPresenterImpl extends BasePresenter<SwipeLockContract.SwipeLockUi
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onStop() {
+        super.onStop();
     }
 
     @Override

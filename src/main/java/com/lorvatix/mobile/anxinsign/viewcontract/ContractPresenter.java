@@ -209,15 +209,15 @@ class ContractPresenter extends BasePresenter<ViewContractCallbacks.ViewContract
   }
 
   /**
-   * The receiver is registered once, when the screen is made, and removed only in onDestroy, so it
+   * The receiver is registered once, when the screen is made, and removed only in onStop, so it
    * keeps answering while the screen is in the background.
    */
-  @Override public void onPause() {
-    super.onPause();
+  @Override public void onStart() {
+    super.onStart();
   }
 
-  @Override public void onDestroy() {
-    super.onDestroy();
+  @Override public void onStop() {
+    super.onStop();
     unregisterReceiver();
   }
 

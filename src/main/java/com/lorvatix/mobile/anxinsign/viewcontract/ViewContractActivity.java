@@ -126,7 +126,7 @@ public class ViewContractActivity extends BaseActivity implements
     @Override
     protected void initViews() {
         AndroidInjection.inject(this);
-        presenter.onPause();
+        presenter.onStart();
     }
 
     @Override
@@ -153,7 +153,7 @@ public class ViewContractActivity extends BaseActivity implements
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        presenter.onDestroy();
+        presenter.onStop();
         // The client is released only here, after it was stopped in onStop.
         releaseLocationClient();
     }

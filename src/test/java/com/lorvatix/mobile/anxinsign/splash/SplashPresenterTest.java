@@ -49,7 +49,7 @@ public class SplashPresenterTest {
                 new UserPrefs(prefs, "key"), new DefaultServiceProvider(), prefs, paths);
         assertTrue(presenter.isFirstInstall());
 
-        presenter.onPause();
+        presenter.onStart();
         for (int i = 0; i < 100 && routes.isEmpty(); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
