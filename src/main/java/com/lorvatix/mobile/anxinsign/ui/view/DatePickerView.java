@@ -193,9 +193,7 @@ public class DatePickerView extends View {
   @Override
   protected void onAttachedToWindow() {
     super.onAttachedToWindow();
-    if (timer == null) {
-      timer = new Timer();
-    }
+    timer = new Timer();
   }
 
   @Override
@@ -205,14 +203,10 @@ public class DatePickerView extends View {
       flingTask.cancel();
       flingTask = null;
     }
-    if (timer != null) {
-      timer.cancel();
-      timer = null;
-    }
+    timer.cancel();
   }
 
   private void initPaints() {
-    timer = new Timer();
     items = new ArrayList<>();
     selectedPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     selectedPaint.setStyle(Paint.Style.FILL);
