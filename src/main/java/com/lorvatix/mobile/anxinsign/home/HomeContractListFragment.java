@@ -398,7 +398,8 @@ public class HomeContractListFragment extends AppFragment
 
   @Override
   public void onContractLongPressed() {
-    if (swipeRefreshLayout.isRefreshing()) {
+    // Nor while a next page loads: its loading row is a null entry at the list's end.
+    if (swipeRefreshLayout.isRefreshing() || adapter.getContracts().contains(null)) {
       return;
     }
 

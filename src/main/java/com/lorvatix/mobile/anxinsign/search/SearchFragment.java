@@ -292,11 +292,11 @@ public class SearchFragment extends AppFragment implements ContractAdapter.Contr
     public void showSearchContent(int index) {
         // Out-of-range indices fall back to 0. For example, -1 or the array length shows the first
         // label. The other show methods clamp the same way.
-        if (index < 0 || index >= ContractConstants.SEARCH_FIELD_LABELS.length) {
+        if (index < 0 || index >= ContractConstants.CONTRACT_INFO_LABELS.length) {
             index = 0;
         }
         searchContentIndex = index;
-        textSearchContent.setText(ContractConstants.SEARCH_FIELD_LABELS[index]);
+        textSearchContent.setText(ContractConstants.CONTRACT_INFO_LABELS[index]);
     }
 
     public void showContractType(int index) {

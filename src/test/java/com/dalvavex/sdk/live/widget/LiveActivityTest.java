@@ -9,6 +9,7 @@ import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.DialogFragment;
 import android.widget.ImageView;
 
 import com.dalvavex.sdk.live.a.ActionParams;
@@ -58,6 +59,12 @@ public class LiveActivityTest {
         LiveActivity activity = start(1, LiveActionType.NOD).get();
         // help pauses detection, so the one-second limit runs out
         activity.findViewById(R.id.img_help).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        // only its close button ends help: Back leaves it open, as the paused detection needs
+        Dialog help = ((DialogFragment) activity.getSupportFragmentManager().getFragments().get(0)
+                .getChildFragmentManager().findFragmentByTag("dialog")).getDialog();
+        help.onBackPressed();
+        assertTrue(help.isShowing());
 
         runUntilFinishing(activity);
 

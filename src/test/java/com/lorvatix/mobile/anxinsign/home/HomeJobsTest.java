@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
+import android.support.v7.widget.RecyclerView;
 
 import backend.Backend;
 
@@ -47,6 +48,23 @@ public class HomeJobsTest {
         }
         Screens.back(home);
         AppRun.waitFor(() -> Screens.texts(Screens.tab(home, 1), R.id.text_contract_name).size() == 15);
+    }
+
+    @Test
+    public void aLongPressWhileTheNextPageLoadsLeavesTheListAsItIs() throws Exception {
+        Activity home = AppRun.logIn();
+        for (int i = 0; i < 18; i++) {
+            AppRun.server().addContract(Backend.PEER_PHONE, Backend.SEED_PHONE, "借款合同" + i);
+        }
+        Screens.back(home);
+        RecyclerView waiting = Screens.tab(home, 1);
+        // a full page of 20 on screen: its end asks for the next page, whose loading row shows
+        AppRun.waitFor(() -> Screens.texts(waiting, R.id.text_contract_name).size() == 20);
+
+        Screens.row(waiting, R.id.text_contract_name, "借款合同0").findViewById(R.id.layout_contract).performLongClick();
+
+        AppRun.waitFor(() -> waiting.getAdapter().getItemCount() == 20);
+        assertEquals(20, Screens.texts(waiting, R.id.text_contract_name).size());
     }
 
     @Test

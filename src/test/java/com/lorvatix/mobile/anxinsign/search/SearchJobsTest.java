@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
+import android.widget.TextView;
 
 import com.lorvatix.mobile.anxinsign.AppOnThisMachine;
 import com.lorvatix.mobile.anxinsign.AppRun;
@@ -29,6 +30,9 @@ public class SearchJobsTest {
     public void aTitleWordAndAStateFindTheMatchingContracts() throws Exception {
         SearchActivity search = openSearch();
 
+        AppRun.click(search.findViewById(R.id.layout_search_content));
+        choose(search, "合同标题");
+        assertEquals("合同标题", ((TextView) search.findViewById(R.id.text_search_content)).getText().toString());
         AppRun.click(search.findViewById(R.id.layout_contract_state));
         choose(search, "已完成");
         ((SearchView) search.findViewById(R.id.input_edit_search)).setQuery("借款", true);

@@ -69,8 +69,8 @@ public class HelpDialogFragment extends DialogFragment {
             LiveActionType.EYE};
 
     /**
-     * Private constructor; instances come from newInstance, and the listener is held only in this
-     * field.
+     * Public for the framework, which re-creates the fragment with it; the app's instances come
+     * from newInstance, and the listener is held only in this field.
      */
     public HelpDialogFragment() {
         this(null);
@@ -207,7 +207,9 @@ public class HelpDialogFragment extends DialogFragment {
         });
 
         // Not cancelable, and outside touches are ignored, so back and outside taps do nothing.
-        // Only the close button dismisses the dialog and notifies the listener.
+        // Only the close button dismisses the dialog and notifies the listener. The fragment's own
+        // flag is the one the framework gives the dialog once it is created.
+        setCancelable(false);
         dialog = new AlertDialog.Builder(getActivity())
                 .setView(root)
                 .setCancelable(false)
