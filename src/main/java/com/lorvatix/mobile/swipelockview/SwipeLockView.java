@@ -608,7 +608,7 @@ public class SwipeLockView extends View {
             mBitmap.recycle();
         if (mViewWidth > 0 && mViewHeight > 0) {
             // 重置画布
-            mBitmap = Bitmap.createBitmap(mViewWidth, mViewHeight, Bitmap.Config.ARGB_8888);
+            mBitmap = Bitmap.createBitmap(getWidth(), getHeight(), Bitmap.Config.ARGB_8888);
             if (mCanvas != null)
                 mCanvas.setBitmap(mBitmap);
         }
@@ -635,8 +635,9 @@ public class SwipeLockView extends View {
 
         // 手势矩形框宽高
         mSquareWidth = mSquareHeight = Math.min(mViewWidth / 3.0f, mViewHeight / 3.0f);
-        // Replaces any earlier bitmap, dropping whatever was drawn into it.
-        mBitmap = Bitmap.createBitmap(mViewWidth, mViewHeight, Bitmap.Config.ARGB_8888);
+        // Replaces any earlier bitmap, dropping whatever was drawn into it. It covers the whole
+        // view, padding included, as the grid is drawn into it at view coordinates.
+        mBitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
         mCanvas = new Canvas(mBitmap);
         mCanvas.drawColor(Color.TRANSPARENT);
     }
@@ -973,8 +974,9 @@ public class SwipeLockView extends View {
         // error once a new touch starts.
         mPatternforError.clear();
         previousDisapper = false;
-        // The turn count restarts with each stroke.
+        // The turn count and any stored cryptor error restart with each stroke.
         nodesize = 0;
+        exception = null;
         if (mSwipeLockCryptor == null) {
             exception = new CodeException(-1342111740);
         }

@@ -29,6 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.ByteArrayInputStream;
 import java.security.MessageDigest;
+import java.time.Duration;
 import java.security.Signature;
 import java.security.cert.CertificateFactory;
 import java.security.cert.X509Certificate;
@@ -142,6 +143,19 @@ public class UlanKeyTest {
         assertNull(signed.result);
         assertEquals(0x2086b002, signed.error.getCode());
         assertEquals("pin is wrong, 5 retries left", signed.error.getMessage());
+    }
+
+    @Test
+    public void aCommandThatTimesOutLeavesTheKeyReadyForTheNext() throws Exception {
+        connect();
+        nearby.answers(false);
+        Outcome<Certificate> lost = new Outcome<>();
+        ulanKey.fetchCertificate(CertType.RSA2048, CertUsage.Sign, lost);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
+        assertEquals(545689604, lost.error.getCode());
+
+        nearby.answers(true);
+        assertEquals("Key 0000000000001234", fetchCertificate().getSubjectCN());
     }
 
     @Test

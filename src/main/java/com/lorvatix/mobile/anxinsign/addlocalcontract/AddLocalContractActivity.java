@@ -155,7 +155,7 @@ public class AddLocalContractActivity extends BaseActivity
                 new InteractiveDialog.EmptyActionListener() {
                     @Override
                     public void onPositive(int actionId) {
-                        // Only the action id passed above leads to the add; any other id is
+                        // Only the action id passed above leads to the removal; any other id is
                         // ignored.
                         if (actionId == 112) {
                             f.removeSigner(contactInfo3);

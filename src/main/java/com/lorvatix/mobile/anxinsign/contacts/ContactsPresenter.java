@@ -40,8 +40,7 @@ class ContactsPresenter extends BasePresenter<ContactsContract.View2> implements
 
     @Override
     public void onStart() {
-        // Each onStart reloads the full list and then shows any create success recorded by
-        // onActivityResult.
+        // Each onStart reloads the full list and then shows any create success still pending.
         super.onStart();
         fetchContacts();
         showPendingCreateSuccess();
@@ -131,8 +130,9 @@ class ContactsPresenter extends BasePresenter<ContactsContract.View2> implements
 
     @Override
     public void onActivityResult(int resultCode, Intent data) {
-        // The flag is only set here; showPendingCreateSuccess consumes it on the next onStart.
+        // A result arrives after onStart has run, so the flag is consumed here at once.
         resultOk = resultCode == Activity.RESULT_OK;
+        showPendingCreateSuccess();
     }
 
     @Override

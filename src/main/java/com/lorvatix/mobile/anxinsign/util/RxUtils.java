@@ -45,8 +45,12 @@ public final class RxUtils {
 		@Override
 		public Subscriber<? super T> apply(Subscriber<? super T> downstream) throws Exception {
 			return new Subscriber<T>() {
+				private Subscription upstream;
+				private boolean done;
+
 				@Override
 				public void onSubscribe(Subscription s) {
+					upstream = s;
 					downstream.onSubscribe(s);
 				}
 
@@ -54,22 +58,32 @@ public final class RxUtils {
 				public void onNext(T t) {
 					// A response whose isSuccess() is false becomes an error from ErrorFactory
 					// carrying its code and message, so downstream onNext sees only successful
-					// responses. Other signals pass through unchanged.
+					// responses. That error ends the stream: upstream is cancelled and its later
+					// signals are dropped. Other signals pass through unchanged.
+					if (done) {
+						return;
+					}
 					if (t.isSuccess()) {
 						downstream.onNext(t);
 					} else {
+						done = true;
+						upstream.cancel();
 						downstream.onError(ErrorFactory.create(t.errorCode, t.errorMessage));
 					}
 				}
 
 				@Override
 				public void onError(Throwable t) {
-					downstream.onError(t);
+					if (!done) {
+						downstream.onError(t);
+					}
 				}
 
 				@Override
 				public void onComplete() {
-					downstream.onComplete();
+					if (!done) {
+						downstream.onComplete();
+					}
 				}
 			};
 		}

@@ -172,7 +172,7 @@ public class ApduEngine {
                     code = generateP10(request.certType.getValue(), false, request.pin, request.pin.length());
                     break;
                 case COMMAND_IMPORTCERT:
-                    byte[] cert = null;
+                    byte[] cert = request.data;
                     code = importCert(request.certType.getValue(), false, cert, cert.length);
                     break;
 

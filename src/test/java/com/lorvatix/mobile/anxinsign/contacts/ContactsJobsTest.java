@@ -1,10 +1,12 @@
 package com.lorvatix.mobile.anxinsign.contacts;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListAdapter;
@@ -59,6 +61,21 @@ public class ContactsJobsTest {
         AppRun.waitFor(() -> "#,李四,".equals(names(contacts)));
         assertEquals(null, contacts.findFragment(ContactsCreationFragment.class));
         assertEquals(AppRun.server().userId(Backend.PEER_PHONE), AppRun.server().contactsOf(me).get(0));
+    }
+
+    @Test
+    public void aContactAddedByItsQrCodeClosesTheCreationForm() throws Exception {
+        ContactsActivity contacts = openContacts();
+        shadowOf(contacts).clickMenuItem(R.id.contact_create);
+        AppRun.idle();
+        shadowOf(contacts).clickMenuItem(R.id.contact_scan_qrcode);
+        Intent scan = shadowOf(contacts).getNextStartedActivity();
+
+        // The scanner has added the contact; on a phone the result comes after onStart.
+        shadowOf(contacts).receiveResult(scan, Activity.RESULT_OK, null);
+        AppRun.idle();
+
+        assertNull(contacts.findFragment(ContactsCreationFragment.class));
     }
 
     @Test

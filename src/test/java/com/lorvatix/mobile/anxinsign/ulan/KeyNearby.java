@@ -8,6 +8,7 @@ import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothGatt;
+import android.bluetooth.BluetoothGattCallback;
 import android.bluetooth.BluetoothManager;
 import android.bluetooth.BluetoothProfile;
 import android.content.pm.PackageManager;
@@ -42,6 +43,7 @@ public final class KeyNearby {
     private final BluetoothAdapter adapter;
     private final BluetoothDevice device;
     private BluetoothGatt gatt;
+    private BluetoothGattCallback appCallback;
 
     public KeyNearby(String keyId, String pin) throws Exception {
         // The key modules keep process-wide singletons; each test starts as a new process would.
@@ -65,7 +67,8 @@ public final class KeyNearby {
         shadowOf(device).setGattConnectionInterceptor(newGatt -> {
             ShadowBluetoothGatt shadowGatt = shadowOf(newGatt);
             shadowGatt.addDiscoverableService(key.service());
-            shadowGatt.setGattCallback(key.wrap(shadowGatt.getGattCallback()));
+            appCallback = shadowGatt.getGattCallback();
+            shadowGatt.setGattCallback(key.wrap(appCallback));
             shadowOf(manager).addDevice(BluetoothProfile.GATT, BluetoothProfile.STATE_CONNECTED, device);
             gatt = newGatt;
         });
@@ -83,6 +86,11 @@ public final class KeyNearby {
         shadowOf(adapter).getSingleLeScanCallback().onLeScan(device, -40, key.advertisement());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         shadowOf(gatt).notifyConnection(ADDRESS);
+    }
+
+    /** Whether the key answers the phone's packets; while it doesn't, they still go out. */
+    public void answers(boolean answers) {
+        shadowOf(gatt).setGattCallback(answers ? key.wrap(appCallback) : appCallback);
     }
 
     /** The signing screen has closed and let the key go: the phone's Bluetooth reports the link down. */

@@ -22,6 +22,7 @@ public class RxUtilsTest {
         Flowable.just(ok).lift(new RxUtils.ResultTransformer<>()).test().assertValue(ok);
         Flowable.just(wrongPassword).lift(new RxUtils.ResultTransformer<>()).test()
                 .assertNoValues()
+                .assertNotComplete()
                 .assertError(e -> e instanceof PasswordRetryException
                         && e.getMessage().equals("口令错误, 还可输入3次[31040511]"));
     }
