@@ -80,11 +80,15 @@ final class BleEventHandler implements BleStateListener {
 
     @Override
     public final void onWriteReady() {
-        if (!connector.isQueueEmpty()) {
-            byte[] data = connector.takePacket();
-            connector.manager.write(data);
-        } else {
-            connector.writing = false;
+        // Holds the connector's lock, as send does, so a send cannot queue between the empty check
+        // and clearing writing.
+        synchronized (connector) {
+            if (!connector.isQueueEmpty()) {
+                byte[] data = connector.takePacket();
+                connector.manager.write(data);
+            } else {
+                connector.writing = false;
+            }
         }
     }
 
