@@ -61,6 +61,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 /** The account centre's jobs, from the app's start against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -187,6 +188,8 @@ public class AccountCenterJobsTest {
         shadowOf(center).receiveResult(cropRequest.intent, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
         AppRun.waitFor(() -> !ServerState.ask(2018, "contact", new JsonObject())
                 .getAsJsonObject("getLoginInfo").get("profilePhoto").isJsonNull());
+        // The app's side of the upload ends too, before the test does.
+        AppRun.waitFor(() -> center.getString(R.string.portrait_upload).equals(ShadowToast.getTextOfLatestToast()));
     }
 
     /** A picture a gallery hands back: its content Uri, readable through the content resolver. */
